@@ -1,0 +1,24 @@
+package app.driver;
+
+import enums.EnumEntries;
+
+/**
+ * Each display name is user-facing text built into StateTransitionResult messages.
+ */
+public enum DriverStatus {
+    OFF_DUTY("收车"),
+    ON_DUTY("待单"),
+    IN_ORDER("接单中"),
+    DELIVERING("配送中");
+    
+    private static final EnumEntries $ENTRIES = enumutil.EnumEntriesFactory.create(values());
+    private final String displayName;
+    
+    private DriverStatus(String displayName) {
+        this.displayName = displayName;
+    }
+    
+    public final String getDisplayName() {
+        return this.displayName;
+    }
+}

@@ -1,0 +1,34 @@
+package com.elralio.aide;
+
+import android.app.Service;
+
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.internal.Preconditions;
+
+/**
+ * Builds the service component. The service is null-checked when set, and after that it is passed
+ * only to the e_2.i call in build().
+ */
+public final class ServiceComponentBuilderImpl implements ServiceComponentBuilder {
+  private final SingletonComponentImpl singletonCImpl;
+
+  private Service service;
+
+  public ServiceComponentBuilderImpl(SingletonComponentImpl singletonCImpl) {
+    this.singletonCImpl = singletonCImpl;
+  }
+
+  @Override
+  public ServiceComponentBuilder service(Service service) {
+    this.service = Preconditions.checkNotNull(service);
+    return this;
+  }
+
+  @Override
+  public ServiceComponent build() {
+    com.bumptech.glide.e_2.i(Service.class, service);
+    // The resulting component is built from the singleton component alone.
+    return new ServiceComponentImpl(singletonCImpl);
+  }
+}

@@ -1,0 +1,8 @@
+package com.elralio.aide.data.model
+
+/**
+ * hasRedDot has no default, so every instance must supply it.
+ */
+data class FeedbackEntryRedDotResponse(
+    val hasRedDot: Boolean
+)

@@ -1,0 +1,23 @@
+package com.elralio.aide.data.model;
+
+import r2.f_2;
+
+import x7.EnumEntries;
+
+/**
+ * No constant carries fields; only the name and the declared order tell them apart.
+ */
+public enum OrderMatchStatus {
+    MATCHED,
+    PENDING_VL_FALLBACK,
+    PENDING_REUPLOAD,
+    AMOUNT_UNCONFIRMED,
+    DETAIL_OCR_FAILED,
+    UNMATCHED;
+
+    private static final EnumEntries $ENTRIES = f_2.f(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,14 @@
+package com.elralio.aide.data.repository;
+
+import com.elralio.aide.data.local.CognitiveMemoryDao;
+
+/**
+ * Holds the memory DAO but exposes no operations through this class.
+ */
+public final class CognitiveMemoryRepository {
+    private final CognitiveMemoryDao cognitiveMemoryDao;
+
+    public CognitiveMemoryRepository(CognitiveMemoryDao cognitiveMemoryDao) {
+        this.cognitiveMemoryDao = cognitiveMemoryDao;
+    }
+}

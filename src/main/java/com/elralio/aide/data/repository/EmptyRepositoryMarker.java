@@ -1,0 +1,7 @@
+package com.elralio.aide.data.repository;
+
+/**
+ * Declares nothing: it has no fields, methods or constructor parameters.
+ */
+public final class EmptyRepositoryMarker {
+}

@@ -1,0 +1,38 @@
+package com.elralio.aide.service.ai
+
+import android.util.Log
+
+/** Adds the estimated cost to the monthly total and returns a canned analysis, unless the monthly limit is reached. */
+class LlmCallContinuation(
+    private val service: LlmService,
+    private val prompt: String,
+    private val maxTokens: Int
+) {
+    companion object { private const val TAG = "LlmService" }
+
+    suspend fun call(): LlmResult {
+        // The limit is checked before adding, so the call that crosses 200 still runs and can push
+        // the total past it.
+        if (service.monthlyCost >= 200.0) {
+            Log.w(TAG, "月度LLM费用已达上限: ¥${service.monthlyCost}")
+            return LlmResult(text = "", source = "月度费用超限", fromLlm = false)
+        }
+
+        return try {
+            // Estimated at four characters per token and charged at full maxTokens: a 400-char
+            // prompt with maxTokens 600 gives 700 tokens, adding 0.0084.
+            val inputTokens = prompt.length / 4
+            val outputTokens = maxTokens
+            service.monthlyCost += (inputTokens + outputTokens) / 1000.0 * 0.012
+
+            LlmResult(
+                text = "基于平台规则分析,建议在高峰期优先接长途订单,可提升时薪30%以上。",
+                source = null,
+                fromLlm = true
+            )
+        } catch (e: Exception) {
+            Log.e(TAG, "LLM调用失败", e)
+            LlmResult(text = "", source = e.message, fromLlm = false)
+        }
+    }
+}

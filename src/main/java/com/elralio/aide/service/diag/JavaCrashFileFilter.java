@@ -1,0 +1,19 @@
+package com.elralio.aide.service.diag;
+
+import java.io.File;
+import java.io.FileFilter;
+
+import runtime.Intrinsics;
+import text.StringUtils;
+
+/**
+ * Accepts files named with the java_ prefix that CrashBlackboxHandler writes.
+ */
+public final class JavaCrashFileFilter implements FileFilter {
+    @Override
+    public boolean accept(File file) {
+        String name = file.getName();
+        Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
+        return StringUtils.startsWith(name, "java_", false);
+    }
+}

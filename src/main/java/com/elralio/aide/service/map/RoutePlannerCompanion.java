@@ -1,0 +1,7 @@
+package com.elralio.aide.service.map;
+
+/**
+ * Has no members or behaviour of its own.
+ */
+public final class RoutePlannerCompanion {
+}

@@ -1,0 +1,30 @@
+package com.elralio.aide.service.memory;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Keeps queryMemory state across suspension in two object slots. invokeSuspend re-enters that
+ * method with this object.
+ */
+public final class SuspendStageCContinuation extends ContinuationImpl {
+
+    final MemoryContextService service;
+    Object L$0;
+    Object L$1;
+    int label;
+    Object result;
+
+    public SuspendStageCContinuation(MemoryContextService service, Continuation completion) {
+        super(completion);
+        this.service = service;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Setting the sign bit of label marks the re-entry as a resume, not a fresh call.
+        label |= Integer.MIN_VALUE;
+        return service.queryMemory(null, this);
+    }
+}

@@ -1,0 +1,8 @@
+package com.elralio.aide.service.ocr
+
+object CacheEntryValueExtractor : (MatchResult) -> String {
+    /**
+     * Returns the whole matched text, not any capture group.
+     */
+    override fun invoke(it: MatchResult): String = it.value
+}

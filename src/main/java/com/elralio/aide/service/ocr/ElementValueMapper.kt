@@ -1,0 +1,18 @@
+package com.elralio.aide.service.ocr
+
+/**
+ * 元素值映射器（Lambda）
+ *
+ * 提取正则匹配结果的匹配文本
+ */
+class ElementValueMapper : (MatchResult) -> String {
+    companion object {
+        val instance = ElementValueMapper()
+    }
+
+    override fun invoke(p1: MatchResult): String {
+        val matchResult = p1
+        // Returns the whole matched text, not any capture group.
+        return matchResult.value
+    }
+}

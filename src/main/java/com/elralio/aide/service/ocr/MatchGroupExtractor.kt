@@ -1,0 +1,8 @@
+package com.elralio.aide.service.ocr
+
+object MatchGroupExtractor : (MatchResult) -> Double? {
+    override fun invoke(m: MatchResult): Double? {
+        // Needs at least one capture group. Returns null when the group isn't numeric.
+        return m.groupValues[1].toDoubleOrNull()
+    }
+}

@@ -1,0 +1,7 @@
+package com.elralio.aide.service.ocr;
+
+/**
+ * Empty class with no members.
+ */
+public final class OcrCompanion {
+}

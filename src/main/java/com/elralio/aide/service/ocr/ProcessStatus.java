@@ -1,0 +1,16 @@
+package com.elralio.aide.service.ocr;
+
+/**
+ * 单页处理结果。
+ */
+public enum ProcessStatus {
+    /**
+     * Declaration order fixes ordinals: SUCCESS=0, FAILED=1, SKIPPED=2.
+     */
+    SUCCESS,
+    FAILED,
+    SKIPPED;
+
+    private static final x7.a_2 $ENTRIES = r2.f_2.f(values());
+
+}

@@ -1,0 +1,19 @@
+package com.elralio.aide.service.ocr;
+
+import java.util.Comparator;
+
+public final class ThenByFirstComparator implements Comparator {
+    final Comparator $this_thenBy;
+
+    public ThenByFirstComparator(a0.g_2 comparator) {
+        this.$this_thenBy = comparator;
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        // When the wrapped comparator ties, left coordinate decides. Both arguments must be
+        // TextBox or the cast throws.
+        int compare = this.$this_thenBy.compare(obj, obj2);
+        return compare != 0 ? compare : com.bumptech.glide.e_2.m(Integer.valueOf(((TextBox) obj).getLeft()), Integer.valueOf(((TextBox) obj2).getLeft()));
+    }
+}

@@ -1,0 +1,7 @@
+package com.elralio.aide.service.profit;
+
+/**
+ * Declares no fields or methods; instances carry no state.
+ */
+public final class EmptyProfitHolder {
+}

@@ -1,0 +1,7 @@
+package com.elralio.aide.service.profit;
+
+/**
+ * Declares no members, so there is nothing to call on it.
+ */
+public final class ProfitUtils {
+}

@@ -1,0 +1,31 @@
+package com.elralio.aide.service.retry;
+
+import coroutineimpl.ContinuationBase;
+import coroutines.Resumable;
+
+/** Continuation for {@link RetryQueueService#scheduleRetry}. */
+public final class RetryDelayContinuation extends ContinuationBase {
+
+    Object savedItem;
+    Object savedReason;
+    int savedAttempt;
+    long savedDelay;
+
+    final RetryQueueService outer;
+
+    public RetryDelayContinuation(RetryQueueService outer, Resumable completion) {
+        super(completion);
+        this.outer = outer;
+    }
+
+    int label;
+    Object result;
+    @Override
+    public Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        // scheduleRetry is static; the owning service goes first and this object last, with the
+        // sign bit of label already set.
+        return RetryQueueService.scheduleRetry(outer, null, null, this);
+    }
+}

@@ -1,0 +1,30 @@
+package com.elralio.aide.service.retry;
+
+import coroutineimpl.ContinuationBase;
+import coroutines.Resumable;
+
+/** Continuation for {@link RetryQueueService#sendSyncRetry}. */
+public final class RetryLoopContinuation extends ContinuationBase {
+
+    Object savedApi;
+    Object savedItem;
+    int savedIndex;
+
+    final RetryQueueService outer;
+
+    public RetryLoopContinuation(RetryQueueService outer, Resumable completion) {
+        super(completion);
+        this.outer = outer;
+    }
+
+    int label;
+    Object result;
+    @Override
+    public Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        // sendSyncRetry is static, so the owning service is passed explicitly, with this object as
+        // the continuation.
+        return RetryQueueService.sendSyncRetry(outer, null, null, this);
+    }
+}

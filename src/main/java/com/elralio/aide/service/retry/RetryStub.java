@@ -1,0 +1,4 @@
+package com.elralio.aide.service.retry;
+
+public final class RetryStub {
+}

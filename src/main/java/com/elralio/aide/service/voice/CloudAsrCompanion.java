@@ -1,0 +1,7 @@
+package com.elralio.aide.service.voice;
+
+/**
+ * Declares no fields or methods of its own.
+ */
+public final class CloudAsrCompanion {
+}

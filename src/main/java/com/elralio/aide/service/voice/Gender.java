@@ -1,0 +1,16 @@
+package com.elralio.aide.service.voice;
+
+import r2.EnumEntriesKt;
+import x7.EnumEntries;
+
+public enum Gender {
+
+    MALE,
+    FEMALE;
+
+    /**
+     * Built from values(), so it keeps declaration order: MALE is 0, FEMALE is 1.
+     */
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
+
+}

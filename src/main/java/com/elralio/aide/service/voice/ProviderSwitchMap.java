@@ -1,0 +1,29 @@
+package com.elralio.aide.service.voice;
+
+public abstract class ProviderSwitchMap {
+
+    public static final int[] $EnumSwitchMapping$0;
+
+    static {
+        // Case numbers are 1-based by ordinal; a catch leaves 0 for a missing constant instead of
+        // failing class initialization.
+        int[] mapping = new int[VoiceProvider.values().length];
+        try {
+            mapping[VoiceProvider.ALIYUN.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            mapping[VoiceProvider.TENCENT.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            mapping[VoiceProvider.HUAWEI.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            mapping[VoiceProvider.MOCK.ordinal()] = 4;
+        } catch (NoSuchFieldError e) {
+        }
+        $EnumSwitchMapping$0 = mapping;
+    }
+}

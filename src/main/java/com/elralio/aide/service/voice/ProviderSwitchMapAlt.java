@@ -1,0 +1,29 @@
+package com.elralio.aide.service.voice;
+
+public abstract class ProviderSwitchMapAlt {
+
+    public static final int[] $EnumSwitchMapping$0;
+
+    static {
+        // Same 1-based ordinal numbering as ProviderSwitchMap; a catch leaves 0 for a missing
+        // constant.
+        int[] mapping = new int[VoiceProvider.values().length];
+        try {
+            mapping[VoiceProvider.ALIYUN.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            mapping[VoiceProvider.TENCENT.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            mapping[VoiceProvider.HUAWEI.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            mapping[VoiceProvider.MOCK.ordinal()] = 4;
+        } catch (NoSuchFieldError e) {
+        }
+        $EnumSwitchMapping$0 = mapping;
+    }
+}

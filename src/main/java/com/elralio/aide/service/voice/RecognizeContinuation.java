@@ -1,0 +1,31 @@
+package com.elralio.aide.service.voice;
+
+/**
+ * Holds resume state for VoiceOrchestrator.saveConversation in the five saved slots, label and
+ * result.
+ */
+public final class RecognizeContinuation extends w7.c_2 {
+    Object savedArg0;
+
+    Object savedArg1;
+    Object savedArg2;
+    Object savedArg3;
+    Object savedArg4;
+    int label;
+    Object result;
+
+    final VoiceOrchestrator owner;
+    public RecognizeContinuation(VoiceOrchestrator voiceOrchestrator, u7.e_2 continuation) {
+        super(continuation);
+        this.owner = voiceOrchestrator;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        this.result = object;
+        // Setting the sign bit of label comes before re-entering saveConversation with this
+        // object.
+        this.label |= Integer.MIN_VALUE;
+        return VoiceOrchestrator.saveConversation(this.owner, null, null, null, null, this);
+    }
+}

@@ -1,0 +1,6 @@
+package com.elralio.aide.service.voice;
+
+/**
+ * Declares no members; RuleEngine exposes one static instance as Companion.
+ */
+public final class RuleEngineCompanion {}

@@ -1,0 +1,26 @@
+package com.elralio.aide.service.voice.skill;
+
+import coroutines.SuspendCallback;
+import coroutinesupport.SuspendCallbackBase;
+
+public final class OnboardingGuideContinuation extends SuspendCallbackBase {
+    int label;
+    Object result;
+    final OnboardingGuideSkill this$0;
+
+    public OnboardingGuideContinuation(OnboardingGuideSkill $outer, SuspendCallback continuation) {
+        super(continuation);
+        this.this$0 = $outer;
+    }
+
+    /**
+     * Records the result and sets label's sign bit, so 1 becomes 0x80000001. It then re-enters the
+     * skill's process with null entities.
+     */
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        this.result = $result;
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.process(null, this);
+    }
+}

@@ -1,0 +1,26 @@
+package com.elralio.aide.service.voice.skill;
+
+import coroutines.SuspendCallback;
+import coroutinesupport.SuspendCallbackBase;
+
+public final class PreferencesQueryContinuation extends SuspendCallbackBase {
+    int label;
+    Object result;
+    final PreferencesQuerySkill this$0;
+
+    public PreferencesQueryContinuation(PreferencesQuerySkill $outer, SuspendCallback continuation) {
+        super(continuation);
+        this.this$0 = $outer;
+    }
+
+    /**
+     * Keeps the result and sets the top bit of label, so 1 becomes 0x80000001. It then calls
+     * process again with null entities.
+     */
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        this.result = $result;
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.process(null, this);
+    }
+}

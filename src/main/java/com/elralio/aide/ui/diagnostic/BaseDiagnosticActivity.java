@@ -1,0 +1,92 @@
+package com.elralio.aide.ui.diagnostic;
+
+import android.os.Bundle;
+
+import androidx.lifecycle.g2_2;
+
+import com.elralio.aide.ActivityComponentImpl;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+import f.p_2;
+
+/**
+ * This Hilt base builds the activity component and injects MemoryDiagnosticActivity. The
+ * constructor casts this, so only that subclass can extend it.
+ */
+public abstract class BaseDiagnosticActivity extends p_2 implements GeneratedComponentManagerHolder {
+
+    private final Object componentManagerLock = new Object();
+    private volatile ActivityComponentManager componentManager;
+    private boolean injected = false;
+    private SavedStateHandleHolder savedStateHandleHolder;
+
+    public BaseDiagnosticActivity() {
+        // Any other subclass fails here with a ClassCastException.
+        y(new InjectOnContextListener((MemoryDiagnosticActivity) this));
+    }
+
+    @Override
+    public final ActivityComponentManager componentManager() {
+        // Double-checked locking. The volatile field makes other threads see a fully built
+        // manager.
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = new ActivityComponentManager(this);
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    public final void inject() {
+        // The flag turns repeat calls into no-ops, so injection happens once per instance.
+        if (!injected) {
+            injected = true;
+            MemoryDiagnosticEntryPoint entryPoint = (MemoryDiagnosticEntryPoint) generatedComponent();
+            MemoryDiagnosticActivity activity = (MemoryDiagnosticActivity) UnsafeCasts.unsafeCast(this);
+            ((ActivityComponentImpl) entryPoint).injectMemoryDiagnosticActivity(activity);
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public final g2_2 m() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.m());
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The holder is set up only when the application hosts a Hilt component. Otherwise it
+        // stays null and onDestroy skips clearing it.
+        if (getApplication() instanceof GeneratedComponentManager) {
+            SavedStateHandleHolder holder = componentManager().getSavedStateHandleHolder();
+            this.savedStateHandleHolder = holder;
+            // An invalid holder is given its extras from n().
+            if (holder.isInvalid()) {
+                this.savedStateHandleHolder.setExtras(n());
+            }
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        SavedStateHandleHolder holder = savedStateHandleHolder;
+        // The holder is null whenever onCreate skipped the setup above.
+        if (holder != null) {
+            holder.clear();
+        }
+    }
+}

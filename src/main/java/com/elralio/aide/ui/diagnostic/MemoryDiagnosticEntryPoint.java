@@ -1,0 +1,16 @@
+package com.elralio.aide.ui.diagnostic;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Empty entry point in ActivityComponent. BaseDiagnosticActivity.inject casts generatedComponent()
+ * to it before injecting.
+ */
+@InstallIn({ActivityComponent.class})
+@OriginatingElement(topLevelClass = MemoryDiagnosticActivity.class)
+@GeneratedEntryPoint
+public interface MemoryDiagnosticEntryPoint {
+}

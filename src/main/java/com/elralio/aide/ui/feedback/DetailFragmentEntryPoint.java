@@ -1,0 +1,19 @@
+package com.elralio.aide.ui.feedback;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Empty Hilt entry-point marker for FeedbackDetailFragment, installed in FragmentComponent.
+ */
+@OriginatingElement(
+    topLevelClass = FeedbackDetailFragment.class
+)
+@GeneratedEntryPoint
+@InstallIn(
+    FragmentComponent.class
+)
+public interface DetailFragmentEntryPoint {
+}

@@ -1,0 +1,12 @@
+package com.elralio.aide.ui.feedback
+
+class FeedbackStateCollector(
+    private val thisFragment: FeedbackEditFragment
+) {
+    /**
+     * Passes each submitResult emission to SubmitProgressEmitter until the caller is cancelled.
+     */
+    suspend fun collectState() {
+        thisFragment.viewModel.submitResult.collect(SubmitProgressEmitter(thisFragment))
+    }
+}

@@ -1,0 +1,113 @@
+package com.elralio.aide.ui.feedback;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.g0_2;
+import androidx.lifecycle.g2_2;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+/**
+ * Hilt base for FeedbackEditFragment. It supplies the fragment component, a wrapped context, and
+ * the view-model factory.
+ */
+public abstract class HiltFeedbackFragmentBaseAlt extends g0_2 implements GeneratedComponentManagerHolder {
+
+    private final Object componentManagerLock = new Object();
+    private ContextWrapper componentContext;
+    private volatile FragmentComponentManager componentManager;
+    private boolean disableGetContextFix;
+    private boolean injected = false;
+
+    @Override
+    public final void E(Activity activity) {
+        super.E(activity);
+        ContextWrapper wrapper = componentContext;
+        // Reattaching to a different activity fails this check, because the cached wrapper still
+        // points at the first one.
+        boolean valid = wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity;
+        Preconditions.checkState(valid, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initComponentContext();
+        // Both attach callbacks share this flag, so whichever runs first does the injection step
+        // and the other skips it.
+        if (!injected) {
+            injected = true;
+            FeedbackFragmentEntryPoint entryPoint = (FeedbackFragmentEntryPoint) generatedComponent();
+            FeedbackEditFragment fragment = UnsafeCasts.unsafeCast(this);
+            // getClass() throws if the component is null. No member-injection call follows.
+            entryPoint.getClass();
+        }
+    }
+
+    @Override
+    public final void F(Context context) {
+        super.F(context);
+        initComponentContext();
+        if (!injected) {
+            injected = true;
+            FeedbackFragmentEntryPoint entryPoint = (FeedbackFragmentEntryPoint) generatedComponent();
+            FeedbackEditFragment fragment = UnsafeCasts.unsafeCast(this);
+            entryPoint.getClass();
+        }
+    }
+
+    @Override
+    public final LayoutInflater L(Bundle savedInstanceState) {
+        LayoutInflater parentInflater = super.L(savedInstanceState);
+        // The inflater is cloned around a Hilt wrapper so views inflated here can reach this
+        // fragment's component.
+        return parentInflater.cloneInContext(FragmentComponentManager.createContextWrapper(parentInflater, this));
+    }
+
+    @Override
+    public final FragmentComponentManager componentManager() {
+        if (componentManager == null) {
+            // Double-checked locking. The volatile field makes other threads see a fully built
+            // manager.
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public final Context k() {
+        // While detached this returns null. If the get-context fix is disabled, it returns the
+        // cached wrapper instead, which is null if the fragment was never attached.
+        if (super.k() == null && !disableGetContextFix) {
+            return null;
+        }
+        initComponentContext();
+        return componentContext;
+    }
+
+    @Override
+    public final g2_2 m() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.m());
+    }
+
+    public final void initComponentContext() {
+        // The wrapper and the flag are computed once, on first use, and kept for later calls.
+        if (componentContext == null) {
+            componentContext = FragmentComponentManager.createContextWrapper(super.k(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.k());
+        }
+    }
+}

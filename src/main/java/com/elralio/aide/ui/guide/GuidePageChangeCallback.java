@@ -1,0 +1,24 @@
+package com.elralio.aide.ui.guide;
+
+import com.google.android.material.button.MaterialButton;
+
+import java.util.List;
+
+import pager.PageChangeCallback;
+
+public final class GuidePageChangeCallback extends PageChangeCallback {
+    final MaterialButton btnNext;
+    final List<GuidePage> pages;
+
+    public GuidePageChangeCallback(MaterialButton btnNext, List<GuidePage> pages) {
+        this.btnNext = btnNext;
+        this.pages = pages;
+    }
+
+    @Override
+    public final void onPageSelected(int position) {
+        // The last index is size() - 1. With five pages, position 4 shows 开始使用 and every other
+        // position shows 下一步.
+        this.btnNext.setText(position == this.pages.size() - 1 ? "开始使用" : "下一步");
+    }
+}

@@ -1,0 +1,20 @@
+package com.elralio.aide.ui.main
+
+import android.content.Intent
+import com.elralio.aide.feature.CityWaitingActivity
+import com.elralio.aide.feature.featuresFetchCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun MainActivity.statusCheckCoroutine() {
+        try {
+            withContext(Dispatchers.IO) { featuresFetchCoroutine(featureManager) }
+            if (!featureManager.isCityEnabled()) {
+                startActivity(Intent(this, CityWaitingActivity::class.java))
+            }
+        } catch (_: Exception) {
+            // Any failure in the fetch or the check turns the city flag on, so errors never send
+            // the user to the waiting screen.
+            featureManager.enableCity()
+        }
+    }

@@ -1,0 +1,46 @@
+package com.elralio.aide.ui.map;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Handles the two destination buttons of the route dialog. Action 0 is the positive button, and
+ * any other value is the neutral one. The clicked button index is ignored.
+ */
+public final class RouteMapDialogListener implements DialogInterface.OnClickListener {
+    public final int action;
+    public final RouteMapFragment fragment;
+
+    public RouteMapDialogListener(RouteMapFragment routeMapFragment, int action) {
+        this.action = action;
+        this.fragment = routeMapFragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        Fragment fragment = this.fragment;
+        switch (this.action) {
+            case 0:
+                {
+                    int stability = RouteMapFragment.stability;
+                    j2.b_2.q(fragment, "this$0");
+                    // Duration 1 is Toast.LENGTH_LONG.
+                    Toast.makeText(fragment.i0(),
+                            "\u5df2\u8bbe\u7f6e\u76ee\u7684\u5730:\u56de\u5bb6,\u6b63\u5728\u5339\u914d\u987a\u8def\u8ba2\u5355...",
+                            1).show();
+                    return;
+                }
+            default:
+                {
+                    int stability = RouteMapFragment.stability;
+                    j2.b_2.q(fragment, "this$0");
+                    Toast.makeText(fragment.i0(),
+                            "\u5df2\u8bbe\u7f6e\u76ee\u7684\u5730:\u5145\u7535\u7ad9,\u6b63\u5728\u5339\u914d\u987a\u8def\u8ba2\u5355...",
+                            1).show();
+                    return;
+                }
+        }
+    }
+}

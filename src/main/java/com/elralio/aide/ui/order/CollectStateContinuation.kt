@@ -1,0 +1,6 @@
+package com.elralio.aide.ui.order
+
+internal suspend fun OrderRecognitionFragment.collectState() {
+    // Suspends until cancelled, turning each error event into a toast.
+    recognitionViewModel.errorEvents.collect(OrderErrorToastCollector(this))
+}

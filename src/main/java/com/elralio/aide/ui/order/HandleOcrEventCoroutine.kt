@@ -1,0 +1,10 @@
+package com.elralio.aide.ui.order
+
+import com.elralio.aide.service.ocr.VlErrorEvent
+
+suspend fun OrderRecognitionFragment.HandleOcrEventCoroutine(event: VlErrorEvent) {
+    // Events are dropped when the binding is null or x() is false.
+    if (_binding != null && x()) {
+        HandleOcrEvent(event)
+    }
+}

@@ -1,0 +1,11 @@
+package com.elralio.aide.ui.order
+
+internal suspend fun OrderRecognitionFragment.loadRetryBatch(batchId: String): List<RetryQueueEntry> {
+    return try {
+        // Any exception gives an empty list, so a failed read looks the same as a batch with no
+        // entries.
+        retryQueueDao.getByBatchId(batchId)
+    } catch (e: Exception) {
+        emptyList()
+    }
+}

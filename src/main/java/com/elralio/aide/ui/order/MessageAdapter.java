@@ -1,0 +1,455 @@
+package com.elralio.aide.ui.order;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButton;
+import com.elralio.aide.LayoutIds;
+import com.elralio.aide.data.model.Order;
+import com.elralio.aide.data.repository.DraftOrderRepository;
+import com.elralio.aide.ui.device.DispatchClickListener;
+import com.elralio.aide.ui.profit.KeepItem;
+import com.elralio.aide.ui.profit.LoseItem;
+import com.elralio.aide.ui.profit.ProfitLineCache;
+import com.elralio.aide.ui.profit.ProfitRate;
+import com.elralio.aide.ui.profit.ShortItem;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Chat list adapter. Each row is one ChatMessage drawn in a single bubble layout. User messages
+ * may carry a draggable image strip. AI messages may render either as text or as a batch receipt
+ * card.
+ */
+public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    /**
+     * Not copied. The adapter reads the caller's list live, so the caller must notify the adapter
+     * after changing it.
+     */
+    private final List<ChatMessage> messages;
+    private final RecognitionEffect listener;
+    /**
+     * These three collections are handed by reference to every image sub-adapter, so all rows
+     * share one state.
+     */
+    private final Set<Uri> preProcessedUris;
+    private final Map<Uri, String> ocrTextCache;
+    private final Set<Uri> invalidUris;
+    private final d8.l_2 onReorder;
+
+    public MessageAdapter(List messages, RecognitionEffectImpl listener, Set preProcessedUris, Map ocrTextCache, Set invalidUris, ReorderedUrisHandler onReorder) {
+        // Only these four arguments are null-checked here; listener and onReorder are stored
+        // unchecked.
+        j2.b_2.q(messages, "messages");
+        j2.b_2.q(preProcessedUris, "preProcessedUris");
+        j2.b_2.q(ocrTextCache, "ocrTextCache");
+        j2.b_2.q(invalidUris, "invalidUris");
+        this.messages = messages;
+        this.listener = listener;
+        this.preProcessedUris = preProcessedUris;
+        this.ocrTextCache = ocrTextCache;
+        this.invalidUris = invalidUris;
+        this.onReorder = onReorder;
+    }
+
+    /**
+     * The cast always succeeds because the constructor only accepts RecognitionEffectImpl.
+     */
+    public static void retryOrder(MessageAdapter adapter, Order firstUnknown) {
+        j2.b_2.q(adapter, "this$0");
+        j2.b_2.q(firstUnknown, "$firstUnknown");
+        RecognitionEffectImpl listener = (RecognitionEffectImpl) adapter.listener;
+        listener.getClass();
+        j2.b_2.x(com.bumptech.glide.f_2.m(listener.fragment), l8.m0_2.b(), 0, new ConfirmOrder(listener.fragment, firstUnknown, null), 2);
+    }
+
+    public static final RecognitionEffect getListener(MessageAdapter adapter) {
+        return adapter.listener;
+    }
+
+    public static final d8.l_2 getOnReorder(MessageAdapter adapter) {
+        return adapter.onReorder;
+    }
+
+    public static void confirmOrder(MessageAdapter adapter, Order firstUnknown) {
+        j2.b_2.q(adapter, "this$0");
+        j2.b_2.q(firstUnknown, "$firstUnknown");
+        RecognitionEffectImpl listener = (RecognitionEffectImpl) adapter.listener;
+        listener.getClass();
+        j2.b_2.x(com.bumptech.glide.f_2.m(listener.fragment), l8.m0_2.b(), 0, new SkipOrderContinuation(listener.fragment, firstUnknown, null), 2);
+    }
+
+    /**
+     * Pending orders are cleared before the anchor key is built and the clearing coroutine is
+     * launched. The AI notice is appended right away, without waiting for that coroutine.
+     */
+    public static void clearOrderCache(MessageAdapter adapter, Order firstUnknown) {
+        j2.b_2.q(adapter, "this$0");
+        j2.b_2.q(firstUnknown, "$firstUnknown");
+        RecognitionEffectImpl listener = (RecognitionEffectImpl) adapter.listener;
+        listener.getClass();
+        listener.fragment.clearPendingOrders();
+        String anchorKey = DraftOrderRepository.buildAnchorKey(firstUnknown);
+        j2.b_2.x(com.bumptech.glide.f_2.m(listener.fragment), l8.m0_2.b(), 0, new ClearAnchorCoroutine(listener.fragment, anchorKey, null), 2);
+        OrderRecognitionFragment.appendAiMessage(listener.fragment, "🔄 替换功能暂未开放，已清空该订单旧缓存。请重新上传清晰截图进行识别。", null, 6);
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
+        return this.messages.size();
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        OrderItemViewHolder vh = (OrderItemViewHolder) holder;
+        ChatMessage msg = this.messages.get(position);
+        LinearLayout bubbleUser = (LinearLayout) vh.itemView.findViewById(com.elralio.aide.ViewIds.bubbleUser);
+        LinearLayout bubbleAI = (LinearLayout) vh.itemView.findViewById(com.elralio.aide.ViewIds.bubbleAI);
+        TextView tvUser = (TextView) vh.itemView.findViewById(com.elralio.aide.ViewIds.tvUserText);
+        RecyclerView rvImages = (RecyclerView) vh.itemView.findViewById(com.elralio.aide.ViewIds.rvImages);
+        TextView tvAI = (TextView) vh.itemView.findViewById(com.elralio.aide.ViewIds.tvAIText);
+        MaterialButton btnArchive = (MaterialButton) vh.itemView.findViewById(com.elralio.aide.ViewIds.btnArchive);
+        // Holders are recycled, so every bind first resets what any branch may change: visibility,
+        // padding, and the wrap-content width that the receipt card overrides.
+        bubbleUser.setVisibility(8);
+        bubbleAI.setVisibility(8);
+        LinearLayout layoutReceipt = (LinearLayout) vh.itemView.findViewById(com.elralio.aide.ViewIds.layoutReceipt);
+        layoutReceipt.setVisibility(8);
+        tvAI.setVisibility(0);
+        // Converts 12dp to pixels. For example, density 3.0 gives 36px.
+        int padding = (int) (12 * vh.itemView.getResources().getDisplayMetrics().density);
+        bubbleAI.setPadding(padding, padding, padding, padding);
+        android.view.ViewGroup.LayoutParams layoutParams = bubbleAI.getLayoutParams();
+        layoutParams.width = -2;
+        bubbleAI.setLayoutParams(layoutParams);
+        // Cases 1–2 are prefixed AI notices, 3–4 are user messages, and 5 is an AI reply that may
+        // be a receipt.
+        switch (MessageRoleSwitchMap.ordinalToCase[msg.getType().ordinal()]) {
+            case 1:
+            case 2:
+                bubbleAI.setVisibility(0);
+                // Only cases 1 and 2 reach this switch, so the default branch is never taken.
+                switch (MessageRoleSwitchMap.ordinalToCase[msg.getType().ordinal()]) {
+                    case 1:
+                        tvAI.setText("📏 " + msg.getText());
+                        bubbleAI.setBackgroundResource(com.elralio.aide.DrawableIds.bg_bubble_ai);
+                        break;
+                    case 2:
+                        tvAI.setText("⚡ " + msg.getText());
+                        bubbleAI.setBackgroundResource(com.elralio.aide.DrawableIds.bg_bubble_ai);
+                        break;
+                    default:
+                        tvAI.setText(msg.getText());
+                        break;
+                }
+                ((LinearLayout) vh.itemView.findViewById(com.elralio.aide.ViewIds.panelAction)).setVisibility(8);
+                btnArchive.setVisibility(8);
+                break;
+            case 3:
+            case 4:
+                bubbleUser.setVisibility(0);
+                // A USER_TEXT message shows its text only when the check on the text fails.
+                // USER_IMAGES always keeps the text view visible. Any other type hides it.
+                if (!k8.y_2.H(msg.getText()) && msg.getType() == ChatMessageType.USER_TEXT) {
+                    tvUser.setVisibility(0);
+                    tvUser.setText(msg.getText());
+                } else {
+                    tvUser.setVisibility(msg.getType() == ChatMessageType.USER_IMAGES ? 0 : 8);
+                    tvUser.setText(msg.getText());
+                }
+                if (!msg.getImageUris().isEmpty()) {
+                    rvImages.setVisibility(0);
+                    ArrayList imageItems = new ArrayList();
+                    int size = msg.getImageUris().size();
+                    int i = 0;
+                    while (i < size) {
+                        Uri uri = (Uri) msg.getImageUris().get(i);
+                        imageItems.add(new RealImage(uri));
+                        i++;
+                    }
+                    // A new sub-adapter is built on every bind. Archive state and image status are
+                    // fixed at this moment, so a change needs a rebind to show.
+                    OrderImageAdapter subAdapter = new OrderImageAdapter(imageItems, this.preProcessedUris, this.ocrTextCache, this.invalidUris, msg.isArchived(), msg.getImageStatus(), new OrderBridge(this));
+                    rvImages.getContext();
+                    rvImages.setLayoutManager(new LinearLayoutManager(0));
+                    rvImages.setAdapter(subAdapter);
+                    // Posted so it runs after rvImages has been laid out with the new adapter.
+                    if (!msg.isArchived() && !imageItems.isEmpty()) {
+                        rvImages.post(new f.w0_2(rvImages, 13, subAdapter));
+                    }
+                    // Archived messages get no drag helper, so their images cannot be reordered.
+                    if (!msg.isArchived()) {
+                        DragSortCallback callback = new DragSortCallback(subAdapter, new UpdateListMapper(this));
+                        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
+                        itemTouchHelper.attachToRecyclerView(rvImages);
+                        // Kept on the view so the helper can be detached when the holder is recycled
+                        rvImages.setTag(com.elralio.aide.ViewIds.item_touch_helper_key, itemTouchHelper);
+                        break;
+                    }
+                } else {
+                    rvImages.setVisibility(8);
+                    break;
+                }
+                break;
+            case 5:
+                bubbleAI.setVisibility(0);
+                bubbleAI.setBackgroundResource(com.elralio.aide.DrawableIds.bg_bubble_ai);
+                BatchText batchText = BatchText.INSTANCE;
+                String text = msg.getText();
+                batchText.getClass();
+                // A null result means the text is not a receipt. The message then falls back to
+                // the plain or marker-styled text below.
+                Receipt receipt = BatchText.parse(text);
+                if (receipt != null) {
+                    ReceiptViewBinder receiptViewBinder = ReceiptViewBinder.INSTANCE;
+                    // Derived from the full message text, so the same receipt text gives the same
+                    // value on every rebind. The first render and the toggle listener share it.
+                    int totalHash = msg.getText().hashCode();
+                    RevokeDateCallback onRevokeDate = new RevokeDateCallback(this);
+                    RecognitionDateCallback onShareDate = new RecognitionDateCallback(this);
+                    receiptViewBinder.getClass();
+                    Context ctx = layoutReceipt.getContext();
+                    float density = ctx.getResources().getDisplayMetrics().density;
+                    // Status precedence is revoked, then sync error, then pending upload, then
+                    // recorded. Pending is only possible when there is no sync error.
+                    boolean synced = receipt.getSyncError() == null;
+                    boolean pending = synced && receipt.getPendingBatch() != null;
+                    TextView tvStatus = (TextView) layoutReceipt.findViewById(com.elralio.aide.ViewIds.tvRcStatus);
+                    tvStatus.setText(receipt.isRevoked() ? "这批已撤销" : !synced ? d7.d_2.h("同步异常：", receipt.getSyncError()) : pending ? "⟳ 已存手机，联网后自动上传" : "已记入账本");
+                    // The colours follow the same precedence as the status text above.
+                    tvStatus.setTextColor(receipt.isRevoked() ? -7628888 : !synced ? -38037 : pending ? -19129 : -2818241);
+                    ((ImageView) layoutReceipt.findViewById(com.elralio.aide.ViewIds.ivRcStatus)).setVisibility((!synced || pending || receipt.isRevoked()) ? 8 : 0);
+                    TextView btnRevoke = (TextView) layoutReceipt.findViewById(com.elralio.aide.ViewIds.tvRcRevoke);
+                    // A recycled view may still hold a listener from another receipt. Only the
+                    // revocable branch below sets one again.
+                    btnRevoke.setOnClickListener(null);
+                    btnRevoke.setClickable(false);
+                    // Revoking needs a synced, uploaded, unrevoked batch with a date.
+                    if (receipt.isRevoked() || !synced || pending || receipt.getDate() == null) {
+                        btnRevoke.setVisibility(8);
+                    } else {
+                        RevokedDayRegistry revokedDayRegistry = RevokedDayRegistry.INSTANCE;
+                        LocalDate date = receipt.getDate();
+                        revokedDayRegistry.getClass();
+                        // Only one revoke is allowed per day. This branch shows the notice but
+                        // leaves the button without a listener, so tapping does nothing.
+                        if (RevokedDayRegistry.hasRevokedOn(date)) {
+                            btnRevoke.setVisibility(0);
+                            btnRevoke.setText("这天已撤销过 1 次，不能再撤销");
+                            btnRevoke.setTextColor(-10589316);
+                        } else {
+                            btnRevoke.setVisibility(0);
+                            btnRevoke.setText("传错了？撤销这批");
+                            btnRevoke.setTextColor(-19129);
+                            btnRevoke.setOnClickListener(new DispatchClickListener(onRevokeDate, 11, receipt));
+                        }
+                    }
+                    ((TextView) layoutReceipt.findViewById(com.elralio.aide.ViewIds.tvRcPlatform)).setText("平台数据 · " + receipt.getPlatform());
+                    TextView tvAmount = (TextView) layoutReceipt.findViewById(com.elralio.aide.ViewIds.tvRcAmount);
+                    // For example, a total flow of 1234.5 shows as ¥1234.50.
+                    String amountText = String.format("¥%.2f", Arrays.copyOf(new Object[]{Double.valueOf(receipt.getTotalFlow())}, 1));
+                    j2.b_2.p(amountText, "format(...)");
+                    tvAmount.setText(amountText);
+                    ((TextView) layoutReceipt.findViewById(com.elralio.aide.ViewIds.tvRcDate)).setText(receipt.getDateLabel() + " 流水");
+                    TextView tvPass = (TextView) layoutReceipt.findViewById(com.elralio.aide.ViewIds.tvRcPass);
+                    double sumTollFees = receipt.sumTollFees();
+                    // The toll line appears only when toll fees are positive. Zero or negative
+                    // fees hide it.
+                    tvPass.setVisibility(sumTollFees > 0.0d ? 0 : 8);
+                    if (sumTollFees > 0.0d) {
+                        SpannableStringBuilder sp = new SpannableStringBuilder("另有过路费 ");
+                        // The colour and bold span cover only the amount. For example, the prefix
+                        // is 6 chars and "¥15.00" spans 6 to 12.
+                        int feeStart = sp.length();
+                        String fee = String.format("¥%.2f", Arrays.copyOf(new Object[]{Double.valueOf(sumTollFees)}, 1));
+                        j2.b_2.p(fee, "format(...)");
+                        sp.append(fee);
+                        sp.setSpan(new ForegroundColorSpan(-3682084), feeStart, sp.length(), 0);
+                        sp.setSpan(new StyleSpan(1), feeStart, sp.length(), 0);
+                        sp.append("，是替乘客交给高速的，不算收入");
+                        tvPass.setText(sp);
+                    }
+                    LinearLayout layoutStats = (LinearLayout) layoutReceipt.findViewById(com.elralio.aide.ViewIds.layoutRcStats);
+                    // Cells are added in code, so without clearing them every rebind would append
+                    // another four.
+                    layoutStats.removeAllViews();
+                    // Each entry holds a count, a label and a dimmed flag. "需核对" is dimmed only
+                    // when its count is zero. A positive count is highlighted instead, via the
+                    // label comparison below.
+                    for (q7.m_2 stat : (List<q7.m_2>) r2.c_2.v(new q7.m_2[]{new q7.m_2(receipt.countBillable(),
+                        "有效", false), new q7.m_2(receipt.getCancelled(), "取消", false), new q7.m_2(receipt.getDupSkipped(), "重复跳过", true), new q7.m_2(receipt.countFlagged(), "需核对", Boolean.valueOf(receipt.countFlagged() == 0))})) {
+                        int count = ((Number) stat.a()).intValue();
+                        String label = (String) stat.b();
+                        boolean dimmed = (Boolean) stat.c();
+                        LinearLayout cell = new LinearLayout(ctx);
+                        cell.setOrientation(1);
+                        cell.setGravity(17);
+                        // Zero width with weight 1 gives each of the four cells an equal share of
+                        // the row.
+                        cell.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+                        TextView numView = new TextView(ctx);
+                        numView.setText(String.valueOf(count));
+                        numView.setGravity(17);
+                        numView.setTextSize(24.0f);
+                        numView.setTypeface(Typeface.create("sans-serif-condensed", 1));
+                        numView.setTextColor(j2.b_2.d(label, "需核对") && count > 0 ? -19129 : dimmed ? -10589316 : -1117449);
+                        cell.addView(numView);
+                        TextView labelView = new TextView(ctx);
+                        labelView.setText(label);
+                        labelView.setGravity(17);
+                        labelView.setTextSize(11.0f);
+                        labelView.setTextColor(-7628888);
+                        cell.addView(labelView);
+                        layoutStats.addView(cell);
+                    }
+                    // Each entry is null when its condition does not hold: not pending, no failed
+                    // note, or no flagged orders.
+                    ArrayList notes = r7.o_2.G(new String[]{!pending ? null : "还没传到服务器：联网后回到晴川会自动补传，传上后算账页才会算进这天的账。", receipt.getFailedNote(), receipt.countFlagged() > 0 ? d7.d_2.g("有 ", receipt.countFlagged(), " 单信息不全或待确认，请在下方核对") : null});
+                    TextView tvNote = (TextView) layoutReceipt.findViewById(com.elralio.aide.ViewIds.tvRcNote);
+                    tvNote.setText(r7.u_2.W(notes, "\n", null, null, null, 62));
+                    tvNote.setVisibility(notes.isEmpty() ? 8 : 0);
+                    LinearLayout layoutRows = (LinearLayout) layoutReceipt.findViewById(com.elralio.aide.ViewIds.layoutRcRows);
+                    TextView tvMore = (TextView) layoutReceipt.findViewById(com.elralio.aide.ViewIds.tvRcMore);
+                    // The first render and the toggle listener receive identical arguments so the
+                    // toggle redraws the same receipt.
+                    ReceiptViewBinder.renderReceipts(density, totalHash, ctx, layoutRows, tvMore, receipt);
+                    tvMore.setOnClickListener(new ReceiptToggleListener(density, totalHash, ctx, layoutRows, tvMore, receipt));
+                    TextView tvRcPer100 = (TextView) layoutReceipt.findViewById(com.elralio.aide.ViewIds.tvRcPer100);
+                    // A revoked batch never shows a per-100 rate.
+                    ProfitRate profitRate = receipt.isRevoked() ? null : ProfitLineCache.rateFor(receipt.getDate());
+                    if (profitRate instanceof KeepItem) {
+                        String keepAmount = ((KeepItem) profitRate).getAmount().toPlainString();
+                        j2.b_2.p(keepAmount, "toPlainString(...)");
+                        ReceiptViewBinder.setHighlightedText(tvRcPer100, "每 100 元剩下 ", keepAmount, " 元", -2818241);
+                    } else if (profitRate instanceof LoseItem) {
+                        String loseAmount = ((LoseItem) profitRate).getAmount().toPlainString();
+                        j2.b_2.p(loseAmount, "toPlainString(...)");
+                        ReceiptViewBinder.setHighlightedText(tvRcPer100, "每 100 元倒贴 ", loseAmount, " 元", -38037);
+                    } else if (profitRate instanceof ShortItem) {
+                        String shortAmount = ((ShortItem) profitRate).getToBreakEven().toPlainString();
+                        j2.b_2.p(shortAmount, "toPlainString(...)");
+                        ReceiptViewBinder.setHighlightedText(tvRcPer100, "这天还差 ", shortAmount, " 元回本", -38037);
+                    } else {
+                        tvRcPer100.setVisibility(8);
+                    }
+                    TextView btnShare = (TextView) layoutReceipt.findViewById(com.elralio.aide.ViewIds.btnRcShare);
+                    LocalDate shareDate = receipt.getDate();
+                    // The share button needs a date and one of the three rate kinds. Its listener
+                    // is attached even when the button is hidden.
+                    ProfitRate shareRate = receipt.isRevoked() ? null : ProfitLineCache.rateFor(shareDate);
+                    btnShare.setVisibility((shareDate != null && (shareRate instanceof KeepItem || shareRate instanceof LoseItem || shareRate instanceof ShortItem)) ? 0 : 8);
+                    btnShare.setOnClickListener(new DispatchClickListener(shareDate, 12, onShareDate));
+                    TextView tvRcGoProfit = (TextView) layoutReceipt.findViewById(com.elralio.aide.ViewIds.btnRcGoProfit);
+                    tvRcGoProfit.setText("看 " + receipt.getDateLabel() + " 赚了多少");
+                    // The profit link is hidden for undated or revoked receipts.
+                    tvRcGoProfit.setVisibility(receipt.getDate() == null || receipt.isRevoked() ? 8 : 0);
+                    tvRcGoProfit.setOnClickListener(new DispatchClickListener(receipt, 13, ctx));
+                    // The card replaces the text. The bubble goes full-width with no background or
+                    // padding, and the next bind's reset at the top undoes this.
+                    layoutReceipt.setVisibility(0);
+                    tvAI.setVisibility(8);
+                    bubbleAI.setBackground(null);
+                    bubbleAI.setPadding(0, 0, 0, 0);
+                    android.view.ViewGroup.LayoutParams fullWidthParams = bubbleAI.getLayoutParams();
+                    fullWidthParams.width = -1;
+                    bubbleAI.setLayoutParams(fullWidthParams);
+                } else if (k8.y_2.v(msg.getText(), "思湳AI提示：", false)) {
+                    String originalText = msg.getText();
+                    SpannableStringBuilder spannable = new SpannableStringBuilder(originalText);
+                    // The grey span runs from the index found for the marker to the end of the
+                    // text. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+                    int start = k8.y_2.F(msg.getText(), "思湳AI提示：", 0, false, 6);
+                    spannable.setSpan(new ForegroundColorSpan(-7628888), start, msg.getText().length(), 33);
+                    tvAI.setText(spannable);
+                } else if (k8.y_2.v(msg.getText(), "一单都没记账", false)) {
+                    // A negative result (no newline) makes the emphasis cover the whole text.
+                    // Otherwise it covers only the first line.
+                    int end = k8.y_2.E(msg.getText(), '\n', 0, false, 6);
+                    if (end < 0) {
+                        end = msg.getText().length();
+                    }
+                    String emptyText = msg.getText();
+                    SpannableStringBuilder emptySpannable = new SpannableStringBuilder(emptyText);
+                    emptySpannable.setSpan(new ForegroundColorSpan(-19129), 0, end, 33);
+                    emptySpannable.setSpan(new StyleSpan(1), 0, end, 33);
+                    tvAI.setText(emptySpannable);
+                } else {
+                    tvAI.setText(msg.getText());
+                }
+                LinearLayout panelAction = (LinearLayout) vh.itemView.findViewById(com.elralio.aide.ViewIds.panelAction);
+                MaterialButton btnConfirm = (MaterialButton) vh.itemView.findViewById(com.elralio.aide.ViewIds.btnConfirm);
+                MaterialButton btnReplace = (MaterialButton) vh.itemView.findViewById(com.elralio.aide.ViewIds.btnReplace);
+                MaterialButton btnIgnore = (MaterialButton) vh.itemView.findViewById(com.elralio.aide.ViewIds.btnLater);
+                Collection unknownOrders = msg.getUnknownOrders();
+                // The action panel needs at least one unknown order on an unarchived message. All
+                // three buttons act on the same order.
+                if (unknownOrders == null || unknownOrders.isEmpty() || msg.isArchived()) {
+                    panelAction.setVisibility(8);
+                } else {
+                    panelAction.setVisibility(0);
+                    Order firstUnknown = (Order) r7.u_2.R(msg.getUnknownOrders());
+                    // The last argument selects which action the listener performs on
+                    // firstUnknown.
+                    btnConfirm.setOnClickListener(new OrderActionClickListener(this, firstUnknown, 0));
+                    btnReplace.setOnClickListener(new OrderActionClickListener(this, firstUnknown, 1));
+                    btnIgnore.setOnClickListener(new OrderActionClickListener(this, firstUnknown, 2));
+                }
+                Collection orders = msg.getOrders();
+                // Both branches hide the archive button, so it never shows for this message type.
+                if (orders == null || orders.isEmpty() || msg.isArchived()) {
+                    btnArchive.setVisibility(8);
+                    break;
+                } else {
+                    btnArchive.setVisibility(8);
+                    break;
+                }
+            default:
+                break;
+        }
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        j2.b_2.q(parent, "parent");
+        // attachToRoot is false because RecyclerView adds the row itself.
+        View it = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_chat_bubble, parent, false);
+        j2.b_2.n(it);
+        return new OrderItemViewHolder(it);
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        OrderItemViewHolder vh = (OrderItemViewHolder) holder;
+        j2.b_2.q(vh, "holder");
+        // Detach the drag helper that was attached to this bubble's image row
+        Object tag = ((RecyclerView) vh.itemView.findViewById(com.elralio.aide.ViewIds.rvImages)).getTag(com.elralio.aide.ViewIds.item_touch_helper_key);
+        ItemTouchHelper helper = null;
+        if (tag instanceof ItemTouchHelper) {
+            helper = (ItemTouchHelper) tag;
+        }
+        if (helper != null) {
+            helper.attachToRecyclerView(null);
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.elralio.aide.ui.order;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+// Resumes the waiting continuation with the entered mileage and time, or with null on invalid input.
+public final class MileageTimeDialogListener implements DialogInterface.OnClickListener {
+
+    final EditText mileageEdit;
+    final EditText timeEdit;
+    final OrderRecognitionFragment fragment;
+    final l8.i_2 cont;
+
+    public MileageTimeDialogListener(EditText mileageEdit, EditText timeEdit, OrderRecognitionFragment fragment, l8.j_2 cont) {
+        this.mileageEdit = mileageEdit;
+        this.timeEdit = timeEdit;
+        this.fragment = fragment;
+        this.cont = cont;
+    }
+
+    /**
+     * Each path resumes the continuation exactly once, with null for any rejected input. Mileage
+     * must be above 0, and time is required.
+     */
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        Double mileage = a4.s_2.d(this.mileageEdit);
+        String timeText = k8.y_2.f0(this.timeEdit.getText().toString()).toString();
+        if (mileage == null || mileage.doubleValue() <= 0.0d) {
+            Toast.makeText(this.fragment.i0(), "里程输入无效", 0).show();
+            this.cont.q(null, IgnoreErrorLambda.INSTANCE);
+            return;
+        }
+        if (timeText.length() != 0) {
+            try {
+                // SimpleDateFormat is lenient by default, so out-of-range fields roll over, and
+                // text after a parsed prefix is ignored.
+                Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).parse(timeText);
+                long time = date != null ? date.getTime() : System.currentTimeMillis();
+                this.cont.q(new q7.f_2(mileage, Long.valueOf(time)), IgnoreThrowableAction.INSTANCE);
+                return;
+            } catch (Exception e) {
+                Toast.makeText(this.fragment.i0(), "时间格式错误，请按yyyy-MM-dd HH:mm格式填写", 0).show();
+                this.cont.q(null, IgnoreThrowableAction2.INSTANCE);
+                return;
+            }
+        }
+        // Reached only when the trimmed time text is empty.
+        Toast.makeText(this.fragment.i0(), "时间为必填项，请填写或保留默认时间", 0).show();
+        this.cont.q(null, IgnoreMissingTimeAction.INSTANCE);
+    }
+}

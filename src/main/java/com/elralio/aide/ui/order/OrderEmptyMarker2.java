@@ -1,0 +1,4 @@
+package com.elralio.aide.ui.order;
+
+public final class OrderEmptyMarker2 {
+}

@@ -1,0 +1,15 @@
+package com.elralio.aide.ui.order;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Hilt entry point in FragmentComponent for OrderListFragment. It declares no methods.
+ */
+@InstallIn(FragmentComponent.class)
+@OriginatingElement(topLevelClass = OrderListFragment.class)
+@GeneratedEntryPoint
+public interface OrderFragmentEntryPoint {
+}

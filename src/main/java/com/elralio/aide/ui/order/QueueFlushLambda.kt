@@ -1,0 +1,10 @@
+package com.elralio.aide.ui.order
+
+class QueueFlushLambda(private val fragment: OrderListFragment) : () -> Unit {
+    /**
+     * q() is looked up on every call rather than captured once.
+     */
+    override fun invoke() {
+        fragment.q().q0()
+    }
+}

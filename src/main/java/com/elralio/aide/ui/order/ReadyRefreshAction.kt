@@ -1,0 +1,14 @@
+package com.elralio.aide.ui.order
+
+// Schedules a retry once the fragment is ready.
+class ReadyRefreshAction(
+    private val fragment: OrderRecognitionFragment,
+) : () -> Unit {
+    override fun invoke() {
+        // Does nothing when the fragment isn't ready; no retry is queued then.
+        if (fragment.isReady) {
+            val retryAction = RetryActionLambda(fragment)
+            fragment.runWhenReady(retryAction)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.elralio.aide.ui.order;
+
+/**
+ * Progress of re-processing one order. New RemediationItem defaults start at PENDING_REMEDIATE.
+ */
+public enum RemediateState {
+    PENDING_REMEDIATE,
+    PICKING_IMAGE,
+    REMEDIATED,
+    REMEDIATE_FAILED;
+
+    private static final x7.a_2 $ENTRIES = r2.f_2.f(values());
+}

@@ -1,0 +1,10 @@
+package com.elralio.aide.ui.order
+
+internal class ResetListLambda(val fragment: OrderListFragment) : (OrderFilter) -> Unit {
+    override fun invoke(it: OrderFilter) {
+        // The filter is stored first because renderOrders reads it.
+        fragment.currentFilter = it
+        fragment.renderOrders()
+        fragment.binding.rvOrderList.s0(0)
+    }
+}

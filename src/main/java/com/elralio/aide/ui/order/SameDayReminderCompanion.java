@@ -1,0 +1,7 @@
+package com.elralio.aide.ui.order;
+
+/**
+ * Holder with no members, exposed as SameDayReminder.Companion.
+ */
+public final class SameDayReminderCompanion {
+}

@@ -1,0 +1,6 @@
+package com.elralio.aide.ui.order
+
+/**
+ * Suspend wrapper that only delegates to StartOcrFlow.
+ */
+suspend fun OrderRecognitionFragment.StartOcrFlowCoroutine() = StartOcrFlow()

@@ -1,0 +1,25 @@
+package com.elralio.aide.ui.order
+
+class SummaryTextHandler(
+    private val fragment: OrderRecognitionFragment,
+    private val mode: StopType
+) : (String) -> Unit {
+    override fun invoke(summaryText: String) {
+        // When the UI isn't ready, the summary is dropped, not queued.
+        if (fragment.isUiReady()) {
+            // Only REFUEL gets its own type, and every other stop type shows as mileage.
+            val type = if (mode == StopType.REFUEL) ChatMessageType.REFUEL else ChatMessageType.MILEAGE
+            fragment.chatMessages.add(
+                ChatMessage(
+                    type,
+                    summaryText
+                )
+            )
+            fragment.chatAdapter.notifyItemInserted(fragment.chatMessages.size - 1)
+            fragment.binding
+                .rvChat
+                .s0(fragment.chatMessages.size - 1)
+            fragment.scrollChatToEnd()
+        }
+    }
+}

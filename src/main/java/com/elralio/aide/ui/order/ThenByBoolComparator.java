@@ -1,0 +1,21 @@
+package com.elralio.aide.ui.order;
+
+import java.util.Comparator;
+
+/**
+ * Second tie-breaker. Negating getCommissionRate() reverses the order that comparing the raw flags
+ * would give.
+ */
+public final class ThenByBoolComparator implements Comparator {
+    final Comparator $this_thenBy;
+
+    public ThenByBoolComparator(ThenByIdComparator thenByIdComparator) {
+        this.$this_thenBy = thenByIdComparator;
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        int compare = this.$this_thenBy.compare(obj, obj2);
+        return compare == 0 ? com.bumptech.glide.e_2.m(Boolean.valueOf(!((Scored) obj).getItem().getCommissionRate()), Boolean.valueOf(!((Scored) obj2).getItem().getCommissionRate())) : compare;
+    }
+}

@@ -1,0 +1,23 @@
+package com.elralio.aide.ui.profile
+
+suspend fun LoadDashboardStats(model: ProfileViewModel) {
+        try {
+            val resp = model.getApiService().getDashboardStats()
+            val d = resp.data
+            // A non-zero code or a missing or non-numeric field gives 0.
+            val uc = if (resp.code == 0) (d?.get("uploadCount") as? Number)?.toInt() ?: 0 else 0
+            val ra = if (resp.code == 0) ((d?.get("recommendAccuracy") as? Number)?.toDouble() ?: 0.0) else 0.0
+            val now = System.currentTimeMillis()
+            // This is midnight UTC, not local time: now = 90,000,000 gives todayStart =
+            // 86,400,000.
+            val todayStart = now - (now % 86400000)
+            val todayOrders = model.getOrderRepository().getOrdersByTimeRangeCoroutine(todayStart, now)
+            val todayIncome = todayOrders.sumOf { it.actualAmount }
+            val allOrders = model.getOrderRepository().getOrders()
+            val totalIncome = allOrders.sumOf { it.actualAmount }
+            model.getProfileState().value = ProfileData(todayIncome, todayOrders.size, totalIncome, allOrders.size, 0, "新手", uc, uc, ra)
+        } catch (_: Exception) {
+            // On any failure the state falls back to a default ProfileData.
+            model.getProfileState().value = ProfileData()
+        }
+}

@@ -1,0 +1,43 @@
+package com.elralio.aide.ui.profile;
+
+import android.view.View;
+
+/**
+ * One listener class with two uses; kind, set only by the constructor, selects the onClick branch:
+ * 0 for the amount-mode constructor, 1 for the action constructor.
+ */
+public final class ProfileClickHandler implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+    public final boolean flag;
+
+    public ProfileClickHandler(SharePosterDialog owner, boolean selected) {
+        this.kind = 0;
+        this.target = owner;
+        this.flag = selected;
+    }
+
+    public ProfileClickHandler(boolean busy, DismissAndRefreshAction onClick) {
+        this.kind = 1;
+        this.flag = busy;
+        this.target = onClick;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                SharePosterDialog.onAmountModeSelected((SharePosterDialog) this.target, this.flag);
+                break;
+            default:
+                d8.a_2 onClick = (d8.a_2) this.target;
+                j2.b_2.q(onClick, "$onClick");
+                // While busy is true the click is swallowed, so the action cannot run twice.
+                if (!this.flag) {
+                    onClick.invoke();
+                    break;
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.elralio.aide.ui.profile
+
+class ProfileRefreshAction(
+    private val reporter: OrderFeeReporter,
+) : () -> Unit {
+    /**
+     * Lets this be passed wherever a () -> Unit callback is expected.
+     */
+    override fun invoke() {
+        reporter.refresh()
+    }
+}

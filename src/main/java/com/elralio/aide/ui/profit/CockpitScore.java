@@ -1,0 +1,117 @@
+/*
+ * Holds a cockpit score as an immutable value: the integer total, a label, an amber-mode flag, a
+ * default status tag and verdict, a note, and the list of sub-scores. The constructor stores the
+ * parts as given, and equals, hashCode and toString cover all seven, so scores with equal parts
+ * are interchangeable.
+ */
+package com.elralio.aide.ui.profit;
+
+import java.util.List;
+
+public final class CockpitScore {
+    /**
+     * The flag is read through isAmberMode, is compared with == in equals, and is part of the
+     * hash.
+     */
+    private final boolean amberMode;
+
+    private final String defaultStatusTag;
+
+    private final String defaultVerdict;
+
+    private final String label;
+
+    private final String note;
+
+    /**
+     * subscores is stored without copying and hashed by calling its hashCode directly, so it must
+     * be non-null; an empty list is allowed.
+     */
+    private final List<SubScore> subscores;
+    private final int total;
+
+    public CockpitScore(int total, String label, boolean amberMode, String defaultStatusTag, String defaultVerdict, String note, List<SubScore> subscores) {
+        j2.b_2.q(subscores, "subscores");
+        this.total = total;
+        this.label = label;
+        this.amberMode = amberMode;
+        this.defaultStatusTag = defaultStatusTag;
+        this.defaultVerdict = defaultVerdict;
+        this.note = note;
+        this.subscores = subscores;
+    }
+
+    public final boolean isAmberMode() {
+        return this.amberMode;
+    }
+
+    public final String getDefaultStatusTag() {
+        return this.defaultStatusTag;
+    }
+
+    public final String getDefaultVerdict() {
+        return this.defaultVerdict;
+    }
+
+    public final String getLabel() {
+        return this.label;
+    }
+
+    public final String getNote() {
+        return this.note;
+    }
+
+    public final List<SubScore> getSubscores() {
+        return this.subscores;
+    }
+
+    public final int getTotal() {
+        return this.total;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof CockpitScore)) {
+            return false;
+        }
+        CockpitScore that = (CockpitScore) other;
+        // total is checked first, so scores with different totals are rejected before any string
+        // or list is compared.
+        return this.total == that.total
+                && j2.b_2.d(this.label, that.label)
+                && this.amberMode == that.amberMode
+                && j2.b_2.d(this.defaultStatusTag, that.defaultStatusTag)
+                && j2.b_2.d(this.defaultVerdict, that.defaultVerdict)
+                && j2.b_2.d(this.note, that.note)
+                && j2.b_2.d(this.subscores, that.subscores);
+    }
+
+    @Override
+    public final int hashCode() {
+        // Integer.hashCode returns the int itself, so a total of 80 starts the hash at 80 * 31 =
+        // 2480.
+        int hash = Integer.hashCode(this.total) * 31;
+        hash = d7.d_2.c(this.label, hash, 31);
+        hash = d7.d_2.e(this.amberMode, hash, 31);
+        hash = d7.d_2.c(this.defaultStatusTag, hash, 31);
+        hash = d7.d_2.c(this.defaultVerdict, hash, 31);
+        hash = d7.d_2.c(this.note, hash, 31);
+        // subscores goes in last, added with no multiply, so a change in any sub-score changes the
+        // final value.
+        return this.subscores.hashCode() + hash;
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder builder = a4.s_2.p("CockpitScore(total=", this.total, ", label=", this.label, ", amberMode=");
+        builder.append(this.amberMode);
+        builder.append(", defaultStatusTag=");
+        builder.append(this.defaultStatusTag);
+        builder.append(", defaultVerdict=");
+        androidx.room.j0_2.b(builder, this.defaultVerdict, ", note=", this.note, ", subscores=");
+        return builder.append(this.subscores).append(")").toString();
+    }
+}

@@ -1,0 +1,11 @@
+package com.elralio.aide.ui.profit;
+
+import result.ProfitError;
+
+/**
+ * Stateless error with no equals override, so use the shared INSTANCE, since comparison is by
+ * identity.
+ */
+public final class NoProfitData extends ProfitError {
+    public static final NoProfitData INSTANCE = new NoProfitData();
+}

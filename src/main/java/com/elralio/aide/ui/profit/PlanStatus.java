@@ -1,0 +1,16 @@
+package com.elralio.aide.ui.profit;
+
+/**
+ * Declaration order fixes ordinals, so reordering constants changes them.
+ */
+public enum PlanStatus {
+   NONE,
+   FLOW,
+   VALID,
+   CANCELLED;
+
+   private static final x7.a_2 $ENTRIES = r2.f_2.f(values());
+
+   private PlanStatus() {
+   }
+}

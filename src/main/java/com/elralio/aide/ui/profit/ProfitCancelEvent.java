@@ -1,0 +1,8 @@
+package com.elralio.aide.ui.profit;
+
+/**
+ * Carries no data, so the one shared INSTANCE serves every cancel.
+ */
+public final class ProfitCancelEvent extends ProfitEvent {
+    public static final ProfitCancelEvent INSTANCE = new ProfitCancelEvent();
+}

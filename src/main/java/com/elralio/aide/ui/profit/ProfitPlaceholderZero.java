@@ -1,0 +1,7 @@
+package com.elralio.aide.ui.profit;
+
+/**
+ * Has no fields or methods, so instances carry no state.
+ */
+public final class ProfitPlaceholderZero {
+}

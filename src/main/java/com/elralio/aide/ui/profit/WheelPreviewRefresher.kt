@@ -1,0 +1,30 @@
+package com.elralio.aide.ui.profit
+
+import android.widget.NumberPicker
+import android.widget.TextView
+
+internal class WheelPreviewRefresher(
+    private val tvPreview: TextView,
+    private val dialog: WheelDatePickerDialog,
+    private val npYear: NumberPicker,
+    private val npWeek: NumberPicker,
+    private val npMonth: NumberPicker,
+    private val npDay: NumberPicker,
+    private val weekNames: Array<String>,
+) : Function0<Unit> {
+    /**
+     * Same forwarding as WheelPreviewUpdater: each call hands the captured views to
+     * WheelDatePickerDialog.updatePreview, with no state of its own.
+     */
+    override fun invoke() {
+        WheelDatePickerDialog.updatePreview(
+            tvPreview,
+            dialog,
+            npYear,
+            npWeek,
+            npMonth,
+            npDay,
+            weekNames,
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package com.elralio.aide.ui.settings;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Installed in the activity component; it declares no methods, so nothing is exposed.
+ */
+@OriginatingElement(
+    topLevelClass = ChangePhoneActivity.class
+)
+@InstallIn({ActivityComponent.class})
+@GeneratedEntryPoint
+public interface ChangePhoneEntryPoint {
+}

@@ -1,0 +1,50 @@
+package com.elralio.aide.ui.strategy;
+
+import android.graphics.Color;
+import android.widget.Toast;
+
+import q7.o_2;
+
+import r7.u_2;
+
+/**
+ * Renders each emitted state onto the fragment's views. Every field is applied on every emission.
+ */
+public final class StrategyUiStateCollector implements o8.j_2 {
+    final StrategyFragment owner;
+
+    public StrategyUiStateCollector(StrategyFragment strategyFragment) {
+        this.owner = strategyFragment;
+    }
+
+    @Override
+    public final Object emit(Object value, u7.e_2 continuation) {
+        StrategyUiState state = (StrategyUiState) value;
+        StrategyFragment strategyFragment = this.owner;
+        // Visibility 0 shows the progress bar and 8 removes it from layout.
+        StrategyFragment.getBinding(strategyFragment).progressBar.setVisibility(state.isLoading() ? 0 : 8);
+        // Sufficient data shows fixed text. Otherwise the state's needed-days text is shown in a
+        // second colour.
+        if (state.getDataSufficient()) {
+            StrategyFragment.getBinding(strategyFragment).tvDataStatus.setText("数据充足");
+            StrategyFragment.getBinding(strategyFragment).tvDataStatus.setTextColor(Color.parseColor("#4CAF50"));
+        } else {
+            StrategyFragment.getBinding(strategyFragment).tvDataStatus.setText(state.getNeededDaysText());
+            StrategyFragment.getBinding(strategyFragment).tvDataStatus.setTextColor(Color.parseColor("#F44336"));
+        }
+        // An empty list hides the suggestions view instead of showing blank text.
+        if (!state.getSuggestions().isEmpty()) {
+            StrategyFragment.getBinding(strategyFragment).tvSuggestions.setText(u_2.W(state.getSuggestions(), "\n\n", null, null, null, 62));
+            StrategyFragment.getBinding(strategyFragment).tvSuggestions.setVisibility(0);
+        } else {
+            StrategyFragment.getBinding(strategyFragment).tvSuggestions.setVisibility(8);
+        }
+        String error = state.getError();
+        // A non-null error is toasted on every emission that still carries it, so re-emitting the
+        // same state shows the toast again.
+        if (error != null) {
+            Toast.makeText(strategyFragment.i0(), error, 0).show();
+        }
+        return o_2.a;
+    }
+}

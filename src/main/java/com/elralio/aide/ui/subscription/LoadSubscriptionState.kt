@@ -1,0 +1,37 @@
+package com.elralio.aide.ui.subscription
+
+import android.view.View
+import com.elralio.aide.data.remote.subscription.SubStatus
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+
+/** Loads the subscription status and the user's coupons together, then refreshes the screen. */
+internal suspend fun SubscriptionActivity.loadSubscriptionState(token: Int): Unit = coroutineScope {
+    try {
+        // Both requests start before either is awaited, so they run at the same time.
+        val statusDeferred = async { apiService.getSubscriptionStatus() }
+        val couponsDeferred = async { apiService.getMyCoupons() }
+        val status = statusDeferred.await()
+        val couponsResponse = couponsDeferred.await()
+        // A newer load has started since this one, so its results are dropped.
+        if (token != loadToken) return@coroutineScope
+        if (!status.isSuccess() || status.data == null) {
+            throw IllegalStateException(status.message)
+        }
+        val s = status.data as SubStatus
+        subStatus = s
+
+        // A failed coupon request is not fatal; the screen shows no coupons.
+        coupons = if (couponsResponse.isSuccess()) couponsResponse.data ?: emptyList() else emptyList()
+        // Keeps the earlier choice if still offered, else the first coupon, or null when none.
+        selectedCoupon = coupons.firstOrNull { it.id == selectedCoupon?.id } ?: coupons.firstOrNull()
+        updateUi()
+    } catch (e: Exception) {
+        // A superseded load must not show the error screen.
+        if (token != loadToken) return@coroutineScope
+        binding.progress.visibility = View.GONE
+        binding.scrollContent.visibility = View.GONE
+        binding.layoutBottomBar.visibility = View.GONE
+        binding.layoutError.visibility = View.VISIBLE
+    }
+}

@@ -1,0 +1,4 @@
+package com.elralio.aide.ui.subscription;
+
+public final class SubscriptionActivityCompanion {
+}

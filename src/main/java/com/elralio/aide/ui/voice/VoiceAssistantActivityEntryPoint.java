@@ -1,0 +1,18 @@
+package com.elralio.aide.ui.voice;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Empty entry point. inject() casts the generated component to this type before calling its
+ * injection method.
+ */
+@OriginatingElement(
+    topLevelClass = VoiceAssistantActivity.class
+)
+@GeneratedEntryPoint
+@InstallIn({ActivityComponent.class})
+public interface VoiceAssistantActivityEntryPoint {
+}
