@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.elralio.aide.data.local.ZalleRiaRecordDao;
+import com.elralio.aide.data.local.dao.ZalleRiaRecordDao;
 import com.elralio.aide.data.remote.ApiService;
 
 import l8.CoroutineScope;

@@ -4,10 +4,11 @@ import com.elralio.aide.StartServicesAction;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import d8.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class ServiceStarter {
-    private final a_2 startServices;
+    private final Function0<Unit> startServices;
     private final AtomicBoolean started;
 
     public ServiceStarter(StartServicesAction startServices) {

@@ -7,7 +7,7 @@ import com.elralio.aide.ui.device.DeviceManagerEntryPoint;
 import com.elralio.aide.ui.diagnostic.MemoryDiagnosticEntryPoint;
 import com.elralio.aide.ui.heat.HeatMapEntryPoint;
 import com.elralio.aide.ui.im.ChatActivityEntryPoint;
-import com.elralio.aide.ui.main.MainActivityEntryPoint;
+import com.elralio.aide.ui.main.ActivityEntryPoint;
 import com.elralio.aide.ui.reservation.CreateReservationEntryPoint;
 import com.elralio.aide.ui.reservation.ReservationListEntryPoint;
 import com.elralio.aide.ui.settings.ChangePhoneEntryPoint;
@@ -29,5 +29,5 @@ import dagger.hilt.internal.GeneratedComponent;
  * and view-builder entry points. ActivityComponentImpl must implement the methods of all of them,
  * so an activity entry point added here also needs a matching inject override there.
  */
-public abstract class ActivityComponentBase implements CityWaitingEntryPoint, InfoCollectionEntryPoint, LoginActivityEntryPoint, DeviceManagerEntryPoint, MemoryDiagnosticEntryPoint, HeatMapEntryPoint, ChatActivityEntryPoint, MainActivityEntryPoint, CreateReservationEntryPoint, ReservationListEntryPoint, ChangePhoneEntryPoint, PersonalInfoEntryPoint, SplashActivityEntryPoint, SubscriptionActivityInjector, SubscriptionConfirmActivityEntryPoint, VoiceAssistantActivityEntryPoint, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
+public abstract class ActivityComponentBase implements CityWaitingEntryPoint, InfoCollectionEntryPoint, LoginActivityEntryPoint, DeviceManagerEntryPoint, MemoryDiagnosticEntryPoint, HeatMapEntryPoint, ChatActivityEntryPoint, ActivityEntryPoint, CreateReservationEntryPoint, ReservationListEntryPoint, ChangePhoneEntryPoint, PersonalInfoEntryPoint, SplashActivityEntryPoint, SubscriptionActivityInjector, SubscriptionConfirmActivityEntryPoint, VoiceAssistantActivityEntryPoint, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
 }

@@ -9,7 +9,7 @@ import com.elralio.aide.feature.CityWaitingActivity;
 import com.elralio.aide.feature.FeatureManager;
 import com.elralio.aide.service.governance.MemoryDiagnosticService;
 import com.elralio.aide.service.migration.SettingsMigration;
-import com.elralio.aide.service.sync.PunchResync;
+import com.elralio.aide.service.sync.RecordSyncer;
 import com.elralio.aide.service.voice.CloudAsrService;
 import com.elralio.aide.service.voice.CloudTtsService;
 import com.elralio.aide.service.voice.OfflineAsrService;
@@ -35,8 +35,10 @@ import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.MapBuilder;
 
-import java.util.Set;
+import java.util.Map;
 
 /**
  * Activity-level Hilt component. It fills each activity's injected fields from bindings held by
@@ -116,44 +118,44 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
   public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
     // Pairs the same key set that getViewModelKeys returns with a ViewModel component builder. A
     // new builder is created on every call.
-    return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl));
+    return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelComponentBuilderImpl(singletonCImpl, activityRetainedCImpl));
   }
 
   @Override
   public ViewModelComponentBuilder getViewModelComponentBuilder() {
-    return new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl);
+    return new ViewModelComponentBuilderImpl(singletonCImpl, activityRetainedCImpl);
   }
 
   @Override
-  public Set<String> getViewModelKeys() {
+  public Map<Class<?>, Boolean> getViewModelKeys() {
     // Keys are fully qualified class names. Moving or renaming one of these ViewModels means
     // changing its string here as well.
-    o7.d_2 keys = new o7.d_2();
-    keys.a("com.elralio.aide.ui.knowledge.AskViewModel");
-    keys.a("com.elralio.aide.ui.reservation.CreateReservationViewModel");
-    keys.a("com.elralio.aide.ui.device.DeviceManagerViewModel");
-    keys.a("com.elralio.aide.ui.feedback.FeedbackViewModel");
-    keys.a("com.elralio.aide.ui.im.FriendViewModel");
-    keys.a("com.elralio.aide.ui.growth.GrowthBoardViewModel");
-    keys.a("com.elralio.aide.ui.news.NewsViewModel");
-    keys.a("com.elralio.aide.ui.order.OrderRecognitionViewModel");
-    keys.a("com.elralio.aide.ui.order.OrderSubmitViewModel");
-    keys.a("com.elralio.aide.viewmodel.OrderViewModel");
-    keys.a("com.elralio.aide.ui.points.PointsRecordViewModel");
-    keys.a("com.elralio.aide.ui.profile.ProfileViewModel");
-    keys.a("com.elralio.aide.ui.profit.ProfitCalculationViewModel");
-    keys.a("com.elralio.aide.viewmodel.ProfitViewModel");
-    keys.a("com.elralio.aide.ui.reservation.ReservationListViewModel");
-    keys.a("com.elralio.aide.ui.map.RouteMapViewModel");
-    keys.a("com.elralio.aide.ui.strategy.StrategyViewModel");
-    return keys.b();
+    MapBuilder<String, Boolean> keys = MapBuilder.newMapBuilder(17);
+    keys.put("com.elralio.aide.ui.knowledge.AskViewModel", true);
+    keys.put("com.elralio.aide.ui.reservation.CreateReservationViewModel", true);
+    keys.put("com.elralio.aide.ui.device.DeviceManagerViewModel", true);
+    keys.put("com.elralio.aide.ui.feedback.FeedbackViewModel", true);
+    keys.put("com.elralio.aide.ui.im.FriendViewModel", true);
+    keys.put("com.elralio.aide.ui.growth.GrowthBoardViewModel", true);
+    keys.put("com.elralio.aide.ui.news.NewsViewModel", true);
+    keys.put("com.elralio.aide.ui.order.OrderRecognitionViewModel", true);
+    keys.put("com.elralio.aide.ui.order.OrderSubmitViewModel", true);
+    keys.put("com.elralio.aide.viewmodel.OrderViewModel", true);
+    keys.put("com.elralio.aide.ui.points.PointsRecordViewModel", true);
+    keys.put("com.elralio.aide.ui.profile.ProfileViewModel", true);
+    keys.put("com.elralio.aide.ui.profit.ProfitCalculationViewModel", true);
+    keys.put("com.elralio.aide.viewmodel.ProfitViewModel", true);
+    keys.put("com.elralio.aide.ui.reservation.ReservationListViewModel", true);
+    keys.put("com.elralio.aide.ui.map.RouteMapViewModel", true);
+    keys.put("com.elralio.aide.ui.strategy.StrategyViewModel", true);
+    return LazyClassKeyMap.of(keys.build());
   }
 
   @Override
   public void injectMainActivity(MainActivity mainActivity) {
     mainActivity.orderRepository = (OrderRepository) SingletonComponentImpl.getOrderRepositoryProvider(singletonCImpl).get();
     mainActivity.featureManager = (FeatureManager) SingletonComponentImpl.getFeatureManagerProvider(singletonCImpl).get();
-    mainActivity.punchResync = (PunchResync) SingletonComponentImpl.getPunchResyncProvider(singletonCImpl).get();
+    mainActivity.punchResync = (RecordSyncer) SingletonComponentImpl.getPunchResyncProvider(singletonCImpl).get();
     mainActivity.apiService = (ApiService) SingletonComponentImpl.getApiServiceProvider(singletonCImpl).get();
   }
 
@@ -206,6 +208,6 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
   @Override
   public ViewComponentBuilder viewComponentBuilder() {
     // Each call returns a new view builder bound to this activity component.
-    return new ViewCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl);
+    return new ViewComponentBuilderImpl(singletonCImpl, activityRetainedCImpl, activityCImpl);
   }
 }

@@ -29,7 +29,7 @@ public final class ActivityRetainedComponentBuilderImpl implements ActivityRetai
   public ActivityRetainedComponent build() {
     // The holder is passed only to this call. ActivityRetainedComponentImpl itself is built from
     // the singleton component alone.
-    com.bumptech.glide.e_2.i(SavedStateHandleHolder.class, savedStateHandleHolder);
+    Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
     return new ActivityRetainedComponentImpl(singletonCImpl);
   }
 }

@@ -2,6 +2,9 @@ package com.elralio.aide;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.internal.DoubleCheck;
+
+import javax.inject.Provider;
 
 /**
  * Sits between the singleton and activity components. Its only binding of its own is the retained
@@ -12,13 +15,13 @@ public final class ActivityRetainedComponentImpl extends ActivityRetainedCompone
 
   private final SingletonComponentImpl singletonCImpl;
 
-  private o7.c_2 provideActivityRetainedLifecycleProvider;
+  private Provider<Object> provideActivityRetainedLifecycleProvider;
 
   public ActivityRetainedComponentImpl(SingletonComponentImpl singletonCImpl) {
     this.singletonCImpl = singletonCImpl;
     // The provider is created once per retained component. Every call to
     // getActivityRetainedLifecycle goes through that same stored provider.
-    this.provideActivityRetainedLifecycleProvider = o7.a_2.a(new ActivityRetainedLifecycleProvider(singletonCImpl, activityRetainedCImpl));
+    this.provideActivityRetainedLifecycleProvider = DoubleCheck.provider(new ActivityRetainedLifecycleProvider(singletonCImpl, activityRetainedCImpl));
   }
 
   @Override

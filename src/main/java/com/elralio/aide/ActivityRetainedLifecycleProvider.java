@@ -2,11 +2,13 @@ package com.elralio.aide;
 
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
 
+import javax.inject.Provider;
+
 /**
  * Supplies the activity-retained lifecycle through the lifecycle module's factory. It stores both
  * component references, but get() reads neither of them.
  */
-public final class ActivityRetainedLifecycleProvider implements o7.c_2 {
+public final class ActivityRetainedLifecycleProvider implements Provider<Object> {
   private final SingletonComponentImpl singletonCImpl;
 
   private final ActivityRetainedComponentImpl activityRetainedCImpl;

@@ -36,7 +36,7 @@ public final class FragmentComponentBuilderImpl implements FragmentComponentBuil
   public FragmentComponent build() {
     // The fragment reaches only this call. The component created next receives just the three
     // parent components.
-    com.bumptech.glide.e_2.i(Fragment.class, fragment);
+    Preconditions.checkBuilderRequirement(fragment, Fragment.class);
     return new FragmentComponentImpl(singletonCImpl, activityRetainedCImpl, activityCImpl);
   }
 }

@@ -2,9 +2,9 @@ package com.elralio.aide;
 
 import com.elralio.aide.data.remote.ApiService;
 import com.elralio.aide.data.remote.TokenManager;
-import com.elralio.aide.data.repository.OrderRepo;
+import com.elralio.aide.data.repository.DraftOrderRepository;
 import com.elralio.aide.data.repository.OrderRepository;
-import com.elralio.aide.service.memory.DriverUUIDProvider;
+import com.elralio.aide.service.memory.DriverUuidStore;
 import com.elralio.aide.service.ocr.OcrService;
 import com.elralio.aide.ui.feedback.FeedbackHistoryFragment;
 import com.elralio.aide.ui.order.OrderDetailFragment;
@@ -51,7 +51,7 @@ public final class FragmentComponentImpl extends AppFragmentComponent {
     adviceFragment.calculator = SingletonComponentImpl.createProfitCalculator(singletonCImpl);
     adviceFragment.inputs = (ProfitInputs) SingletonComponentImpl.getProfitInputsProvider(singletonCImpl).get();
     adviceFragment.apiService = (ApiService) SingletonComponentImpl.getApiServiceProvider(singletonCImpl).get();
-    adviceFragment.driverUUIDProvider = (DriverUUIDProvider) SingletonComponentImpl.getDriverUuidProvider(singletonCImpl).get();
+    adviceFragment.driverUUIDProvider = (DriverUuidStore) SingletonComponentImpl.getDriverUuidProvider(singletonCImpl).get();
     // The DAOs come from provide methods on the singleton component, not from providers. Some of
     // these methods are static and take singletonCImpl, and others are instance methods.
     adviceFragment.aiAnalysisCacheDao = SingletonComponentImpl.provideAiAnalysisCacheDao(singletonCImpl);
@@ -94,10 +94,10 @@ public final class FragmentComponentImpl extends AppFragmentComponent {
     // storage, mileage and refuel records, the retry queue, chat messages and profit inputs.
     orderRecognitionFragment.ocrService = (OcrService) SingletonComponentImpl.getOcrServiceProvider(singletonCImpl).get();
     orderRecognitionFragment.chatMessageDao = SingletonComponentImpl.provideChatMessageDao(singletonCImpl);
-    orderRecognitionFragment.orderRepo = (OrderRepo) SingletonComponentImpl.getOrderRepoProvider(singletonCImpl).get();
+    orderRecognitionFragment.orderRepo = (DraftOrderRepository) SingletonComponentImpl.getOrderRepoProvider(singletonCImpl).get();
     orderRecognitionFragment.mileageRecordDao = singletonCImpl.provideMileageRecordDao();
     orderRecognitionFragment.refuelRecordDao = singletonCImpl.provideRefuelRecordDao();
-    orderRecognitionFragment.driverUUIDProvider = (DriverUUIDProvider) SingletonComponentImpl.getDriverUuidProvider(singletonCImpl).get();
+    orderRecognitionFragment.driverUUIDProvider = (DriverUuidStore) SingletonComponentImpl.getDriverUuidProvider(singletonCImpl).get();
     orderRecognitionFragment.apiService = (ApiService) SingletonComponentImpl.getApiServiceProvider(singletonCImpl).get();
     orderRecognitionFragment.retryQueueDao = SingletonComponentImpl.provideRetryQueueDao(singletonCImpl);
     orderRecognitionFragment.orderDao = singletonCImpl.provideOrderDao();
@@ -126,7 +126,7 @@ public final class FragmentComponentImpl extends AppFragmentComponent {
     profitCalculationFragment.realProfitCalculator = SingletonComponentImpl.createProfitCalculator(singletonCImpl);
     profitCalculationFragment.apiService = (ApiService) SingletonComponentImpl.getApiServiceProvider(singletonCImpl).get();
     profitCalculationFragment.orderDao = singletonCImpl.provideOrderDao();
-    profitCalculationFragment.driverUUIDProvider = (DriverUUIDProvider) SingletonComponentImpl.getDriverUuidProvider(singletonCImpl).get();
+    profitCalculationFragment.driverUUIDProvider = (DriverUuidStore) SingletonComponentImpl.getDriverUuidProvider(singletonCImpl).get();
     profitCalculationFragment.aiAnalysisCacheDao = SingletonComponentImpl.provideAiAnalysisCacheDao(singletonCImpl);
     profitCalculationFragment.profitInputs = (ProfitInputs) SingletonComponentImpl.getProfitInputsProvider(singletonCImpl).get();
     profitCalculationFragment.ocrService = (OcrService) SingletonComponentImpl.getOcrServiceProvider(singletonCImpl).get();
@@ -144,6 +144,6 @@ public final class FragmentComponentImpl extends AppFragmentComponent {
   public ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
     // Each call returns a new builder that carries all four components, so views inside a fragment
     // can reach every level.
-    return new ViewWithFragmentCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl);
+    return new ViewWithFragmentComponentBuilderImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl);
   }
 }

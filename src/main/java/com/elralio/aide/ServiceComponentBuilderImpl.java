@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 
 /**
  * Builds the service component. The service is null-checked when set, and after that it is passed
- * only to the e_2.i call in build().
+ * only to the checkBuilderRequirement call in build().
  */
 public final class ServiceComponentBuilderImpl implements ServiceComponentBuilder {
   private final SingletonComponentImpl singletonCImpl;
@@ -27,7 +27,7 @@ public final class ServiceComponentBuilderImpl implements ServiceComponentBuilde
 
   @Override
   public ServiceComponent build() {
-    com.bumptech.glide.e_2.i(Service.class, service);
+    Preconditions.checkBuilderRequirement(service, Service.class);
     // The resulting component is built from the singleton component alone.
     return new ServiceComponentImpl(singletonCImpl);
   }

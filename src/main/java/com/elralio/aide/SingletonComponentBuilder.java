@@ -1,6 +1,7 @@
 package com.elralio.aide;
 
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.internal.Preconditions;
 
 /**
  * Builder for the root component. applicationContextModule must be supplied before build() is
@@ -11,13 +12,13 @@ public final class SingletonComponentBuilder {
 
   public void applicationContextModule(
       ApplicationContextModule applicationContextModule) {
-    // This setter does no null check. The stored value is checked only by the e_2.i call in
+    // This setter does no null check. The stored value is checked only by the checkBuilderRequirement call in
     // build().
     this.applicationContextModule = applicationContextModule;
   }
 
   public SingletonComponentImpl build() {
-    com.bumptech.glide.e_2.i(ApplicationContextModule.class, applicationContextModule);
+    Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
     return new SingletonComponentImpl(applicationContextModule);
   }
 }

@@ -57,10 +57,15 @@ import com.elralio.aide.service.voice.skill.UploadOrderReminderSkill;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
 
 import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
+
+import javax.inject.Provider;
 
 /**
  * Hilt 单例组件（Application 级别）。
@@ -85,125 +90,125 @@ public final class SingletonComponentImpl extends AppSingletonComponent {
    * that provider's id. A wrong cast fails with ClassCastException only when get() is called, not
    * when the component is built.
    */
-  private inject.InstanceProvider tokenManagerProvider;
+  private Provider<Object> tokenManagerProvider;
 
-  private inject.InstanceProvider tokenRefreshInterceptorProvider;
+  private Provider<Object> tokenRefreshInterceptorProvider;
 
-  private inject.InstanceProvider provideApiServiceProvider;
+  private Provider<Object> provideApiServiceProvider;
 
-  private inject.InstanceProvider featureManagerProvider;
+  private Provider<Object> featureManagerProvider;
 
-  private inject.InstanceProvider provideOcrEngineProvider;
+  private Provider<Object> provideOcrEngineProvider;
 
-  private inject.InstanceProvider provideOcrEnginePoolProvider;
+  private Provider<Object> provideOcrEnginePoolProvider;
 
-  private inject.InstanceProvider provideLlmOcrEngineProvider;
+  private Provider<Object> provideLlmOcrEngineProvider;
 
-  private inject.InstanceProvider provideBatchOcrPreprocessorProvider;
+  private Provider<Object> provideBatchOcrPreprocessorProvider;
 
-  private inject.InstanceProvider provideOcrServiceProvider;
+  private Provider<Object> provideOcrServiceProvider;
 
-  private inject.InstanceProvider provideDatabaseProvider;
+  private Provider<Object> provideDatabaseProvider;
 
-  private inject.InstanceProvider provideRetryQueueServiceProvider;
+  private Provider<Object> provideRetryQueueServiceProvider;
 
-  private inject.InstanceProvider driverUUIDProvider;
+  private Provider<Object> driverUUIDProvider;
 
-  private inject.InstanceProvider provideMemoryDiagnosticServiceProvider;
+  private Provider<Object> provideMemoryDiagnosticServiceProvider;
 
-  private inject.InstanceProvider provideOrderRepositoryProvider;
+  private Provider<Object> provideOrderRepositoryProvider;
 
-  private inject.InstanceProvider punchResyncProvider;
+  private Provider<Object> punchResyncProvider;
 
-  private inject.InstanceProvider provideAudioPreprocessorProvider;
+  private Provider<Object> provideAudioPreprocessorProvider;
 
-  private inject.InstanceProvider provideRobustAudioPreprocessorProvider;
+  private Provider<Object> provideRobustAudioPreprocessorProvider;
 
-  private inject.InstanceProvider provideBargeInInterceptorProvider;
+  private Provider<Object> provideBargeInInterceptorProvider;
 
-  private inject.InstanceProvider provideVoicePortalProvider;
+  private Provider<Object> provideVoicePortalProvider;
 
-  private inject.InstanceProvider provideCostControlProvider;
+  private Provider<Object> provideCostControlProvider;
 
-  private inject.InstanceProvider provideCloudConfigManagerProvider;
+  private Provider<Object> provideCloudConfigManagerProvider;
 
-  private inject.InstanceProvider provideCloudAsrServiceProvider;
+  private Provider<Object> provideCloudAsrServiceProvider;
 
-  private inject.InstanceProvider provideOfflineAsrServiceProvider;
+  private Provider<Object> provideOfflineAsrServiceProvider;
 
-  private inject.InstanceProvider provideCloudTtsServiceProvider;
+  private Provider<Object> provideCloudTtsServiceProvider;
 
-  private inject.InstanceProvider provideOfflineTtsServiceProvider;
+  private Provider<Object> provideOfflineTtsServiceProvider;
 
-  private inject.InstanceProvider provideRuleEngineProvider;
+  private Provider<Object> provideRuleEngineProvider;
 
-  private inject.InstanceProvider provideLlmServiceProvider;
+  private Provider<Object> provideLlmServiceProvider;
 
-  private inject.InstanceProvider provideIntentRouterProvider;
+  private Provider<Object> provideIntentRouterProvider;
 
-  private inject.InstanceProvider provideSystemCapabilityWhitelistProvider;
+  private Provider<Object> provideSystemCapabilityWhitelistProvider;
 
-  private inject.InstanceProvider provideSafetyFilterProvider;
+  private Provider<Object> provideSafetyFilterProvider;
 
-  private inject.InstanceProvider provideMemoryBridgeProvider;
+  private Provider<Object> provideMemoryBridgeProvider;
 
-  private inject.InstanceProvider provideDialogStateManagerProvider;
+  private Provider<Object> provideDialogStateManagerProvider;
 
-  private inject.InstanceProvider provideDriverStateMachineProvider;
+  private Provider<Object> provideDriverStateMachineProvider;
 
-  private inject.InstanceProvider provideProfitServiceProvider;
+  private Provider<Object> provideProfitServiceProvider;
 
-  private inject.InstanceProvider provideLedgerServiceProvider;
+  private Provider<Object> provideLedgerServiceProvider;
 
-  private inject.InstanceProvider provideComplianceGuardProvider;
+  private Provider<Object> provideComplianceGuardProvider;
 
-  private inject.InstanceProvider provideDataDesensitizerProvider;
+  private Provider<Object> provideDataDesensitizerProvider;
 
-  private inject.InstanceProvider provideMonthlyCommissionReportServiceProvider;
+  private Provider<Object> provideMonthlyCommissionReportServiceProvider;
 
-  private inject.InstanceProvider providePointsConfigEngineProvider;
+  private Provider<Object> providePointsConfigEngineProvider;
 
-  private inject.InstanceProvider providePointsEngineProvider;
+  private Provider<Object> providePointsEngineProvider;
 
-  private inject.InstanceProvider providePlatformComparisonProvider;
+  private Provider<Object> providePlatformComparisonProvider;
 
-  private inject.InstanceProvider provideRuleEngineProvider2;
+  private Provider<Object> provideRuleEngineProvider2;
 
-  private inject.InstanceProvider provideCircularRouteOptimizerProvider;
+  private Provider<Object> provideCircularRouteOptimizerProvider;
 
-  private inject.InstanceProvider provideCommissionTransparencyServiceProvider;
+  private Provider<Object> provideCommissionTransparencyServiceProvider;
 
-  private inject.InstanceProvider provideAppealMaterialServiceProvider;
+  private Provider<Object> provideAppealMaterialServiceProvider;
 
-  private inject.InstanceProvider provideMemoryQueryEngineProvider;
+  private Provider<Object> provideMemoryQueryEngineProvider;
 
-  private inject.InstanceProvider provideMemoryWriteEngineProvider;
+  private Provider<Object> provideMemoryWriteEngineProvider;
 
-  private inject.InstanceProvider provideMemoryEvolutionEngineProvider;
+  private Provider<Object> provideMemoryEvolutionEngineProvider;
 
-  private inject.InstanceProvider provideMemoryContextServiceProvider;
+  private Provider<Object> provideMemoryContextServiceProvider;
 
-  private inject.InstanceProvider provideOnboardingGuideServiceProvider;
+  private Provider<Object> provideOnboardingGuideServiceProvider;
 
-  private inject.InstanceProvider provideVoiceOrchestratorProvider;
+  private Provider<Object> provideVoiceOrchestratorProvider;
 
-  private inject.InstanceProvider cognitiveMemoryRepositoryProvider;
+  private Provider<Object> cognitiveMemoryRepositoryProvider;
 
-  private inject.InstanceProvider orderRepoProvider;
+  private Provider<Object> orderRepoProvider;
 
-  private inject.InstanceProvider profitInputsProvider;
+  private Provider<Object> profitInputsProvider;
 
-  private inject.InstanceProvider profitDayMarginLoaderProvider;
+  private Provider<Object> profitDayMarginLoaderProvider;
 
-  private inject.InstanceProvider provideDoubleWriteServiceProvider;
+  private Provider<Object> provideDoubleWriteServiceProvider;
 
-  private inject.InstanceProvider provideProfitRepositoryProvider;
+  private Provider<Object> provideProfitRepositoryProvider;
 
-  private inject.InstanceProvider provideAmapServiceProvider;
+  private Provider<Object> provideAmapServiceProvider;
 
-  private inject.InstanceProvider provideEmptyRateServiceProvider;
+  private Provider<Object> provideEmptyRateServiceProvider;
 
-  private inject.InstanceProvider floatingWindowManagerProvider;
+  private Provider<Object> floatingWindowManagerProvider;
 
   /**
    * Construction order matters: the module is stored first, then initialize() fills every provider
@@ -220,51 +225,51 @@ public final class SingletonComponentImpl extends AppSingletonComponent {
    * return the provider itself, not an instance, so no object is built until get() is called on
    * it.
    */
-  public static inject.InstanceProvider getMemoryDiagnosticServiceProvider(SingletonComponentImpl p) { return p.provideMemoryDiagnosticServiceProvider; }
+  public static Provider<Object> getMemoryDiagnosticServiceProvider(SingletonComponentImpl p) { return p.provideMemoryDiagnosticServiceProvider; }
 
-  public static inject.InstanceProvider getMemoryEvolutionEngineProvider(SingletonComponentImpl p) { return p.provideMemoryEvolutionEngineProvider; }
+  public static Provider<Object> getMemoryEvolutionEngineProvider(SingletonComponentImpl p) { return p.provideMemoryEvolutionEngineProvider; }
 
-  public static inject.InstanceProvider getMemoryQueryEngineProvider(SingletonComponentImpl p) { return p.provideMemoryQueryEngineProvider; }
+  public static Provider<Object> getMemoryQueryEngineProvider(SingletonComponentImpl p) { return p.provideMemoryQueryEngineProvider; }
 
-  public static inject.InstanceProvider getMemoryWriteEngineProvider(SingletonComponentImpl p) { return p.provideMemoryWriteEngineProvider; }
+  public static Provider<Object> getMemoryWriteEngineProvider(SingletonComponentImpl p) { return p.provideMemoryWriteEngineProvider; }
 
-  public static inject.InstanceProvider getOcrEnginePoolProvider(SingletonComponentImpl p) { return p.provideOcrEnginePoolProvider; }
+  public static Provider<Object> getOcrEnginePoolProvider(SingletonComponentImpl p) { return p.provideOcrEnginePoolProvider; }
 
-  public static inject.InstanceProvider getOcrEngineProvider(SingletonComponentImpl p) { return p.provideOcrEngineProvider; }
+  public static Provider<Object> getOcrEngineProvider(SingletonComponentImpl p) { return p.provideOcrEngineProvider; }
 
-  public static inject.InstanceProvider getOcrServiceProvider(SingletonComponentImpl p) { return p.provideOcrServiceProvider; }
+  public static Provider<Object> getOcrServiceProvider(SingletonComponentImpl p) { return p.provideOcrServiceProvider; }
 
-  public static inject.InstanceProvider getOfflineAsrServiceProvider(SingletonComponentImpl p) { return p.provideOfflineAsrServiceProvider; }
+  public static Provider<Object> getOfflineAsrServiceProvider(SingletonComponentImpl p) { return p.provideOfflineAsrServiceProvider; }
 
-  public static inject.InstanceProvider getOfflineTtsServiceProvider(SingletonComponentImpl p) { return p.provideOfflineTtsServiceProvider; }
+  public static Provider<Object> getOfflineTtsServiceProvider(SingletonComponentImpl p) { return p.provideOfflineTtsServiceProvider; }
 
-  public static inject.InstanceProvider getOrderRepositoryProvider(SingletonComponentImpl p) { return p.provideOrderRepositoryProvider; }
+  public static Provider<Object> getOrderRepositoryProvider(SingletonComponentImpl p) { return p.provideOrderRepositoryProvider; }
 
-  public static inject.InstanceProvider getPointsConfigEngineProvider(SingletonComponentImpl p) { return p.providePointsConfigEngineProvider; }
+  public static Provider<Object> getPointsConfigEngineProvider(SingletonComponentImpl p) { return p.providePointsConfigEngineProvider; }
 
-  public static inject.InstanceProvider getPointsEngineProvider(SingletonComponentImpl p) { return p.providePointsEngineProvider; }
+  public static Provider<Object> getPointsEngineProvider(SingletonComponentImpl p) { return p.providePointsEngineProvider; }
 
-  public static inject.InstanceProvider getProfitRepositoryProvider(SingletonComponentImpl p) { return p.provideProfitRepositoryProvider; }
+  public static Provider<Object> getProfitRepositoryProvider(SingletonComponentImpl p) { return p.provideProfitRepositoryProvider; }
 
-  public static inject.InstanceProvider getProfitServiceProvider(SingletonComponentImpl p) { return p.provideProfitServiceProvider; }
+  public static Provider<Object> getProfitServiceProvider(SingletonComponentImpl p) { return p.provideProfitServiceProvider; }
 
-  public static inject.InstanceProvider getRobustAudioPreprocessorProvider(SingletonComponentImpl p) { return p.provideRobustAudioPreprocessorProvider; }
+  public static Provider<Object> getRobustAudioPreprocessorProvider(SingletonComponentImpl p) { return p.provideRobustAudioPreprocessorProvider; }
 
-  public static inject.InstanceProvider getRuleEngineProvider(SingletonComponentImpl p) { return p.provideRuleEngineProvider; }
+  public static Provider<Object> getRuleEngineProvider(SingletonComponentImpl p) { return p.provideRuleEngineProvider; }
 
-  public static inject.InstanceProvider getSafetyFilterProvider(SingletonComponentImpl p) { return p.provideSafetyFilterProvider; }
+  public static Provider<Object> getSafetyFilterProvider(SingletonComponentImpl p) { return p.provideSafetyFilterProvider; }
 
-  public static inject.InstanceProvider getSystemCapabilityWhitelistProvider(SingletonComponentImpl p) { return p.provideSystemCapabilityWhitelistProvider; }
+  public static Provider<Object> getSystemCapabilityWhitelistProvider(SingletonComponentImpl p) { return p.provideSystemCapabilityWhitelistProvider; }
 
-  public static inject.InstanceProvider getVoiceOrchestratorProvider(SingletonComponentImpl p) { return p.provideVoiceOrchestratorProvider; }
+  public static Provider<Object> getVoiceOrchestratorProvider(SingletonComponentImpl p) { return p.provideVoiceOrchestratorProvider; }
 
-  public static inject.InstanceProvider getVoicePortalProvider(SingletonComponentImpl p) { return p.provideVoicePortalProvider; }
+  public static Provider<Object> getVoicePortalProvider(SingletonComponentImpl p) { return p.provideVoicePortalProvider; }
 
-  public static inject.InstanceProvider getPunchResyncProvider(SingletonComponentImpl p) { return p.punchResyncProvider; }
+  public static Provider<Object> getPunchResyncProvider(SingletonComponentImpl p) { return p.punchResyncProvider; }
 
-  public static inject.InstanceProvider getTokenManagerProvider(SingletonComponentImpl p) { return p.tokenManagerProvider; }
+  public static Provider<Object> getTokenManagerProvider(SingletonComponentImpl p) { return p.tokenManagerProvider; }
 
-  public static inject.InstanceProvider getTokenRefreshInterceptorProvider(SingletonComponentImpl p) { return p.tokenRefreshInterceptorProvider; }
+  public static Provider<Object> getTokenRefreshInterceptorProvider(SingletonComponentImpl p) { return p.tokenRefreshInterceptorProvider; }
 
   /**
    * Each DAO helper fetches the database through provideDatabaseProvider and asks it for one DAO.
@@ -274,21 +279,21 @@ public final class SingletonComponentImpl extends AppSingletonComponent {
   public static AiAnalysisCacheDao provideAiAnalysisCacheDao(final SingletonComponentImpl p) {
     final AppDatabase db = (AppDatabase) p.provideDatabaseProvider.get();
     final AiAnalysisCacheDao result = db.aiAnalysisCacheDao();
-    com.bumptech.glide.e_2.k(result);
+    Preconditions.checkNotNullFromProvides(result);
     return result;
   }
 
   public static ChatMessageDao provideChatMessageDao(final SingletonComponentImpl p) {
     final AppDatabase db = (AppDatabase) p.provideDatabaseProvider.get();
     final ChatMessageDao result = db.chatMessageDao();
-    com.bumptech.glide.e_2.k(result);
+    Preconditions.checkNotNullFromProvides(result);
     return result;
   }
 
   public static CognitiveMemoryDao provideCognitiveMemoryDao(final SingletonComponentImpl p) {
     final AppDatabase db = (AppDatabase) p.provideDatabaseProvider.get();
     final CognitiveMemoryDao result = db.cognitiveMemoryDao();
-    com.bumptech.glide.e_2.k(result);
+    Preconditions.checkNotNullFromProvides(result);
     return result;
   }
 
@@ -301,29 +306,29 @@ public final class SingletonComponentImpl extends AppSingletonComponent {
   public static ConversationDao provideConversationDao(final SingletonComponentImpl p) {
     final AppDatabase db = (AppDatabase) p.provideDatabaseProvider.get();
     final ConversationDao result = db.conversationDao();
-    com.bumptech.glide.e_2.k(result);
+    Preconditions.checkNotNullFromProvides(result);
     return result;
   }
 
-  public static inject.InstanceProvider getDriverUuidProvider(SingletonComponentImpl p) { return p.driverUUIDProvider; }
+  public static Provider<Object> getDriverUuidProvider(SingletonComponentImpl p) { return p.driverUUIDProvider; }
 
   public static DraftOrderDao provideDraftOrderDao(final SingletonComponentImpl p) {
     final AppDatabase db = (AppDatabase) p.provideDatabaseProvider.get();
     final DraftOrderDao result = db.draftOrderDao();
-    com.bumptech.glide.e_2.k(result);
+    Preconditions.checkNotNullFromProvides(result);
     return result;
   }
 
-  public static inject.InstanceProvider getFeatureManagerProvider(SingletonComponentImpl p) { return p.featureManagerProvider; }
+  public static Provider<Object> getFeatureManagerProvider(SingletonComponentImpl p) { return p.featureManagerProvider; }
 
   public static FeedbackDraftDao provideFeedbackDraftDao(final SingletonComponentImpl p) {
     final AppDatabase db = (AppDatabase) p.provideDatabaseProvider.get();
     final FeedbackDraftDao result = db.feedbackDraftDao();
-    com.bumptech.glide.e_2.k(result);
+    Preconditions.checkNotNullFromProvides(result);
     return result;
   }
 
-  public static inject.InstanceProvider getOrderRepoProvider(SingletonComponentImpl p) { return p.orderRepoProvider; }
+  public static Provider<Object> getOrderRepoProvider(SingletonComponentImpl p) { return p.orderRepoProvider; }
 
   /**
    * Builds the intent-name to skill map used for voice routing. Every call creates new skill
@@ -333,7 +338,7 @@ public final class SingletonComponentImpl extends AppSingletonComponent {
   public static Map buildVoiceSkillMap(final SingletonComponentImpl p) {
     // The capacity 20 matches the number of put calls below, from UNKNOWN to
     // UPLOAD_ORDER_REMINDER. Adding or removing a skill means changing this number to match.
-    inject.KeyedMapBuilder builder = new inject.KeyedMapBuilder(20);
+    MapBuilder builder = MapBuilder.newMapBuilder(20);
     builder.put("UNKNOWN", new UnknownIntentSkill());
     // The driver state machine is taken from its provider on each build. The cast must match what
     // id 33 in initialize() produces.
@@ -355,7 +360,7 @@ public final class SingletonComponentImpl extends AppSingletonComponent {
     // sequence repeats for EXPLAIN_RULE with db2 and pricingRuleDao2.
     final AppDatabase db1 = (AppDatabase) p.provideDatabaseProvider.get();
     final PricingRuleDao pricingRuleDao = db1.pricingRuleDao();
-    com.bumptech.glide.e_2.k(pricingRuleDao);
+    Preconditions.checkNotNullFromProvides(pricingRuleDao);
     // PlatformRewardSkill and RuleExplainSkill both read provideRuleEngineProvider2, not
     // provideRuleEngineProvider. The two fields are separate providers with different ids (42 and
     // 27).
@@ -377,7 +382,7 @@ public final class SingletonComponentImpl extends AppSingletonComponent {
     builder.put("APPEAL_FEEDBACK", new AppealFeedbackSkill(ocrService));
     final AppDatabase db2 = (AppDatabase) p.provideDatabaseProvider.get();
     final PricingRuleDao pricingRuleDao2 = db2.pricingRuleDao();
-    com.bumptech.glide.e_2.k(pricingRuleDao2);
+    Preconditions.checkNotNullFromProvides(pricingRuleDao2);
     final PlatformKeywordIndex keywordIndex2 = (PlatformKeywordIndex) p.provideRuleEngineProvider2.get();
     final LlmService llmService = (LlmService) p.provideLlmServiceProvider.get();
     builder.put("EXPLAIN_RULE", new RuleExplainSkill(pricingRuleDao2, keywordIndex2, llmService));
@@ -401,16 +406,16 @@ public final class SingletonComponentImpl extends AppSingletonComponent {
     return builder.build();
   }
 
-  public static inject.InstanceProvider getProfitDayMarginLoaderProvider(SingletonComponentImpl p) { return p.profitDayMarginLoaderProvider; }
+  public static Provider<Object> getProfitDayMarginLoaderProvider(SingletonComponentImpl p) { return p.profitDayMarginLoaderProvider; }
 
   public static ProfitDao provideProfitDao(final SingletonComponentImpl p) {
     final AppDatabase db = (AppDatabase) p.provideDatabaseProvider.get();
     final ProfitDao result = db.profitDao();
-    com.bumptech.glide.e_2.k(result);
+    Preconditions.checkNotNullFromProvides(result);
     return result;
   }
 
-  public static inject.InstanceProvider getProfitInputsProvider(SingletonComponentImpl p) { return p.profitInputsProvider; }
+  public static Provider<Object> getProfitInputsProvider(SingletonComponentImpl p) { return p.profitInputsProvider; }
 
   /**
    * Builds a new calculator on every call. Its four DAO arguments all come from the same database
@@ -426,66 +431,66 @@ public final class SingletonComponentImpl extends AppSingletonComponent {
             p.provideZalleRiaRecordDao());
   }
 
-  public static inject.InstanceProvider getAmapServiceProvider(SingletonComponentImpl p) { return p.provideAmapServiceProvider; }
+  public static Provider<Object> getAmapServiceProvider(SingletonComponentImpl p) { return p.provideAmapServiceProvider; }
 
   public static RetryQueueDao provideRetryQueueDao(final SingletonComponentImpl p) {
     final AppDatabase db = (AppDatabase) p.provideDatabaseProvider.get();
     final RetryQueueDao result = db.retryQueueDao();
-    com.bumptech.glide.e_2.k(result);
+    Preconditions.checkNotNullFromProvides(result);
     return result;
   }
 
-  public static inject.InstanceProvider getApiServiceProvider(SingletonComponentImpl p) { return p.provideApiServiceProvider; }
+  public static Provider<Object> getApiServiceProvider(SingletonComponentImpl p) { return p.provideApiServiceProvider; }
 
   public static SettingsDao provideSettingsDao(final SingletonComponentImpl p) {
     final AppDatabase db = (AppDatabase) p.provideDatabaseProvider.get();
     final SettingsDao result = db.settingsDao();
-    com.bumptech.glide.e_2.k(result);
+    Preconditions.checkNotNullFromProvides(result);
     return result;
   }
 
-  public static inject.InstanceProvider getAudioPreprocessorProvider(SingletonComponentImpl p) { return p.provideAudioPreprocessorProvider; }
+  public static Provider<Object> getAudioPreprocessorProvider(SingletonComponentImpl p) { return p.provideAudioPreprocessorProvider; }
 
   public static SystemIdentityDao provideSystemIdentityDao(final SingletonComponentImpl p) {
     final AppDatabase db = (AppDatabase) p.provideDatabaseProvider.get();
     final SystemIdentityDao result = db.systemIdentityDao();
-    com.bumptech.glide.e_2.k(result);
+    Preconditions.checkNotNullFromProvides(result);
     return result;
   }
 
-  public static inject.InstanceProvider getBargeInInterceptorProvider(SingletonComponentImpl p) { return p.provideBargeInInterceptorProvider; }
+  public static Provider<Object> getBargeInInterceptorProvider(SingletonComponentImpl p) { return p.provideBargeInInterceptorProvider; }
 
-  public static inject.InstanceProvider getBatchOcrPreprocessorProvider(SingletonComponentImpl p) { return p.provideBatchOcrPreprocessorProvider; }
+  public static Provider<Object> getBatchOcrPreprocessorProvider(SingletonComponentImpl p) { return p.provideBatchOcrPreprocessorProvider; }
 
-  public static inject.InstanceProvider getCloudAsrServiceProvider(SingletonComponentImpl p) { return p.provideCloudAsrServiceProvider; }
+  public static Provider<Object> getCloudAsrServiceProvider(SingletonComponentImpl p) { return p.provideCloudAsrServiceProvider; }
 
-  public static inject.InstanceProvider getCloudConfigManagerProvider(SingletonComponentImpl p) { return p.provideCloudConfigManagerProvider; }
+  public static Provider<Object> getCloudConfigManagerProvider(SingletonComponentImpl p) { return p.provideCloudConfigManagerProvider; }
 
-  public static inject.InstanceProvider getCloudTtsServiceProvider(SingletonComponentImpl p) { return p.provideCloudTtsServiceProvider; }
+  public static Provider<Object> getCloudTtsServiceProvider(SingletonComponentImpl p) { return p.provideCloudTtsServiceProvider; }
 
-  public static inject.InstanceProvider getComplianceGuardProvider(SingletonComponentImpl p) { return p.provideComplianceGuardProvider; }
+  public static Provider<Object> getComplianceGuardProvider(SingletonComponentImpl p) { return p.provideComplianceGuardProvider; }
 
-  public static inject.InstanceProvider getCostControlProvider(SingletonComponentImpl p) { return p.provideCostControlProvider; }
+  public static Provider<Object> getCostControlProvider(SingletonComponentImpl p) { return p.provideCostControlProvider; }
 
-  public static inject.InstanceProvider getDataDesensitizerProvider(SingletonComponentImpl p) { return p.provideDataDesensitizerProvider; }
+  public static Provider<Object> getDataDesensitizerProvider(SingletonComponentImpl p) { return p.provideDataDesensitizerProvider; }
 
-  public static inject.InstanceProvider getDialogStateManagerProvider(SingletonComponentImpl p) { return p.provideDialogStateManagerProvider; }
+  public static Provider<Object> getDialogStateManagerProvider(SingletonComponentImpl p) { return p.provideDialogStateManagerProvider; }
 
-  public static inject.InstanceProvider getDoubleWriteServiceProvider(SingletonComponentImpl p) { return p.provideDoubleWriteServiceProvider; }
+  public static Provider<Object> getDoubleWriteServiceProvider(SingletonComponentImpl p) { return p.provideDoubleWriteServiceProvider; }
 
-  public static inject.InstanceProvider getEmptyRateServiceProvider(SingletonComponentImpl p) { return p.provideEmptyRateServiceProvider; }
+  public static Provider<Object> getEmptyRateServiceProvider(SingletonComponentImpl p) { return p.provideEmptyRateServiceProvider; }
 
-  public static inject.InstanceProvider getIntentRouterProvider(SingletonComponentImpl p) { return p.provideIntentRouterProvider; }
+  public static Provider<Object> getIntentRouterProvider(SingletonComponentImpl p) { return p.provideIntentRouterProvider; }
 
-  public static inject.InstanceProvider getLedgerServiceProvider(SingletonComponentImpl p) { return p.provideLedgerServiceProvider; }
+  public static Provider<Object> getLedgerServiceProvider(SingletonComponentImpl p) { return p.provideLedgerServiceProvider; }
 
-  public static inject.InstanceProvider getLlmOcrEngineProvider(SingletonComponentImpl p) { return p.provideLlmOcrEngineProvider; }
+  public static Provider<Object> getLlmOcrEngineProvider(SingletonComponentImpl p) { return p.provideLlmOcrEngineProvider; }
 
-  public static inject.InstanceProvider getLlmServiceProvider(SingletonComponentImpl p) { return p.provideLlmServiceProvider; }
+  public static Provider<Object> getLlmServiceProvider(SingletonComponentImpl p) { return p.provideLlmServiceProvider; }
 
-  public static inject.InstanceProvider getMemoryBridgeProvider(SingletonComponentImpl p) { return p.provideMemoryBridgeProvider; }
+  public static Provider<Object> getMemoryBridgeProvider(SingletonComponentImpl p) { return p.provideMemoryBridgeProvider; }
 
-  public static inject.InstanceProvider getMemoryContextServiceProvider(SingletonComponentImpl p) { return p.provideMemoryContextServiceProvider; }
+  public static Provider<Object> getMemoryContextServiceProvider(SingletonComponentImpl p) { return p.provideMemoryContextServiceProvider; }
 
   /**
    * Returns an empty set: this component contributes no values for this option.
@@ -502,12 +507,12 @@ public final class SingletonComponentImpl extends AppSingletonComponent {
   public final ZalleRiaRecordDao provideZalleRiaRecordDao() {
     final AppDatabase db = (AppDatabase) provideDatabaseProvider.get();
     final ZalleRiaRecordDao result = db.zalleRiaRecordDao();
-    com.bumptech.glide.e_2.k(result);
+    Preconditions.checkNotNullFromProvides(result);
     return result;
   }
 
   // 向 SinanApplication 注入成员
-  public final void injectMembers(SinanApplication instance) {
+  public final void injectSinanApplication(SinanApplication instance) {
     // Every field assignment calls get(), so injecting the application may build the feature
     // manager, OCR service, API service, token manager and retry queue service, plus anything they
     // depend on. This must run only after the constructor has finished.
@@ -521,7 +526,7 @@ public final class SingletonComponentImpl extends AppSingletonComponent {
   public final MileageRecordDao provideMileageRecordDao() {
     final AppDatabase db = (AppDatabase) provideDatabaseProvider.get();
     final MileageRecordDao result = db.mileageRecordDao();
-    com.bumptech.glide.e_2.k(result);
+    Preconditions.checkNotNullFromProvides(result);
     return result;
   }
 
@@ -532,14 +537,14 @@ public final class SingletonComponentImpl extends AppSingletonComponent {
   public final OrderDao provideOrderDao() {
     final AppDatabase db = (AppDatabase) provideDatabaseProvider.get();
     final OrderDao result = db.orderDao();
-    com.bumptech.glide.e_2.k(result);
+    Preconditions.checkNotNullFromProvides(result);
     return result;
   }
 
   public final RefuelRecordDao provideRefuelRecordDao() {
     final AppDatabase db = (AppDatabase) provideDatabaseProvider.get();
     final RefuelRecordDao result = db.refuelRecordDao();
-    com.bumptech.glide.e_2.k(result);
+    Preconditions.checkNotNullFromProvides(result);
     return result;
   }
 
@@ -568,130 +573,130 @@ public final class SingletonComponentImpl extends AppSingletonComponent {
   // fields can be assigned in this order even where one provider's object depends on another field
   // assigned later, such as provideVoiceOrchestratorProvider (id 15) being set after the memory
   // providers (ids 46 to 50).
-  tokenManagerProvider = format.StringFormatter.createProvider(singletonCImpl, 2);
-  tokenRefreshInterceptorProvider = format.StringFormatter.createProvider(singletonCImpl, 3);
+  tokenManagerProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 2));
+  tokenRefreshInterceptorProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 3));
   provideApiServiceProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 1);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 1));
   featureManagerProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 0);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 0));
   provideOcrEngineProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 5);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 5));
   provideOcrEnginePoolProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 6);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 6));
   provideLlmOcrEngineProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 7);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 7));
   provideBatchOcrPreprocessorProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 8);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 8));
   provideOcrServiceProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 4);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 4));
   // The database provider (id 10) backs every DAO helper in this class. Nothing reads it until a
   // helper or a provider calls get(), which happens only after initialize() has returned.
   provideDatabaseProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 10);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 10));
   provideRetryQueueServiceProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 9);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 9));
   driverUUIDProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 12);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 12));
   provideMemoryDiagnosticServiceProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 11);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 11));
   provideOrderRepositoryProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 13);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 13));
   punchResyncProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 14);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 14));
   provideAudioPreprocessorProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 17);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 17));
   provideRobustAudioPreprocessorProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 18);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 18));
   provideBargeInInterceptorProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 19);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 19));
   provideVoicePortalProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 16);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 16));
   provideCostControlProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 21);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 21));
   provideCloudConfigManagerProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 22);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 22));
   provideCloudAsrServiceProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 20);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 20));
   provideOfflineAsrServiceProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 23);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 23));
   provideCloudTtsServiceProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 24);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 24));
   provideOfflineTtsServiceProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 25);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 25));
   provideRuleEngineProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 27);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 27));
   provideLlmServiceProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 28);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 28));
   provideIntentRouterProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 26);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 26));
   provideSystemCapabilityWhitelistProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 29);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 29));
   provideSafetyFilterProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 30);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 30));
   provideMemoryBridgeProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 31);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 31));
   provideDialogStateManagerProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 32);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 32));
   provideDriverStateMachineProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 33);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 33));
   provideProfitServiceProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 34);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 34));
   provideLedgerServiceProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 36);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 36));
   provideComplianceGuardProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 38);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 38));
   provideDataDesensitizerProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 37);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 37));
   provideMonthlyCommissionReportServiceProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 35);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 35));
   providePointsConfigEngineProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 40);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 40));
   providePointsEngineProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 39);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 39));
   providePlatformComparisonProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 41);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 41));
   provideRuleEngineProvider2 =
-        format.StringFormatter.createProvider(singletonCImpl, 42);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 42));
   provideCircularRouteOptimizerProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 43);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 43));
   provideCommissionTransparencyServiceProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 44);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 44));
   provideAppealMaterialServiceProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 45);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 45));
   provideMemoryQueryEngineProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 48);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 48));
   provideMemoryWriteEngineProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 49);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 49));
   provideMemoryEvolutionEngineProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 50);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 50));
   provideMemoryContextServiceProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 47);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 47));
   provideOnboardingGuideServiceProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 46);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 46));
   // provideVoiceOrchestratorProvider keeps id 15 even though it is assigned near the end. Moving
   // this line does not change what it produces, but changing the id does.
   provideVoiceOrchestratorProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 15);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 15));
   cognitiveMemoryRepositoryProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 51);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 51));
   orderRepoProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 52);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 52));
   profitInputsProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 54);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 54));
   profitDayMarginLoaderProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 53);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 53));
   provideDoubleWriteServiceProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 55);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 55));
   provideProfitRepositoryProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 56);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 56));
   provideAmapServiceProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 57);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 57));
   provideEmptyRateServiceProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 58);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 58));
   // floatingWindowManagerProvider (id 59) is the last id in the 0 to 59 range. A new provider
   // needs an id not already used above.
   floatingWindowManagerProvider =
-        format.StringFormatter.createProvider(singletonCImpl, 59);
+        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 59));
   }
 
 }

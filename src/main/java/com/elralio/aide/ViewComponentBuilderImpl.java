@@ -4,6 +4,7 @@ import android.view.View;
 
 import dagger.hilt.android.components.ViewComponent;
 import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a ViewComponentImpl. The three parent components are fixed at construction; only the view
@@ -43,7 +44,7 @@ public final class ViewComponentBuilderImpl
   @Override
   public final ViewComponent build()
   {
-    com.bumptech.glide.e_2.i(View.class, this.view);
+    Preconditions.checkBuilderRequirement(this.view, View.class);
     return new ViewComponentImpl(this.singletonCImpl, this.activityRetainedCImpl, this.activityCImpl);
   }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.SavedStateHandle;
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.internal.Preconditions;
 
 /**
  * Collects the SavedStateHandle and ViewModelLifecycle for one view model component. Both setters
@@ -52,8 +53,8 @@ public final class ViewModelComponentBuilderImpl
   @Override
   public final ViewModelComponent build()
   {
-    com.bumptech.glide.e_2.i(SavedStateHandle.class, this.savedStateHandle);
-    com.bumptech.glide.e_2.i(ViewModelLifecycle.class, this.viewModelLifecycle);
+    Preconditions.checkBuilderRequirement(this.savedStateHandle, SavedStateHandle.class);
+    Preconditions.checkBuilderRequirement(this.viewModelLifecycle, ViewModelLifecycle.class);
     return new ViewModelComponentImpl(this.singletonCImpl, this.activityRetainedCImpl);
   }
 }

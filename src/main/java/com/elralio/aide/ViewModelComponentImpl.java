@@ -1,7 +1,14 @@
 package com.elralio.aide;
 
+import androidx.lifecycle.ViewModel;
+
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.MapBuilder;
+
 import java.util.Collections;
 import java.util.Map;
+
+import javax.inject.Provider;
 
 /**
  * The per-view-model component. It holds one provider per view model type and exposes them as a
@@ -13,23 +20,23 @@ public final class ViewModelComponentImpl
   private final SingletonComponentImpl singletonCImpl;
   private final ActivityRetainedComponentImpl activityRetainedCImpl;
   private final ViewModelComponentImpl viewModelCImpl;
-  private inject.ViewModelFactoryProvider askViewModelProvider;
-  private inject.ViewModelFactoryProvider createReservationViewModelProvider;
-  private inject.ViewModelFactoryProvider deviceManagerViewModelProvider;
-  private inject.ViewModelFactoryProvider feedbackViewModelProvider;
-  private inject.ViewModelFactoryProvider friendViewModelProvider;
-  private inject.ViewModelFactoryProvider growthBoardViewModelProvider;
-  private inject.ViewModelFactoryProvider newsViewModelProvider;
-  private inject.ViewModelFactoryProvider orderRecognitionViewModelProvider;
-  private inject.ViewModelFactoryProvider orderSubmitViewModelProvider;
-  private inject.ViewModelFactoryProvider orderViewModelProvider;
-  private inject.ViewModelFactoryProvider pointsRecordViewModelProvider;
-  private inject.ViewModelFactoryProvider profileViewModelProvider;
-  private inject.ViewModelFactoryProvider profitCalculationViewModelProvider;
-  private inject.ViewModelFactoryProvider profitViewModelProvider;
-  private inject.ViewModelFactoryProvider reservationListViewModelProvider;
-  private inject.ViewModelFactoryProvider routeMapViewModelProvider;
-  private inject.ViewModelFactoryProvider strategyViewModelProvider;
+  private Provider<ViewModel> askViewModelProvider;
+  private Provider<ViewModel> createReservationViewModelProvider;
+  private Provider<ViewModel> deviceManagerViewModelProvider;
+  private Provider<ViewModel> feedbackViewModelProvider;
+  private Provider<ViewModel> friendViewModelProvider;
+  private Provider<ViewModel> growthBoardViewModelProvider;
+  private Provider<ViewModel> newsViewModelProvider;
+  private Provider<ViewModel> orderRecognitionViewModelProvider;
+  private Provider<ViewModel> orderSubmitViewModelProvider;
+  private Provider<ViewModel> orderViewModelProvider;
+  private Provider<ViewModel> pointsRecordViewModelProvider;
+  private Provider<ViewModel> profileViewModelProvider;
+  private Provider<ViewModel> profitCalculationViewModelProvider;
+  private Provider<ViewModel> profitViewModelProvider;
+  private Provider<ViewModel> reservationListViewModelProvider;
+  private Provider<ViewModel> routeMapViewModelProvider;
+  private Provider<ViewModel> strategyViewModelProvider;
   
   public ViewModelComponentImpl(SingletonComponentImpl singletonCImpl, ActivityRetainedComponentImpl activityRetainedCImpl)
   {
@@ -58,15 +65,15 @@ public final class ViewModelComponentImpl
   }
   
   @Override
-  public final Map getHiltViewModelMap()
+  public final Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap()
   {
     // The size hint 17 equals the number of entries put below. Keep the two in line when a view
     // model is added or removed.
-    inject.MapBuilder builder = new inject.MapBuilder(17);
+    MapBuilder<String, Provider<ViewModel>> builder = MapBuilder.newMapBuilder(17);
     // Keys are fully qualified class names written as plain strings. If a view model class is
     // renamed or moved without updating its key, it is no longer found in this map.
     String key = "com.elralio.aide.ui.knowledge.AskViewModel";
-    inject.ViewModelFactoryProvider provider = this.askViewModelProvider;
+    Provider<ViewModel> provider = this.askViewModelProvider;
     builder.put(key, provider);
     key = "com.elralio.aide.ui.reservation.CreateReservationViewModel";
     provider = this.createReservationViewModelProvider;
@@ -120,14 +127,14 @@ public final class ViewModelComponentImpl
     builder.put(key, provider);
     // A new map is built on every call, but the provider objects in it are the ones created once
     // in the constructor.
-    return builder.build();
+    return LazyClassKeyMap.of(builder.build());
   }
   
   /**
    * This always returns an empty map, so no view model here is created through the assisted map.
    */
   @Override
-  public final Map getHiltViewModelAssistedMap()
+  public final Map<Class<?>, Object> getHiltViewModelAssistedMap()
   {
     return Collections.emptyMap();
   }

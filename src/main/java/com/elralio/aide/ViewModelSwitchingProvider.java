@@ -29,8 +29,13 @@ import com.elralio.aide.ui.strategy.StrategyViewModel;
 import com.elralio.aide.viewmodel.OrderViewModel;
 import com.elralio.aide.viewmodel.ProfitViewModel;
 
+import androidx.lifecycle.ViewModel;
+
+import app.points.PointsInfoResolver;
+
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
-import profiledata.ProfileDataSource;
+
+import javax.inject.Provider;
 
 /**
  * One provider class serves every view model in this component. The id chosen at construction
@@ -38,7 +43,7 @@ import profiledata.ProfileDataSource;
  * stay in step with the cases below.
  */
 public final class ViewModelSwitchingProvider
-  implements inject.ViewModelFactoryProvider
+  implements Provider<ViewModel>
 {
   private final SingletonComponentImpl singletonCImpl;
   private final ActivityRetainedComponentImpl activityRetainedCImpl;
@@ -59,7 +64,7 @@ public final class ViewModelSwitchingProvider
   
   // Creates the view model that belongs to this provider's id
   @Override
-  public final Object get()
+  public final ViewModel get()
   {
     // Each call builds a new view model and asks the singleton providers for its dependencies
     // again; nothing is cached here. Adding a view model needs a new case here, a new id in
@@ -67,60 +72,60 @@ public final class ViewModelSwitchingProvider
     switch (this.id)
     {
     case 0: 
-      return new AskViewModel((ApiService)SingletonComponentImpl.apiServiceProvider(this.singletonCImpl).get());
+      return new AskViewModel((ApiService)SingletonComponentImpl.getApiServiceProvider(this.singletonCImpl).get());
     case 1: 
-      return new CreateReservationViewModel((ApiService)SingletonComponentImpl.apiServiceProvider(this.singletonCImpl).get());
+      return new CreateReservationViewModel((ApiService)SingletonComponentImpl.getApiServiceProvider(this.singletonCImpl).get());
     case 2: 
-      return new DeviceManagerViewModel((ApiService)SingletonComponentImpl.apiServiceProvider(this.singletonCImpl).get());
+      return new DeviceManagerViewModel((ApiService)SingletonComponentImpl.getApiServiceProvider(this.singletonCImpl).get());
     case 3: 
-      // Unlike the other dependencies, the third argument comes from a direct method call rather
-      // than from a provider's get().
-      return new FeedbackViewModel((ApiService)SingletonComponentImpl.apiServiceProvider(this.singletonCImpl).get(),
-          (TokenManager)SingletonComponentImpl.tokenManagerProvider(this.singletonCImpl).get(), SingletonComponentImpl.feedbackDependency(this.singletonCImpl));
+      // Unlike the other dependencies, the third argument (the feedback draft DAO) comes from a
+      // direct method call rather than from a provider's get().
+      return new FeedbackViewModel((ApiService)SingletonComponentImpl.getApiServiceProvider(this.singletonCImpl).get(),
+          (TokenManager)SingletonComponentImpl.getTokenManagerProvider(this.singletonCImpl).get(), SingletonComponentImpl.provideFeedbackDraftDao(this.singletonCImpl));
     case 4: 
-      return new FriendViewModel((ApiService)SingletonComponentImpl.apiServiceProvider(this.singletonCImpl).get());
+      return new FriendViewModel((ApiService)SingletonComponentImpl.getApiServiceProvider(this.singletonCImpl).get());
     case 5: 
       // This case gets the Application from the application context module, not an Activity
       // context.
-      return new GrowthBoardViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(SingletonComponentImpl.applicationContextModule(this.singletonCImpl)),
-          (ApiService)SingletonComponentImpl.apiServiceProvider(this.singletonCImpl).get());
+      return new GrowthBoardViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(SingletonComponentImpl.getApplicationContextModule(this.singletonCImpl)),
+          (ApiService)SingletonComponentImpl.getApiServiceProvider(this.singletonCImpl).get());
     case 6: 
-      return new NewsViewModel((ApiService)SingletonComponentImpl.apiServiceProvider(this.singletonCImpl).get());
+      return new NewsViewModel((ApiService)SingletonComponentImpl.getApiServiceProvider(this.singletonCImpl).get());
     case 7: 
-      return new OrderRecognitionViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(SingletonComponentImpl.applicationContextModule(this.singletonCImpl)),
-          (OrderRepository)SingletonComponentImpl.orderRepositoryProvider(this.singletonCImpl).get(),
-          (ApiService)SingletonComponentImpl.apiServiceProvider(this.singletonCImpl).get(), (OcrService)SingletonComponentImpl.ocrServiceProvider(this.singletonCImpl).get());
+      return new OrderRecognitionViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(SingletonComponentImpl.getApplicationContextModule(this.singletonCImpl)),
+          (OrderRepository)SingletonComponentImpl.getOrderRepositoryProvider(this.singletonCImpl).get(),
+          (ApiService)SingletonComponentImpl.getApiServiceProvider(this.singletonCImpl).get(), (OcrService)SingletonComponentImpl.getOcrServiceProvider(this.singletonCImpl).get());
     case 8: 
-      return new OrderSubmitViewModel((OrderRepository)SingletonComponentImpl.orderRepositoryProvider(this.singletonCImpl).get(),
-          (ApiService)SingletonComponentImpl.apiServiceProvider(this.singletonCImpl).get(),
-          (DoubleWriteService)SingletonComponentImpl.doubleWriteServiceProvider(this.singletonCImpl).get(),
-          (DriverUuidStore)SingletonComponentImpl.driverUuidStoreProvider(this.singletonCImpl).get());
+      return new OrderSubmitViewModel((OrderRepository)SingletonComponentImpl.getOrderRepositoryProvider(this.singletonCImpl).get(),
+          (ApiService)SingletonComponentImpl.getApiServiceProvider(this.singletonCImpl).get(),
+          (DoubleWriteService)SingletonComponentImpl.getDoubleWriteServiceProvider(this.singletonCImpl).get(),
+          (DriverUuidStore)SingletonComponentImpl.getDriverUuidProvider(this.singletonCImpl).get());
     case 9: 
-      return new OrderViewModel((OcrService)SingletonComponentImpl.ocrServiceProvider(this.singletonCImpl).get(),
-          (OrderRepository)SingletonComponentImpl.orderRepositoryProvider(this.singletonCImpl).get(),
-          (ApiService)SingletonComponentImpl.apiServiceProvider(this.singletonCImpl).get());
+      return new OrderViewModel((OcrService)SingletonComponentImpl.getOcrServiceProvider(this.singletonCImpl).get(),
+          (OrderRepository)SingletonComponentImpl.getOrderRepositoryProvider(this.singletonCImpl).get(),
+          (ApiService)SingletonComponentImpl.getApiServiceProvider(this.singletonCImpl).get());
     case 10: 
       // PointsRecordViewModel, and ProfitViewModel in case 13, take no dependencies from this
       // component.
       return new PointsRecordViewModel();
     case 11: 
-      return new ProfileViewModel((ApiService)SingletonComponentImpl.apiServiceProvider(this.singletonCImpl).get(),
-          (OrderRepository)SingletonComponentImpl.orderRepositoryProvider(this.singletonCImpl).get(),
-          (ProfileDataSource)SingletonComponentImpl.profileDataSourceProvider(this.singletonCImpl).get());
+      return new ProfileViewModel((ApiService)SingletonComponentImpl.getApiServiceProvider(this.singletonCImpl).get(),
+          (OrderRepository)SingletonComponentImpl.getOrderRepositoryProvider(this.singletonCImpl).get(),
+          (PointsInfoResolver)SingletonComponentImpl.getPointsEngineProvider(this.singletonCImpl).get());
     case 12: 
-      return new ProfitCalculationViewModel((ProfitDefaults)SingletonComponentImpl.profitDefaultsProvider(this.singletonCImpl).get(),
-          (ProfitFormatter)SingletonComponentImpl.profitFormatterProvider(this.singletonCImpl).get(),
-          (OrderRepository)SingletonComponentImpl.orderRepositoryProvider(this.singletonCImpl).get(),
-          (ProfitRepository)SingletonComponentImpl.profitRepositoryProvider(this.singletonCImpl).get());
+      return new ProfitCalculationViewModel((ProfitDefaults)SingletonComponentImpl.getProfitServiceProvider(this.singletonCImpl).get(),
+          (ProfitFormatter)SingletonComponentImpl.getLedgerServiceProvider(this.singletonCImpl).get(),
+          (OrderRepository)SingletonComponentImpl.getOrderRepositoryProvider(this.singletonCImpl).get(),
+          (ProfitRepository)SingletonComponentImpl.getProfitRepositoryProvider(this.singletonCImpl).get());
     case 13: 
       return new ProfitViewModel();
     case 14: 
-      return new ReservationListViewModel((ApiService)SingletonComponentImpl.apiServiceProvider(this.singletonCImpl).get());
+      return new ReservationListViewModel((ApiService)SingletonComponentImpl.getApiServiceProvider(this.singletonCImpl).get());
     case 15: 
-      return new RouteMapViewModel((AmapService)SingletonComponentImpl.amapServiceProvider(this.singletonCImpl).get(),
-          (MapMarker)SingletonComponentImpl.mapMarkerProvider(this.singletonCImpl).get());
+      return new RouteMapViewModel((AmapService)SingletonComponentImpl.getAmapServiceProvider(this.singletonCImpl).get(),
+          (MapMarker)SingletonComponentImpl.getEmptyRateServiceProvider(this.singletonCImpl).get());
     case 16: 
-      return new StrategyViewModel((ApiService)SingletonComponentImpl.apiServiceProvider(this.singletonCImpl).get());
+      return new StrategyViewModel((ApiService)SingletonComponentImpl.getApiServiceProvider(this.singletonCImpl).get());
     // This is reached only for an id that no case covers. The AssertionError carries that id as
     // its detail.
     default: 

@@ -4,6 +4,7 @@ import android.view.View;
 
 import dagger.hilt.android.components.ViewWithFragmentComponent;
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a ViewWithFragmentComponentImpl. The four parent components, including the fragment's,
@@ -44,7 +45,7 @@ public final class ViewWithFragmentComponentBuilderImpl
   @Override
   public final ViewWithFragmentComponent build()
   {
-    com.bumptech.glide.e_2.i(View.class, this.view);
+    Preconditions.checkBuilderRequirement(this.view, View.class);
     return new ViewWithFragmentComponentImpl(this.singletonCImpl, this.activityRetainedCImpl, this.activityCImpl, this.fragmentCImpl);
   }
 }

@@ -1,5 +1,6 @@
 package com.elralio.aide.feature;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -13,9 +14,8 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
-import f.p_2;
 
-public abstract class CityWaitingBaseActivity extends p_2 implements GeneratedComponentManagerHolder {
+public abstract class CityWaitingBaseActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
@@ -25,7 +25,7 @@ public abstract class CityWaitingBaseActivity extends p_2 implements GeneratedCo
      * Registers the inject callback at construction, so it is in place before any lifecycle call.
      */
     public CityWaitingBaseActivity() {
-        y(new CityWaitingInjectCallback((CityWaitingActivity) this));
+        addOnContextAvailableListener(new CityWaitingInjectCallback((CityWaitingActivity) this));
     }
 
     @Override
@@ -56,8 +56,8 @@ public abstract class CityWaitingBaseActivity extends p_2 implements GeneratedCo
     }
 
     @Override
-    public final ViewModelProvider.Factory m() {
-        return DefaultViewModelFactories.getActivityFactory(this, super.m());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -70,7 +70,7 @@ public abstract class CityWaitingBaseActivity extends p_2 implements GeneratedCo
             this.savedStateHandleHolder = holder;
             // An invalid holder is given extras before use.
             if (holder.isInvalid()) {
-                this.savedStateHandleHolder.setExtras(n());
+                this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }

@@ -13,4 +13,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @OriginatingElement(topLevelClass = CityWaitingActivity.class)
 @GeneratedEntryPoint
 public interface CityWaitingEntryPoint {
+    void injectCityWaitingActivity(CityWaitingActivity cityWaitingActivity);
 }

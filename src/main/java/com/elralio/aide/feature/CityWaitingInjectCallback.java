@@ -1,8 +1,9 @@
 package com.elralio.aide.feature;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import android.content.Context;
 
-public final class CityWaitingInjectCallback implements b.b_2 {
+public final class CityWaitingInjectCallback implements OnContextAvailableListener {
     final CityWaitingBaseActivity activity;
 
     public CityWaitingInjectCallback(CityWaitingActivity activity) {
@@ -13,7 +14,7 @@ public final class CityWaitingInjectCallback implements b.b_2 {
      * Triggers injection. injectMembers ignores repeat calls, so a second callback does no harm.
      */
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         this.activity.injectMembers();
     }
 }

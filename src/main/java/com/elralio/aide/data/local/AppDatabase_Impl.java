@@ -1,13 +1,17 @@
 package com.elralio.aide.data.local;
 
-import a4.StringFormatter;
-
 import android.content.Context;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.elralio.aide.data.local.dao.AiAnalysisCacheDao;
 import com.elralio.aide.data.local.dao.AiAnalysisCacheDao_Impl;
@@ -44,13 +48,6 @@ import com.elralio.aide.data.local.dao.SettingsDao_Impl;
 import com.elralio.aide.data.local.dao.SystemIdentityDao;
 import com.elralio.aide.data.local.dao.SystemIdentityDao_Impl;
 
-import i1.AutoMigrationSpec;
-import i1.Migration;
-
-import j1.AnchorRecord;
-import j1.IndexInfo;
-import j1.OcrPageType;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -58,13 +55,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import l8.ThemeUtils;
-
-import m1.CostBreakdown;
-import m1.CostBreakdownBuilder;
-import m1.SupportSQLiteDatabase;
-import m1.ToneColor;
 
 /**
  * Room implementation of AppDatabase. It creates, drops, validates and clears eighteen tables and
@@ -111,7 +101,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   private volatile FeedbackDraftDao _feedbackDraftDao;
 
   @Override
-  public ToneColor createOpenHelper(DatabaseConfiguration config) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     // 38 is the schema version handed to the open helper. A change to any CREATE statement, any
     // column map in onValidateSchema or any index has to move together with this version and with
     // both copies of the identity hash. Otherwise opening an existing file ends in a migration or
@@ -124,11 +114,11 @@ public final class AppDatabase_Impl extends AppDatabase {
         // by the TEXT orderId, not an autoincrement id, so callers must supply a unique orderId
         // for each row. All 81 columns are NOT NULL with no default, so an insert has to set every
         // one of them.
-        StringFormatter.executeStatements(db, "CREATE TABLE IF NOT EXISTS `orders` (`orderId` TEXT NOT NULL, `orderIndex` INTEGER NOT NULL, `orderDate` TEXT NOT NULL, `orderTime` INTEGER NOT NULL, `platform` TEXT NOT NULL, `orderType` TEXT NOT NULL, `startPoint` TEXT NOT NULL, `endPoint` TEXT NOT NULL, `distance` REAL NOT NULL, `calculatedDistance` REAL NOT NULL, `duration` INTEGER NOT NULL, `orderStatus` TEXT NOT NULL, `passengerFareAmount` TEXT NOT NULL, `driverTotalIncome` TEXT NOT NULL, `driverLaborIncome` TEXT NOT NULL, `commissionRate` TEXT NOT NULL, `isMileageRecalculated` INTEGER NOT NULL, `orderTag` TEXT NOT NULL, `startingFare` TEXT NOT NULL, `mileageFee` TEXT NOT NULL, `reward` TEXT NOT NULL, `driver_subsidy_income` TEXT NOT NULL, `remark` TEXT NOT NULL, `amount` TEXT NOT NULL, `driverBasicIncome` TEXT NOT NULL, `driverRewardIncome` TEXT NOT NULL, `commission` REAL NOT NULL, `actualAmount` REAL NOT NULL, `hourlyRate` REAL NOT NULL, `perKmRate` REAL NOT NULL, `rewardRatio` REAL NOT NULL, `basicRatio` REAL NOT NULL, `city` TEXT NOT NULL, `createTime` INTEGER NOT NULL, `isSynced` INTEGER NOT NULL, `lastModifiedTime` INTEGER NOT NULL, `isArchived` INTEGER NOT NULL, `isListPage` INTEGER NOT NULL, `isAmountError` INTEGER NOT NULL, `sourceTrust` INTEGER NOT NULL, `startPointTop` INTEGER NOT NULL, `endPointTop` INTEGER NOT NULL, `isLocalFallback` INTEGER NOT NULL, `batchId` TEXT NOT NULL, `confidence` REAL NOT NULL, `screenType` TEXT NOT NULL, `sessionId` TEXT NOT NULL, `realOrderMonth` TEXT NOT NULL, `hasDetailPage` INTEGER NOT NULL, `hasFeePage` INTEGER NOT NULL, `missingPageTypes` TEXT NOT NULL, `crossDateFlag` INTEGER NOT NULL, `rejectionReason` TEXT NOT NULL, `warningTags` TEXT NOT NULL, `matchStatus` TEXT NOT NULL, `isEstimated` INTEGER NOT NULL, `amountConfirmed` INTEGER NOT NULL, `startDuration` INTEGER NOT NULL, `startMileage` REAL NOT NULL, `mileageComponent1` TEXT NOT NULL, `mileageComponent2` TEXT NOT NULL, `mileageComponent3` TEXT NOT NULL, `durationComponent1` TEXT NOT NULL, `durationComponent2` TEXT NOT NULL, `durationComponent3` TEXT NOT NULL, `longDistanceFee` TEXT NOT NULL, `longDistanceComponent1` TEXT NOT NULL, `longDistanceComponent2` TEXT NOT NULL, `longDistanceKm` REAL NOT NULL, `startingFareCondition` TEXT NOT NULL, `rewardType` TEXT NOT NULL, `otherUncutFee` TEXT NOT NULL, `durationFee` TEXT NOT NULL, `passengerTotalAmount` TEXT NOT NULL, `overtimeWaitingFee` TEXT NOT NULL, `basicInformationServiceFee` TEXT NOT NULL, `systemPriceAdjustment` TEXT NOT NULL, `calculatedRatio` TEXT NOT NULL, `orderBusinessType` TEXT NOT NULL, `reservationBookTime` TEXT NOT NULL, `sourceImageIndexes` TEXT NOT NULL, PRIMARY KEY(`orderId`))",
+        executeStatements(db, "CREATE TABLE IF NOT EXISTS `orders` (`orderId` TEXT NOT NULL, `orderIndex` INTEGER NOT NULL, `orderDate` TEXT NOT NULL, `orderTime` INTEGER NOT NULL, `platform` TEXT NOT NULL, `orderType` TEXT NOT NULL, `startPoint` TEXT NOT NULL, `endPoint` TEXT NOT NULL, `distance` REAL NOT NULL, `calculatedDistance` REAL NOT NULL, `duration` INTEGER NOT NULL, `orderStatus` TEXT NOT NULL, `passengerFareAmount` TEXT NOT NULL, `driverTotalIncome` TEXT NOT NULL, `driverLaborIncome` TEXT NOT NULL, `commissionRate` TEXT NOT NULL, `isMileageRecalculated` INTEGER NOT NULL, `orderTag` TEXT NOT NULL, `startingFare` TEXT NOT NULL, `mileageFee` TEXT NOT NULL, `reward` TEXT NOT NULL, `driver_subsidy_income` TEXT NOT NULL, `remark` TEXT NOT NULL, `amount` TEXT NOT NULL, `driverBasicIncome` TEXT NOT NULL, `driverRewardIncome` TEXT NOT NULL, `commission` REAL NOT NULL, `actualAmount` REAL NOT NULL, `hourlyRate` REAL NOT NULL, `perKmRate` REAL NOT NULL, `rewardRatio` REAL NOT NULL, `basicRatio` REAL NOT NULL, `city` TEXT NOT NULL, `createTime` INTEGER NOT NULL, `isSynced` INTEGER NOT NULL, `lastModifiedTime` INTEGER NOT NULL, `isArchived` INTEGER NOT NULL, `isListPage` INTEGER NOT NULL, `isAmountError` INTEGER NOT NULL, `sourceTrust` INTEGER NOT NULL, `startPointTop` INTEGER NOT NULL, `endPointTop` INTEGER NOT NULL, `isLocalFallback` INTEGER NOT NULL, `batchId` TEXT NOT NULL, `confidence` REAL NOT NULL, `screenType` TEXT NOT NULL, `sessionId` TEXT NOT NULL, `realOrderMonth` TEXT NOT NULL, `hasDetailPage` INTEGER NOT NULL, `hasFeePage` INTEGER NOT NULL, `missingPageTypes` TEXT NOT NULL, `crossDateFlag` INTEGER NOT NULL, `rejectionReason` TEXT NOT NULL, `warningTags` TEXT NOT NULL, `matchStatus` TEXT NOT NULL, `isEstimated` INTEGER NOT NULL, `amountConfirmed` INTEGER NOT NULL, `startDuration` INTEGER NOT NULL, `startMileage` REAL NOT NULL, `mileageComponent1` TEXT NOT NULL, `mileageComponent2` TEXT NOT NULL, `mileageComponent3` TEXT NOT NULL, `durationComponent1` TEXT NOT NULL, `durationComponent2` TEXT NOT NULL, `durationComponent3` TEXT NOT NULL, `longDistanceFee` TEXT NOT NULL, `longDistanceComponent1` TEXT NOT NULL, `longDistanceComponent2` TEXT NOT NULL, `longDistanceKm` REAL NOT NULL, `startingFareCondition` TEXT NOT NULL, `rewardType` TEXT NOT NULL, `otherUncutFee` TEXT NOT NULL, `durationFee` TEXT NOT NULL, `passengerTotalAmount` TEXT NOT NULL, `overtimeWaitingFee` TEXT NOT NULL, `basicInformationServiceFee` TEXT NOT NULL, `systemPriceAdjustment` TEXT NOT NULL, `calculatedRatio` TEXT NOT NULL, `orderBusinessType` TEXT NOT NULL, `reservationBookTime` TEXT NOT NULL, `sourceImageIndexes` TEXT NOT NULL, PRIMARY KEY(`orderId`))",
             "CREATE TABLE IF NOT EXISTS `profit_records` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `orderId` TEXT NOT NULL, `amount` REAL NOT NULL, `commission` REAL NOT NULL, `actualAmount` REAL NOT NULL, `fuelCost` REAL NOT NULL, `timeCost` REAL NOT NULL, `hourlyRate` REAL NOT NULL, `platform` TEXT NOT NULL, `date` INTEGER NOT NULL, `year` INTEGER NOT NULL, `month` INTEGER NOT NULL, `day` INTEGER NOT NULL, `isSynced` INTEGER NOT NULL, `lastModifiedTime` INTEGER NOT NULL)",
             "CREATE TABLE IF NOT EXISTS `settings` (`key` TEXT NOT NULL, `value` TEXT NOT NULL, `isSynced` INTEGER NOT NULL, `lastModifiedTime` INTEGER NOT NULL, PRIMARY KEY(`key`))",
             "CREATE TABLE IF NOT EXISTS `pricing_rules` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `platform` TEXT NOT NULL, `city` TEXT NOT NULL, `vehicleType` TEXT NOT NULL, `timeSlot` TEXT NOT NULL, `dayType` TEXT NOT NULL, `baseFare` REAL NOT NULL, `baseDistance` REAL NOT NULL, `baseDuration` INTEGER NOT NULL, `perKmRate` REAL NOT NULL, `perMinuteRate` REAL NOT NULL, `longDistanceThreshold` REAL NOT NULL, `longDistanceRate` REAL NOT NULL, `minFare` REAL NOT NULL, `commissionRate` REAL NOT NULL, `dynamicMultiplier` REAL NOT NULL, `nightSurcharge` REAL NOT NULL, `ruleVersion` TEXT NOT NULL, `updateTime` INTEGER NOT NULL, `isSynced` INTEGER NOT NULL, `lastModifiedTime` INTEGER NOT NULL)");
-        StringFormatter.executeStatements(db, "CREATE TABLE IF NOT EXISTS `points_records` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `driverUUID` TEXT NOT NULL, `points` INTEGER NOT NULL, `reason` TEXT NOT NULL, `createTime` INTEGER NOT NULL, `isSynced` INTEGER NOT NULL, `lastModifiedTime` INTEGER NOT NULL)",
+        executeStatements(db, "CREATE TABLE IF NOT EXISTS `points_records` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `driverUUID` TEXT NOT NULL, `points` INTEGER NOT NULL, `reason` TEXT NOT NULL, `createTime` INTEGER NOT NULL, `isSynced` INTEGER NOT NULL, `lastModifiedTime` INTEGER NOT NULL)",
             "CREATE TABLE IF NOT EXISTS `growth_records` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `driverUUID` TEXT NOT NULL, `title` TEXT NOT NULL, `description` TEXT NOT NULL, `type` TEXT NOT NULL, `amount` REAL NOT NULL, `createTime` INTEGER NOT NULL, `isSynced` INTEGER NOT NULL, `lastModifiedTime` INTEGER NOT NULL)",
             "CREATE TABLE IF NOT EXISTS `system_identity` (`id` INTEGER NOT NULL, `systemName` TEXT NOT NULL, `systemPosition` TEXT NOT NULL, `coreRules` TEXT NOT NULL, `capabilityScope` TEXT NOT NULL, `createTime` INTEGER NOT NULL, PRIMARY KEY(`id`))",
             "CREATE TABLE IF NOT EXISTS `cognitive_memory` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `driverUUID` TEXT NOT NULL, `tagType` TEXT NOT NULL, `tagKey` TEXT NOT NULL, `tagValue` TEXT NOT NULL, `weight` REAL NOT NULL, `confidence` REAL NOT NULL, `reinforceCount` INTEGER NOT NULL, `firstSeenTime` INTEGER NOT NULL, `lastSeenTime` INTEGER NOT NULL, `lastReinforcedTime` INTEGER NOT NULL, `isPermanent` INTEGER NOT NULL, `expireTime` INTEGER NOT NULL, `isSynced` INTEGER NOT NULL, `lastModifiedTime` INTEGER NOT NULL)");
@@ -136,23 +126,23 @@ public final class AppDatabase_Impl extends AppDatabase {
         // index on a table that does not exist yet. Keep that order when moving statements between
         // batches. This unique index allows only one cognitive_memory row per driverUUID, tagType
         // and tagKey, so a second insert with the same three values conflicts.
-        StringFormatter.executeStatements(db, "CREATE UNIQUE INDEX IF NOT EXISTS `index_cognitive_memory_driverUUID_tagType_tagKey` ON `cognitive_memory` (`driverUUID`, `tagType`, `tagKey`)",
+        executeStatements(db, "CREATE UNIQUE INDEX IF NOT EXISTS `index_cognitive_memory_driverUUID_tagType_tagKey` ON `cognitive_memory` (`driverUUID`, `tagType`, `tagKey`)",
             "CREATE TABLE IF NOT EXISTS `schema_version` (`id` INTEGER NOT NULL, `versionCode` INTEGER NOT NULL, `updateTime` INTEGER NOT NULL, PRIMARY KEY(`id`))",
             "CREATE TABLE IF NOT EXISTS `conversations` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `driverUUID` TEXT NOT NULL, `userUtterance` TEXT NOT NULL, `intent` TEXT NOT NULL, `slots` TEXT NOT NULL, `systemResponse` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `expireAt` INTEGER NOT NULL, `isMultiTurn` INTEGER NOT NULL, `sessionId` TEXT NOT NULL, `skillName` TEXT NOT NULL, `isSynced` INTEGER NOT NULL, `lastModifiedTime` INTEGER NOT NULL)",
             "CREATE INDEX IF NOT EXISTS `index_conversations_driverUUID_timestamp` ON `conversations` (`driverUUID`, `timestamp`)");
-        StringFormatter.executeStatements(db, "CREATE INDEX IF NOT EXISTS `index_conversations_expireAt` ON `conversations` (`expireAt`)",
+        executeStatements(db, "CREATE INDEX IF NOT EXISTS `index_conversations_expireAt` ON `conversations` (`expireAt`)",
             "CREATE TABLE IF NOT EXISTS `chat_messages` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type` TEXT NOT NULL, `text` TEXT NOT NULL, `imageUrisJson` TEXT NOT NULL, `persistedImageUrlsJson` TEXT NOT NULL, `ordersJson` TEXT NOT NULL, `isArchived` INTEGER NOT NULL, `imageStatus` TEXT, `timestamp` INTEGER NOT NULL)",
             "CREATE TABLE IF NOT EXISTS `retry_queue` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `batchId` TEXT NOT NULL, `requestBody` TEXT NOT NULL, `endpoint` TEXT NOT NULL, `retryCount` INTEGER NOT NULL, `maxRetries` INTEGER NOT NULL, `status` TEXT NOT NULL, `nextRetryTime` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `lastError` TEXT)",
             "CREATE INDEX IF NOT EXISTS `index_retry_queue_status_nextRetryTime` ON `retry_queue` (`status`, `nextRetryTime`)");
-        StringFormatter.executeStatements(db, "CREATE INDEX IF NOT EXISTS `index_retry_queue_batchId` ON `retry_queue` (`batchId`)",
+        executeStatements(db, "CREATE INDEX IF NOT EXISTS `index_retry_queue_batchId` ON `retry_queue` (`batchId`)",
             "CREATE TABLE IF NOT EXISTS `draft_orders` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `session_id` TEXT NOT NULL, `order_json` TEXT NOT NULL, `status` TEXT NOT NULL, `user_action` TEXT NOT NULL DEFAULT '', `timestamp` INTEGER NOT NULL)",
             "CREATE INDEX IF NOT EXISTS `index_draft_orders_session_id` ON `draft_orders` (`session_id`)",
             "CREATE TABLE IF NOT EXISTS `refuel_records` (`id` TEXT NOT NULL, `mileage` REAL NOT NULL, `cost` REAL NOT NULL, `timestamp` INTEGER NOT NULL, `driverUid` TEXT NOT NULL, `energyType` TEXT NOT NULL, `isSynced` INTEGER NOT NULL DEFAULT 0, `lastModifiedTime` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        StringFormatter.executeStatements(db, "CREATE INDEX IF NOT EXISTS `index_refuel_records_isSynced` ON `refuel_records` (`isSynced`)",
+        executeStatements(db, "CREATE INDEX IF NOT EXISTS `index_refuel_records_isSynced` ON `refuel_records` (`isSynced`)",
             "CREATE INDEX IF NOT EXISTS `index_refuel_records_driverUid_timestamp` ON `refuel_records` (`driverUid`, `timestamp`)",
             "CREATE TABLE IF NOT EXISTS `mileage_records` (`id` TEXT NOT NULL, `captureType` TEXT NOT NULL, `mileage` REAL NOT NULL, `timestamp` INTEGER NOT NULL, `date` TEXT NOT NULL, `driverUid` TEXT NOT NULL, `isSynced` INTEGER NOT NULL DEFAULT 0, `lastModifiedTime` INTEGER NOT NULL, PRIMARY KEY(`id`))",
             "CREATE INDEX IF NOT EXISTS `index_mileage_records_isSynced` ON `mileage_records` (`isSynced`)");
-        StringFormatter.executeStatements(db, "CREATE INDEX IF NOT EXISTS `index_mileage_records_driverUid_date_captureType` ON `mileage_records` (`driverUid`, `date`, `captureType`)",
+        executeStatements(db, "CREATE INDEX IF NOT EXISTS `index_mileage_records_driverUid_date_captureType` ON `mileage_records` (`driverUid`, `date`, `captureType`)",
             "CREATE TABLE IF NOT EXISTS `floating_clock_record` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `driverUuid` TEXT NOT NULL, `clockInTime` INTEGER NOT NULL, `clockOutTime` INTEGER, `durationSeconds` INTEGER NOT NULL)",
             "CREATE TABLE IF NOT EXISTS `ai_analysis_cache` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `period_type` TEXT NOT NULL, `period_key` TEXT NOT NULL, `content` TEXT NOT NULL, `data_fingerprint` TEXT NOT NULL, `created_at` INTEGER NOT NULL)",
             "CREATE UNIQUE INDEX IF NOT EXISTS `index_ai_analysis_cache_period_type_period_key` ON `ai_analysis_cache` (`period_type`, `period_key`)");
@@ -173,13 +163,13 @@ public final class AppDatabase_Impl extends AppDatabase {
       public void dropAllTables(final SupportSQLiteDatabase db) {
         // Drops every app table and leaves room_master_table in place. The drop order is free
         // because no table references another.
-        StringFormatter.executeStatements(db, "DROP TABLE IF EXISTS `orders`", "DROP TABLE IF EXISTS `profit_records`",
+        executeStatements(db, "DROP TABLE IF EXISTS `orders`", "DROP TABLE IF EXISTS `profit_records`",
             "DROP TABLE IF EXISTS `settings`", "DROP TABLE IF EXISTS `pricing_rules`");
-        StringFormatter.executeStatements(db, "DROP TABLE IF EXISTS `points_records`", "DROP TABLE IF EXISTS `growth_records`",
+        executeStatements(db, "DROP TABLE IF EXISTS `points_records`", "DROP TABLE IF EXISTS `growth_records`",
             "DROP TABLE IF EXISTS `system_identity`", "DROP TABLE IF EXISTS `cognitive_memory`");
-        StringFormatter.executeStatements(db, "DROP TABLE IF EXISTS `schema_version`", "DROP TABLE IF EXISTS `conversations`",
+        executeStatements(db, "DROP TABLE IF EXISTS `schema_version`", "DROP TABLE IF EXISTS `conversations`",
             "DROP TABLE IF EXISTS `chat_messages`", "DROP TABLE IF EXISTS `retry_queue`");
-        StringFormatter.executeStatements(db, "DROP TABLE IF EXISTS `draft_orders`", "DROP TABLE IF EXISTS `refuel_records`",
+        executeStatements(db, "DROP TABLE IF EXISTS `draft_orders`", "DROP TABLE IF EXISTS `refuel_records`",
             "DROP TABLE IF EXISTS `mileage_records`", "DROP TABLE IF EXISTS `floating_clock_record`");
         db.execSQL("DROP TABLE IF EXISTS `ai_analysis_cache`");
         db.execSQL("DROP TABLE IF EXISTS `feedback_draft`");
@@ -222,14 +212,14 @@ public final class AppDatabase_Impl extends AppDatabase {
       // prepareMigration receives the handle before any migration step runs.
       @Override
       public void onPreMigrate(final SupportSQLiteDatabase db) {
-        ThemeUtils.prepareMigration(db);
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
       public void onPostMigrate(final SupportSQLiteDatabase db) {
       }
 
-      // Builds the expected shape of each table and compares it with what AnchorRecord.read finds
+      // Builds the expected shape of each table and compares it with what TableInfo.read finds
       // in the file. The first mismatch returns a failed result with both descriptions, and the
       // tables after it are not checked. Each column map must match its CREATE statement in
       // createAllTables column for column. The third argument mirrors NOT NULL. The fourth is 1
@@ -239,93 +229,93 @@ public final class AppDatabase_Impl extends AppDatabase {
       public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase db) {
         // The capacity equals the column count, 81. It only sizes the map and has no effect on the
         // comparison.
-        final HashMap<String, OcrPageType> _columnsOrders = new HashMap<String, OcrPageType>(81);
-        _columnsOrders.put("orderId", new OcrPageType("orderId", "TEXT", true, 1, null, 1));
-        _columnsOrders.put("orderIndex", new OcrPageType("orderIndex", "INTEGER", true, 0, null, 1));
-        _columnsOrders.put("orderDate", new OcrPageType("orderDate", "TEXT", true, 0, null, 1));
-        _columnsOrders.put("orderTime", new OcrPageType("orderTime", "INTEGER", true, 0, null, 1));
-        _columnsOrders.put("platform", new OcrPageType("platform", "TEXT", true, 0, null, 1));
-        _columnsOrders.put("orderType", new OcrPageType("orderType", "TEXT", true, 0, null, 1));
-        _columnsOrders.put("startPoint", new OcrPageType("startPoint", "TEXT", true, 0, null, 1));
-        _columnsOrders.put("endPoint", new OcrPageType("endPoint", "TEXT", true, 0, null, 1));
-        _columnsOrders.put("distance", new OcrPageType("distance", "REAL", true, 0, null, 1));
-        _columnsOrders.put("calculatedDistance", new OcrPageType("calculatedDistance", "REAL", true, 0, null, 1));
-        _columnsOrders.put("duration", new OcrPageType("duration", "INTEGER", true, 0, null, 1));
-        _columnsOrders.put("orderStatus", new OcrPageType("orderStatus", "TEXT", true, 0, null, 1));
-        _columnsOrders.put("passengerFareAmount", new OcrPageType("passengerFareAmount", "TEXT", true, 0, null, 1));
-        _columnsOrders.put("driverTotalIncome", new OcrPageType("driverTotalIncome", "TEXT", true, 0, null, 1));
-        _columnsOrders.put("driverLaborIncome", new OcrPageType("driverLaborIncome", "TEXT", true, 0, null, 1));
-        _columnsOrders.put("commissionRate", new OcrPageType("commissionRate", "TEXT", true, 0, null, 1));
-        _columnsOrders.put("isMileageRecalculated", new OcrPageType("isMileageRecalculated", "INTEGER", true, 0, null, 1));
-        _columnsOrders.put("orderTag", new OcrPageType("orderTag", "TEXT", true, 0, null, 1));
-        _columnsOrders.put("startingFare", new OcrPageType("startingFare", "TEXT", true, 0, null, 1));
-        _columnsOrders.put("mileageFee", new OcrPageType("mileageFee", "TEXT", true, 0, null, 1));
-        _columnsOrders.put("reward", new OcrPageType("reward", "TEXT", true, 0, null, 1));
-        _columnsOrders.put("driver_subsidy_income", new OcrPageType("driver_subsidy_income", "TEXT", true, 0, null, 1));
-        _columnsOrders.put("remark", new OcrPageType("remark", "TEXT", true, 0, null, 1));
-        _columnsOrders.put("amount", new OcrPageType("amount", "TEXT", true, 0, null, 1));
-        _columnsOrders.put("driverBasicIncome", new OcrPageType("driverBasicIncome", "TEXT", true, 0, null, 1));
-        _columnsOrders.put("driverRewardIncome", new OcrPageType("driverRewardIncome", "TEXT", true, 0, null, 1));
-        _columnsOrders.put("commission", new OcrPageType("commission", "REAL", true, 0, null, 1));
-        _columnsOrders.put("actualAmount", new OcrPageType("actualAmount", "REAL", true, 0, null, 1));
-        _columnsOrders.put("hourlyRate", new OcrPageType("hourlyRate", "REAL", true, 0, null, 1));
-        _columnsOrders.put("perKmRate", new OcrPageType("perKmRate", "REAL", true, 0, null, 1));
-        _columnsOrders.put("rewardRatio", new OcrPageType("rewardRatio", "REAL", true, 0, null, 1));
-        _columnsOrders.put("basicRatio", new OcrPageType("basicRatio", "REAL", true, 0, null, 1));
-        _columnsOrders.put("city", new OcrPageType("city", "TEXT", true, 0, null, 1));
-        _columnsOrders.put("createTime", new OcrPageType("createTime", "INTEGER", true, 0, null, 1));
-        _columnsOrders.put("isSynced", new OcrPageType("isSynced", "INTEGER", true, 0, null, 1));
-        _columnsOrders.put("lastModifiedTime", new OcrPageType("lastModifiedTime", "INTEGER", true, 0, null, 1));
-        _columnsOrders.put("isArchived", new OcrPageType("isArchived", "INTEGER", true, 0, null, 1));
-        _columnsOrders.put("isListPage", new OcrPageType("isListPage", "INTEGER", true, 0, null, 1));
-        _columnsOrders.put("isAmountError", new OcrPageType("isAmountError", "INTEGER", true, 0, null, 1));
-        _columnsOrders.put("sourceTrust", new OcrPageType("sourceTrust", "INTEGER", true, 0, null, 1));
-        _columnsOrders.put("startPointTop", new OcrPageType("startPointTop", "INTEGER", true, 0, null, 1));
-        _columnsOrders.put("endPointTop", new OcrPageType("endPointTop", "INTEGER", true, 0, null, 1));
-        _columnsOrders.put("isLocalFallback", new OcrPageType("isLocalFallback", "INTEGER", true, 0, null, 1));
-        _columnsOrders.put("batchId", new OcrPageType("batchId", "TEXT", true, 0, null, 1));
-        _columnsOrders.put("confidence", new OcrPageType("confidence", "REAL", true, 0, null, 1));
-        _columnsOrders.put("screenType", new OcrPageType("screenType", "TEXT", true, 0, null, 1));
-        _columnsOrders.put("sessionId", new OcrPageType("sessionId", "TEXT", true, 0, null, 1));
-        _columnsOrders.put("realOrderMonth", new OcrPageType("realOrderMonth", "TEXT", true, 0, null, 1));
-        _columnsOrders.put("hasDetailPage", new OcrPageType("hasDetailPage", "INTEGER", true, 0, null, 1));
-        _columnsOrders.put("hasFeePage", new OcrPageType("hasFeePage", "INTEGER", true, 0, null, 1));
-        _columnsOrders.put("missingPageTypes", new OcrPageType("missingPageTypes", "TEXT", true, 0, null, 1));
-        _columnsOrders.put("crossDateFlag", new OcrPageType("crossDateFlag", "INTEGER", true, 0, null, 1));
-        _columnsOrders.put("rejectionReason", new OcrPageType("rejectionReason", "TEXT", true, 0, null, 1));
-        _columnsOrders.put("warningTags", new OcrPageType("warningTags", "TEXT", true, 0, null, 1));
-        _columnsOrders.put("matchStatus", new OcrPageType("matchStatus", "TEXT", true, 0, null, 1));
-        _columnsOrders.put("isEstimated", new OcrPageType("isEstimated", "INTEGER", true, 0, null, 1));
-        _columnsOrders.put("amountConfirmed", new OcrPageType("amountConfirmed", "INTEGER", true, 0, null, 1));
-        _columnsOrders.put("startDuration", new OcrPageType("startDuration", "INTEGER", true, 0, null, 1));
-        _columnsOrders.put("startMileage", new OcrPageType("startMileage", "REAL", true, 0, null, 1));
-        _columnsOrders.put("mileageComponent1", new OcrPageType("mileageComponent1", "TEXT", true, 0, null, 1));
-        _columnsOrders.put("mileageComponent2", new OcrPageType("mileageComponent2", "TEXT", true, 0, null, 1));
-        _columnsOrders.put("mileageComponent3", new OcrPageType("mileageComponent3", "TEXT", true, 0, null, 1));
-        _columnsOrders.put("durationComponent1", new OcrPageType("durationComponent1", "TEXT", true, 0, null, 1));
-        _columnsOrders.put("durationComponent2", new OcrPageType("durationComponent2", "TEXT", true, 0, null, 1));
-        _columnsOrders.put("durationComponent3", new OcrPageType("durationComponent3", "TEXT", true, 0, null, 1));
-        _columnsOrders.put("longDistanceFee", new OcrPageType("longDistanceFee", "TEXT", true, 0, null, 1));
-        _columnsOrders.put("longDistanceComponent1", new OcrPageType("longDistanceComponent1", "TEXT", true, 0, null, 1));
-        _columnsOrders.put("longDistanceComponent2", new OcrPageType("longDistanceComponent2", "TEXT", true, 0, null, 1));
-        _columnsOrders.put("longDistanceKm", new OcrPageType("longDistanceKm", "REAL", true, 0, null, 1));
-        _columnsOrders.put("startingFareCondition", new OcrPageType("startingFareCondition", "TEXT", true, 0, null, 1));
-        _columnsOrders.put("rewardType", new OcrPageType("rewardType", "TEXT", true, 0, null, 1));
-        _columnsOrders.put("otherUncutFee", new OcrPageType("otherUncutFee", "TEXT", true, 0, null, 1));
-        _columnsOrders.put("durationFee", new OcrPageType("durationFee", "TEXT", true, 0, null, 1));
-        _columnsOrders.put("passengerTotalAmount", new OcrPageType("passengerTotalAmount", "TEXT", true, 0, null, 1));
-        _columnsOrders.put("overtimeWaitingFee", new OcrPageType("overtimeWaitingFee", "TEXT", true, 0, null, 1));
-        _columnsOrders.put("basicInformationServiceFee", new OcrPageType("basicInformationServiceFee", "TEXT", true, 0, null, 1));
-        _columnsOrders.put("systemPriceAdjustment", new OcrPageType("systemPriceAdjustment", "TEXT", true, 0, null, 1));
-        _columnsOrders.put("calculatedRatio", new OcrPageType("calculatedRatio", "TEXT", true, 0, null, 1));
-        _columnsOrders.put("orderBusinessType", new OcrPageType("orderBusinessType", "TEXT", true, 0, null, 1));
-        _columnsOrders.put("reservationBookTime", new OcrPageType("reservationBookTime", "TEXT", true, 0, null, 1));
-        _columnsOrders.put("sourceImageIndexes", new OcrPageType("sourceImageIndexes", "TEXT", true, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsOrders = new HashMap<String, TableInfo.Column>(81);
+        _columnsOrders.put("orderId", new TableInfo.Column("orderId", "TEXT", true, 1, null, 1));
+        _columnsOrders.put("orderIndex", new TableInfo.Column("orderIndex", "INTEGER", true, 0, null, 1));
+        _columnsOrders.put("orderDate", new TableInfo.Column("orderDate", "TEXT", true, 0, null, 1));
+        _columnsOrders.put("orderTime", new TableInfo.Column("orderTime", "INTEGER", true, 0, null, 1));
+        _columnsOrders.put("platform", new TableInfo.Column("platform", "TEXT", true, 0, null, 1));
+        _columnsOrders.put("orderType", new TableInfo.Column("orderType", "TEXT", true, 0, null, 1));
+        _columnsOrders.put("startPoint", new TableInfo.Column("startPoint", "TEXT", true, 0, null, 1));
+        _columnsOrders.put("endPoint", new TableInfo.Column("endPoint", "TEXT", true, 0, null, 1));
+        _columnsOrders.put("distance", new TableInfo.Column("distance", "REAL", true, 0, null, 1));
+        _columnsOrders.put("calculatedDistance", new TableInfo.Column("calculatedDistance", "REAL", true, 0, null, 1));
+        _columnsOrders.put("duration", new TableInfo.Column("duration", "INTEGER", true, 0, null, 1));
+        _columnsOrders.put("orderStatus", new TableInfo.Column("orderStatus", "TEXT", true, 0, null, 1));
+        _columnsOrders.put("passengerFareAmount", new TableInfo.Column("passengerFareAmount", "TEXT", true, 0, null, 1));
+        _columnsOrders.put("driverTotalIncome", new TableInfo.Column("driverTotalIncome", "TEXT", true, 0, null, 1));
+        _columnsOrders.put("driverLaborIncome", new TableInfo.Column("driverLaborIncome", "TEXT", true, 0, null, 1));
+        _columnsOrders.put("commissionRate", new TableInfo.Column("commissionRate", "TEXT", true, 0, null, 1));
+        _columnsOrders.put("isMileageRecalculated", new TableInfo.Column("isMileageRecalculated", "INTEGER", true, 0, null, 1));
+        _columnsOrders.put("orderTag", new TableInfo.Column("orderTag", "TEXT", true, 0, null, 1));
+        _columnsOrders.put("startingFare", new TableInfo.Column("startingFare", "TEXT", true, 0, null, 1));
+        _columnsOrders.put("mileageFee", new TableInfo.Column("mileageFee", "TEXT", true, 0, null, 1));
+        _columnsOrders.put("reward", new TableInfo.Column("reward", "TEXT", true, 0, null, 1));
+        _columnsOrders.put("driver_subsidy_income", new TableInfo.Column("driver_subsidy_income", "TEXT", true, 0, null, 1));
+        _columnsOrders.put("remark", new TableInfo.Column("remark", "TEXT", true, 0, null, 1));
+        _columnsOrders.put("amount", new TableInfo.Column("amount", "TEXT", true, 0, null, 1));
+        _columnsOrders.put("driverBasicIncome", new TableInfo.Column("driverBasicIncome", "TEXT", true, 0, null, 1));
+        _columnsOrders.put("driverRewardIncome", new TableInfo.Column("driverRewardIncome", "TEXT", true, 0, null, 1));
+        _columnsOrders.put("commission", new TableInfo.Column("commission", "REAL", true, 0, null, 1));
+        _columnsOrders.put("actualAmount", new TableInfo.Column("actualAmount", "REAL", true, 0, null, 1));
+        _columnsOrders.put("hourlyRate", new TableInfo.Column("hourlyRate", "REAL", true, 0, null, 1));
+        _columnsOrders.put("perKmRate", new TableInfo.Column("perKmRate", "REAL", true, 0, null, 1));
+        _columnsOrders.put("rewardRatio", new TableInfo.Column("rewardRatio", "REAL", true, 0, null, 1));
+        _columnsOrders.put("basicRatio", new TableInfo.Column("basicRatio", "REAL", true, 0, null, 1));
+        _columnsOrders.put("city", new TableInfo.Column("city", "TEXT", true, 0, null, 1));
+        _columnsOrders.put("createTime", new TableInfo.Column("createTime", "INTEGER", true, 0, null, 1));
+        _columnsOrders.put("isSynced", new TableInfo.Column("isSynced", "INTEGER", true, 0, null, 1));
+        _columnsOrders.put("lastModifiedTime", new TableInfo.Column("lastModifiedTime", "INTEGER", true, 0, null, 1));
+        _columnsOrders.put("isArchived", new TableInfo.Column("isArchived", "INTEGER", true, 0, null, 1));
+        _columnsOrders.put("isListPage", new TableInfo.Column("isListPage", "INTEGER", true, 0, null, 1));
+        _columnsOrders.put("isAmountError", new TableInfo.Column("isAmountError", "INTEGER", true, 0, null, 1));
+        _columnsOrders.put("sourceTrust", new TableInfo.Column("sourceTrust", "INTEGER", true, 0, null, 1));
+        _columnsOrders.put("startPointTop", new TableInfo.Column("startPointTop", "INTEGER", true, 0, null, 1));
+        _columnsOrders.put("endPointTop", new TableInfo.Column("endPointTop", "INTEGER", true, 0, null, 1));
+        _columnsOrders.put("isLocalFallback", new TableInfo.Column("isLocalFallback", "INTEGER", true, 0, null, 1));
+        _columnsOrders.put("batchId", new TableInfo.Column("batchId", "TEXT", true, 0, null, 1));
+        _columnsOrders.put("confidence", new TableInfo.Column("confidence", "REAL", true, 0, null, 1));
+        _columnsOrders.put("screenType", new TableInfo.Column("screenType", "TEXT", true, 0, null, 1));
+        _columnsOrders.put("sessionId", new TableInfo.Column("sessionId", "TEXT", true, 0, null, 1));
+        _columnsOrders.put("realOrderMonth", new TableInfo.Column("realOrderMonth", "TEXT", true, 0, null, 1));
+        _columnsOrders.put("hasDetailPage", new TableInfo.Column("hasDetailPage", "INTEGER", true, 0, null, 1));
+        _columnsOrders.put("hasFeePage", new TableInfo.Column("hasFeePage", "INTEGER", true, 0, null, 1));
+        _columnsOrders.put("missingPageTypes", new TableInfo.Column("missingPageTypes", "TEXT", true, 0, null, 1));
+        _columnsOrders.put("crossDateFlag", new TableInfo.Column("crossDateFlag", "INTEGER", true, 0, null, 1));
+        _columnsOrders.put("rejectionReason", new TableInfo.Column("rejectionReason", "TEXT", true, 0, null, 1));
+        _columnsOrders.put("warningTags", new TableInfo.Column("warningTags", "TEXT", true, 0, null, 1));
+        _columnsOrders.put("matchStatus", new TableInfo.Column("matchStatus", "TEXT", true, 0, null, 1));
+        _columnsOrders.put("isEstimated", new TableInfo.Column("isEstimated", "INTEGER", true, 0, null, 1));
+        _columnsOrders.put("amountConfirmed", new TableInfo.Column("amountConfirmed", "INTEGER", true, 0, null, 1));
+        _columnsOrders.put("startDuration", new TableInfo.Column("startDuration", "INTEGER", true, 0, null, 1));
+        _columnsOrders.put("startMileage", new TableInfo.Column("startMileage", "REAL", true, 0, null, 1));
+        _columnsOrders.put("mileageComponent1", new TableInfo.Column("mileageComponent1", "TEXT", true, 0, null, 1));
+        _columnsOrders.put("mileageComponent2", new TableInfo.Column("mileageComponent2", "TEXT", true, 0, null, 1));
+        _columnsOrders.put("mileageComponent3", new TableInfo.Column("mileageComponent3", "TEXT", true, 0, null, 1));
+        _columnsOrders.put("durationComponent1", new TableInfo.Column("durationComponent1", "TEXT", true, 0, null, 1));
+        _columnsOrders.put("durationComponent2", new TableInfo.Column("durationComponent2", "TEXT", true, 0, null, 1));
+        _columnsOrders.put("durationComponent3", new TableInfo.Column("durationComponent3", "TEXT", true, 0, null, 1));
+        _columnsOrders.put("longDistanceFee", new TableInfo.Column("longDistanceFee", "TEXT", true, 0, null, 1));
+        _columnsOrders.put("longDistanceComponent1", new TableInfo.Column("longDistanceComponent1", "TEXT", true, 0, null, 1));
+        _columnsOrders.put("longDistanceComponent2", new TableInfo.Column("longDistanceComponent2", "TEXT", true, 0, null, 1));
+        _columnsOrders.put("longDistanceKm", new TableInfo.Column("longDistanceKm", "REAL", true, 0, null, 1));
+        _columnsOrders.put("startingFareCondition", new TableInfo.Column("startingFareCondition", "TEXT", true, 0, null, 1));
+        _columnsOrders.put("rewardType", new TableInfo.Column("rewardType", "TEXT", true, 0, null, 1));
+        _columnsOrders.put("otherUncutFee", new TableInfo.Column("otherUncutFee", "TEXT", true, 0, null, 1));
+        _columnsOrders.put("durationFee", new TableInfo.Column("durationFee", "TEXT", true, 0, null, 1));
+        _columnsOrders.put("passengerTotalAmount", new TableInfo.Column("passengerTotalAmount", "TEXT", true, 0, null, 1));
+        _columnsOrders.put("overtimeWaitingFee", new TableInfo.Column("overtimeWaitingFee", "TEXT", true, 0, null, 1));
+        _columnsOrders.put("basicInformationServiceFee", new TableInfo.Column("basicInformationServiceFee", "TEXT", true, 0, null, 1));
+        _columnsOrders.put("systemPriceAdjustment", new TableInfo.Column("systemPriceAdjustment", "TEXT", true, 0, null, 1));
+        _columnsOrders.put("calculatedRatio", new TableInfo.Column("calculatedRatio", "TEXT", true, 0, null, 1));
+        _columnsOrders.put("orderBusinessType", new TableInfo.Column("orderBusinessType", "TEXT", true, 0, null, 1));
+        _columnsOrders.put("reservationBookTime", new TableInfo.Column("reservationBookTime", "TEXT", true, 0, null, 1));
+        _columnsOrders.put("sourceImageIndexes", new TableInfo.Column("sourceImageIndexes", "TEXT", true, 0, null, 1));
         // orders declares no foreign keys and no indices, so both sets are empty.
-        final HashSet _foreignKeysOrders = new HashSet(0);
-        final HashSet<IndexInfo> _indicesOrders = new HashSet<IndexInfo>(0);
-        final AnchorRecord _infoOrders = new AnchorRecord("orders", _columnsOrders, _foreignKeysOrders, _indicesOrders);
-        final AnchorRecord _existingOrders = AnchorRecord.read(db, "orders");
+        final HashSet<TableInfo.ForeignKey> _foreignKeysOrders = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesOrders = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoOrders = new TableInfo("orders", _columnsOrders, _foreignKeysOrders, _indicesOrders);
+        final TableInfo _existingOrders = TableInfo.read(db, "orders");
         // A difference in any column stops validation here and reports this table.
         if (!_infoOrders.equals(_existingOrders)) {
           // The message names the table and its entity class, then prints both shapes, so the log
@@ -334,349 +324,349 @@ public final class AppDatabase_Impl extends AppDatabase {
                   + " Expected:\n" + _infoOrders + "\n"
                   + " Found:\n" + _existingOrders, false);
         }
-        final HashMap<String, OcrPageType> _columnsProfitRecords = new HashMap<String, OcrPageType>(15);
-        _columnsProfitRecords.put("id", new OcrPageType("id", "INTEGER", true, 1, null, 1));
-        _columnsProfitRecords.put("orderId", new OcrPageType("orderId", "TEXT", true, 0, null, 1));
-        _columnsProfitRecords.put("amount", new OcrPageType("amount", "REAL", true, 0, null, 1));
-        _columnsProfitRecords.put("commission", new OcrPageType("commission", "REAL", true, 0, null, 1));
-        _columnsProfitRecords.put("actualAmount", new OcrPageType("actualAmount", "REAL", true, 0, null, 1));
-        _columnsProfitRecords.put("fuelCost", new OcrPageType("fuelCost", "REAL", true, 0, null, 1));
-        _columnsProfitRecords.put("timeCost", new OcrPageType("timeCost", "REAL", true, 0, null, 1));
-        _columnsProfitRecords.put("hourlyRate", new OcrPageType("hourlyRate", "REAL", true, 0, null, 1));
-        _columnsProfitRecords.put("platform", new OcrPageType("platform", "TEXT", true, 0, null, 1));
-        _columnsProfitRecords.put("date", new OcrPageType("date", "INTEGER", true, 0, null, 1));
-        _columnsProfitRecords.put("year", new OcrPageType("year", "INTEGER", true, 0, null, 1));
-        _columnsProfitRecords.put("month", new OcrPageType("month", "INTEGER", true, 0, null, 1));
-        _columnsProfitRecords.put("day", new OcrPageType("day", "INTEGER", true, 0, null, 1));
-        _columnsProfitRecords.put("isSynced", new OcrPageType("isSynced", "INTEGER", true, 0, null, 1));
-        _columnsProfitRecords.put("lastModifiedTime", new OcrPageType("lastModifiedTime", "INTEGER", true, 0, null, 1));
-        final HashSet _foreignKeysProfitRecords = new HashSet(0);
-        final HashSet<IndexInfo> _indicesProfitRecords = new HashSet<IndexInfo>(0);
-        final AnchorRecord _infoProfitRecords = new AnchorRecord("profit_records", _columnsProfitRecords, _foreignKeysProfitRecords, _indicesProfitRecords);
-        final AnchorRecord _existingProfitRecords = AnchorRecord.read(db, "profit_records");
+        final HashMap<String, TableInfo.Column> _columnsProfitRecords = new HashMap<String, TableInfo.Column>(15);
+        _columnsProfitRecords.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsProfitRecords.put("orderId", new TableInfo.Column("orderId", "TEXT", true, 0, null, 1));
+        _columnsProfitRecords.put("amount", new TableInfo.Column("amount", "REAL", true, 0, null, 1));
+        _columnsProfitRecords.put("commission", new TableInfo.Column("commission", "REAL", true, 0, null, 1));
+        _columnsProfitRecords.put("actualAmount", new TableInfo.Column("actualAmount", "REAL", true, 0, null, 1));
+        _columnsProfitRecords.put("fuelCost", new TableInfo.Column("fuelCost", "REAL", true, 0, null, 1));
+        _columnsProfitRecords.put("timeCost", new TableInfo.Column("timeCost", "REAL", true, 0, null, 1));
+        _columnsProfitRecords.put("hourlyRate", new TableInfo.Column("hourlyRate", "REAL", true, 0, null, 1));
+        _columnsProfitRecords.put("platform", new TableInfo.Column("platform", "TEXT", true, 0, null, 1));
+        _columnsProfitRecords.put("date", new TableInfo.Column("date", "INTEGER", true, 0, null, 1));
+        _columnsProfitRecords.put("year", new TableInfo.Column("year", "INTEGER", true, 0, null, 1));
+        _columnsProfitRecords.put("month", new TableInfo.Column("month", "INTEGER", true, 0, null, 1));
+        _columnsProfitRecords.put("day", new TableInfo.Column("day", "INTEGER", true, 0, null, 1));
+        _columnsProfitRecords.put("isSynced", new TableInfo.Column("isSynced", "INTEGER", true, 0, null, 1));
+        _columnsProfitRecords.put("lastModifiedTime", new TableInfo.Column("lastModifiedTime", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysProfitRecords = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesProfitRecords = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoProfitRecords = new TableInfo("profit_records", _columnsProfitRecords, _foreignKeysProfitRecords, _indicesProfitRecords);
+        final TableInfo _existingProfitRecords = TableInfo.read(db, "profit_records");
         if (!_infoProfitRecords.equals(_existingProfitRecords)) {
           return new RoomOpenHelper.ValidationResult("profit_records(com.elralio.aide.data.model.ProfitRecord).\n"
                   + " Expected:\n" + _infoProfitRecords + "\n"
                   + " Found:\n" + _existingProfitRecords, false);
         }
-        final HashMap<String, OcrPageType> _columnsSettings = new HashMap<String, OcrPageType>(4);
-        _columnsSettings.put("key", new OcrPageType("key", "TEXT", true, 1, null, 1));
-        _columnsSettings.put("value", new OcrPageType("value", "TEXT", true, 0, null, 1));
-        _columnsSettings.put("isSynced", new OcrPageType("isSynced", "INTEGER", true, 0, null, 1));
-        _columnsSettings.put("lastModifiedTime", new OcrPageType("lastModifiedTime", "INTEGER", true, 0, null, 1));
-        final HashSet _foreignKeysSettings = new HashSet(0);
-        final HashSet<IndexInfo> _indicesSettings = new HashSet<IndexInfo>(0);
-        final AnchorRecord _infoSettings = new AnchorRecord("settings", _columnsSettings, _foreignKeysSettings, _indicesSettings);
-        final AnchorRecord _existingSettings = AnchorRecord.read(db, "settings");
+        final HashMap<String, TableInfo.Column> _columnsSettings = new HashMap<String, TableInfo.Column>(4);
+        _columnsSettings.put("key", new TableInfo.Column("key", "TEXT", true, 1, null, 1));
+        _columnsSettings.put("value", new TableInfo.Column("value", "TEXT", true, 0, null, 1));
+        _columnsSettings.put("isSynced", new TableInfo.Column("isSynced", "INTEGER", true, 0, null, 1));
+        _columnsSettings.put("lastModifiedTime", new TableInfo.Column("lastModifiedTime", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysSettings = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesSettings = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoSettings = new TableInfo("settings", _columnsSettings, _foreignKeysSettings, _indicesSettings);
+        final TableInfo _existingSettings = TableInfo.read(db, "settings");
         if (!_infoSettings.equals(_existingSettings)) {
           return new RoomOpenHelper.ValidationResult("settings(com.elralio.aide.data.model.Settings).\n"
                   + " Expected:\n" + _infoSettings + "\n"
                   + " Found:\n" + _existingSettings, false);
         }
-        final HashMap<String, OcrPageType> _columnsPricingRules = new HashMap<String, OcrPageType>(21);
-        _columnsPricingRules.put("id", new OcrPageType("id", "INTEGER", true, 1, null, 1));
-        _columnsPricingRules.put("platform", new OcrPageType("platform", "TEXT", true, 0, null, 1));
-        _columnsPricingRules.put("city", new OcrPageType("city", "TEXT", true, 0, null, 1));
-        _columnsPricingRules.put("vehicleType", new OcrPageType("vehicleType", "TEXT", true, 0, null, 1));
-        _columnsPricingRules.put("timeSlot", new OcrPageType("timeSlot", "TEXT", true, 0, null, 1));
-        _columnsPricingRules.put("dayType", new OcrPageType("dayType", "TEXT", true, 0, null, 1));
-        _columnsPricingRules.put("baseFare", new OcrPageType("baseFare", "REAL", true, 0, null, 1));
-        _columnsPricingRules.put("baseDistance", new OcrPageType("baseDistance", "REAL", true, 0, null, 1));
-        _columnsPricingRules.put("baseDuration", new OcrPageType("baseDuration", "INTEGER", true, 0, null, 1));
-        _columnsPricingRules.put("perKmRate", new OcrPageType("perKmRate", "REAL", true, 0, null, 1));
-        _columnsPricingRules.put("perMinuteRate", new OcrPageType("perMinuteRate", "REAL", true, 0, null, 1));
-        _columnsPricingRules.put("longDistanceThreshold", new OcrPageType("longDistanceThreshold", "REAL", true, 0, null, 1));
-        _columnsPricingRules.put("longDistanceRate", new OcrPageType("longDistanceRate", "REAL", true, 0, null, 1));
-        _columnsPricingRules.put("minFare", new OcrPageType("minFare", "REAL", true, 0, null, 1));
-        _columnsPricingRules.put("commissionRate", new OcrPageType("commissionRate", "REAL", true, 0, null, 1));
-        _columnsPricingRules.put("dynamicMultiplier", new OcrPageType("dynamicMultiplier", "REAL", true, 0, null, 1));
-        _columnsPricingRules.put("nightSurcharge", new OcrPageType("nightSurcharge", "REAL", true, 0, null, 1));
-        _columnsPricingRules.put("ruleVersion", new OcrPageType("ruleVersion", "TEXT", true, 0, null, 1));
-        _columnsPricingRules.put("updateTime", new OcrPageType("updateTime", "INTEGER", true, 0, null, 1));
-        _columnsPricingRules.put("isSynced", new OcrPageType("isSynced", "INTEGER", true, 0, null, 1));
-        _columnsPricingRules.put("lastModifiedTime", new OcrPageType("lastModifiedTime", "INTEGER", true, 0, null, 1));
-        final HashSet _foreignKeysPricingRules = new HashSet(0);
-        final HashSet<IndexInfo> _indicesPricingRules = new HashSet<IndexInfo>(0);
-        final AnchorRecord _infoPricingRules = new AnchorRecord("pricing_rules", _columnsPricingRules, _foreignKeysPricingRules, _indicesPricingRules);
-        final AnchorRecord _existingPricingRules = AnchorRecord.read(db, "pricing_rules");
+        final HashMap<String, TableInfo.Column> _columnsPricingRules = new HashMap<String, TableInfo.Column>(21);
+        _columnsPricingRules.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsPricingRules.put("platform", new TableInfo.Column("platform", "TEXT", true, 0, null, 1));
+        _columnsPricingRules.put("city", new TableInfo.Column("city", "TEXT", true, 0, null, 1));
+        _columnsPricingRules.put("vehicleType", new TableInfo.Column("vehicleType", "TEXT", true, 0, null, 1));
+        _columnsPricingRules.put("timeSlot", new TableInfo.Column("timeSlot", "TEXT", true, 0, null, 1));
+        _columnsPricingRules.put("dayType", new TableInfo.Column("dayType", "TEXT", true, 0, null, 1));
+        _columnsPricingRules.put("baseFare", new TableInfo.Column("baseFare", "REAL", true, 0, null, 1));
+        _columnsPricingRules.put("baseDistance", new TableInfo.Column("baseDistance", "REAL", true, 0, null, 1));
+        _columnsPricingRules.put("baseDuration", new TableInfo.Column("baseDuration", "INTEGER", true, 0, null, 1));
+        _columnsPricingRules.put("perKmRate", new TableInfo.Column("perKmRate", "REAL", true, 0, null, 1));
+        _columnsPricingRules.put("perMinuteRate", new TableInfo.Column("perMinuteRate", "REAL", true, 0, null, 1));
+        _columnsPricingRules.put("longDistanceThreshold", new TableInfo.Column("longDistanceThreshold", "REAL", true, 0, null, 1));
+        _columnsPricingRules.put("longDistanceRate", new TableInfo.Column("longDistanceRate", "REAL", true, 0, null, 1));
+        _columnsPricingRules.put("minFare", new TableInfo.Column("minFare", "REAL", true, 0, null, 1));
+        _columnsPricingRules.put("commissionRate", new TableInfo.Column("commissionRate", "REAL", true, 0, null, 1));
+        _columnsPricingRules.put("dynamicMultiplier", new TableInfo.Column("dynamicMultiplier", "REAL", true, 0, null, 1));
+        _columnsPricingRules.put("nightSurcharge", new TableInfo.Column("nightSurcharge", "REAL", true, 0, null, 1));
+        _columnsPricingRules.put("ruleVersion", new TableInfo.Column("ruleVersion", "TEXT", true, 0, null, 1));
+        _columnsPricingRules.put("updateTime", new TableInfo.Column("updateTime", "INTEGER", true, 0, null, 1));
+        _columnsPricingRules.put("isSynced", new TableInfo.Column("isSynced", "INTEGER", true, 0, null, 1));
+        _columnsPricingRules.put("lastModifiedTime", new TableInfo.Column("lastModifiedTime", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysPricingRules = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesPricingRules = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoPricingRules = new TableInfo("pricing_rules", _columnsPricingRules, _foreignKeysPricingRules, _indicesPricingRules);
+        final TableInfo _existingPricingRules = TableInfo.read(db, "pricing_rules");
         if (!_infoPricingRules.equals(_existingPricingRules)) {
           return new RoomOpenHelper.ValidationResult("pricing_rules(com.elralio.aide.data.model.PricingRule).\n"
                   + " Expected:\n" + _infoPricingRules + "\n"
                   + " Found:\n" + _existingPricingRules, false);
         }
-        final HashMap<String, OcrPageType> _columnsPointsRecords = new HashMap<String, OcrPageType>(7);
-        _columnsPointsRecords.put("id", new OcrPageType("id", "INTEGER", true, 1, null, 1));
-        _columnsPointsRecords.put("driverUUID", new OcrPageType("driverUUID", "TEXT", true, 0, null, 1));
-        _columnsPointsRecords.put("points", new OcrPageType("points", "INTEGER", true, 0, null, 1));
-        _columnsPointsRecords.put("reason", new OcrPageType("reason", "TEXT", true, 0, null, 1));
-        _columnsPointsRecords.put("createTime", new OcrPageType("createTime", "INTEGER", true, 0, null, 1));
-        _columnsPointsRecords.put("isSynced", new OcrPageType("isSynced", "INTEGER", true, 0, null, 1));
-        _columnsPointsRecords.put("lastModifiedTime", new OcrPageType("lastModifiedTime", "INTEGER", true, 0, null, 1));
-        final HashSet _foreignKeysPointsRecords = new HashSet(0);
-        final HashSet<IndexInfo> _indicesPointsRecords = new HashSet<IndexInfo>(0);
-        final AnchorRecord _infoPointsRecords = new AnchorRecord("points_records", _columnsPointsRecords, _foreignKeysPointsRecords, _indicesPointsRecords);
-        final AnchorRecord _existingPointsRecords = AnchorRecord.read(db, "points_records");
+        final HashMap<String, TableInfo.Column> _columnsPointsRecords = new HashMap<String, TableInfo.Column>(7);
+        _columnsPointsRecords.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsPointsRecords.put("driverUUID", new TableInfo.Column("driverUUID", "TEXT", true, 0, null, 1));
+        _columnsPointsRecords.put("points", new TableInfo.Column("points", "INTEGER", true, 0, null, 1));
+        _columnsPointsRecords.put("reason", new TableInfo.Column("reason", "TEXT", true, 0, null, 1));
+        _columnsPointsRecords.put("createTime", new TableInfo.Column("createTime", "INTEGER", true, 0, null, 1));
+        _columnsPointsRecords.put("isSynced", new TableInfo.Column("isSynced", "INTEGER", true, 0, null, 1));
+        _columnsPointsRecords.put("lastModifiedTime", new TableInfo.Column("lastModifiedTime", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysPointsRecords = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesPointsRecords = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoPointsRecords = new TableInfo("points_records", _columnsPointsRecords, _foreignKeysPointsRecords, _indicesPointsRecords);
+        final TableInfo _existingPointsRecords = TableInfo.read(db, "points_records");
         if (!_infoPointsRecords.equals(_existingPointsRecords)) {
           return new RoomOpenHelper.ValidationResult("points_records(com.elralio.aide.data.model.PointsRecord).\n"
                   + " Expected:\n" + _infoPointsRecords + "\n"
                   + " Found:\n" + _existingPointsRecords, false);
         }
-        final HashMap<String, OcrPageType> _columnsGrowthRecords = new HashMap<String, OcrPageType>(9);
-        _columnsGrowthRecords.put("id", new OcrPageType("id", "INTEGER", true, 1, null, 1));
-        _columnsGrowthRecords.put("driverUUID", new OcrPageType("driverUUID", "TEXT", true, 0, null, 1));
-        _columnsGrowthRecords.put("title", new OcrPageType("title", "TEXT", true, 0, null, 1));
-        _columnsGrowthRecords.put("description", new OcrPageType("description", "TEXT", true, 0, null, 1));
-        _columnsGrowthRecords.put("type", new OcrPageType("type", "TEXT", true, 0, null, 1));
-        _columnsGrowthRecords.put("amount", new OcrPageType("amount", "REAL", true, 0, null, 1));
-        _columnsGrowthRecords.put("createTime", new OcrPageType("createTime", "INTEGER", true, 0, null, 1));
-        _columnsGrowthRecords.put("isSynced", new OcrPageType("isSynced", "INTEGER", true, 0, null, 1));
-        _columnsGrowthRecords.put("lastModifiedTime", new OcrPageType("lastModifiedTime", "INTEGER", true, 0, null, 1));
-        final HashSet _foreignKeysGrowthRecords = new HashSet(0);
-        final HashSet<IndexInfo> _indicesGrowthRecords = new HashSet<IndexInfo>(0);
-        final AnchorRecord _infoGrowthRecords = new AnchorRecord("growth_records", _columnsGrowthRecords, _foreignKeysGrowthRecords, _indicesGrowthRecords);
-        final AnchorRecord _existingGrowthRecords = AnchorRecord.read(db, "growth_records");
+        final HashMap<String, TableInfo.Column> _columnsGrowthRecords = new HashMap<String, TableInfo.Column>(9);
+        _columnsGrowthRecords.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsGrowthRecords.put("driverUUID", new TableInfo.Column("driverUUID", "TEXT", true, 0, null, 1));
+        _columnsGrowthRecords.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+        _columnsGrowthRecords.put("description", new TableInfo.Column("description", "TEXT", true, 0, null, 1));
+        _columnsGrowthRecords.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+        _columnsGrowthRecords.put("amount", new TableInfo.Column("amount", "REAL", true, 0, null, 1));
+        _columnsGrowthRecords.put("createTime", new TableInfo.Column("createTime", "INTEGER", true, 0, null, 1));
+        _columnsGrowthRecords.put("isSynced", new TableInfo.Column("isSynced", "INTEGER", true, 0, null, 1));
+        _columnsGrowthRecords.put("lastModifiedTime", new TableInfo.Column("lastModifiedTime", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysGrowthRecords = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesGrowthRecords = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoGrowthRecords = new TableInfo("growth_records", _columnsGrowthRecords, _foreignKeysGrowthRecords, _indicesGrowthRecords);
+        final TableInfo _existingGrowthRecords = TableInfo.read(db, "growth_records");
         if (!_infoGrowthRecords.equals(_existingGrowthRecords)) {
           return new RoomOpenHelper.ValidationResult("growth_records(com.elralio.aide.data.model.GrowthRecord).\n"
                   + " Expected:\n" + _infoGrowthRecords + "\n"
                   + " Found:\n" + _existingGrowthRecords, false);
         }
-        final HashMap<String, OcrPageType> _columnsSystemIdentity = new HashMap<String, OcrPageType>(6);
-        _columnsSystemIdentity.put("id", new OcrPageType("id", "INTEGER", true, 1, null, 1));
-        _columnsSystemIdentity.put("systemName", new OcrPageType("systemName", "TEXT", true, 0, null, 1));
-        _columnsSystemIdentity.put("systemPosition", new OcrPageType("systemPosition", "TEXT", true, 0, null, 1));
-        _columnsSystemIdentity.put("coreRules", new OcrPageType("coreRules", "TEXT", true, 0, null, 1));
-        _columnsSystemIdentity.put("capabilityScope", new OcrPageType("capabilityScope", "TEXT", true, 0, null, 1));
-        _columnsSystemIdentity.put("createTime", new OcrPageType("createTime", "INTEGER", true, 0, null, 1));
-        final HashSet _foreignKeysSystemIdentity = new HashSet(0);
-        final HashSet<IndexInfo> _indicesSystemIdentity = new HashSet<IndexInfo>(0);
-        final AnchorRecord _infoSystemIdentity = new AnchorRecord("system_identity", _columnsSystemIdentity, _foreignKeysSystemIdentity, _indicesSystemIdentity);
-        final AnchorRecord _existingSystemIdentity = AnchorRecord.read(db, "system_identity");
+        final HashMap<String, TableInfo.Column> _columnsSystemIdentity = new HashMap<String, TableInfo.Column>(6);
+        _columnsSystemIdentity.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsSystemIdentity.put("systemName", new TableInfo.Column("systemName", "TEXT", true, 0, null, 1));
+        _columnsSystemIdentity.put("systemPosition", new TableInfo.Column("systemPosition", "TEXT", true, 0, null, 1));
+        _columnsSystemIdentity.put("coreRules", new TableInfo.Column("coreRules", "TEXT", true, 0, null, 1));
+        _columnsSystemIdentity.put("capabilityScope", new TableInfo.Column("capabilityScope", "TEXT", true, 0, null, 1));
+        _columnsSystemIdentity.put("createTime", new TableInfo.Column("createTime", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysSystemIdentity = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesSystemIdentity = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoSystemIdentity = new TableInfo("system_identity", _columnsSystemIdentity, _foreignKeysSystemIdentity, _indicesSystemIdentity);
+        final TableInfo _existingSystemIdentity = TableInfo.read(db, "system_identity");
         if (!_infoSystemIdentity.equals(_existingSystemIdentity)) {
           return new RoomOpenHelper.ValidationResult("system_identity(com.elralio.aide.data.model.SystemIdentity).\n"
                   + " Expected:\n" + _infoSystemIdentity + "\n"
                   + " Found:\n" + _existingSystemIdentity, false);
         }
-        final HashMap<String, OcrPageType> _columnsCognitiveMemory = new HashMap<String, OcrPageType>(15);
-        _columnsCognitiveMemory.put("id", new OcrPageType("id", "INTEGER", true, 1, null, 1));
-        _columnsCognitiveMemory.put("driverUUID", new OcrPageType("driverUUID", "TEXT", true, 0, null, 1));
-        _columnsCognitiveMemory.put("tagType", new OcrPageType("tagType", "TEXT", true, 0, null, 1));
-        _columnsCognitiveMemory.put("tagKey", new OcrPageType("tagKey", "TEXT", true, 0, null, 1));
-        _columnsCognitiveMemory.put("tagValue", new OcrPageType("tagValue", "TEXT", true, 0, null, 1));
-        _columnsCognitiveMemory.put("weight", new OcrPageType("weight", "REAL", true, 0, null, 1));
-        _columnsCognitiveMemory.put("confidence", new OcrPageType("confidence", "REAL", true, 0, null, 1));
-        _columnsCognitiveMemory.put("reinforceCount", new OcrPageType("reinforceCount", "INTEGER", true, 0, null, 1));
-        _columnsCognitiveMemory.put("firstSeenTime", new OcrPageType("firstSeenTime", "INTEGER", true, 0, null, 1));
-        _columnsCognitiveMemory.put("lastSeenTime", new OcrPageType("lastSeenTime", "INTEGER", true, 0, null, 1));
-        _columnsCognitiveMemory.put("lastReinforcedTime", new OcrPageType("lastReinforcedTime", "INTEGER", true, 0, null, 1));
-        _columnsCognitiveMemory.put("isPermanent", new OcrPageType("isPermanent", "INTEGER", true, 0, null, 1));
-        _columnsCognitiveMemory.put("expireTime", new OcrPageType("expireTime", "INTEGER", true, 0, null, 1));
-        _columnsCognitiveMemory.put("isSynced", new OcrPageType("isSynced", "INTEGER", true, 0, null, 1));
-        _columnsCognitiveMemory.put("lastModifiedTime", new OcrPageType("lastModifiedTime", "INTEGER", true, 0, null, 1));
-        final HashSet _foreignKeysCognitiveMemory = new HashSet(0);
-        final HashSet<IndexInfo> _indicesCognitiveMemory = new HashSet<IndexInfo>(1);
+        final HashMap<String, TableInfo.Column> _columnsCognitiveMemory = new HashMap<String, TableInfo.Column>(15);
+        _columnsCognitiveMemory.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsCognitiveMemory.put("driverUUID", new TableInfo.Column("driverUUID", "TEXT", true, 0, null, 1));
+        _columnsCognitiveMemory.put("tagType", new TableInfo.Column("tagType", "TEXT", true, 0, null, 1));
+        _columnsCognitiveMemory.put("tagKey", new TableInfo.Column("tagKey", "TEXT", true, 0, null, 1));
+        _columnsCognitiveMemory.put("tagValue", new TableInfo.Column("tagValue", "TEXT", true, 0, null, 1));
+        _columnsCognitiveMemory.put("weight", new TableInfo.Column("weight", "REAL", true, 0, null, 1));
+        _columnsCognitiveMemory.put("confidence", new TableInfo.Column("confidence", "REAL", true, 0, null, 1));
+        _columnsCognitiveMemory.put("reinforceCount", new TableInfo.Column("reinforceCount", "INTEGER", true, 0, null, 1));
+        _columnsCognitiveMemory.put("firstSeenTime", new TableInfo.Column("firstSeenTime", "INTEGER", true, 0, null, 1));
+        _columnsCognitiveMemory.put("lastSeenTime", new TableInfo.Column("lastSeenTime", "INTEGER", true, 0, null, 1));
+        _columnsCognitiveMemory.put("lastReinforcedTime", new TableInfo.Column("lastReinforcedTime", "INTEGER", true, 0, null, 1));
+        _columnsCognitiveMemory.put("isPermanent", new TableInfo.Column("isPermanent", "INTEGER", true, 0, null, 1));
+        _columnsCognitiveMemory.put("expireTime", new TableInfo.Column("expireTime", "INTEGER", true, 0, null, 1));
+        _columnsCognitiveMemory.put("isSynced", new TableInfo.Column("isSynced", "INTEGER", true, 0, null, 1));
+        _columnsCognitiveMemory.put("lastModifiedTime", new TableInfo.Column("lastModifiedTime", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysCognitiveMemory = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesCognitiveMemory = new HashSet<TableInfo.Index>(1);
         // Validation checks this index's name, unique flag, column list and sort order. All of
         // them must match the CREATE UNIQUE INDEX statement exactly.
-        _indicesCognitiveMemory.add(new IndexInfo("index_cognitive_memory_driverUUID_tagType_tagKey", true, Arrays.asList("driverUUID", "tagType", "tagKey"), Arrays.asList("ASC", "ASC", "ASC")));
-        final AnchorRecord _infoCognitiveMemory = new AnchorRecord("cognitive_memory", _columnsCognitiveMemory, _foreignKeysCognitiveMemory, _indicesCognitiveMemory);
-        final AnchorRecord _existingCognitiveMemory = AnchorRecord.read(db, "cognitive_memory");
+        _indicesCognitiveMemory.add(new TableInfo.Index("index_cognitive_memory_driverUUID_tagType_tagKey", true, Arrays.asList("driverUUID", "tagType", "tagKey"), Arrays.asList("ASC", "ASC", "ASC")));
+        final TableInfo _infoCognitiveMemory = new TableInfo("cognitive_memory", _columnsCognitiveMemory, _foreignKeysCognitiveMemory, _indicesCognitiveMemory);
+        final TableInfo _existingCognitiveMemory = TableInfo.read(db, "cognitive_memory");
         if (!_infoCognitiveMemory.equals(_existingCognitiveMemory)) {
           return new RoomOpenHelper.ValidationResult("cognitive_memory(com.elralio.aide.data.model.CognitiveMemory).\n"
                   + " Expected:\n" + _infoCognitiveMemory + "\n"
                   + " Found:\n" + _existingCognitiveMemory, false);
         }
-        final HashMap<String, OcrPageType> _columnsSchemaVersion = new HashMap<String, OcrPageType>(3);
-        _columnsSchemaVersion.put("id", new OcrPageType("id", "INTEGER", true, 1, null, 1));
-        _columnsSchemaVersion.put("versionCode", new OcrPageType("versionCode", "INTEGER", true, 0, null, 1));
-        _columnsSchemaVersion.put("updateTime", new OcrPageType("updateTime", "INTEGER", true, 0, null, 1));
-        final HashSet _foreignKeysSchemaVersion = new HashSet(0);
-        final HashSet<IndexInfo> _indicesSchemaVersion = new HashSet<IndexInfo>(0);
-        final AnchorRecord _infoSchemaVersion = new AnchorRecord("schema_version", _columnsSchemaVersion, _foreignKeysSchemaVersion, _indicesSchemaVersion);
-        final AnchorRecord _existingSchemaVersion = AnchorRecord.read(db, "schema_version");
+        final HashMap<String, TableInfo.Column> _columnsSchemaVersion = new HashMap<String, TableInfo.Column>(3);
+        _columnsSchemaVersion.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsSchemaVersion.put("versionCode", new TableInfo.Column("versionCode", "INTEGER", true, 0, null, 1));
+        _columnsSchemaVersion.put("updateTime", new TableInfo.Column("updateTime", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysSchemaVersion = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesSchemaVersion = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoSchemaVersion = new TableInfo("schema_version", _columnsSchemaVersion, _foreignKeysSchemaVersion, _indicesSchemaVersion);
+        final TableInfo _existingSchemaVersion = TableInfo.read(db, "schema_version");
         if (!_infoSchemaVersion.equals(_existingSchemaVersion)) {
           return new RoomOpenHelper.ValidationResult("schema_version(com.elralio.aide.data.model.SchemaVersion).\n"
                   + " Expected:\n" + _infoSchemaVersion + "\n"
                   + " Found:\n" + _existingSchemaVersion, false);
         }
-        final HashMap<String, OcrPageType> _columnsConversations = new HashMap<String, OcrPageType>(13);
-        _columnsConversations.put("id", new OcrPageType("id", "INTEGER", true, 1, null, 1));
-        _columnsConversations.put("driverUUID", new OcrPageType("driverUUID", "TEXT", true, 0, null, 1));
-        _columnsConversations.put("userUtterance", new OcrPageType("userUtterance", "TEXT", true, 0, null, 1));
-        _columnsConversations.put("intent", new OcrPageType("intent", "TEXT", true, 0, null, 1));
-        _columnsConversations.put("slots", new OcrPageType("slots", "TEXT", true, 0, null, 1));
-        _columnsConversations.put("systemResponse", new OcrPageType("systemResponse", "TEXT", true, 0, null, 1));
-        _columnsConversations.put("timestamp", new OcrPageType("timestamp", "INTEGER", true, 0, null, 1));
-        _columnsConversations.put("expireAt", new OcrPageType("expireAt", "INTEGER", true, 0, null, 1));
-        _columnsConversations.put("isMultiTurn", new OcrPageType("isMultiTurn", "INTEGER", true, 0, null, 1));
-        _columnsConversations.put("sessionId", new OcrPageType("sessionId", "TEXT", true, 0, null, 1));
-        _columnsConversations.put("skillName", new OcrPageType("skillName", "TEXT", true, 0, null, 1));
-        _columnsConversations.put("isSynced", new OcrPageType("isSynced", "INTEGER", true, 0, null, 1));
-        _columnsConversations.put("lastModifiedTime", new OcrPageType("lastModifiedTime", "INTEGER", true, 0, null, 1));
-        final HashSet _foreignKeysConversations = new HashSet(0);
-        final HashSet<IndexInfo> _indicesConversations = new HashSet<IndexInfo>(2);
+        final HashMap<String, TableInfo.Column> _columnsConversations = new HashMap<String, TableInfo.Column>(13);
+        _columnsConversations.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsConversations.put("driverUUID", new TableInfo.Column("driverUUID", "TEXT", true, 0, null, 1));
+        _columnsConversations.put("userUtterance", new TableInfo.Column("userUtterance", "TEXT", true, 0, null, 1));
+        _columnsConversations.put("intent", new TableInfo.Column("intent", "TEXT", true, 0, null, 1));
+        _columnsConversations.put("slots", new TableInfo.Column("slots", "TEXT", true, 0, null, 1));
+        _columnsConversations.put("systemResponse", new TableInfo.Column("systemResponse", "TEXT", true, 0, null, 1));
+        _columnsConversations.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+        _columnsConversations.put("expireAt", new TableInfo.Column("expireAt", "INTEGER", true, 0, null, 1));
+        _columnsConversations.put("isMultiTurn", new TableInfo.Column("isMultiTurn", "INTEGER", true, 0, null, 1));
+        _columnsConversations.put("sessionId", new TableInfo.Column("sessionId", "TEXT", true, 0, null, 1));
+        _columnsConversations.put("skillName", new TableInfo.Column("skillName", "TEXT", true, 0, null, 1));
+        _columnsConversations.put("isSynced", new TableInfo.Column("isSynced", "INTEGER", true, 0, null, 1));
+        _columnsConversations.put("lastModifiedTime", new TableInfo.Column("lastModifiedTime", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysConversations = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesConversations = new HashSet<TableInfo.Index>(2);
         // Both conversations indices are non-unique. Their names and column order must match the
         // CREATE INDEX statements in createAllTables.
-        _indicesConversations.add(new IndexInfo("index_conversations_driverUUID_timestamp", false, Arrays.asList("driverUUID", "timestamp"), Arrays.asList("ASC", "ASC")));
-        _indicesConversations.add(new IndexInfo("index_conversations_expireAt", false, Arrays.asList("expireAt"), Arrays.asList("ASC")));
-        final AnchorRecord _infoConversations = new AnchorRecord("conversations", _columnsConversations, _foreignKeysConversations, _indicesConversations);
-        final AnchorRecord _existingConversations = AnchorRecord.read(db, "conversations");
+        _indicesConversations.add(new TableInfo.Index("index_conversations_driverUUID_timestamp", false, Arrays.asList("driverUUID", "timestamp"), Arrays.asList("ASC", "ASC")));
+        _indicesConversations.add(new TableInfo.Index("index_conversations_expireAt", false, Arrays.asList("expireAt"), Arrays.asList("ASC")));
+        final TableInfo _infoConversations = new TableInfo("conversations", _columnsConversations, _foreignKeysConversations, _indicesConversations);
+        final TableInfo _existingConversations = TableInfo.read(db, "conversations");
         if (!_infoConversations.equals(_existingConversations)) {
           return new RoomOpenHelper.ValidationResult("conversations(com.elralio.aide.data.model.Conversation).\n"
                   + " Expected:\n" + _infoConversations + "\n"
                   + " Found:\n" + _existingConversations, false);
         }
-        final HashMap<String, OcrPageType> _columnsChatMessages = new HashMap<String, OcrPageType>(9);
-        _columnsChatMessages.put("id", new OcrPageType("id", "INTEGER", true, 1, null, 1));
-        _columnsChatMessages.put("type", new OcrPageType("type", "TEXT", true, 0, null, 1));
-        _columnsChatMessages.put("text", new OcrPageType("text", "TEXT", true, 0, null, 1));
-        _columnsChatMessages.put("imageUrisJson", new OcrPageType("imageUrisJson", "TEXT", true, 0, null, 1));
-        _columnsChatMessages.put("persistedImageUrlsJson", new OcrPageType("persistedImageUrlsJson", "TEXT", true, 0, null, 1));
-        _columnsChatMessages.put("ordersJson", new OcrPageType("ordersJson", "TEXT", true, 0, null, 1));
-        _columnsChatMessages.put("isArchived", new OcrPageType("isArchived", "INTEGER", true, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsChatMessages = new HashMap<String, TableInfo.Column>(9);
+        _columnsChatMessages.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsChatMessages.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+        _columnsChatMessages.put("text", new TableInfo.Column("text", "TEXT", true, 0, null, 1));
+        _columnsChatMessages.put("imageUrisJson", new TableInfo.Column("imageUrisJson", "TEXT", true, 0, null, 1));
+        _columnsChatMessages.put("persistedImageUrlsJson", new TableInfo.Column("persistedImageUrlsJson", "TEXT", true, 0, null, 1));
+        _columnsChatMessages.put("ordersJson", new TableInfo.Column("ordersJson", "TEXT", true, 0, null, 1));
+        _columnsChatMessages.put("isArchived", new TableInfo.Column("isArchived", "INTEGER", true, 0, null, 1));
         // imageStatus is the one nullable column in chat_messages (false in the third argument),
         // matching its DDL without NOT NULL.
-        _columnsChatMessages.put("imageStatus", new OcrPageType("imageStatus", "TEXT", false, 0, null, 1));
-        _columnsChatMessages.put("timestamp", new OcrPageType("timestamp", "INTEGER", true, 0, null, 1));
-        final HashSet _foreignKeysChatMessages = new HashSet(0);
-        final HashSet<IndexInfo> _indicesChatMessages = new HashSet<IndexInfo>(0);
-        final AnchorRecord _infoChatMessages = new AnchorRecord("chat_messages", _columnsChatMessages, _foreignKeysChatMessages, _indicesChatMessages);
-        final AnchorRecord _existingChatMessages = AnchorRecord.read(db, "chat_messages");
+        _columnsChatMessages.put("imageStatus", new TableInfo.Column("imageStatus", "TEXT", false, 0, null, 1));
+        _columnsChatMessages.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysChatMessages = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesChatMessages = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoChatMessages = new TableInfo("chat_messages", _columnsChatMessages, _foreignKeysChatMessages, _indicesChatMessages);
+        final TableInfo _existingChatMessages = TableInfo.read(db, "chat_messages");
         if (!_infoChatMessages.equals(_existingChatMessages)) {
           return new RoomOpenHelper.ValidationResult("chat_messages(com.elralio.aide.data.model.ChatMessageEntity).\n"
                   + " Expected:\n" + _infoChatMessages + "\n"
                   + " Found:\n" + _existingChatMessages, false);
         }
-        final HashMap<String, OcrPageType> _columnsRetryQueue = new HashMap<String, OcrPageType>(10);
-        _columnsRetryQueue.put("id", new OcrPageType("id", "INTEGER", true, 1, null, 1));
-        _columnsRetryQueue.put("batchId", new OcrPageType("batchId", "TEXT", true, 0, null, 1));
-        _columnsRetryQueue.put("requestBody", new OcrPageType("requestBody", "TEXT", true, 0, null, 1));
-        _columnsRetryQueue.put("endpoint", new OcrPageType("endpoint", "TEXT", true, 0, null, 1));
-        _columnsRetryQueue.put("retryCount", new OcrPageType("retryCount", "INTEGER", true, 0, null, 1));
-        _columnsRetryQueue.put("maxRetries", new OcrPageType("maxRetries", "INTEGER", true, 0, null, 1));
-        _columnsRetryQueue.put("status", new OcrPageType("status", "TEXT", true, 0, null, 1));
-        _columnsRetryQueue.put("nextRetryTime", new OcrPageType("nextRetryTime", "INTEGER", true, 0, null, 1));
-        _columnsRetryQueue.put("createdAt", new OcrPageType("createdAt", "INTEGER", true, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsRetryQueue = new HashMap<String, TableInfo.Column>(10);
+        _columnsRetryQueue.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsRetryQueue.put("batchId", new TableInfo.Column("batchId", "TEXT", true, 0, null, 1));
+        _columnsRetryQueue.put("requestBody", new TableInfo.Column("requestBody", "TEXT", true, 0, null, 1));
+        _columnsRetryQueue.put("endpoint", new TableInfo.Column("endpoint", "TEXT", true, 0, null, 1));
+        _columnsRetryQueue.put("retryCount", new TableInfo.Column("retryCount", "INTEGER", true, 0, null, 1));
+        _columnsRetryQueue.put("maxRetries", new TableInfo.Column("maxRetries", "INTEGER", true, 0, null, 1));
+        _columnsRetryQueue.put("status", new TableInfo.Column("status", "TEXT", true, 0, null, 1));
+        _columnsRetryQueue.put("nextRetryTime", new TableInfo.Column("nextRetryTime", "INTEGER", true, 0, null, 1));
+        _columnsRetryQueue.put("createdAt", new TableInfo.Column("createdAt", "INTEGER", true, 0, null, 1));
         // lastError is nullable, so a queue row may carry no error text.
-        _columnsRetryQueue.put("lastError", new OcrPageType("lastError", "TEXT", false, 0, null, 1));
-        final HashSet _foreignKeysRetryQueue = new HashSet(0);
-        final HashSet<IndexInfo> _indicesRetryQueue = new HashSet<IndexInfo>(2);
-        _indicesRetryQueue.add(new IndexInfo("index_retry_queue_status_nextRetryTime", false, Arrays.asList("status", "nextRetryTime"), Arrays.asList("ASC", "ASC")));
-        _indicesRetryQueue.add(new IndexInfo("index_retry_queue_batchId", false, Arrays.asList("batchId"), Arrays.asList("ASC")));
-        final AnchorRecord _infoRetryQueue = new AnchorRecord("retry_queue", _columnsRetryQueue, _foreignKeysRetryQueue, _indicesRetryQueue);
-        final AnchorRecord _existingRetryQueue = AnchorRecord.read(db, "retry_queue");
+        _columnsRetryQueue.put("lastError", new TableInfo.Column("lastError", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysRetryQueue = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesRetryQueue = new HashSet<TableInfo.Index>(2);
+        _indicesRetryQueue.add(new TableInfo.Index("index_retry_queue_status_nextRetryTime", false, Arrays.asList("status", "nextRetryTime"), Arrays.asList("ASC", "ASC")));
+        _indicesRetryQueue.add(new TableInfo.Index("index_retry_queue_batchId", false, Arrays.asList("batchId"), Arrays.asList("ASC")));
+        final TableInfo _infoRetryQueue = new TableInfo("retry_queue", _columnsRetryQueue, _foreignKeysRetryQueue, _indicesRetryQueue);
+        final TableInfo _existingRetryQueue = TableInfo.read(db, "retry_queue");
         if (!_infoRetryQueue.equals(_existingRetryQueue)) {
           return new RoomOpenHelper.ValidationResult("retry_queue(com.elralio.aide.data.model.RetryQueueItem).\n"
                   + " Expected:\n" + _infoRetryQueue + "\n"
                   + " Found:\n" + _existingRetryQueue, false);
         }
-        final HashMap<String, OcrPageType> _columnsDraftOrders = new HashMap<String, OcrPageType>(6);
-        _columnsDraftOrders.put("id", new OcrPageType("id", "INTEGER", true, 1, null, 1));
-        _columnsDraftOrders.put("session_id", new OcrPageType("session_id", "TEXT", true, 0, null, 1));
-        _columnsDraftOrders.put("order_json", new OcrPageType("order_json", "TEXT", true, 0, null, 1));
-        _columnsDraftOrders.put("status", new OcrPageType("status", "TEXT", true, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsDraftOrders = new HashMap<String, TableInfo.Column>(6);
+        _columnsDraftOrders.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsDraftOrders.put("session_id", new TableInfo.Column("session_id", "TEXT", true, 0, null, 1));
+        _columnsDraftOrders.put("order_json", new TableInfo.Column("order_json", "TEXT", true, 0, null, 1));
+        _columnsDraftOrders.put("status", new TableInfo.Column("status", "TEXT", true, 0, null, 1));
         // The default is kept as the SQL text "''", matching DEFAULT '' in the DDL. Changing only
         // one of them fails validation.
-        _columnsDraftOrders.put("user_action", new OcrPageType("user_action", "TEXT", true, 0, "''", 1));
-        _columnsDraftOrders.put("timestamp", new OcrPageType("timestamp", "INTEGER", true, 0, null, 1));
-        final HashSet _foreignKeysDraftOrders = new HashSet(0);
-        final HashSet<IndexInfo> _indicesDraftOrders = new HashSet<IndexInfo>(1);
-        _indicesDraftOrders.add(new IndexInfo("index_draft_orders_session_id", false, Arrays.asList("session_id"), Arrays.asList("ASC")));
-        final AnchorRecord _infoDraftOrders = new AnchorRecord("draft_orders", _columnsDraftOrders, _foreignKeysDraftOrders, _indicesDraftOrders);
-        final AnchorRecord _existingDraftOrders = AnchorRecord.read(db, "draft_orders");
+        _columnsDraftOrders.put("user_action", new TableInfo.Column("user_action", "TEXT", true, 0, "''", 1));
+        _columnsDraftOrders.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysDraftOrders = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesDraftOrders = new HashSet<TableInfo.Index>(1);
+        _indicesDraftOrders.add(new TableInfo.Index("index_draft_orders_session_id", false, Arrays.asList("session_id"), Arrays.asList("ASC")));
+        final TableInfo _infoDraftOrders = new TableInfo("draft_orders", _columnsDraftOrders, _foreignKeysDraftOrders, _indicesDraftOrders);
+        final TableInfo _existingDraftOrders = TableInfo.read(db, "draft_orders");
         if (!_infoDraftOrders.equals(_existingDraftOrders)) {
           return new RoomOpenHelper.ValidationResult("draft_orders(com.elralio.aide.data.model.DraftOrderEntity).\n"
                   + " Expected:\n" + _infoDraftOrders + "\n"
                   + " Found:\n" + _existingDraftOrders, false);
         }
-        final HashMap<String, OcrPageType> _columnsRefuelRecords = new HashMap<String, OcrPageType>(8);
-        _columnsRefuelRecords.put("id", new OcrPageType("id", "TEXT", true, 1, null, 1));
-        _columnsRefuelRecords.put("mileage", new OcrPageType("mileage", "REAL", true, 0, null, 1));
-        _columnsRefuelRecords.put("cost", new OcrPageType("cost", "REAL", true, 0, null, 1));
-        _columnsRefuelRecords.put("timestamp", new OcrPageType("timestamp", "INTEGER", true, 0, null, 1));
-        _columnsRefuelRecords.put("driverUid", new OcrPageType("driverUid", "TEXT", true, 0, null, 1));
-        _columnsRefuelRecords.put("energyType", new OcrPageType("energyType", "TEXT", true, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsRefuelRecords = new HashMap<String, TableInfo.Column>(8);
+        _columnsRefuelRecords.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsRefuelRecords.put("mileage", new TableInfo.Column("mileage", "REAL", true, 0, null, 1));
+        _columnsRefuelRecords.put("cost", new TableInfo.Column("cost", "REAL", true, 0, null, 1));
+        _columnsRefuelRecords.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+        _columnsRefuelRecords.put("driverUid", new TableInfo.Column("driverUid", "TEXT", true, 0, null, 1));
+        _columnsRefuelRecords.put("energyType", new TableInfo.Column("energyType", "TEXT", true, 0, null, 1));
         // "0" mirrors DEFAULT 0 on refuel_records.isSynced. Dropping either the default or this
         // value makes every open fail validation.
-        _columnsRefuelRecords.put("isSynced", new OcrPageType("isSynced", "INTEGER", true, 0, "0", 1));
-        _columnsRefuelRecords.put("lastModifiedTime", new OcrPageType("lastModifiedTime", "INTEGER", true, 0, null, 1));
-        final HashSet _foreignKeysRefuelRecords = new HashSet(0);
-        final HashSet<IndexInfo> _indicesRefuelRecords = new HashSet<IndexInfo>(2);
-        _indicesRefuelRecords.add(new IndexInfo("index_refuel_records_isSynced", false, Arrays.asList("isSynced"), Arrays.asList("ASC")));
-        _indicesRefuelRecords.add(new IndexInfo("index_refuel_records_driverUid_timestamp", false, Arrays.asList("driverUid", "timestamp"), Arrays.asList("ASC", "ASC")));
-        final AnchorRecord _infoRefuelRecords = new AnchorRecord("refuel_records", _columnsRefuelRecords, _foreignKeysRefuelRecords, _indicesRefuelRecords);
-        final AnchorRecord _existingRefuelRecords = AnchorRecord.read(db, "refuel_records");
+        _columnsRefuelRecords.put("isSynced", new TableInfo.Column("isSynced", "INTEGER", true, 0, "0", 1));
+        _columnsRefuelRecords.put("lastModifiedTime", new TableInfo.Column("lastModifiedTime", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysRefuelRecords = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesRefuelRecords = new HashSet<TableInfo.Index>(2);
+        _indicesRefuelRecords.add(new TableInfo.Index("index_refuel_records_isSynced", false, Arrays.asList("isSynced"), Arrays.asList("ASC")));
+        _indicesRefuelRecords.add(new TableInfo.Index("index_refuel_records_driverUid_timestamp", false, Arrays.asList("driverUid", "timestamp"), Arrays.asList("ASC", "ASC")));
+        final TableInfo _infoRefuelRecords = new TableInfo("refuel_records", _columnsRefuelRecords, _foreignKeysRefuelRecords, _indicesRefuelRecords);
+        final TableInfo _existingRefuelRecords = TableInfo.read(db, "refuel_records");
         if (!_infoRefuelRecords.equals(_existingRefuelRecords)) {
           return new RoomOpenHelper.ValidationResult("refuel_records(com.elralio.aide.data.model.RefuelRecord).\n"
                   + " Expected:\n" + _infoRefuelRecords + "\n"
                   + " Found:\n" + _existingRefuelRecords, false);
         }
-        final HashMap<String, OcrPageType> _columnsMileageRecords = new HashMap<String, OcrPageType>(8);
-        _columnsMileageRecords.put("id", new OcrPageType("id", "TEXT", true, 1, null, 1));
-        _columnsMileageRecords.put("captureType", new OcrPageType("captureType", "TEXT", true, 0, null, 1));
-        _columnsMileageRecords.put("mileage", new OcrPageType("mileage", "REAL", true, 0, null, 1));
-        _columnsMileageRecords.put("timestamp", new OcrPageType("timestamp", "INTEGER", true, 0, null, 1));
-        _columnsMileageRecords.put("date", new OcrPageType("date", "TEXT", true, 0, null, 1));
-        _columnsMileageRecords.put("driverUid", new OcrPageType("driverUid", "TEXT", true, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsMileageRecords = new HashMap<String, TableInfo.Column>(8);
+        _columnsMileageRecords.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsMileageRecords.put("captureType", new TableInfo.Column("captureType", "TEXT", true, 0, null, 1));
+        _columnsMileageRecords.put("mileage", new TableInfo.Column("mileage", "REAL", true, 0, null, 1));
+        _columnsMileageRecords.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+        _columnsMileageRecords.put("date", new TableInfo.Column("date", "TEXT", true, 0, null, 1));
+        _columnsMileageRecords.put("driverUid", new TableInfo.Column("driverUid", "TEXT", true, 0, null, 1));
         // Same pairing as refuel_records: "0" here must match DEFAULT 0 in the mileage_records
         // DDL.
-        _columnsMileageRecords.put("isSynced", new OcrPageType("isSynced", "INTEGER", true, 0, "0", 1));
-        _columnsMileageRecords.put("lastModifiedTime", new OcrPageType("lastModifiedTime", "INTEGER", true, 0, null, 1));
-        final HashSet _foreignKeysMileageRecords = new HashSet(0);
-        final HashSet<IndexInfo> _indicesMileageRecords = new HashSet<IndexInfo>(2);
-        _indicesMileageRecords.add(new IndexInfo("index_mileage_records_isSynced", false, Arrays.asList("isSynced"), Arrays.asList("ASC")));
-        _indicesMileageRecords.add(new IndexInfo("index_mileage_records_driverUid_date_captureType", false, Arrays.asList("driverUid", "date", "captureType"), Arrays.asList("ASC", "ASC", "ASC")));
-        final AnchorRecord _infoMileageRecords = new AnchorRecord("mileage_records", _columnsMileageRecords, _foreignKeysMileageRecords, _indicesMileageRecords);
-        final AnchorRecord _existingMileageRecords = AnchorRecord.read(db, "mileage_records");
+        _columnsMileageRecords.put("isSynced", new TableInfo.Column("isSynced", "INTEGER", true, 0, "0", 1));
+        _columnsMileageRecords.put("lastModifiedTime", new TableInfo.Column("lastModifiedTime", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysMileageRecords = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesMileageRecords = new HashSet<TableInfo.Index>(2);
+        _indicesMileageRecords.add(new TableInfo.Index("index_mileage_records_isSynced", false, Arrays.asList("isSynced"), Arrays.asList("ASC")));
+        _indicesMileageRecords.add(new TableInfo.Index("index_mileage_records_driverUid_date_captureType", false, Arrays.asList("driverUid", "date", "captureType"), Arrays.asList("ASC", "ASC", "ASC")));
+        final TableInfo _infoMileageRecords = new TableInfo("mileage_records", _columnsMileageRecords, _foreignKeysMileageRecords, _indicesMileageRecords);
+        final TableInfo _existingMileageRecords = TableInfo.read(db, "mileage_records");
         if (!_infoMileageRecords.equals(_existingMileageRecords)) {
           return new RoomOpenHelper.ValidationResult("mileage_records(com.elralio.aide.data.model.MileageRecord).\n"
                   + " Expected:\n" + _infoMileageRecords + "\n"
                   + " Found:\n" + _existingMileageRecords, false);
         }
-        final HashMap<String, OcrPageType> _columnsZalleRiaRecord = new HashMap<String, OcrPageType>(5);
-        _columnsZalleRiaRecord.put("id", new OcrPageType("id", "INTEGER", true, 1, null, 1));
-        _columnsZalleRiaRecord.put("driverUuid", new OcrPageType("driverUuid", "TEXT", true, 0, null, 1));
-        _columnsZalleRiaRecord.put("clockInTime", new OcrPageType("clockInTime", "INTEGER", true, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsZalleRiaRecord = new HashMap<String, TableInfo.Column>(5);
+        _columnsZalleRiaRecord.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsZalleRiaRecord.put("driverUuid", new TableInfo.Column("driverUuid", "TEXT", true, 0, null, 1));
+        _columnsZalleRiaRecord.put("clockInTime", new TableInfo.Column("clockInTime", "INTEGER", true, 0, null, 1));
         // clockOutTime is nullable, so a row may have clockInTime set and no clockOutTime.
-        _columnsZalleRiaRecord.put("clockOutTime", new OcrPageType("clockOutTime", "INTEGER", false, 0, null, 1));
-        _columnsZalleRiaRecord.put("durationSeconds", new OcrPageType("durationSeconds", "INTEGER", true, 0, null, 1));
-        final HashSet _foreignKeysZalleRiaRecord = new HashSet(0);
-        final HashSet<IndexInfo> _indicesZalleRiaRecord = new HashSet<IndexInfo>(0);
-        final AnchorRecord _infoZalleRiaRecord = new AnchorRecord("floating_clock_record", _columnsZalleRiaRecord, _foreignKeysZalleRiaRecord, _indicesZalleRiaRecord);
-        final AnchorRecord _existingZalleRiaRecord = AnchorRecord.read(db, "floating_clock_record");
+        _columnsZalleRiaRecord.put("clockOutTime", new TableInfo.Column("clockOutTime", "INTEGER", false, 0, null, 1));
+        _columnsZalleRiaRecord.put("durationSeconds", new TableInfo.Column("durationSeconds", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysZalleRiaRecord = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesZalleRiaRecord = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoZalleRiaRecord = new TableInfo("floating_clock_record", _columnsZalleRiaRecord, _foreignKeysZalleRiaRecord, _indicesZalleRiaRecord);
+        final TableInfo _existingZalleRiaRecord = TableInfo.read(db, "floating_clock_record");
         if (!_infoZalleRiaRecord.equals(_existingZalleRiaRecord)) {
           return new RoomOpenHelper.ValidationResult("floating_clock_record(com.elralio.aide.data.local.ZalleRiaRecord).\n"
                   + " Expected:\n" + _infoZalleRiaRecord + "\n"
                   + " Found:\n" + _existingZalleRiaRecord, false);
         }
-        final HashMap<String, OcrPageType> _columnsAiAnalysisCache = new HashMap<String, OcrPageType>(6);
-        _columnsAiAnalysisCache.put("id", new OcrPageType("id", "INTEGER", true, 1, null, 1));
-        _columnsAiAnalysisCache.put("period_type", new OcrPageType("period_type", "TEXT", true, 0, null, 1));
-        _columnsAiAnalysisCache.put("period_key", new OcrPageType("period_key", "TEXT", true, 0, null, 1));
-        _columnsAiAnalysisCache.put("content", new OcrPageType("content", "TEXT", true, 0, null, 1));
-        _columnsAiAnalysisCache.put("data_fingerprint", new OcrPageType("data_fingerprint", "TEXT", true, 0, null, 1));
-        _columnsAiAnalysisCache.put("created_at", new OcrPageType("created_at", "INTEGER", true, 0, null, 1));
-        final HashSet _foreignKeysAiAnalysisCache = new HashSet(0);
-        final HashSet<IndexInfo> _indicesAiAnalysisCache = new HashSet<IndexInfo>(1);
+        final HashMap<String, TableInfo.Column> _columnsAiAnalysisCache = new HashMap<String, TableInfo.Column>(6);
+        _columnsAiAnalysisCache.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsAiAnalysisCache.put("period_type", new TableInfo.Column("period_type", "TEXT", true, 0, null, 1));
+        _columnsAiAnalysisCache.put("period_key", new TableInfo.Column("period_key", "TEXT", true, 0, null, 1));
+        _columnsAiAnalysisCache.put("content", new TableInfo.Column("content", "TEXT", true, 0, null, 1));
+        _columnsAiAnalysisCache.put("data_fingerprint", new TableInfo.Column("data_fingerprint", "TEXT", true, 0, null, 1));
+        _columnsAiAnalysisCache.put("created_at", new TableInfo.Column("created_at", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysAiAnalysisCache = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesAiAnalysisCache = new HashSet<TableInfo.Index>(1);
         // The true flag mirrors CREATE UNIQUE INDEX. Turning it off here without changing the DDL
         // fails validation.
-        _indicesAiAnalysisCache.add(new IndexInfo("index_ai_analysis_cache_period_type_period_key", true, Arrays.asList("period_type", "period_key"), Arrays.asList("ASC", "ASC")));
-        final AnchorRecord _infoAiAnalysisCache = new AnchorRecord("ai_analysis_cache", _columnsAiAnalysisCache, _foreignKeysAiAnalysisCache, _indicesAiAnalysisCache);
-        final AnchorRecord _existingAiAnalysisCache = AnchorRecord.read(db, "ai_analysis_cache");
+        _indicesAiAnalysisCache.add(new TableInfo.Index("index_ai_analysis_cache_period_type_period_key", true, Arrays.asList("period_type", "period_key"), Arrays.asList("ASC", "ASC")));
+        final TableInfo _infoAiAnalysisCache = new TableInfo("ai_analysis_cache", _columnsAiAnalysisCache, _foreignKeysAiAnalysisCache, _indicesAiAnalysisCache);
+        final TableInfo _existingAiAnalysisCache = TableInfo.read(db, "ai_analysis_cache");
         if (!_infoAiAnalysisCache.equals(_existingAiAnalysisCache)) {
           return new RoomOpenHelper.ValidationResult("ai_analysis_cache(com.elralio.aide.data.model.AiAnalysisCacheEntity).\n"
                   + " Expected:\n" + _infoAiAnalysisCache + "\n"
                   + " Found:\n" + _existingAiAnalysisCache, false);
         }
-        final HashMap<String, OcrPageType> _columnsFeedbackDraft = new HashMap<String, OcrPageType>(5);
-        _columnsFeedbackDraft.put("draftId", new OcrPageType("draftId", "INTEGER", true, 1, null, 1));
-        _columnsFeedbackDraft.put("driverUUID", new OcrPageType("driverUUID", "TEXT", true, 0, null, 1));
-        _columnsFeedbackDraft.put("content", new OcrPageType("content", "TEXT", true, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsFeedbackDraft = new HashMap<String, TableInfo.Column>(5);
+        _columnsFeedbackDraft.put("draftId", new TableInfo.Column("draftId", "INTEGER", true, 1, null, 1));
+        _columnsFeedbackDraft.put("driverUUID", new TableInfo.Column("driverUUID", "TEXT", true, 0, null, 1));
+        _columnsFeedbackDraft.put("content", new TableInfo.Column("content", "TEXT", true, 0, null, 1));
         // imageLocalPaths is nullable, so a draft may have no paths at all.
-        _columnsFeedbackDraft.put("imageLocalPaths", new OcrPageType("imageLocalPaths", "TEXT", false, 0, null, 1));
-        _columnsFeedbackDraft.put("savedAt", new OcrPageType("savedAt", "INTEGER", true, 0, null, 1));
-        final HashSet _foreignKeysFeedbackDraft = new HashSet(0);
-        final HashSet<IndexInfo> _indicesFeedbackDraft = new HashSet<IndexInfo>(0);
-        final AnchorRecord _infoFeedbackDraft = new AnchorRecord("feedback_draft", _columnsFeedbackDraft, _foreignKeysFeedbackDraft, _indicesFeedbackDraft);
-        final AnchorRecord _existingFeedbackDraft = AnchorRecord.read(db, "feedback_draft");
+        _columnsFeedbackDraft.put("imageLocalPaths", new TableInfo.Column("imageLocalPaths", "TEXT", false, 0, null, 1));
+        _columnsFeedbackDraft.put("savedAt", new TableInfo.Column("savedAt", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysFeedbackDraft = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesFeedbackDraft = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoFeedbackDraft = new TableInfo("feedback_draft", _columnsFeedbackDraft, _foreignKeysFeedbackDraft, _indicesFeedbackDraft);
+        final TableInfo _existingFeedbackDraft = TableInfo.read(db, "feedback_draft");
         if (!_infoFeedbackDraft.equals(_existingFeedbackDraft)) {
           return new RoomOpenHelper.ValidationResult("feedback_draft(com.elralio.aide.data.model.FeedbackDraft).\n"
                   + " Expected:\n" + _infoFeedbackDraft + "\n"
@@ -690,11 +680,11 @@ public final class AppDatabase_Impl extends AppDatabase {
     // then passed to the configured factory. The helper that comes back serves every connection of
     // this database.
     final Context _context = config.context;
-    final CostBreakdownBuilder _builder = new CostBreakdownBuilder(_context);
+    final SupportSQLiteOpenHelper.Configuration.Builder _builder = new SupportSQLiteOpenHelper.Configuration.Builder(_context);
     _builder.name(config.name);
     _builder.callback(_openCallback);
-    final CostBreakdown _sqliteConfig = _builder.build();
-    final ToneColor _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = _builder.build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
@@ -1084,6 +1074,15 @@ public final class AppDatabase_Impl extends AppDatabase {
         }
         return _feedbackDraftDao;
       }
+    }
+  }
+
+  /**
+   * Runs each statement in the order given on the same handle.
+   */
+  private static void executeStatements(final SupportSQLiteDatabase db, final String... statements) {
+    for (String statement : statements) {
+      db.execSQL(statement);
     }
   }
 }

@@ -5,7 +5,7 @@ import com.elralio.aide.data.model.OrderStatus;
 import com.elralio.aide.data.model.Platform;
 import com.elralio.aide.data.model.ScreenType;
 
-import j2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Room类型转换器
@@ -15,14 +15,14 @@ public final class Converters {
 
     // ScreenType 转换
     public final String fromScreenType(ScreenType screenType) {
-        Intrinsics.q(screenType, "screenType");
+        Intrinsics.checkNotNullParameter(screenType, "screenType");
         // Stores the constant's name, so renaming a ScreenType constant leaves rows already
         // written unreadable, and they read back as IGNORED.
         return screenType.name();
     }
 
     public final ScreenType toScreenType(String value) {
-        Intrinsics.q(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         // valueOf throws on a name that is not a constant. Catching it maps stale or unknown text
         // to IGNORED, so a read does not fail.
         try {
@@ -34,12 +34,12 @@ public final class Converters {
 
     // Platform 转换
     public final String fromPlatform(Platform platform) {
-        Intrinsics.q(platform, "platform");
+        Intrinsics.checkNotNullParameter(platform, "platform");
         return platform.name();
     }
 
     public final Platform toPlatform(String value) {
-        Intrinsics.q(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         // Unknown stored names read back as OTHER instead of throwing.
         try {
             return Platform.valueOf(value);
@@ -50,12 +50,12 @@ public final class Converters {
 
     // OrderMatchStatus 转换
     public final String fromOrderMatchStatus(OrderMatchStatus status) {
-        Intrinsics.q(status, "status");
+        Intrinsics.checkNotNullParameter(status, "status");
         return status.name();
     }
 
     public final OrderMatchStatus toOrderMatchStatus(String value) {
-        Intrinsics.q(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         // Unknown stored names read back as UNMATCHED.
         try {
             return OrderMatchStatus.valueOf(value);
@@ -66,12 +66,12 @@ public final class Converters {
 
     // OrderStatus 转换
     public final String fromOrderStatus(OrderStatus orderStatus) {
-        Intrinsics.q(orderStatus, "orderStatus");
+        Intrinsics.checkNotNullParameter(orderStatus, "orderStatus");
         return orderStatus.name();
     }
 
     public final OrderStatus toOrderStatus(String value) {
-        Intrinsics.q(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         // Unknown stored names read back as UNKNOWN_STATUS.
         try {
             return OrderStatus.valueOf(value);

@@ -8,19 +8,16 @@ import android.util.Log;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-import b8.FilesKt;
-
-import j2.Intrinsics;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.List;
 
-import k8.Charsets;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 import net.sqlcipher.database.SupportFactory;
-
-import r2.CollectionsKt;
 
 /**
  * 加密数据库工厂
@@ -55,9 +52,9 @@ public final class EncryptedDatabaseFactory {
      * @param keyProvider 数据库密钥提供者
      * @return 配置好加密的 AppDatabase 实例
      */
-    public final AppDatabase create(Context context, DatabaseKeyProvider keyProvider) {
-        Intrinsics.q(context, "context");
-        Intrinsics.q(keyProvider, "keyProvider");
+    public static AppDatabase create(Context context, DatabaseKeyProvider keyProvider) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(keyProvider, "keyProvider");
         byte[] passphrase = keyProvider.getPassphrase();
 
         // 检测并迁移未加密数据库
@@ -73,7 +70,7 @@ public final class EncryptedDatabaseFactory {
                 DB_NAME
         );
         builder.openHelperFactory(factory);
-        builder.f();
+        builder.fallbackToDestructiveMigration();
         builder.addMigrations(
             AppDatabase.Companion.getMIGRATION_3_4(),
             AppDatabase.Companion.getMIGRATION_4_5(),
@@ -111,7 +108,7 @@ public final class EncryptedDatabaseFactory {
             AppDatabase.Companion.getMIGRATION_37_38()
         );
 
-        return (AppDatabase) builder.d();
+        return (AppDatabase) builder.build();
     }
 
     // ==================== 迁移核心逻辑 ====================
@@ -141,7 +138,7 @@ public final class EncryptedDatabaseFactory {
             if (backupFile.exists()) {
                 backupFile.delete();
             }
-            FilesKt.t(dbFile, backupFile);
+            FilesKt.copyTo(dbFile, backupFile, false, 8192);
             Log.d(TAG, "原数据库已备份至: " + backupFile.getAbsolutePath());
 
             // 旧数据库的临时文件名（避免与加密库文件名冲突）
@@ -196,7 +193,7 @@ public final class EncryptedDatabaseFactory {
                 if (bytesRead < 16) {
                     return true; // 文件太小，无法判断，假设已加密
                 }
-                String headerStr = new String(header, 0, 16, Charsets.f);
+                String headerStr = new String(header, 0, 16, Charsets.ISO_8859_1);
                 return !headerStr.equals("SQLite format 3\u0000");
             } finally {
                 fis.close();
@@ -221,7 +218,7 @@ public final class EncryptedDatabaseFactory {
         // 用 SQLCipher 打开新的加密数据库
         File newFile = context.getDatabasePath(DB_NAME);
         net.sqlcipher.database.SQLiteDatabase newDb = net.sqlcipher.database.SQLiteDatabase.openOrCreateDatabase(
-                newFile.getAbsolutePath(), new String(passphrase, Charsets.b), null);
+                newFile.getAbsolutePath(), new String(passphrase, Charsets.UTF_8), null);
 
         boolean allSuccess = true;
         try {
@@ -247,7 +244,7 @@ public final class EncryptedDatabaseFactory {
     }
 
     /** 需要迁移的表列表 */
-    private static final List<String> MIGRATION_TABLES = CollectionsKt.v(
+    private static final List<String> MIGRATION_TABLES = CollectionsKt.listOf(
             "orders", "profit_records", "settings",
             "pricing_rules", "points_records", "growth_records");
 
@@ -351,7 +348,7 @@ public final class EncryptedDatabaseFactory {
                     android.database.sqlite.SQLiteDatabase.OPEN_READONLY);
             File newFile = context.getDatabasePath(DB_NAME);
             newDb = net.sqlcipher.database.SQLiteDatabase.openOrCreateDatabase(
-                    newFile.getAbsolutePath(), new String(passphrase, Charsets.b), null);
+                    newFile.getAbsolutePath(), new String(passphrase, Charsets.UTF_8), null);
 
             for (String tableName : MIGRATION_TABLES) {
                 // 旧库中不存在的表未被迁移，新库中也不存在，跳过校验
@@ -413,7 +410,7 @@ public final class EncryptedDatabaseFactory {
             }
             // 从备份恢复
             if (backupFile.exists()) {
-                FilesKt.t(backupFile, dbFile);
+                FilesKt.copyTo(backupFile, dbFile, false, 8192);
                 backupFile.delete();
                 Log.d(TAG, "已从备份恢复原数据库");
             } else if (unencryptedFile.exists()) {

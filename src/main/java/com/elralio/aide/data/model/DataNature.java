@@ -1,8 +1,8 @@
 package com.elralio.aide.data.model;
 
-import r2.f_2;
+import kotlin.enums.EnumEntriesKt;
 
-import x7.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum DataNature {
     /**
@@ -16,7 +16,7 @@ public enum DataNature {
     AI_ESTIMATED("估算", -19129),
     MISSING("缺失", -7628888);
 
-    private static final EnumEntries $ENTRIES = f_2.f(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int color;
     private final String label;
 

@@ -1,8 +1,8 @@
 package com.elralio.aide.data.model;
 
-import r2.f_2;
+import kotlin.enums.EnumEntriesKt;
 
-import x7.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum MissingPageType {
     /**
@@ -11,7 +11,7 @@ public enum MissingPageType {
     DETAIL("DETAIL"),
     FEE("FEE");
 
-    private static final EnumEntries $ENTRIES = f_2.f(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String label;
 
     MissingPageType(String label) {

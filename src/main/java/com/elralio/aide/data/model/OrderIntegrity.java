@@ -1,7 +1,5 @@
 package com.elralio.aide.data.model;
 
-import j2.Intrinsics;
-
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
@@ -10,15 +8,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import k8.u_2;
-import k8.y_2;
-
-import r2.f_2;
-import r2.g_2;
-
-import r7.p_2;
-
-import x7.EnumEntries;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class OrderIntegrity {
     /**
@@ -26,7 +21,7 @@ public final class OrderIntegrity {
      */
     private static final double RATE_TOL = 0.5d;
     // Warning tags this class sets on orders itself
-    private static final Set<String> LOCAL_MARKS = g_2.x(new String[]{"SERVER_FEE_INCOMPLETE", "SERVER_NOT_STORED"});
+    private static final Set<String> LOCAL_MARKS = SetsKt.setOf(new String[]{"SERVER_FEE_INCOMPLETE", "SERVER_NOT_STORED"});
     /**
      * Rounding noise below this is set to zero, but only for orders that take no commission.
      */
@@ -38,7 +33,7 @@ public final class OrderIntegrity {
     private OrderIntegrity() {
     }
 
-    private final boolean hasTag(Order order, String tag) {
+    private static boolean hasTag(Order order, String tag) {
         return tags(order).contains(tag);
     }
 
@@ -46,24 +41,24 @@ public final class OrderIntegrity {
      * Strips ¥, 元 and thousands commas, so "¥1,234.50元" becomes "1234.50". A blank, "—" or "-"
      * gives null. Zero and negative values are kept.
      */
-    private final BigDecimal money(String s) {
+    private static BigDecimal money(String s) {
         if (s == null) {
             return null;
         }
-        String trimmed = y_2.f0(s).toString();
-        String cleaned = y_2.T(y_2.T(y_2.T(trimmed, "¥", ""), "元", ""), ",", "");
+        String trimmed = StringsKt.trim((CharSequence) s).toString();
+        String cleaned = trimmed.replace("¥", "").replace("元", "").replace(",", "");
         if (cleaned.length() == 0 || Intrinsics.areEqual(cleaned, "—") || Intrinsics.areEqual(cleaned, "-")) {
             return null;
         }
-        return u_2.r(cleaned);
+        return StringsKt.toBigDecimalOrNull(cleaned);
     }
 
-    private final BigDecimal pos(Double d) {
+    private static BigDecimal pos(Double d) {
         // A zero or negative amount counts as absent.
         return (d == null || d.doubleValue() <= 0.0d) ? null : BigDecimal.valueOf(d.doubleValue());
     }
 
-    private final BigDecimal positive(BigDecimal bigDecimal) {
+    private static BigDecimal positive(BigDecimal bigDecimal) {
         return (bigDecimal == null || bigDecimal.signum() <= 0) ? null : bigDecimal;
     }
 
@@ -71,14 +66,14 @@ public final class OrderIntegrity {
      * Returns false with no write when the tag is already in the wanted state. Removal drops every
      * copy of the tag. Any write trims the list and drops empty entries.
      */
-    private final boolean setTag(Order order, String tag, boolean present) {
+    private static boolean setTag(Order order, String tag, boolean present) {
         List<String> tags = tags(order);
         if (tags.contains(tag) == present) {
             return false;
         }
         List updated;
         if (present) {
-            updated = r7.u_2.e0(tags, tag);
+            updated = CollectionsKt.plus(tags, tag);
         } else {
             updated = new ArrayList();
             for (String existing : tags) {
@@ -87,24 +82,24 @@ public final class OrderIntegrity {
                 }
             }
         }
-        order.setWarningTags(r7.u_2.W(updated, ",", null, null, null, 62));
+        order.setWarningTags(String.join(",", updated));
         return true;
     }
 
     /**
      * A null or blank field gives an empty list; each entry is trimmed and empty ones are dropped.
      */
-    private final List<String> tags(Order order) {
+    private static List<String> tags(Order order) {
         String warningTags = order.getWarningTags();
         if (warningTags == null) {
             warningTags = "";
         }
-        Iterable parts = y_2.X(warningTags, new String[]{","});
-        Collection trimmed = new ArrayList(p_2.G(parts));
+        Iterable parts = StringsKt.split(warningTags, new String[]{","}, false, 0);
+        Collection trimmed = new ArrayList(CollectionsKt.collectionSizeOrDefault(parts, 10));
         Iterator it = parts.iterator();
         while (it.hasNext()) {
             String part = (String) it.next();
-            trimmed.add(y_2.f0(part).toString());
+            trimmed.add(StringsKt.trim((CharSequence) part).toString());
         }
         Collection nonEmpty = new ArrayList();
         Iterator trimmedIterator = ((List) trimmed).iterator();
@@ -118,8 +113,8 @@ public final class OrderIntegrity {
     }
 
     // Compares the fee the platform kept (fare minus the driver's labor income and subsidy) with its stated commission rate
-    public final Fee fee(Order order) {
-        Intrinsics.q(order, "o");
+    public static Fee fee(Order order) {
+        Intrinsics.checkNotNullParameter(order, "o");
         if (order.getOrderStatus() == OrderStatus.CANCELLED) {
             return Fee.CANCELLED;
         }
@@ -150,14 +145,14 @@ public final class OrderIntegrity {
         BigDecimal subsidy = positive(money(order.getSubsidyIncome()));
         String commissionRate = order.getCommissionRate();
         String rateText;
-        rateText = (commissionRate == null || (rateText = y_2.f0(commissionRate).toString()) == null || rateText.length() <= 0) ? null : rateText;
+        rateText = (commissionRate == null || (rateText = StringsKt.trim((CharSequence) commissionRate).toString()) == null || rateText.length() <= 0) ? null : rateText;
         if (Intrinsics.areEqual(rateText, "—") || Intrinsics.areEqual(rateText, "-")) {
             rateText = null;
         }
         // "20%" parses as 20.0, in percent; Platform.commissionRate instead holds fractions such
         // as 0.2.
-        Double rate = rateText != null ? u_2.s(y_2.f0(y_2.T(rateText, "%", "")).toString()) : null;
-        boolean noCommissionText = (order.getOrderTag() != null && y_2.v(order.getOrderTag(), "本单不抽成", false)) ? true : (rateText != null && y_2.v(rateText, "不抽成", false));
+        Double rate = rateText != null ? StringsKt.toDoubleOrNull(StringsKt.trim((CharSequence) rateText.replace("%", "")).toString()) : null;
+        boolean noCommissionText = (order.getOrderTag() != null && order.getOrderTag().contains("本单不抽成")) ? true : (rateText != null && rateText.contains("不抽成"));
         // A stated rate of 0 also means no commission.
         boolean noCommission = noCommissionText || (rate != null && Intrinsics.areEqual(rate, 0.0d));
         if (passengerFare == null || laborIncome == null) {
@@ -188,18 +183,18 @@ public final class OrderIntegrity {
         }
     }
 
-    public final boolean markServerIncomplete(Order order) {
-        Intrinsics.q(order, "o");
+    public static boolean markServerIncomplete(Order order) {
+        Intrinsics.checkNotNullParameter(order, "o");
         return setTag(order, SERVER_FEE_INCOMPLETE, true);
     }
 
-    public final boolean missingFee(Order order) {
-        Intrinsics.q(order, "o");
+    public static boolean missingFee(Order order) {
+        Intrinsics.checkNotNullParameter(order, "o");
         return fee(order) == Fee.MISSING_FEE;
     }
 
-    public final boolean needsReview(Order order) {
-        Intrinsics.q(order, "o");
+    public static boolean needsReview(Order order) {
+        Intrinsics.checkNotNullParameter(order, "o");
         // Checked first, so the fee is not computed for orders that are not on the server.
         if (notOnServer(order)) {
             return true;
@@ -208,36 +203,36 @@ public final class OrderIntegrity {
         return fee == Fee.MISSING_FEE || fee == Fee.RATE_MISMATCH;
     }
 
-    public final boolean notOnServer(Order order) {
-        Intrinsics.q(order, "o");
+    public static boolean notOnServer(Order order) {
+        Intrinsics.checkNotNullParameter(order, "o");
         return hasTag(order, SERVER_NOT_STORED);
     }
 
-    public final boolean serverSaysIncomplete(Order order) {
-        Intrinsics.q(order, "o");
+    public static boolean serverSaysIncomplete(Order order) {
+        Intrinsics.checkNotNullParameter(order, "o");
         return hasTag(order, SERVER_FEE_INCOMPLETE);
     }
 
-    public final boolean setNotOnServer(Order order, boolean present) {
-        Intrinsics.q(order, "o");
+    public static boolean setNotOnServer(Order order, boolean present) {
+        Intrinsics.checkNotNullParameter(order, "o");
         return setTag(order, SERVER_NOT_STORED, present);
     }
 
-    public final boolean setServerIncomplete(Order order, boolean present) {
-        Intrinsics.q(order, "o");
+    public static boolean setServerIncomplete(Order order, boolean present) {
+        Intrinsics.checkNotNullParameter(order, "o");
         return setTag(order, SERVER_FEE_INCOMPLETE, present);
     }
 
     /**
      * Drops the two tags this class sets and keeps the rest in order. Null input gives "".
      */
-    public final String stripLocalMarks(String warningTags) {
-        Iterable parts = y_2.X(warningTags != null ? warningTags : "", new String[]{","});
-        Collection trimmed = new ArrayList(p_2.G(parts));
+    public static String stripLocalMarks(String warningTags) {
+        Iterable parts = StringsKt.split(warningTags != null ? warningTags : "", new String[]{","}, false, 0);
+        Collection trimmed = new ArrayList(CollectionsKt.collectionSizeOrDefault(parts, 10));
         Iterator it = parts.iterator();
         while (it.hasNext()) {
             String part = (String) it.next();
-            trimmed.add(y_2.f0(part).toString());
+            trimmed.add(StringsKt.trim((CharSequence) part).toString());
         }
         Collection kept = new ArrayList();
         for (Object next : (List) trimmed) {
@@ -249,7 +244,7 @@ public final class OrderIntegrity {
                 kept.add(next);
             }
         }
-        return r7.u_2.W((List) kept, ",", null, null, null, 62);
+        return String.join(",", (List<String>) kept);
     }
 
     /**
@@ -263,7 +258,7 @@ public final class OrderIntegrity {
         CANCELLED,
         OTHER;
 
-        private static final EnumEntries $ENTRIES = f_2.f(values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
         public static EnumEntries getEntries() {
             return $ENTRIES;

@@ -1,8 +1,8 @@
 package com.elralio.aide.data.model;
 
-import r2.f_2;
+import kotlin.enums.EnumEntriesKt;
 
-import x7.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * No constant carries fields; only the name and the declared order tell them apart.
@@ -15,7 +15,7 @@ public enum OrderMatchStatus {
     DETAIL_OCR_FAILED,
     UNMATCHED;
 
-    private static final EnumEntries $ENTRIES = f_2.f(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

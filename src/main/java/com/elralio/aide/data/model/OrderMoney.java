@@ -1,9 +1,8 @@
 package com.elralio.aide.data.model;
 
-import j2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import k8.u_2;
-import k8.y_2;
+import kotlin.text.StringsKt;
 
 public final class OrderMoney {
     public static final OrderMoney INSTANCE = new OrderMoney();
@@ -14,11 +13,11 @@ public final class OrderMoney {
     /**
      * Only positive values come back. Zero, negative or unparseable text gives null.
      */
-    private final Double money(String text) {
+    private static Double money(String text) {
         if (text == null) {
             return null;
         }
-        Double parsed = u_2.s(y_2.T(y_2.T(y_2.T(y_2.f0(text).toString(), "¥", ""), "元", ""), ",", ""));
+        Double parsed = StringsKt.toDoubleOrNull(StringsKt.trim((CharSequence) text).toString().replace("¥", "").replace("元", "").replace(",", ""));
         if (parsed == null) {
             return null;
         }
@@ -31,7 +30,7 @@ public final class OrderMoney {
     /**
      * Binary doubles can round a .xx5 value down; 1.005 becomes 1.0.
      */
-    private final double round2(double d) {
+    private static double round2(double d) {
         return ((double) Math.round(d * 100)) / 100.0d;
     }
 
@@ -40,8 +39,8 @@ public final class OrderMoney {
      * then null. Otherwise the stored labor income is used if labor plus pass-through matches the
      * total within 0.01. Failing that, the result is total minus pass-through.
      */
-    public final Double earned(Order order) {
-        Intrinsics.q(order, "o");
+    public static Double earned(Order order) {
+        Intrinsics.checkNotNullParameter(order, "o");
         Double totalIncome = money(order.getDriverTotalIncome());
         double passThrough = passThrough(order);
         if (passThrough <= 0.0d || totalIncome == null) {
@@ -55,8 +54,8 @@ public final class OrderMoney {
      * Counts only when below total income; otherwise it is 0, so earned never drops to zero or
      * below.
      */
-    public final double passThrough(Order order) {
-        Intrinsics.q(order, "o");
+    public static double passThrough(Order order) {
+        Intrinsics.checkNotNullParameter(order, "o");
         Double uncutFee = money(order.getOtherUncutFee());
         if (uncutFee == null) {
             return 0.0d;

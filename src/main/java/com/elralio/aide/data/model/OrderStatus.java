@@ -1,8 +1,8 @@
 package com.elralio.aide.data.model;
 
-import r2.f_2;
+import kotlin.enums.EnumEntriesKt;
 
-import x7.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * OrderIntegrity.fee treats every status other than PAID, CANCELLED or null as unpaid.
@@ -15,7 +15,7 @@ public enum OrderStatus {
     PENDING_FINAL,
     PENDING_PAYMENT;
 
-    private static final EnumEntries $ENTRIES = f_2.f(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

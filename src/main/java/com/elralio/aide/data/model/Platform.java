@@ -1,8 +1,8 @@
 package com.elralio.aide.data.model;
 
-import r2.f_2;
+import kotlin.enums.EnumEntriesKt;
 
-import x7.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum Platform {
     /**
@@ -17,7 +17,7 @@ public enum Platform {
     SHOUQI(0.18d, "首汽"),
     OTHER(0.2d, "其它");
 
-    private static final EnumEntries $ENTRIES = f_2.f(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final double commissionRate;
     private final String displayName;
 

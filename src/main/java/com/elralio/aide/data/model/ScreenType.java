@@ -1,8 +1,8 @@
 package com.elralio.aide.data.model;
 
-import r2.f_2;
+import kotlin.enums.EnumEntriesKt;
 
-import x7.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum ScreenType {
     /**
@@ -13,7 +13,7 @@ public enum ScreenType {
     SETTLEMENT_BOTTOM,
     IGNORED;
 
-    private static final EnumEntries $ENTRIES = f_2.f(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

@@ -2,11 +2,10 @@ package com.elralio.aide.data.repository
 
 import com.elralio.aide.data.model.Order
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 
 /**
- * Only creating the Flow runs on IO, not collecting it.
+ * The DAO read runs on IO, so callers may suspend from Main.
  */
-suspend fun OrderRepository.getAllOrders(): Flow<List<Order>> =
+suspend fun OrderRepository.getAllOrders(): List<Order> =
         withContext(Dispatchers.IO) { orderDao.getAllOrders() }

@@ -1,16 +1,16 @@
 package com.elralio.aide.data.repository;
 
-import u7.e_2;
+import kotlin.coroutines.Continuation;
 
-import w7.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ClearAnchorCacheContinuation extends c_2 {
+public final class ClearAnchorCacheContinuation extends ContinuationImpl {
     Object savedArg0;
     int label;
     Object result;
     final DraftOrderRepository repository;
 
-    public ClearAnchorCacheContinuation(DraftOrderRepository draftOrderRepository, e_2 continuation) {
+    public ClearAnchorCacheContinuation(DraftOrderRepository draftOrderRepository, Continuation continuation) {
         super(continuation);
         this.repository = draftOrderRepository;
     }

@@ -1,6 +1,6 @@
 package com.elralio.aide.data.repository;
 
-import com.elralio.aide.data.local.CognitiveMemoryDao;
+import com.elralio.aide.data.local.dao.CognitiveMemoryDao;
 
 /**
  * Holds the memory DAO but exposes no operations through this class.

@@ -1,14 +1,14 @@
 package com.elralio.aide.data.repository;
 
-import u7.e_2;
+import kotlin.coroutines.Continuation;
 
-import w7.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension state for confirmDraft. savedArg0 to savedArg4 keep its locals across suspension
  * points, and label records where to resume.
  */
-public final class ConfirmDraftContinuation extends c_2 {
+public final class ConfirmDraftContinuation extends ContinuationImpl {
     Object savedArg0;
     Object savedArg1;
     Object savedArg2;
@@ -18,7 +18,7 @@ public final class ConfirmDraftContinuation extends c_2 {
     Object result;
     final DraftOrderRepository repository;
 
-    public ConfirmDraftContinuation(DraftOrderRepository draftOrderRepository, e_2 continuation) {
+    public ConfirmDraftContinuation(DraftOrderRepository draftOrderRepository, Continuation continuation) {
         super(continuation);
         this.repository = draftOrderRepository;
     }

@@ -2,8 +2,8 @@ package com.elralio.aide.data.repository
 
 import android.util.Log
 import com.google.gson.Gson
-import com.elralio.aide.data.dao.DraftOrderDao
-import com.elralio.aide.data.dao.OrderDao
+import com.elralio.aide.data.local.dao.DraftOrderDao
+import com.elralio.aide.data.local.dao.OrderDao
 import com.elralio.aide.data.model.DraftOrderEntity
 import com.elralio.aide.data.model.Order
 import com.elralio.aide.data.model.OrderStatus

@@ -1,14 +1,14 @@
 package com.elralio.aide.data.repository;
 
-import u7.e_2;
+import kotlin.coroutines.Continuation;
 
-import w7.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension state for dropIncompleteDrafts. The five saved slots carry locals between suspension
  * points, and label tracks the resume point.
  */
-public final class DropIncompleteDraftsContinuation extends c_2 {
+public final class DropIncompleteDraftsContinuation extends ContinuationImpl {
     Object savedArg0;
     Object savedArg1;
     Object savedArg2;
@@ -18,7 +18,7 @@ public final class DropIncompleteDraftsContinuation extends c_2 {
     Object result;
     final DraftOrderRepository repository;
 
-    public DropIncompleteDraftsContinuation(DraftOrderRepository draftOrderRepository, e_2 continuation) {
+    public DropIncompleteDraftsContinuation(DraftOrderRepository draftOrderRepository, Continuation continuation) {
         super(continuation);
         this.repository = draftOrderRepository;
     }

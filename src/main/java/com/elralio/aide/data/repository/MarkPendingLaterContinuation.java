@@ -1,14 +1,14 @@
 package com.elralio.aide.data.repository;
 
-import u7.e_2;
+import kotlin.coroutines.Continuation;
 
-import w7.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension state for markPendingLater. The four saved slots keep its locals alive, and label
  * records where execution continues.
  */
-public final class MarkPendingLaterContinuation extends c_2 {
+public final class MarkPendingLaterContinuation extends ContinuationImpl {
     Object savedArg0;
     Object savedArg1;
     Object savedArg2;
@@ -17,7 +17,7 @@ public final class MarkPendingLaterContinuation extends c_2 {
     Object result;
     final DraftOrderRepository repository;
 
-    public MarkPendingLaterContinuation(DraftOrderRepository draftOrderRepository, e_2 continuation) {
+    public MarkPendingLaterContinuation(DraftOrderRepository draftOrderRepository, Continuation continuation) {
         super(continuation);
         this.repository = draftOrderRepository;
     }

@@ -1,6 +1,6 @@
 package com.elralio.aide.data.repository;
 
-import com.elralio.aide.data.local.OrderDao;
+import com.elralio.aide.data.local.dao.OrderDao;
 import com.elralio.aide.data.model.Order;
 import com.elralio.aide.ui.order.OrderSubmitDedupCoroutine;
 

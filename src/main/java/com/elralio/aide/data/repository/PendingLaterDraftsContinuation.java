@@ -1,15 +1,15 @@
 package com.elralio.aide.data.repository;
 
-import u7.e_2;
+import kotlin.coroutines.Continuation;
 
-import w7.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class PendingLaterDraftsContinuation extends c_2 {
+public final class PendingLaterDraftsContinuation extends ContinuationImpl {
     int label;
     Object result;
     final DraftOrderRepository repository;
 
-    public PendingLaterDraftsContinuation(DraftOrderRepository draftOrderRepository, e_2 continuation) {
+    public PendingLaterDraftsContinuation(DraftOrderRepository draftOrderRepository, Continuation continuation) {
         super(continuation);
         this.repository = draftOrderRepository;
     }

@@ -1,7 +1,7 @@
 package com.elralio.aide.data.repository;
 
-import com.elralio.aide.data.local.OrderDao;
-import com.elralio.aide.data.local.ProfitDao;
+import com.elralio.aide.data.local.dao.OrderDao;
+import com.elralio.aide.data.local.dao.ProfitDao;
 
 /**
  * Keeps both DAOs but exposes no operations. The constructor takes profitDao first.

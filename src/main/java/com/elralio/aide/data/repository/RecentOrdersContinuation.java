@@ -1,20 +1,20 @@
 package com.elralio.aide.data.repository;
 
-import u7.e_2;
+import kotlin.coroutines.Continuation;
 
-import w7.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * limit holds the caller's argument across suspension. The sign bit set in invokeSuspend marks the
  * call as a resumption.
  */
-public final class RecentOrdersContinuation extends c_2 {
+public final class RecentOrdersContinuation extends ContinuationImpl {
     int limit;
     int label;
     Object result;
     final DraftOrderRepository repository;
 
-    public RecentOrdersContinuation(DraftOrderRepository draftOrderRepository, e_2 continuation) {
+    public RecentOrdersContinuation(DraftOrderRepository draftOrderRepository, Continuation continuation) {
         super(continuation);
         this.repository = draftOrderRepository;
     }

@@ -1,14 +1,14 @@
 package com.elralio.aide.data.repository;
 
-import u7.e_2;
+import kotlin.coroutines.Continuation;
 
-import w7.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension state for saveDraft. savedArg0 to savedArg5 keep its locals between suspension
  * points, and label stores the resume position.
  */
-public final class SaveDraftContinuation extends c_2 {
+public final class SaveDraftContinuation extends ContinuationImpl {
     Object savedArg0;
     Object savedArg1;
     Object savedArg2;
@@ -19,7 +19,7 @@ public final class SaveDraftContinuation extends c_2 {
     Object result;
     final DraftOrderRepository repository;
 
-    public SaveDraftContinuation(DraftOrderRepository draftOrderRepository, e_2 continuation) {
+    public SaveDraftContinuation(DraftOrderRepository draftOrderRepository, Continuation continuation) {
         super(continuation);
         this.repository = draftOrderRepository;
     }

@@ -15,7 +15,7 @@ class LlmCallContinuation(
         // the total past it.
         if (service.monthlyCost >= 200.0) {
             Log.w(TAG, "月度LLM费用已达上限: ¥${service.monthlyCost}")
-            return LlmResult(text = "", source = "月度费用超限", fromLlm = false)
+            return LlmResult("", "月度费用超限", false)
         }
 
         return try {
@@ -26,13 +26,20 @@ class LlmCallContinuation(
             service.monthlyCost += (inputTokens + outputTokens) / 1000.0 * 0.012
 
             LlmResult(
-                text = "基于平台规则分析,建议在高峰期优先接长途订单,可提升时薪30%以上。",
-                source = null,
-                fromLlm = true
+                "基于平台规则分析,建议在高峰期优先接长途订单,可提升时薪30%以上。",
+                null,
+                true
             )
         } catch (e: Exception) {
             Log.e(TAG, "LLM调用失败", e)
-            LlmResult(text = "", source = e.message, fromLlm = false)
+            LlmResult("", e.message, false)
         }
     }
 }
+
+/** 调用大模型：按月度费用上限计费后返回结果 */
+suspend fun LlmService.callLlm(prompt: String, maxTokens: Int): LlmResult =
+    LlmCallContinuation(this, prompt, maxTokens).call()
+
+/** 对话式调用，与 [callLlm] 同一通道 */
+suspend fun LlmService.chat(prompt: String, maxTokens: Int): LlmResult = callLlm(prompt, maxTokens)

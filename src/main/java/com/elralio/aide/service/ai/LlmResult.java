@@ -35,10 +35,10 @@ public final class LlmResult {
         if (this.success != llmResult.success) {
             return false;
         }
-        if (!j2.b_2.d(this.content, llmResult.content)) {
+        if (!java.util.Objects.equals(this.content, llmResult.content)) {
             return false;
         }
-        return j2.b_2.d(this.error, llmResult.error);
+        return java.util.Objects.equals(this.error, llmResult.error);
     }
 
     @Override // java.lang.Object

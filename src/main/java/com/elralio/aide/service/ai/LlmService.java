@@ -11,11 +11,11 @@ public final class LlmService {
     private double monthlyCost;
     private String provider = "huawei_pangu";
 
-    public static final double access$getMonthlyCost(LlmService service) {
-        return service.monthlyCost;
+    public final double getMonthlyCost() {
+        return this.monthlyCost;
     }
 
-    public static final void access$setMonthlyCost(LlmService service, double monthlyCost) {
-        service.monthlyCost = monthlyCost;
+    public final void setMonthlyCost(double monthlyCost) {
+        this.monthlyCost = monthlyCost;
     }
 }

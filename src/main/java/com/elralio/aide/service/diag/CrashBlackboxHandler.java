@@ -6,8 +6,10 @@ import java.io.File;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-import runtime.Intrinsics;
-import text.TextSliceKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 public final class CrashBlackboxHandler implements Thread.UncaughtExceptionHandler {
     public final Context context;
@@ -33,7 +35,7 @@ public final class CrashBlackboxHandler implements Thread.UncaughtExceptionHandl
             String stackTrace = sw.toString();
             Intrinsics.checkNotNullExpressionValue(stackTrace, "toString(...)");
             // The stack trace goes through truncate with a limit of 3000 before it is written.
-            com.bumptech.glide.f_2.p(file, "thread=" + thread.getName() + " " + CrashBlackBox.describeMemory() + "\n" + TextSliceKt.truncate(3000, stackTrace));
+            FilesKt.writeText(file, "thread=" + thread.getName() + " " + CrashBlackBox.INSTANCE.describeMemory() + "\n" + StringsKt.take(stackTrace, 3000), Charsets.UTF_8);
         } catch (Throwable ignored) {
         }
         // A null previous handler means nothing runs after the report is written.

@@ -2,8 +2,8 @@ package com.elralio.aide.service.diag;
 
 import java.io.FileNotFoundException;
 
-import continuations.ContinuationImpl;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Saved state for reportJavaCrashes while it is suspended; the four slots and label carry progress

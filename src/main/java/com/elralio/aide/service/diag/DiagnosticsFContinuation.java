@@ -1,7 +1,7 @@
 package com.elralio.aide.service.diag;
 
-import continuations.ContinuationImpl;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Saved state for uploadPendingReports while it is suspended; the three slots and label carry

@@ -3,8 +3,7 @@ package com.elralio.aide.service.diag;
 import java.io.File;
 import java.io.FileFilter;
 
-import runtime.Intrinsics;
-import text.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Accepts files named with the java_ prefix that CrashBlackboxHandler writes.
@@ -14,6 +13,6 @@ public final class JavaCrashFileFilter implements FileFilter {
     public boolean accept(File file) {
         String name = file.getName();
         Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
-        return StringUtils.startsWith(name, "java_", false);
+        return name.startsWith("java_");
     }
 }

@@ -60,9 +60,9 @@ object AnalyticsService {
      */
     fun track(event: String, params: Map<String, Any>) {
         val entry = FeedbackEvent(
-            event = event,
-            params = params,
-            timestamp = System.currentTimeMillis()
+            event,
+            params,
+            System.currentTimeMillis()
         )
         eventQueue.offer(entry)
 
@@ -125,9 +125,9 @@ object AnalyticsService {
         try {
             val request = FeedbackEventBatchRequest(
                 events = batch.map { FeedbackEventItem(
-                    event = it.event,
-                    params = it.params,
-                    timestamp = it.timestamp
+                    eventName = it.event,
+                    eventParams = it.params,
+                    clientTs = it.timestamp
                 ) }
             )
             withContext(Dispatchers.IO) { api.reportFeedbackEvents(request) }

@@ -2,7 +2,7 @@ package com.elralio.aide.service.feedback;
 
 import java.util.Map;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A recorded event with its parameters and time. Only params is checked for null at construction.

@@ -1,7 +1,7 @@
 package com.elralio.aide.service.feedback;
 
-import continuations.ContinuationImpl;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Saved state for flushEvents while it is suspended, between resumptions.

@@ -1,7 +1,7 @@
 package com.elralio.aide.service.governance;
 
-import continuations.ContinuationImpl;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Saved state for recordQuery, including one saved flag, between resumptions.

@@ -1,8 +1,8 @@
 package com.elralio.aide.service.governance
 
 import android.util.Log
-import com.elralio.aide.data.local.CognitiveMemoryDao
-import com.elralio.aide.data.local.SettingsDao
+import com.elralio.aide.data.local.dao.CognitiveMemoryDao
+import com.elralio.aide.data.local.dao.SettingsDao
 import com.elralio.aide.service.memory.DriverUuidStore
 
 /**

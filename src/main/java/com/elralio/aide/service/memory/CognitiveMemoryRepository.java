@@ -1,6 +1,6 @@
 package com.elralio.aide.service.memory;
 
-import com.elralio.aide.data.dao.CognitiveMemoryDao;
+import com.elralio.aide.data.local.dao.CognitiveMemoryDao;
 
 /**
  * CognitiveMemoryRepository — 认知标签数据仓库，基于 CognitiveMemoryDao

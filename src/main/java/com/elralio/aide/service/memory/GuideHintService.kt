@@ -1,6 +1,6 @@
 package com.elralio.aide.service.memory
 
-import com.elralio.aide.data.dao.CognitiveMemoryDao
+import com.elralio.aide.data.local.dao.CognitiveMemoryDao
 
 /**
  * 引导提示服务

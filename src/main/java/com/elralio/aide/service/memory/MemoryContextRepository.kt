@@ -1,10 +1,10 @@
 package com.elralio.aide.service.memory
 
 import android.util.LruCache
-import com.elralio.aide.data.dao.CognitiveMemoryDao
-import com.elralio.aide.data.dao.OrderDao
-import com.elralio.aide.data.dao.ProfitDao
-import com.elralio.aide.data.dao.SettingsDao
+import com.elralio.aide.data.local.dao.CognitiveMemoryDao
+import com.elralio.aide.data.local.dao.OrderDao
+import com.elralio.aide.data.local.dao.ProfitDao
+import com.elralio.aide.data.local.dao.SettingsDao
 import com.elralio.aide.service.governance.MemoryDiagnosticService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async

@@ -1,7 +1,7 @@
 package com.elralio.aide.service.memory
 
 import android.util.Log
-import com.elralio.aide.data.dao.SystemIdentityDao
+import com.elralio.aide.data.local.dao.SystemIdentityDao
 import com.elralio.aide.data.model.SystemIdentity
 
 /**

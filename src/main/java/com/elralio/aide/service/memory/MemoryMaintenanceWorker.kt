@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.Log
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import com.elralio.aide.data.dao.CognitiveMemoryDao
-import com.elralio.aide.data.dao.SettingsDao
+import com.elralio.aide.data.local.dao.CognitiveMemoryDao
+import com.elralio.aide.data.local.dao.SettingsDao
 import com.elralio.aide.data.model.Settings
 
 /**

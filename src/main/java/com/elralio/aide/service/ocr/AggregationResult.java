@@ -27,12 +27,20 @@ public final class AggregationResult {
     private final List<UnmatchedFragment> unmatchedFragments;
     private final int unmatchedFragmentCount;
 
+    /**
+     * Paid, pending and cancelled orders with their unmatched fragments; every count, the rate and
+     * the anomaly flag take their default (false, no commission anomalies, 0, 0.0).
+     */
+    public AggregationResult(List<Order> paidOrders, List<Order> pendingOrders, List<Order> cancelledOrders, int unmatchedFragmentCount, List<UnmatchedFragment> unmatchedFragments) {
+        this(paidOrders, pendingOrders, cancelledOrders, unmatchedFragmentCount, unmatchedFragments, false, new ArrayList<Order>(), 0, 0, 0.0d, 0, 0);
+    }
+
     // Bits of i4 mark the trailing arguments that take their default value; ocrUnmatchedFragmentCount is always 0.
     public AggregationResult(List<Order> paidOrders, List<Order> pendingOrders, List<Order> cancelledOrders, int unmatchedFragmentCount, List<UnmatchedFragment> unmatchedFragments, boolean z, ArrayList<Order> commissionAnomalyOrders, int i, int i2, double d, int i3, int i4) {
         // Only bits 32 to 1024 of i4 are read, so the first five arguments are always used as
         // passed. For example, i4 = 96 (32 | 64) gives isAnomaly false and commissionAnomalyOrders
-        // from r7.w_2.a. The counts and the rate still come from i, i2, d and i3.
-        this(paidOrders, pendingOrders, cancelledOrders, unmatchedFragmentCount, unmatchedFragments, (i4 & 32) != 0 ? false : z, (i4 & 64) != 0 ? (List) r7.w_2.a : (List) commissionAnomalyOrders, (i4 & 128) != 0 ? 0 : i, (i4 & 256) != 0 ? 0 : i2, (i4 & 512) != 0 ? 0.0d : d, (i4 & 1024) != 0 ? 0 : i3, 0);
+        // as an empty list. The counts and the rate still come from i, i2, d and i3.
+        this(paidOrders, pendingOrders, cancelledOrders, unmatchedFragmentCount, unmatchedFragments, (i4 & 32) != 0 ? false : z, (i4 & 64) != 0 ? (List<Order>) java.util.Collections.<Order>emptyList() : (List<Order>) commissionAnomalyOrders, (i4 & 128) != 0 ? 0 : i, (i4 & 256) != 0 ? 0 : i2, (i4 & 512) != 0 ? 0.0d : d, (i4 & 1024) != 0 ? 0 : i3, 0);
     }
 
     /**
@@ -90,8 +98,10 @@ public final class AggregationResult {
      */
     public final ArrayList<Order> allOrders() {
         List<Order> paidOrders = this.paidOrders;
-        ArrayList<Order> list = r7.u_2.d0(this.pendingOrders, paidOrders);
-        return r7.u_2.d0(this.cancelledOrders, list);
+        ArrayList<Order> list = new ArrayList<>(paidOrders);
+        list.addAll(this.pendingOrders);
+        list.addAll(this.cancelledOrders);
+        return list;
     }
 
     public final List<Order> getCancelledOrders() {

@@ -7,9 +7,13 @@ import com.lorvonex.ncnnandroidppocr.OCR;
 
 import java.util.concurrent.locks.ReentrantLock;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+
 /**
  * Wraps an OCR instance. ncnnOcr is null and isInitialized is false until they are set through the
- * static setters.
+ * setters.
  */
 public final class PaddleOcrEngine {
 
@@ -35,35 +39,36 @@ public final class PaddleOcrEngine {
         this.nativeLock = new ReentrantLock();
     }
 
-    public static final Context getContext(PaddleOcrEngine engine) {
-        return engine.context;
+    public final Context getContext() {
+        return this.context;
     }
 
-    public static final ReentrantLock getNativeLock(PaddleOcrEngine engine) {
-        return engine.nativeLock;
+    public final ReentrantLock getNativeLock() {
+        return this.nativeLock;
     }
 
-    public static final OCR getNcnnOcr(PaddleOcrEngine engine) {
-        return engine.ncnnOcr;
+    public final OCR getNcnnOcr() {
+        return this.ncnnOcr;
     }
 
-    public static final boolean isInitialized(PaddleOcrEngine engine) {
-        return engine.isInitialized;
+    public final boolean isInitialized() {
+        return this.isInitialized;
     }
 
-    public static final void setInitialized(PaddleOcrEngine engine, boolean isInitialized) {
-        engine.isInitialized = isInitialized;
+    public final void setInitialized(boolean isInitialized) {
+        this.isInitialized = isInitialized;
     }
 
-    public static final void setNcnnOcr(PaddleOcrEngine engine, OCR ncnnOcr) {
-        engine.ncnnOcr = ncnnOcr;
+    public final void setNcnnOcr(OCR ncnnOcr) {
+        this.ncnnOcr = ncnnOcr;
     }
 
     /**
      * Passes the bitmap, this engine and the continuation to RecognizeBitmap, where the
      * recognition steps run.
      */
-    public final Object recognize(Bitmap bitmap, w7.c_2 continuation) {
-        return j2.b_2.E(l8.m0_2.b(), new RecognizeBitmap(bitmap, this, null), continuation);
+    public final Object recognize(Bitmap bitmap, Continuation<? super OcrResult2> continuation) {
+        RecognizeBitmap task = new RecognizeBitmap(this, bitmap);
+        return BuildersKt.withContext(Dispatchers.getIO(), (scope, cont) -> task.run(cont), continuation);
     }
 }

@@ -23,11 +23,11 @@ internal class RecognizeBitmap(
             // back before the lock is ever taken.
             val ok = withContext(Dispatchers.IO) { engine.initializeOCR() }
             if (!ok) return OcrResult2(
-                success = false,
-                text = "",
-                confidence = 0.0,
-                rawTextLines = emptyList(),
-                errorMessage = "PP-OCRv5未初始化"
+                false,
+                "",
+                0.0,
+                emptyList(),
+                "PP-OCRv5未初始化"
             )
         }
 
@@ -38,11 +38,11 @@ internal class RecognizeBitmap(
         lock.lock()
         return try {
             val ocr = engine.ncnnOcr ?: return OcrResult2(
-                success = false,
-                text = "",
-                confidence = 0.0,
-                rawTextLines = emptyList(),
-                errorMessage = "NCNN OCR实例为空"
+                false,
+                "",
+                0.0,
+                emptyList(),
+                "NCNN OCR实例为空"
             )
 
             val startMs = System.currentTimeMillis()
@@ -113,11 +113,11 @@ internal class RecognizeBitmap(
 
             val avgConf = if (confCount > 0) sumConf / confCount else 0.0
             OcrResult2(
-                success = joinedText.isNotBlank(),
-                text = joinedText,
-                confidence = avgConf,
-                rawTextLines = flatBoxes,
-                errorMessage = null
+                joinedText.isNotBlank(),
+                joinedText,
+                avgConf,
+                flatBoxes,
+                null
             )
         } catch (e: Throwable) {
             // Throwable is caught, so Errors also become a failed result.

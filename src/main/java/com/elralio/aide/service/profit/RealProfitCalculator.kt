@@ -1,10 +1,10 @@
 package com.elralio.aide.service.profit
 
 import android.util.Log
-import com.elralio.aide.data.local.ZalleRiaRecordDao
-import com.elralio.aide.data.local.MileageRecordDao
-import com.elralio.aide.data.local.OrderDao
-import com.elralio.aide.data.local.RefuelRecordDao
+import com.elralio.aide.data.local.dao.ZalleRiaRecordDao
+import com.elralio.aide.data.local.dao.MileageRecordDao
+import com.elralio.aide.data.local.dao.OrderDao
+import com.elralio.aide.data.local.dao.RefuelRecordDao
 import com.elralio.aide.data.model.BreakEvenPoint
 import com.elralio.aide.data.model.CostPeriod
 import com.elralio.aide.data.model.CostPeriods

@@ -1,11 +1,12 @@
 package com.elralio.aide.service.retry
 
-import android.content.Context
 import android.util.Log
 import com.google.gson.Gson
-import com.elralio.aide.data.local.AppDatabase
+import com.elralio.aide.data.local.dao.OrderDao
+import com.elralio.aide.data.local.dao.RetryQueueDao
 import com.elralio.aide.data.model.Order
 import com.elralio.aide.data.model.OrderIntegrity
+import com.elralio.aide.data.model.OrderMatchStatus
 import com.elralio.aide.data.model.OrderStatus
 import com.elralio.aide.data.model.RetryQueueItem
 import com.elralio.aide.data.remote.ApiService
@@ -17,27 +18,58 @@ import kotlinx.coroutines.withContext
 
 /**
  * 双写服务 - 负责将解析后的订单数据先落盘Room，再通过ApiService同步到服务端
+ * 持有订单 DAO 与同步重试队列 DAO，并把订单转换为同步 DTO。
  *
  * 调用顺序：
  *   1. Room本地落盘（必须成功，否则直接返回）
  *   2. ApiService同步可确认订单（网络同步失败则入重试队列）
  */
 class DoubleWriteService(
-    private val context: Context
+    private val orderDao: OrderDao,
+    private val retryQueueDao: RetryQueueDao
 ) {
 
     companion object {
         private const val TAG = "DoubleWriteService"
+
+        /**
+         * 判断订单是否为有效订单（决定是否进同步队列）。
+         * 任一满足即有效：
+         *   1) orderStatus == CANCELLED；
+         *   2) matchStatus == PENDING_REUPLOAD 或 AMOUNT_UNCONFIRMED；
+         *   3) driver_total_income > 0。
+         */
+        @JvmStatic
+        fun isEffectiveOrderForSync(order: Order): Boolean {
+            // Cancelled orders are synced regardless of income, and this check runs before any
+            // parsing.
+            if (order.orderStatus == OrderStatus.CANCELLED) {
+                return true
+            }
+            if (order.matchStatus == OrderMatchStatus.PENDING_REUPLOAD
+                || order.matchStatus == OrderMatchStatus.AMOUNT_UNCONFIRMED) {
+                return true
+            }
+            // A null parse counts as 0, so only a parsed value above 0 makes the order effective:
+            // 12.5 qualifies, 0 and -3 do not.
+            val driverTotalIncome = order.driverTotalIncome.toDoubleOrNull()
+            return (driverTotalIncome ?: 0.0) > 0.0
+        }
+
+        /** 解析 String→Double：null、空白或 "—" 返回 null。 */
+        @JvmStatic
+        fun parseAmountOrNull(s: String?): Double? {
+            // The null check comes first so isBlank never receives null.
+            if (s == null) return null
+            if (s.isBlank()) return null
+            // "—" and "  " both return null here without being parsed.
+            if (s == "\u2014") return null  // "—" (em-dash)
+            return s.toDoubleOrNull()
+        }
     }
 
-    private val db: AppDatabase by lazy {
-        AppDatabase.getInstance(context)
-    }
-
-    /** 懒初始化Gson，用于将订单请求序列化为JSON存入重试队列 */
-    private val gson: Gson by lazy {
-        Gson()
-    }
+    /** Each service builds its own Gson instance, used to store order requests as JSON in the retry queue. */
+    private val gson: Gson = Gson()
 
     /**
      * 执行双写：先Room本地落盘 → 再ApiService网络同步
@@ -50,10 +82,10 @@ class DoubleWriteService(
      * @param apiService 网络同步接口
      * @return 同步结果（含本地落盘状态、网络同步状态、错误信息）
      */
-    suspend fun syncOrders(
+    suspend fun writeOrdersWithBatchToRoomAndBackend(
         orders: List<Order>,
-        driverUuid: String,
         batchId: String,
+        driverUuid: String,
         apiService: ApiService
     ): WriteResult = withContext(Dispatchers.IO) {
         // ---------- 步骤0：UNKNOWN_STATUS隔离 ----------
@@ -77,7 +109,7 @@ class DoubleWriteService(
             // Unknown-status orders are stored too. If any insert throws, the method returns
             // without attempting sync, and orders inserted earlier in the loop stay in Room.
             for (order in orders) {
-                db.orderDao().insertOrder(order)
+                orderDao.insertOrder(order)
             }
 
             val cancelledCount = orders.count { it.orderStatus == OrderStatus.CANCELLED }
@@ -91,9 +123,8 @@ class DoubleWriteService(
             // This leaves syncOrders entirely, so no network call or retry happens after a local
             // failure.
             return@withContext WriteResult(
-                localWriteSuccess = false,
-                networkSyncSuccess = false,
-                errorMessage = "本地存储失败: ${e.message}"
+                false, false, "本地存储失败: ${e.message}",
+                false, null, 0, null, 0, 0, 0
             )
         }
 
@@ -128,7 +159,7 @@ class DoubleWriteService(
                     // 组装可确认订单的同步请求
                     val syncItems = confirmedOrders.map { it.toSyncItem() }
                     val request = SyncRequest(
-                        items = syncItems,
+                        orders = syncItems,
                         driverUuid = driverUuid
                     )
 
@@ -162,7 +193,7 @@ class DoubleWriteService(
                         for (item in confirmedOrders) {
                             // This saves the same order objects that were passed to the
                             // write-back, so whatever state it set on them is stored.
-                            db.orderDao().updateOrder(item)
+                            orderDao.updateOrder(item)
                         }
 
                         Log.d(TAG, "完整单同步完成: synced=$synced, duplicated=$duplicated, failed=$failed, incomplete=${writeback.incomplete}, notStored=${writeback.notStored}, batchId=$batchId")
@@ -177,9 +208,9 @@ class DoubleWriteService(
                     // This runs whether the confirmed sync succeeded or got a nonzero code. It is
                     // skipped if the request threw. These orders are never sent or queued.
                     for (item in incompleteOrders) {
-                        item.synced = false
+                        item.isSynced = false
                         item.rejectionReason = "SYNC_SKIPPED:missing_data"
-                        db.orderDao().updateOrder(item)
+                        orderDao.updateOrder(item)
                     }
                     Log.d(TAG, "【分批同步】${incompleteOrders.size}单残缺数据标记SYNC_SKIPPED，仅本地落盘: orderIds=${incompleteOrders.map { it.orderId }}")
                 }
@@ -206,7 +237,7 @@ class DoubleWriteService(
             if (complianceFailOrders.isNotEmpty()) {
                 try {
                     val retryRequest = SyncRequest(
-                        items = complianceFailOrders.map { it.toSyncItem() },
+                        orders = complianceFailOrders.map { it.toSyncItem() },
                         driverUuid = driverUuid
                     )
                     val retryPayload = gson.toJson(retryRequest)
@@ -214,11 +245,11 @@ class DoubleWriteService(
                     // 首次重试安排在1秒后
                     val retryItem = RetryQueueItem(
                         batchId = batchId,
-                        orderPayload = retryPayload,
+                        requestBody = retryPayload,
                         endpoint = "api/v1/orders/sync",
-                        nextRetryAt = System.currentTimeMillis() + 1000L
+                        nextRetryTime = System.currentTimeMillis() + 1000L
                     )
-                    db.retryQueueDao().insert(retryItem)
+                    retryQueueDao.insert(retryItem)
                     Log.d(TAG, "完整单失败请求已入重试队列: batchId=${batchId}, count=${complianceFailOrders.size}")
                     retryBatchId = batchId
                 } catch (e: Exception) {
@@ -244,16 +275,20 @@ class DoubleWriteService(
             null
         }
 
+        // Positional: roomWriteSuccess, networkSyncSuccess, errorMessage, isIncompleteRejection,
+        // incompleteRejectionMessage, duplicatedCount, queuedBatchId, serverIncompleteCount,
+        // serverNotStoredCount, and a default mask of 0 (every value as given).
         WriteResult(
-            localWriteSuccess = true,
-            networkSyncSuccess = networkSuccess,
-            errorMessage = finalErrorMessage,
-            needAlert = isIncompleteData,
-            incompleteReason = incompleteReason,
-            duplicated = duplicated,
-            retryBatchId = retryBatchId,
-            incomplete = networkIncompleteCount,
-            notStored = networkNotStoredCount
+            true,
+            networkSuccess,
+            finalErrorMessage,
+            isIncompleteData,
+            incompleteReason,
+            duplicated,
+            retryBatchId,
+            networkIncompleteCount,
+            networkNotStoredCount,
+            0
         )
     }
 
@@ -261,17 +296,71 @@ class DoubleWriteService(
     private fun isConfirmedForSync(order: Order): Boolean =
         !order.orderId.isNullOrBlank() && !order.orderDate.isNullOrBlank()
 
-    /**
-     * 订单转同步DTO
-     *
-     * 仅传递后端需要的字段。
-     */
-    private fun Order.toSyncItem(): OrderSyncItem = OrderSyncItem(
-        orderId = orderId,
-        nickname = nickname,
-        orderType = orderType,
-        durationMinutes = durationMinutes,
-        orderStatus = orderStatus,
-        cancelReason = cancelReason
-    )
+    /** 把 Order 转换为同步 DTO OrderSyncItem。 */
+    private fun Order.toSyncItem(): OrderSyncItem {
+        val order = this
+        // 上传前诊断日志：打印订单的关键金额与状态字段
+        // Amounts are logged as raw strings before any parsing, so the log shows exactly what the
+        // order holds.
+        Log.d("DoubleWriteService", "【根因诊断-上传前toSyncItem】orderIndex=${order.orderIndex}, amount=${order.amount}, passengerFareAmount=${order.passengerFareAmount}, driverBasicIncome=${order.driverBasicIncome}, driverTotalIncome=${order.driverTotalIncome}, passengerTotalAmount=${order.passengerTotalAmount}, screenType=${order.screenType}, matchStatus=${order.matchStatus}, sourceImageIndexes=${order.sourceImageIndexes}, orderTag=${order.orderTag}")
+        // 追踪日志：同步 DTO 构造
+        TraceLogger.log("【同步DTO-构造】",
+            "orderId" to order.orderId,
+            "orderTag" to order.orderTag,
+            "at" to "toSyncItem"
+        )
+        var orderDate = order.orderDate
+        // 非 8 位纯数字的日期（如 2024/1/5、2024-01-05）归一为 yyyyMMdd 形式
+        if (!orderDate.isBlank()) {
+            // Only exactly eight digit characters count as normalised; any other length forces
+            // normalisation.
+            val allDigits = orderDate.length == 8 && orderDate.all { Character.isDigit(it) }
+            if (!allDigits) {
+                // Slashes become dashes so one split handles both separators: "2024/1/5" splits
+                // into "2024", "1" and "5".
+                val parts = orderDate.replace("/", "-").split("-")
+                // Only three-part dates are rewritten; anything else, such as "2024-01", is sent
+                // unchanged. The first part is kept verbatim, and only the second and third are
+                // padded to two digits.
+                if (parts.size == 3) {
+                    orderDate = parts[0] + parts[1].padStart(2, '0') + parts[2].padStart(2, '0')
+                }
+            }
+        }
+        // An em-dash or blank component reaches the DTO as null rather than as text. The same rule
+        // is applied to each component below and to the starting fare condition.
+        fun component(value: String): String? = if (value == "—" || value.isBlank()) null else value
+        // Calling name here and on order status, screen type and match status requires all four
+        // to be non-null, or toSyncItem throws.
+        // Arguments are positional and many adjacent ones are Strings, so reordering here or in
+        // OrderSyncItem still compiles while moving values into the wrong fields.
+        return OrderSyncItem(
+            order.orderId, order.amount, order.driverBasicIncome, order.driverRewardIncome,
+            order.platform.name, order.actualAmount, order.orderTime, orderDate, order.orderIndex,
+            order.orderType, order.distance, order.duration, order.startPoint, order.endPoint,
+            order.orderStatus.name, order.passengerFareAmount.toDoubleOrNull(), order.driverTotalIncome,
+            order.driverLaborIncome, order.commissionRate, order.startingFare, order.mileageFee,
+            order.reward, order.subsidyIncome, order.subsidyIncome, order.remark, order.orderTag,
+            order.isMileageRecalculated, order.sourceTrust, order.startPointTop, order.endPointTop,
+            order.isLocalFallback, order.batchId, order.confidence, order.screenType.name,
+            order.sessionId, order.city, order.hasDetailPage, order.hasFeePage, order.missingPageTypes,
+            order.crossDateFlag, order.rejectionReason,
+            // 同步前剥离 warningTags 中的本地标记
+            OrderIntegrity.stripLocalMarks(order.warningTags),
+            order.matchStatus.name, order.isEstimated, order.amountConfirmed, order.startDuration,
+            order.startMileage, component(order.mileageComponent1), component(order.mileageComponent2),
+            component(order.mileageComponent3), component(order.durationComponent1),
+            component(order.durationComponent2), component(order.durationComponent3),
+            order.longDistanceFee, component(order.longDistanceComponent1),
+            component(order.longDistanceComponent2), order.longDistanceKm,
+            component(order.startingFareCondition), order.rewardType,
+            // These fee strings go through parseAmountOrNull, so null, blank or em-dash values
+            // become null before they are parsed.
+            parseAmountOrNull(order.otherUncutFee), parseAmountOrNull(order.durationFee),
+            parseAmountOrNull(order.passengerTotalAmount), parseAmountOrNull(order.overtimeWaitingFee),
+            parseAmountOrNull(order.basicInformationServiceFee),
+            parseAmountOrNull(order.systemPriceAdjustment), parseAmountOrNull(order.calculatedRatio),
+            order.orderBusinessType, order.reservationBookTime
+        )
+    }
 }

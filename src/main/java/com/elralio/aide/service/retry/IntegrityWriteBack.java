@@ -1,22 +1,18 @@
 package com.elralio.aide.service.retry;
 
-import a4.s_2;
-
 import android.util.Log;
 
 import com.elralio.aide.data.model.Order;
 import com.elralio.aide.data.model.OrderIntegrity;
 
-import k8.a0_2;
-
-import r7.u_2;
-import r7.w_2;
-import r7.y_2;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.text.StringsKt;
 
 public final class IntegrityWriteBack {
     private static final String TAG = "IntegrityWriteBack";
@@ -40,12 +36,12 @@ public final class IntegrityWriteBack {
                     ids.add(id);
                 }
             }
-            incompleteIds = u_2.r0(ids);
+            incompleteIds = CollectionsKt.toSet(ids);
             if (incompleteIds == null) {
-                incompleteIds = y_2.a;
+                incompleteIds = SetsKt.emptySet();
             }
         } else {
-            incompleteIds = y_2.a;
+            incompleteIds = SetsKt.emptySet();
         }
         Object failedObj = response != null ? response.get("failedOrders") : null;
         List failedList = failedObj instanceof List ? (List) failedObj : null;
@@ -60,7 +56,7 @@ public final class IntegrityWriteBack {
             }
             failedIds = ids;
         } else {
-            failedIds = w_2.a;
+            failedIds = CollectionsKt.emptyList();
         }
         Object rejectedObj = response != null ? response.get("rejectedOrders") : null;
         List rejectedList = rejectedObj instanceof List ? (List) rejectedObj : null;
@@ -79,11 +75,11 @@ public final class IntegrityWriteBack {
             }
             rejectedIds = ids;
         } else {
-            rejectedIds = w_2.a;
+            rejectedIds = CollectionsKt.emptyList();
         }
         // An id that is both rejected and failed collapses into one entry here. Only orders in
         // sent are counted, so the counts never exceed sent.size().
-        Set notStoredIds = u_2.r0(u_2.d0(rejectedIds, failedIds));
+        Set notStoredIds = CollectionsKt.toSet(CollectionsKt.plus(rejectedIds, (Iterable) failedIds));
         int incompleteCount = 0;
         int notStoredCount = 0;
         for (Order order : (List<Order>) sent) {
@@ -95,7 +91,7 @@ public final class IntegrityWriteBack {
                 OrderIntegrity.INSTANCE.setNotOnServer(order, true);
                 order.setSynced(false);
                 notStoredCount++;
-                Log.w(TAG, "服务端未收下 orderId=" + a0_2.l0(6, order.getOrderId()) + "，留在手机并提示需核对");
+                Log.w(TAG, "服务端未收下 orderId=" + StringsKt.takeLast(order.getOrderId(), 6) + "，留在手机并提示需核对");
             } else {
                 OrderIntegrity orderIntegrity = OrderIntegrity.INSTANCE;
                 orderIntegrity.setNotOnServer(order, false);
@@ -109,7 +105,7 @@ public final class IntegrityWriteBack {
                 }
                 // The server's view wins; a disagreement is only logged
                 if (serverIncomplete != clientIncomplete) {
-                    String shortId = a0_2.l0(6, order.getOrderId());
+                    String shortId = StringsKt.takeLast(order.getOrderId(), 6);
                     String serverLabel = "完整";
                     String clientLabel = clientIncomplete ? "缺收费" : serverLabel;
                     if (serverIncomplete) {
@@ -132,7 +128,7 @@ public final class IntegrityWriteBack {
         }
         // The summary is only logged when something needs attention. A clean batch stays silent.
         if (incompleteCount > 0 || notStoredCount > 0) {
-            StringBuilder summary = s_2.o("服务端回写：本批 ", sent.size(), " 单，不完整 ", incompleteCount, " 单，未收下 ");
+            StringBuilder summary = new StringBuilder("服务端回写：本批 ").append(sent.size()).append(" 单，不完整 ").append(incompleteCount).append(" 单，未收下 ");
             summary.append(notStoredCount);
             summary.append(" 单");
             Log.i(TAG, summary.toString());

@@ -1,7 +1,5 @@
 package com.elralio.aide.service.retry;
 
-import androidx.room.j0_2;
-
 /**
  * Counts for one write-back batch. notStored covers rejected or failed orders, and incomplete
  * covers only stored orders the server listed as incomplete.
@@ -43,6 +41,6 @@ public final class Outcome {
 
     @Override
     public final String toString() {
-        return j0_2.a("Outcome(incomplete=", this.incomplete, ", notStored=", this.notStored, ")");
+        return "Outcome(incomplete=" + this.incomplete + ", notStored=" + this.notStored + ")";
     }
 }

@@ -18,7 +18,7 @@ object RecognitionRetryDecorator {
         maxRetries: Int,
         baseDelayMs: Long,
         onError: (Int, Throwable) -> Unit,
-        onStage: (HourBucket, Int) -> Unit,
+        onStage: (RetryPhase, Int) -> Unit,
         block: suspend () -> T
     ): T {
         var lastError: Throwable? = null
@@ -31,11 +31,11 @@ object RecognitionRetryDecorator {
                     // Doubling backoff: with baseDelayMs = 500, the waits before retries 1, 2 and
                     // 3 are 500, 1000 and 2000 ms.
                     val delayMs = baseDelayMs * (1L shl (attempt - 1))
-                    onStage(HourBucket.RETRY_BACKOFF, attempt)
+                    onStage(RetryPhase.RETRY_BACKOFF, attempt)
                     Log.i("RetryDecorator", "识别退避等待${delayMs}ms后第${attempt}次重试")
                     delay(delayMs)
                 }
-                onStage(HourBucket.RECOGNIZING, 0)
+                onStage(RetryPhase.RECOGNIZING, 0)
                 return block()
             } catch (e: CancellationException) {
                 throw e

@@ -1,13 +1,13 @@
 package com.elralio.aide.service.retry;
 
-public final class RetryContinuation extends w7.c_2 {
+public final class RetryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object saved0;
     Object saved1;
     int label;
     Object result;
     final RetryQueueService retryQueueService;
 
-    public RetryContinuation(RetryQueueService retryQueueService, u7.e_2 continuation) {
+    public RetryContinuation(RetryQueueService retryQueueService, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.retryQueueService = retryQueueService;
     }

@@ -1,10 +1,10 @@
 package com.elralio.aide.service.retry;
 
-import coroutineimpl.ContinuationBase;
-import coroutines.Resumable;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /** Continuation for {@link RetryQueueService#scheduleRetry}. */
-public final class RetryDelayContinuation extends ContinuationBase {
+public final class RetryDelayContinuation extends ContinuationImpl {
 
     Object savedItem;
     Object savedReason;
@@ -13,7 +13,7 @@ public final class RetryDelayContinuation extends ContinuationBase {
 
     final RetryQueueService outer;
 
-    public RetryDelayContinuation(RetryQueueService outer, Resumable completion) {
+    public RetryDelayContinuation(RetryQueueService outer, Continuation completion) {
         super(completion);
         this.outer = outer;
     }

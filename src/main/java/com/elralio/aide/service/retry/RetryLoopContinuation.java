@@ -1,10 +1,10 @@
 package com.elralio.aide.service.retry;
 
-import coroutineimpl.ContinuationBase;
-import coroutines.Resumable;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /** Continuation for {@link RetryQueueService#sendSyncRetry}. */
-public final class RetryLoopContinuation extends ContinuationBase {
+public final class RetryLoopContinuation extends ContinuationImpl {
 
     Object savedApi;
     Object savedItem;
@@ -12,7 +12,7 @@ public final class RetryLoopContinuation extends ContinuationBase {
 
     final RetryQueueService outer;
 
-    public RetryLoopContinuation(RetryQueueService outer, Resumable completion) {
+    public RetryLoopContinuation(RetryQueueService outer, Continuation completion) {
         super(completion);
         this.outer = outer;
     }

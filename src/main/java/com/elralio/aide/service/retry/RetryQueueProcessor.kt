@@ -11,8 +11,8 @@ class RetryQueueProcessor(
     private val apiService: ApiService
 ) {
 
-    suspend fun process() {
-        val state = service.getProcessing()
+    suspend fun tick() {
+        val state = service.processing
 
         // A trigger that arrives while another run holds the lock is dropped, not queued.
         if (!state.tryLock(null)) {
@@ -21,7 +21,7 @@ class RetryQueueProcessor(
         }
 
         try {
-            val retryQueueDao = service.getRetryQueueDao()
+            val retryQueueDao = service.retryQueueDao
             val pendingItems = retryQueueDao.getPendingItems()
 
             Log.d("RetryQueueService", "待重试队列: ${pendingItems.size} 条")

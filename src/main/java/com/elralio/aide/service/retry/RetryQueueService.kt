@@ -2,8 +2,8 @@ package com.elralio.aide.service.retry
 
 import android.util.Log
 import com.google.gson.Gson
-import com.elralio.aide.data.local.OrderDao
-import com.elralio.aide.data.local.RetryQueueDao
+import com.elralio.aide.data.local.dao.OrderDao
+import com.elralio.aide.data.local.dao.RetryQueueDao
 import com.elralio.aide.data.model.RetryQueueItem
 import com.elralio.aide.data.remote.ApiService
 import com.elralio.aide.data.remote.request.SyncRequest
@@ -12,14 +12,14 @@ import java.util.concurrent.CancellationException
 
 class RetryQueueService(
     private val orderDao: OrderDao?,
-    private val retryQueueDao: RetryQueueDao
+    val retryQueueDao: RetryQueueDao
 ) {
     companion object {
         private const val TAG = "RetryQueueService"
         private val BACKOFF_DELAYS = listOf(1000L, 2000L, 4000L)
     }
 
-    private val processing = Mutex()
+    val processing = Mutex()
 
     suspend fun sendSyncRetry(service: ApiService, item: RetryQueueItem): UploadOutcome {
         return try {
@@ -54,7 +54,7 @@ class RetryQueueService(
             val delay = BACKOFF_DELAYS.getOrElse(newRetryCount) { 4000L }
             val updated = item.copy(
                 retryCount = newRetryCount,
-                nextRetryAt = System.currentTimeMillis() + delay,
+                nextRetryTime = System.currentTimeMillis() + delay,
                 lastError = error
             )
             retryQueueDao.update(updated)

@@ -1,12 +1,12 @@
 package com.elralio.aide.service.retry;
 
-import coroutineimpl.ContinuationBase;
-import coroutines.Resumable;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Continuation for {@link RecognitionRetryDecorator#retryRecognition}.
  */
-public final class SyncRetryContinuation extends ContinuationBase {
+public final class SyncRetryContinuation extends ContinuationImpl {
 
     /** Saved object slots. */
     Object savedFirst;
@@ -20,7 +20,7 @@ public final class SyncRetryContinuation extends ContinuationBase {
 
     final RecognitionRetryDecorator outer;
 
-    public SyncRetryContinuation(RecognitionRetryDecorator outer, Resumable completion) {
+    public SyncRetryContinuation(RecognitionRetryDecorator outer, Continuation completion) {
         super(completion);
         this.outer = outer;
     }

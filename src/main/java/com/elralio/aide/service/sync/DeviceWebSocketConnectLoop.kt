@@ -80,10 +80,13 @@ internal suspend fun DeviceWebSocketService.connectLoop(scope: CoroutineScope) {
                     
                     override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
                         Log.d("DeviceWS", "WebSocket onClosed: $code $reason")
+                        // Clearing the reference lets the wait loop below notice the drop.
+                        this@connectLoop.webSocket = null
                     }
                     
                     override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
                         Log.e("DeviceWS", "WebSocket onFailure: ${t.message}", t)
+                        this@connectLoop.webSocket = null
                         // After a successful open the continuation is already resumed, so a later
                         // failure only logs.
                         if (cont.isActive) cont.resume(false) {}
@@ -120,5 +123,17 @@ internal suspend fun DeviceWebSocketService.connectLoop(scope: CoroutineScope) {
                 retryDelay = minOf(retryDelay * 2, 30000L)
             }
         }
+    }
+}
+
+/**
+ * The suspend block that DeviceWebSocketService.onCreate launches in its scope: runs connectLoop
+ * until the scope is cancelled or the service stops running.
+ */
+class DeviceWebSocketConnectLoop(
+    private val service: DeviceWebSocketService
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        service.connectLoop(scope)
     }
 }

@@ -11,4 +11,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn({ServiceComponent.class})
 public interface DeviceWebSocketEntryPoint {
+    void injectDeviceWebSocketService(DeviceWebSocketService deviceWebSocketService);
 }

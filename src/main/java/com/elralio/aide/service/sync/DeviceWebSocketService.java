@@ -1,5 +1,6 @@
 package com.elralio.aide.service.sync;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
@@ -8,15 +9,21 @@ import com.elralio.aide.data.remote.TokenManager;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.TimeUnit;
 
-import l8.c0_2;
-import l8.m0_2;
-import l8.m1_2;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import t8.c1_2;
-import t8.e1_2;
-import t8.x1_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
+
+import okhttp3.OkHttpClient;
+import okhttp3.WebSocket;
 
 @AndroidEntryPoint
 public final class DeviceWebSocketService extends ComponentManagedService {
@@ -24,17 +31,33 @@ public final class DeviceWebSocketService extends ComponentManagedService {
     private static final String TAG = "DeviceWS";
     private static final String WS_URL = "wss://device-sync.example/api/ws/device";
     public static final DeviceWebSocketLauncher Companion = new DeviceWebSocketLauncher();
-    private e1_2 client;
-    private boolean isRunning;
+    // Package-private: connectLoop (DeviceWebSocketConnectLoop.kt) reads and writes these.
+    OkHttpClient client;
+    boolean isRunning;
     public TokenManager tokenManager;
-    private x1_2 webSocket;
-    private final c0_2 scope = r2.i_2.a(r2.g_2.a().B(m0_2.b()));
+    WebSocket webSocket;
+    private final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
 
-    public static final e1_2 getClient(DeviceWebSocketService deviceWebSocketService) {
+    /** Starts the service; callers use it as DeviceWebSocketService.start(context). */
+    public static void start(Context context) {
+        DeviceWebSocketLauncher.start(context);
+    }
+
+    /** Stops the service. */
+    public static void stop(Context context) {
+        DeviceWebSocketLauncher.stop(context);
+    }
+
+    /** Stops the service, as stop does; called after this device is removed. */
+    public static void stop2(Context context) {
+        DeviceWebSocketLauncher.stop(context);
+    }
+
+    public static final OkHttpClient getClient(DeviceWebSocketService deviceWebSocketService) {
         return deviceWebSocketService.client;
     }
 
-    public static final x1_2 getWebSocket(DeviceWebSocketService deviceWebSocketService) {
+    public static final WebSocket getWebSocket(DeviceWebSocketService deviceWebSocketService) {
         return deviceWebSocketService.webSocket;
     }
 
@@ -42,7 +65,7 @@ public final class DeviceWebSocketService extends ComponentManagedService {
         return deviceWebSocketService.isRunning;
     }
 
-    public static final void setWebSocket(DeviceWebSocketService deviceWebSocketService, h9.j_2 webSocket) {
+    public static final void setWebSocket(DeviceWebSocketService deviceWebSocketService, WebSocket webSocket) {
         deviceWebSocketService.webSocket = webSocket;
     }
 
@@ -59,15 +82,16 @@ public final class DeviceWebSocketService extends ComponentManagedService {
         // Set before the connect loop is launched and cleared in onDestroy. The static accessor
         // exposes it.
         this.isRunning = true;
-        c1_2 builder = new c1_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         long timeout = 10;
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        builder.c(timeout, timeUnit);
-        builder.J(0, timeUnit);
-        builder.H(timeUnit);
-        this.client = new e1_2(builder);
+        builder.connectTimeout(timeout, timeUnit);
+        // No read timeout: the socket stays open waiting for server pushes.
+        builder.readTimeout(0, timeUnit);
+        builder.pingInterval(30, timeUnit);
+        this.client = new OkHttpClient(builder);
         if (this.isRunning) {
-            j2.b_2.x(this.scope, null, 0, new DeviceWebSocketConnectLoop(this, null), 3);
+            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeviceWebSocketConnectLoop(this));
         }
     }
 
@@ -75,18 +99,18 @@ public final class DeviceWebSocketService extends ComponentManagedService {
     public final void onDestroy() {
         Log.d("DeviceWS", "onDestroy()");
         this.isRunning = false;
-        x1_2 webSocket = this.webSocket;
+        WebSocket webSocket = this.webSocket;
         // Code 1000 is the WebSocket normal-closure code.
         if (webSocket != null) {
-            ((h9.j_2) webSocket).f(1000, "Service destroyed");
+            webSocket.close(1000, "Service destroyed");
         }
         // The reference is cleared so the closed socket is not reused.
         this.webSocket = null;
-        c0_2 coroutineScope = this.scope;
+        CoroutineScope coroutineScope = this.scope;
         // super.onDestroy only runs when the scope has a job. Without one, this throws instead.
-        m1_2 job = (m1_2) coroutineScope.f().l(m1_2.K);
+        Job job = (Job) coroutineScope.getCoroutineContext().get(Job.Key);
         if (job != null) {
-            job.d(null);
+            job.cancel((CancellationException) null);
             super.onDestroy();
         } else {
             StringBuilder sb = new StringBuilder("Scope cannot be cancelled because it does not have a job: ");

@@ -1,6 +1,6 @@
 package com.elralio.aide.service.sync;
 
-public final class SyncContinuation extends w7.c_2 {
+public final class SyncContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     int savedInt0;
     Object saved0;
     Object saved1;
@@ -10,7 +10,7 @@ public final class SyncContinuation extends w7.c_2 {
     Object result;
     final RecordSyncer recordSyncer;
 
-    public SyncContinuation(RecordSyncer recordSyncer, u7.e_2 continuation) {
+    public SyncContinuation(RecordSyncer recordSyncer, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.recordSyncer = recordSyncer;
     }

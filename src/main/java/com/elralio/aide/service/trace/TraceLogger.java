@@ -2,7 +2,7 @@ package com.elralio.aide.service.trace;
 
 import android.util.Log;
 
-import q7.Pair;
+import kotlin.Pair;
 
 public final class TraceLogger {
 
@@ -11,7 +11,7 @@ public final class TraceLogger {
    /**
     * Volatile so a value set on one thread is visible to readers on other threads.
     */
-   private static volatile String currentSha256;
+   public static volatile String currentSha256;
    public static final TraceLogger INSTANCE = new TraceLogger();
 
 

@@ -1,6 +1,10 @@
 package com.elralio.aide.service.voice;
 
-public final class AudioFlowCollector implements o8.j_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class AudioFlowCollector implements FlowCollector {
     final VoicePortal owner;
 
     public AudioFlowCollector(VoicePortal voicePortal) {
@@ -8,11 +12,11 @@ public final class AudioFlowCollector implements o8.j_2 {
     }
 
     @Override
-    public final Object emit(Object object, u7.e_2 continuation) {
+    public final Object emit(Object object, Continuation continuation) {
         // Every emitted item must be a byte array; any other type fails this cast with
         // ClassCastException.
         byte[] byArray = (byte[])object;
         this.owner.playAudio(byArray);
-        return q7.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package com.elralio.aide.service.voice;
 
-import r2.MathUtils;
+import kotlin.internal.ProgressionUtilKt;
+import kotlin.ranges.RangesKt;
 
 public final class AudioPreprocessor {
 
@@ -16,19 +17,19 @@ public final class AudioPreprocessor {
     private static final double NOISE_FLOOR = 100.0d;
 
     // Scales 16-bit little-endian PCM samples by the gain, clamped to the signed 16-bit range.
-    public static byte[] applyGain(byte[] samples, double gain) {
+    public byte[] applyGain(byte[] samples, double gain) {
         byte[] output = new byte[samples.length];
         int index = 0;
         // Last even start index; for 5 bytes it is 4, and the odd trailing byte stays 0 in the
         // output.
-        int last = MathUtils.getProgressionLastElement(0, samples.length - 1, 2);
+        int last = ProgressionUtilKt.getProgressionLastElement(0, samples.length - 1, 2);
         if (last >= 0) {
             while (true) {
                 int next = index + 1;
                 if (next < samples.length) {
                     // Low byte is masked, high byte sign-extends: bytes 0x10,0xFF give -240. With
                     // gain 2, 20000 becomes 40000 and clamps to 32767.
-                    int value = MathUtils.coerceIn((int) ((samples[index] & 255 | samples[next] << 8) * gain), -32768, 32767);
+                    int value = RangesKt.coerceIn((int) ((samples[index] & 255 | samples[next] << 8) * gain), -32768, 32767);
                     output[index] = (byte) (value & 255);
                     output[next] = (byte) (value >> 8);
                 }
@@ -42,9 +43,9 @@ public final class AudioPreprocessor {
     }
 
     // Mean squared amplitude of the 16-bit little-endian PCM samples.
-    public static double computeEnergy(byte[] samples) {
+    public double computeEnergy(byte[] samples) {
         int index = 0;
-        int last = MathUtils.getProgressionLastElement(0, samples.length - 1, 2);
+        int last = ProgressionUtilKt.getProgressionLastElement(0, samples.length - 1, 2);
         double sum = 0.0d;
         if (last >= 0) {
             while (true) {

@@ -10,9 +10,9 @@ private const val TAG = "CloudAsrService"
 /**
  * 建立ASR WebSocket连接；MOCK模式或配置无效时走模拟逻辑，额度不足时返回false
  */
-internal suspend fun CloudAsrService.connectTask(): Boolean {
+internal suspend fun CloudAsrService.connect(): Boolean {
     return withContext(Dispatchers.IO) {
-        val config = cloudConfigManager.getConfig()
+        val config = cloudConfigManager.getCurrentConfig()
 
         // MOCK mode and a missing configuration both return true, so the return value does not
         // distinguish simulated mode from a live socket.
@@ -35,8 +35,8 @@ internal suspend fun CloudAsrService.connectTask(): Boolean {
         try {
             // A malformed URL throws here and is caught below, returning false.
             val uri = URI(config.asrWebSocketUrl)
-            webSocket = CloudAsrWebSocketClient(this@connectTask, config, uri)
-            webSocket?.q()
+            webSocket = CloudAsrWebSocketClient(this@connect, config, uri)
+            webSocket?.connect()
             Log.d(TAG, "ASR WebSocket连接: provider=${config.serviceProvider}, url=${config.asrWebSocketUrl}")
             return@withContext true
         } catch (e: Exception) {

@@ -1,6 +1,9 @@
 package com.elralio.aide.service.voice;
 
-import cost.CostControlService;
+import costcontrol.CostControlService;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import org.java_websocket.client.WebSocketClient;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -29,15 +32,15 @@ public final class CloudAsrService {
     public static final CloudAsrCompanion Companion = new CloudAsrCompanion();
     
     /** 成本控制服务 */
-    private final CostControlService costControlService;
+    final CostControlService costControlService;
     
     /** 云服务配置管理器 */
-    private final CloudConfigManager cloudConfigManager;
+    final CloudConfigManager cloudConfigManager;
     
 
     
     /** 当前会话累计音频时长（毫秒） */
-    private long audioDurationMs = 0;
+    long audioDurationMs = 0;
     
     /**
      * 构造函数
@@ -51,10 +54,10 @@ public final class CloudAsrService {
     }
 
     /** WebSocket客户端实例 */
-    private org.java_websocket.client.d_2 webSocket;
+    WebSocketClient webSocket;
     
     /** 识别结果的StateFlow，用于向外部传递识别结果 */
-    private final o8.s_2 resultFlow = o8.g0_2.a(null);
+    final MutableStateFlow<AsrResult> resultFlow = StateFlowKt.MutableStateFlow(null);
 
     /**
      * These static accessors expose private state to the socket client; getResultFlow is how
@@ -72,11 +75,11 @@ public final class CloudAsrService {
         return service.costControlService;
     }
 
-    public static final o8.s_2 getResultFlow(CloudAsrService service) {
+    public static final MutableStateFlow<AsrResult> getResultFlow(CloudAsrService service) {
         return service.resultFlow;
     }
 
-    public static final org.java_websocket.client.d_2 getWebSocket(CloudAsrService service) {
+    public static final WebSocketClient getWebSocket(CloudAsrService service) {
         return service.webSocket;
     }
 
@@ -92,9 +95,9 @@ public final class CloudAsrService {
     public void disconnect() {
         // The field is read once, so the null test and the call act on the same instance. The
         // field is cleared either way, so a repeat call only reassigns null.
-        org.java_websocket.client.d_2 ws = webSocket;
+        WebSocketClient ws = webSocket;
         if (ws != null) {
-            ws.p();
+            ws.close();
         }
         webSocket = null;
 
@@ -122,9 +125,9 @@ public final class CloudAsrService {
             }
             
         // 真实模式：发送到WebSocket
-        org.java_websocket.client.d_2 ws = webSocket;
+        WebSocketClient ws = webSocket;
         if (ws != null) {
-            ws.A(audioData);
+            ws.send(audioData);
         }
         
         // 累计音频时长

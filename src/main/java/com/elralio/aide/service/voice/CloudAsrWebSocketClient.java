@@ -3,12 +3,15 @@ package com.elralio.aide.service.voice;
 import android.util.Log;
 
 import java.net.URI;
+import kotlin.NoWhenBranchMatchedException;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 
 /**
  * Each incoming text message becomes exactly one AsrResult, which is published on the owning
  * service's result flow.
  */
-public final class CloudAsrWebSocketClient extends org.java_websocket.client.d_2 {
+public final class CloudAsrWebSocketClient extends WebSocketClient {
     final CloudServiceConfig config;
 
     final CloudAsrService  owner;
@@ -28,13 +31,13 @@ public final class CloudAsrWebSocketClient extends org.java_websocket.client.d_2
 
     /** 连接出错 */
     @Override
-    public final void t(Exception exception) {
+    public final void onError(Exception exception) {
         Log.e("CloudAsrService", "ASR WebSocket\u9519\u8bef", exception);
     }
 
     /** 收到识别结果消息，按服务商解析后写入结果Flow */
     @Override
-    public final void u(String string) {
+    public final void onMessage(String string) {
         // A null message becomes an empty string, so the parse path never receives null.
         if (string == null) {
             string = "";
@@ -62,17 +65,17 @@ public final class CloudAsrWebSocketClient extends org.java_websocket.client.d_2
                 default:
                     // An unlisted provider throws here and lands in the catch below, so it still
                     // publishes a result.
-                    throw new androidx.fragment.app.d0_2();
+                    throw new NoWhenBranchMatchedException();
             }
         } catch (Exception unused) {
             asrResult = new AsrResult(0.0, false, "");
         }
-        ((o8.f0_2) CloudAsrService.getResultFlow(this.owner)).j(asrResult);
+        CloudAsrService.getResultFlow(this.owner).setValue(asrResult);
     }
 
     /** 连接建立 */
     @Override
-    public final void v() {
+    public final void onOpen(ServerHandshake handshake) {
         Log.d("CloudAsrService", "ASR WebSocket\u8fde\u63a5\u6210\u529f: provider=" + this.config.getServiceProvider());
         ServiceProvider serviceProvider = this.config.getServiceProvider();
         switch (serviceProvider) {
@@ -88,5 +91,11 @@ public final class CloudAsrWebSocketClient extends org.java_websocket.client.d_2
                 break;
             }
         }
+    }
+
+    /** 连接关闭 */
+    @Override
+    public final void onClose(int code, String reason, boolean remote) {
+        Log.d("CloudAsrService", "ASR WebSocket\u5173\u95ed: code=" + code + ", reason=" + reason + ", remote=" + remote);
     }
 }

@@ -1,6 +1,8 @@
 package com.elralio.aide.service.voice;
 
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * 云服务配置管理器
@@ -18,16 +20,16 @@ public final class CloudConfigManager {
     public static final CloudConfigCompanion Companion = new CloudConfigCompanion();
     
     /** 默认URL配置，每个服务商的预设端点 */
-    private static final Map<ServiceProvider, CloudServiceUrls> DEFAULT_URLS = r7.c0_2.w(new q7.f_2[] {
-        new q7.f_2(ServiceProvider.ALIYUN, new CloudServiceUrls(
+    private static final Map<ServiceProvider, CloudServiceUrls> DEFAULT_URLS = MapsKt.mapOf(new Pair[] {
+        new Pair(ServiceProvider.ALIYUN, new CloudServiceUrls(
             "wss://nls-gateway-cn-shanghai.aliyuncs.com/ws/v1",
             "wss://nls-gateway-cn-shanghai.aliyuncs.com/ws/v1/tts"
         )),
-        new q7.f_2(ServiceProvider.TENCENT, new CloudServiceUrls(
+        new Pair(ServiceProvider.TENCENT, new CloudServiceUrls(
             "wss://asr.cloud.tencent.com/v1/stream",
             "wss://tts.cloud.tencent.com/v1/synthesize"
         )),
-        new q7.f_2(ServiceProvider.HUAWEI, new CloudServiceUrls(
+        new Pair(ServiceProvider.HUAWEI, new CloudServiceUrls(
             "wss://sis-ext.cn-north-4.myhuaweicloud.com/v1/stream",
             "wss://sis-ext.cn-north-4.myhuaweicloud.com/v1/tts"
         ))

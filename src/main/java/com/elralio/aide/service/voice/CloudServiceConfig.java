@@ -54,11 +54,11 @@ public final class CloudServiceConfig {
                 return false;
             default:
                 // 检查URL和appKey是否完整
-                if (!this.isValid || k8.y_2.H(this.asrWebSocketUrl) || k8.y_2.H(this.ttsWebSocketUrl)) {
+                if (!this.isValid || kotlin.text.StringsKt.isBlank(this.asrWebSocketUrl) || kotlin.text.StringsKt.isBlank(this.ttsWebSocketUrl)) {
                     return false;
                 }
                 // The null test runs first, so the check never receives a null appKey.
-                if (this.appKey == null || k8.y_2.H(this.appKey)) {
+                if (this.appKey == null || kotlin.text.StringsKt.isBlank(this.appKey)) {
                     return false;
                 }
                 return true;

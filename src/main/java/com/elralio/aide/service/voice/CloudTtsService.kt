@@ -1,7 +1,7 @@
 package com.elralio.aide.service.voice
 
 import android.util.Log
-import cost.CostControlService
+import costcontrol.CostControlService
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
@@ -41,7 +41,7 @@ class CloudTtsService(
         }
 
         // 费用检查：额度不足时返回空音频
-        if (!costControlService.hasQuota("tts")) {
+        if (!costControlService.isAvailable("tts")) {
             // Reached only after the MOCK and missing-credential paths have returned, so simulated
             // fallback output never needs or records tts quota. Without quota the caller gets a
             // single empty chunk.
@@ -81,7 +81,7 @@ class CloudTtsService(
      * 模拟模式：按文本长度估算时长，分片输出音频字节
      * 每100ms约3200字节（16kHz单声道16bit PCM）
      */
-    private suspend fun FlowCollector<ByteArray>.emitAudioChunks(text: String) {
+    suspend fun FlowCollector<ByteArray>.emitAudioChunks(text: String) {
         // Each character counts as 100 ms of audio: 10 characters give 1000 ms, 16000 samples and
         // 32000 bytes, sent as ten 3200-byte chunks. Empty text emits nothing.
         val durationMs = text.length * 100L

@@ -12,9 +12,9 @@ public enum ConversationState {
     /**
      * Filled once from values(), so it follows declaration order.
      */
-    private static final x7.a_2 ENTRIES;
+    private static final kotlin.enums.EnumEntries ENTRIES;
 
     static {
-        ENTRIES = r2.f_2.f(values());
+        ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     }
 }

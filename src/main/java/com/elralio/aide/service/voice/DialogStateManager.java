@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import r7.MapsKt;
+import kotlin.collections.MapsKt;
 
 public final class DialogStateManager {
 

@@ -1,7 +1,7 @@
 package com.elralio.aide.service.voice;
 
 import dedup.DedupHelpers;
-import j2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.elralio.aide.service.voice;
 
-import r2.EnumEntriesKt;
-import x7.EnumEntries;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum Gender {
 

@@ -1,6 +1,6 @@
 package com.elralio.aide.service.voice;
 
-import j2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Map;
 
 public final class IntentResult {

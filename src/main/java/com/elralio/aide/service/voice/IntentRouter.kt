@@ -3,6 +3,7 @@ package com.elralio.aide.service.voice
 import android.util.Log
 import costcontrol.CostControlService
 import com.elralio.aide.service.ai.LlmService
+import com.elralio.aide.service.ai.callLlm
 import org.json.JSONObject
 
 /**
@@ -100,7 +101,7 @@ class IntentRouter(
 
         Log.d(TAG, "意图未识别，返回UNKNOWN")
         // Exceptions, unparsable replies and blank intents all end here with zero confidence.
-        return IntentResult(intent = "UNKNOWN", slots = emptyMap(), confidence = 0.0)
+        return IntentResult("UNKNOWN", emptyMap(), 0.0)
     }
 
     /**

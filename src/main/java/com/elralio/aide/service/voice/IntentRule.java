@@ -3,6 +3,8 @@ package com.elralio.aide.service.voice;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import kotlin.collections.MapsKt;
+import kotlin.text.Regex;
 
 /**
  * 意图匹配规则
@@ -21,7 +23,7 @@ public final class IntentRule {
     private final List<String> keywords;
     
     /** 槽位名称 -> 槽位提取器 */
-    private final Map<String, k8.o_2> slotExtractors;
+    private final Map<String, Regex> slotExtractors;
 
     /**
      * The given list and map are stored as is, without copying. Later changes by the caller show
@@ -30,7 +32,7 @@ public final class IntentRule {
     public IntentRule(
         String intent,
         List<String> keywords,
-        Map<String, k8.o_2> slotExtractors
+        Map<String, Regex> slotExtractors
     ) {
         this.intent = intent;
         this.keywords = keywords;
@@ -41,18 +43,18 @@ public final class IntentRule {
         String intent,
         List<String> keywords
     ) {
-        this(intent, keywords, r7.c0_2.t());
+        this(intent, keywords, MapsKt.emptyMap());
     }
 
     public final String getIntent() {
         return intent;
     }
 
-    public final List getKeywords() {
+    public final List<String> getKeywords() {
         return keywords;
     }
 
-    public final Map getSlotExtractors() {
+    public final Map<String, Regex> getSlotExtractors() {
         return slotExtractors;
     }
 

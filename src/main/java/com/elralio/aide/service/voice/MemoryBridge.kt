@@ -1,7 +1,7 @@
 package com.elralio.aide.service.voice
 
 import android.util.Log
-import com.elralio.aide.data.dao.CognitiveMemoryDao
+import com.elralio.aide.data.local.dao.CognitiveMemoryDao
 import com.elralio.aide.data.model.CognitiveMemory
 import com.elralio.aide.service.memory.DriverUuidStore
 

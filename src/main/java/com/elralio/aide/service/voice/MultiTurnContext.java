@@ -3,6 +3,8 @@ package com.elralio.aide.service.voice;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import dedup.DedupHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Slots gathered for one intent across turns. The list and maps are held as passed, not copied, so
@@ -20,8 +22,8 @@ public final class MultiTurnContext {
      * must be non-null.
      */
     public MultiTurnContext(String intent, LinkedHashMap<String, String> collectedSlots, List<String> requiredSlots, Map<String, String> prompts, long startTime) {
-        j2.b_2.q(intent, "intent");
-        j2.b_2.q(requiredSlots, "requiredSlots");
+        Intrinsics.checkNotNullParameter(intent, "intent");
+        Intrinsics.checkNotNullParameter(requiredSlots, "requiredSlots");
 
         this.intent = intent;
         this.collectedSlots = collectedSlots;
@@ -45,10 +47,10 @@ public final class MultiTurnContext {
         if (this == object) return true;
         if (!(object instanceof MultiTurnContext)) return false;
         MultiTurnContext other = (MultiTurnContext) object;
-        if (!j2.b_2.d(this.intent, other.intent)) return false;
-        if (!j2.b_2.d(this.collectedSlots, other.collectedSlots)) return false;
-        if (!j2.b_2.d(this.requiredSlots, other.requiredSlots)) return false;
-        if (!j2.b_2.d(this.prompts, other.prompts)) return false;
+        if (!Intrinsics.areEqual(this.intent, other.intent)) return false;
+        if (!Intrinsics.areEqual(this.collectedSlots, other.collectedSlots)) return false;
+        if (!Intrinsics.areEqual(this.requiredSlots, other.requiredSlots)) return false;
+        if (!Intrinsics.areEqual(this.prompts, other.prompts)) return false;
         return this.startTime == other.startTime;
     }
 
@@ -58,7 +60,7 @@ public final class MultiTurnContext {
     public final int hashCode() {
         int h = this.intent.hashCode() * 31;
         h = (this.collectedSlots.hashCode() + h) * 31;
-        h = d7.d_2.d(this.requiredSlots, h, 31);
+        h = DedupHelpers.hashListMix(this.requiredSlots, h, 31);
         h = (this.prompts.hashCode() + h) * 31;
         return Long.hashCode(this.startTime) + h;
     }

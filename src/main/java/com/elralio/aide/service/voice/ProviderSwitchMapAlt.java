@@ -7,21 +7,21 @@ public abstract class ProviderSwitchMapAlt {
     static {
         // Same 1-based ordinal numbering as ProviderSwitchMap; a catch leaves 0 for a missing
         // constant.
-        int[] mapping = new int[VoiceProvider.values().length];
+        int[] mapping = new int[ServiceProvider.values().length];
         try {
-            mapping[VoiceProvider.ALIYUN.ordinal()] = 1;
+            mapping[ServiceProvider.ALIYUN.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            mapping[VoiceProvider.TENCENT.ordinal()] = 2;
+            mapping[ServiceProvider.TENCENT.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            mapping[VoiceProvider.HUAWEI.ordinal()] = 3;
+            mapping[ServiceProvider.HUAWEI.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            mapping[VoiceProvider.MOCK.ordinal()] = 4;
+            mapping[ServiceProvider.MOCK.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
         $EnumSwitchMapping$0 = mapping;

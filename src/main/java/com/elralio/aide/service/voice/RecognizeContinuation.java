@@ -1,10 +1,13 @@
 package com.elralio.aide.service.voice;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
 /**
  * Holds resume state for VoiceOrchestrator.saveConversation in the five saved slots, label and
  * result.
  */
-public final class RecognizeContinuation extends w7.c_2 {
+public final class RecognizeContinuation extends ContinuationImpl {
     Object savedArg0;
 
     Object savedArg1;
@@ -15,7 +18,7 @@ public final class RecognizeContinuation extends w7.c_2 {
     Object result;
 
     final VoiceOrchestrator owner;
-    public RecognizeContinuation(VoiceOrchestrator voiceOrchestrator, u7.e_2 continuation) {
+    public RecognizeContinuation(VoiceOrchestrator voiceOrchestrator, Continuation continuation) {
         super(continuation);
         this.owner = voiceOrchestrator;
     }
@@ -26,6 +29,6 @@ public final class RecognizeContinuation extends w7.c_2 {
         // Setting the sign bit of label comes before re-entering saveConversation with this
         // object.
         this.label |= Integer.MIN_VALUE;
-        return VoiceOrchestrator.saveConversation(this.owner, null, null, null, null, this);
+        return this.owner.saveConversation(null, null, null, null, this);
     }
 }

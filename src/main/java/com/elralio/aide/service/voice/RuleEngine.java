@@ -6,6 +6,13 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 /**
  * 规则引擎 - 基于关键词的本地意图识别和槽位提取
@@ -24,103 +31,103 @@ public final class RuleEngine {
     public static final RuleEngineCompanion Companion = new RuleEngineCompanion();
 
     public RuleEngine() {
-        this.stateKeywordMap = r7.c0_2.w(new q7.f_2[]{
-            new q7.f_2("接单", "IN_ORDER"),
-            new q7.f_2("上客", "DELIVERING"),
-            new q7.f_2("接到乘客", "DELIVERING"),
-            new q7.f_2("送达", "ON_DUTY"),
-            new q7.f_2("到了", "ON_DUTY"),
-            new q7.f_2("收车", "OFF_DUTY"),
-            new q7.f_2("出车", "ON_DUTY"),
-            new q7.f_2("开始接单", "IN_ORDER"),
-            new q7.f_2("结束", "OFF_DUTY")
+        this.stateKeywordMap = MapsKt.mapOf(new Pair[]{
+            new Pair("接单", "IN_ORDER"),
+            new Pair("上客", "DELIVERING"),
+            new Pair("接到乘客", "DELIVERING"),
+            new Pair("送达", "ON_DUTY"),
+            new Pair("到了", "ON_DUTY"),
+            new Pair("收车", "OFF_DUTY"),
+            new Pair("出车", "ON_DUTY"),
+            new Pair("开始接单", "IN_ORDER"),
+            new Pair("结束", "OFF_DUTY")
         });
         // List order matters only on ties. recognizeIntent keeps the first keyword of the greatest
         // length, so an equal-length keyword in a later rule never displaces an earlier one.
-        this.rules = r2.c_2.v(new IntentRule[]{
+        this.rules = CollectionsKt.listOf(new IntentRule[]{
             // IDENTITY: 驾驶员状态切换
             new IntentRule(
                 "CHANGE_DRIVER_STATE",
-                r2.c_2.v(new String[]{"接单", "上客", "接到乘客", "送达", "到了", "收车", "出车", "开始接单", "结束"}),
-                r2.f_2.n(new q7.f_2("state", new k8.o_2("(接单|上客|接到乘客|送达|到了|收车|出车|开始接单|结束)")))
+                CollectionsKt.listOf(new String[]{"接单", "上客", "接到乘客", "送达", "到了", "收车", "出车", "开始接单", "结束"}),
+                MapsKt.mapOf(new Pair("state", new Regex("(接单|上客|接到乘客|送达|到了|收车|出车|开始接单|结束)")))
             ),
             // EARNINGS: 数据查询
             new IntentRule(
                 "QUERY_DAILY_INCOME",
-                r2.c_2.v(new String[]{"赚了", "收入", "流水", "今天赚", "今天收", "昨天赚", "多少钱"})
+                CollectionsKt.listOf(new String[]{"赚了", "收入", "流水", "今天赚", "今天收", "昨天赚", "多少钱"})
             ),
             new IntentRule(
                 "QUERY_MONTHLY_REPORT",
-                r2.c_2.v(new String[]{"月度", "月报", "这个月", "月收入", "提成"})
+                CollectionsKt.listOf(new String[]{"月度", "月报", "这个月", "月收入", "提成"})
             ),
             new IntentRule(
                 "QUERY_POINTS_LEVEL",
-                r2.c_2.v(new String[]{"积分", "等级", "成长值"})
+                CollectionsKt.listOf(new String[]{"积分", "等级", "成长值"})
             ),
             // PLATFORM: 平台策略
             new IntentRule(
                 "PLATFORM_RECOMMENDATION",
-                r2.c_2.v(new String[]{"哪个平台", "开哪个", "平台好", "赚得多", "推荐平台"})
+                CollectionsKt.listOf(new String[]{"哪个平台", "开哪个", "平台好", "赚得多", "推荐平台"})
             ),
             new IntentRule(
                 "QUERY_PLATFORM_REWARD",
-                r2.c_2.v(new String[]{"奖励", "活动", "冲单", "补贴", "政策"})
+                CollectionsKt.listOf(new String[]{"奖励", "活动", "冲单", "补贴", "政策"})
             ),
             // ROUTE: 路线建议
             new IntentRule(
                 "ROUTE_RECOMMENDATION",
-                r2.c_2.v(new String[]{"优化路线", "哪里单多", "去哪接单", "路线", "换点"})
+                CollectionsKt.listOf(new String[]{"优化路线", "哪里单多", "去哪接单", "路线", "换点"})
             ),
             // APPEAL: 申诉协助
             new IntentRule(
                 "APPEAL_ASSISTANCE",
-                r2.c_2.v(new String[]{"申诉", "抽成不对", "多收了", "异常"})
+                CollectionsKt.listOf(new String[]{"申诉", "抽成不对", "多收了", "异常"})
             ),
             new IntentRule(
                 "APPEAL_FEEDBACK",
-                r2.c_2.v(new String[]{"申诉失败", "驳回", "理由是"})
+                CollectionsKt.listOf(new String[]{"申诉失败", "驳回", "理由是"})
             ),
             // SYSTEM: 系统帮助
             new IntentRule(
                 "EXPLAIN_RULE",
-                r2.c_2.v(new String[]{"规则什么意思", "解释规则", "怎么看规则"})
+                CollectionsKt.listOf(new String[]{"规则什么意思", "解释规则", "怎么看规则"})
             ),
             new IntentRule(
                 "QUERY_CAPABILITIES",
-                r2.c_2.v(new String[]{"你能做什么", "有哪些功能", "你会什么", "帮我什么"})
+                CollectionsKt.listOf(new String[]{"你能做什么", "有哪些功能", "你会什么", "帮我什么"})
             ),
             new IntentRule(
                 "ONBOARDING_GUIDE",
-                r2.c_2.v(new String[]{"怎么用", "教我", "新手", "引导"})
+                CollectionsKt.listOf(new String[]{"怎么用", "教我", "新手", "引导"})
             ),
             new IntentRule(
                 "EXPRESS_PREFERENCE",
-                r2.c_2.v(new String[]{"记住", "不喜欢", "讨厌", "喜欢", "偏好"})
+                CollectionsKt.listOf(new String[]{"记住", "不喜欢", "讨厌", "喜欢", "偏好"})
             ),
             new IntentRule(
                 "QUERY_PREFERENCES",
-                r2.c_2.v(new String[]{"你记得我", "我的偏好", "我什么偏好"})
+                CollectionsKt.listOf(new String[]{"你记得我", "我的偏好", "我什么偏好"})
             ),
             new IntentRule(
                 "DATA_GOVERNANCE",
-                r2.c_2.v(new String[]{"删除数据", "导出数据", "我的数据"})
+                CollectionsKt.listOf(new String[]{"删除数据", "导出数据", "我的数据"})
             ),
             // 日常意图
             new IntentRule(
                 "GREETING",
-                r2.c_2.v(new String[]{"早上好", "下午好", "晚上好", "你好", "嗨"})
+                CollectionsKt.listOf(new String[]{"早上好", "下午好", "晚上好", "你好", "嗨"})
             ),
             new IntentRule(
                 "CHITCHAT",
-                r2.c_2.v(new String[]{"今天怎么样", "天气", "聊聊"})
+                CollectionsKt.listOf(new String[]{"今天怎么样", "天气", "聊聊"})
             ),
             new IntentRule(
                 "THANKS",
-                r2.c_2.v(new String[]{"谢谢", "感谢", "多谢", "你真棒"})
+                CollectionsKt.listOf(new String[]{"谢谢", "感谢", "多谢", "你真棒"})
             ),
             new IntentRule(
                 "UPLOAD_ORDER_REMINDER",
-                r2.c_2.v(new String[]{"上传订单", "截图", "记账"})
+                CollectionsKt.listOf(new String[]{"上传订单", "截图", "记账"})
             )
         });
     }
@@ -132,8 +139,8 @@ public final class RuleEngine {
      * @return IntentResult
      */
     public final IntentResult recognizeIntent(String text) {
-        j2.b_2.q(text, "text");
-        String normalized = k8.y_2.f0(text).toString();
+        Intrinsics.checkNotNullParameter(text, "text");
+        String normalized = StringsKt.trim((CharSequence) text).toString();
 
         // 取文本中包含的最长关键词
         IntentRule bestRule = null;
@@ -145,7 +152,7 @@ public final class RuleEngine {
                 // Strict greater-than means the longest matching keyword wins across all rules.
                 // For example, text with 申诉失败 (4 chars) goes to APPEAL_FEEDBACK even though 申诉 (2
                 // chars) in APPEAL_ASSISTANCE also matches.
-                if (k8.y_2.v(normalized, keyword, false) && keyword.length() > bestKeywordLength) {
+                if (StringsKt.contains(normalized, keyword, false) && keyword.length() > bestKeywordLength) {
                     bestRule = rule;
                     bestKeywordLength = keyword.length();
                     matchedKeyword = keyword;
@@ -155,7 +162,7 @@ public final class RuleEngine {
 
         // No keyword matched, so the result is intent UNKNOWN with empty slots and confidence 0.0.
         if (bestRule == null) {
-            r7.x_2 empty = r7.c0_2.t();
+            Map<String, String> empty = MapsKt.emptyMap();
             return new IntentResult("UNKNOWN", empty, 0.0);
         }
 
@@ -180,7 +187,7 @@ public final class RuleEngine {
 
                 // Stops at the first matching entry, and later entries are not consulted even when
                 // a longer key also matches.
-                if (k8.y_2.v(normalized, keyword, false)) {
+                if (StringsKt.contains(normalized, keyword, false)) {
                     slots.put("state", state);
                     break;
                 }
@@ -188,17 +195,17 @@ public final class RuleEngine {
         }
 
         // 2. 常规槽位提取，已有的槽位不覆盖
-        Iterator<Map.Entry<String, k8.o_2>> it = rule.getSlotExtractors().entrySet().iterator();
+        Iterator<Map.Entry<String, Regex>> it = rule.getSlotExtractors().entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry<String, k8.o_2> entry = it.next();
+            Map.Entry<String, Regex> entry = it.next();
             String slotName = entry.getKey();
-            k8.o_2 pattern = entry.getValue();
+            Regex pattern = entry.getValue();
 
-            k8.k_2 match = pattern.b(0, normalized);
+            MatchResult match = pattern.find(normalized, 0);
             // Slots already set are kept, so the mapped state beats the extractor's capture of the
             // raw keyword.
             if (match != null && !slots.containsKey(slotName)) {
-                slots.put(slotName, match.b().get(1));
+                slots.put(slotName, match.getGroupValues().get(1));
             }
         }
 

@@ -19,5 +19,5 @@ public enum ServiceProvider {
     TENCENT,
     HUAWEI;
     
-    private static final x7.a_2 ENTRIES = r2.f_2.f(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

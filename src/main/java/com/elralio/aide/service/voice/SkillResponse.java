@@ -2,6 +2,10 @@ package com.elralio.aide.service.voice;
 
 import java.util.List;
 import java.util.Map;
+import dedup.DedupHelpers;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 技能执行响应
@@ -26,22 +30,26 @@ public final class SkillResponse {
      * and 0x20 supplies data. Bit 2 alone sets shouldSpeak, since no parameter does. For example,
      * 0x3A = 0x20|0x10|8|2 gives a spoken reply with default prompts and data and no multi-turn.
      */
+    public SkillResponse(String text) {
+        this(text, false, null, 62);
+    }
+
     public SkillResponse(String text, boolean enterMultiTurn, List multiTurnPrompts, int defaultMask) {
         if ((defaultMask & 8) != 0) {
             enterMultiTurn = false;
         }
         if ((defaultMask & 0x10) != 0) {
-            multiTurnPrompts = r7.w_2.a;
+            multiTurnPrompts = CollectionsKt.emptyList();
         }
         // Bit 0x20 is the only source of data. Without it data stays null, and hashCode calls
         // data.hashCode(), so callers need that bit.
         Map data = null;
         if ((defaultMask & 0x20) != 0) {
-            data = r7.c0_2.t();
+            data = MapsKt.emptyMap();
         }
-        j2.b_2.q(text, "text");
-        j2.b_2.q(multiTurnPrompts, "multiTurnPrompts");
-        j2.b_2.q(data, "data");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(multiTurnPrompts, "multiTurnPrompts");
+        Intrinsics.checkNotNullParameter(data, "data");
 
         this.text = text;
         this.shouldSpeak = (defaultMask & 2) != 0;
@@ -68,12 +76,12 @@ public final class SkillResponse {
         if (this == object) return true;
         if (!(object instanceof SkillResponse)) return false;
         SkillResponse other = (SkillResponse) object;
-        if (!j2.b_2.d(this.text, other.text)) return false;
+        if (!Intrinsics.areEqual(this.text, other.text)) return false;
         if (this.shouldSpeak != other.shouldSpeak) return false;
-        if (!j2.b_2.d(this.copyToClipboard, other.copyToClipboard)) return false;
+        if (!Intrinsics.areEqual(this.copyToClipboard, other.copyToClipboard)) return false;
         if (this.enterMultiTurn != other.enterMultiTurn) return false;
-        if (!j2.b_2.d(this.multiTurnPrompts, other.multiTurnPrompts)) return false;
-        return j2.b_2.d(this.data, other.data);
+        if (!Intrinsics.areEqual(this.multiTurnPrompts, other.multiTurnPrompts)) return false;
+        return Intrinsics.areEqual(this.data, other.data);
     }
 
     /**
@@ -81,12 +89,12 @@ public final class SkillResponse {
      */
     public final int hashCode() {
         int h = this.text.hashCode() * 31;
-        h = d7.d_2.e(this.shouldSpeak, h, 31);
+        h = DedupHelpers.hashBooleanMix(this.shouldSpeak, h, 31);
         String copy = this.copyToClipboard;
         int hashCopy = (copy == null) ? 0 : copy.hashCode();
         h = (h + hashCopy) * 31;
-        int enterMulti = d7.d_2.e(this.enterMultiTurn, h, 31);
-        int multiHash = d7.d_2.d(this.multiTurnPrompts, enterMulti, 31);
+        int enterMulti = DedupHelpers.hashBooleanMix(this.enterMultiTurn, h, 31);
+        int multiHash = DedupHelpers.hashListMix(this.multiTurnPrompts, enterMulti, 31);
         int dataHash = this.data.hashCode();
         return dataHash + multiHash;
     }

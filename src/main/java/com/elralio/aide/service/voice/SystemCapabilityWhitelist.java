@@ -2,14 +2,14 @@ package com.elralio.aide.service.voice;
 
 import android.util.Log;
 
-import j2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Collection;
 import java.util.Iterator;
-import x7.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public final class SystemCapabilityWhitelist {
 
-    public static boolean isIntentAllowed(String intent) {
+    public boolean isIntentAllowed(String intent) {
         EnumEntries<VoiceIntent> entries = VoiceIntent.allIntents();
         boolean isCollection = entries instanceof Collection;
         boolean allowed = false;

@@ -1,9 +1,12 @@
 package com.elralio.aide.service.voice;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
 /**
  * Holds resume state for CloudTtsService.emitAudioChunks.
  */
-public final class TranscribeContinuation extends w7.c_2 {
+public final class TranscribeContinuation extends ContinuationImpl {
     Object savedRef0;
 
     Object savedRef1;
@@ -15,7 +18,7 @@ public final class TranscribeContinuation extends w7.c_2 {
     Object result;
     final CloudTtsService owner;
 
-    public TranscribeContinuation(CloudTtsService cloudTtsService, u7.e_2 continuation) {
+    public TranscribeContinuation(CloudTtsService cloudTtsService, Continuation continuation) {
         super(continuation);
         this.owner = cloudTtsService;
     }
@@ -25,6 +28,6 @@ public final class TranscribeContinuation extends w7.c_2 {
         this.result = object;
         // Sets label's sign bit, then re-enters emitAudioChunks with this object.
         this.label |= Integer.MIN_VALUE;
-        return CloudTtsService.emitAudioChunks(this.owner, null, null, this);
+        return this.owner.emitAudioChunks(null, null, this);
     }
 }

@@ -42,18 +42,18 @@ class VoiceInputProcessor(
             // only when no pending intent is stored.
             if (dialogState.isActive) {
                 // On expiry this returns without merging slots or resetting the state.
-                val expired = dialogState.state == ConversationState.EXPIRED
+                val expired = dialogState.currentState == ConversationState.EXPIRED
                 if (expired) {
                     return@withContext "对话已超时，请重新开始。"
                 }
 
-                dialogState.addSlots(gate.slots)
-                return@withContext if (dialogState.isComplete) {
-                    val pendingIntent = dialogState.pendingIntent ?: gate.intent
+                dialogState.fillSlots(gate.slots)
+                return@withContext if (dialogState.hasAllRequiredSlots()) {
+                    val pendingIntent = dialogState.activeIntent ?: gate.intent
                     val slots = dialogState.getSlots()
                     // State is reset before dispatch, so a throwing skill still leaves the dialog
                     // cleared.
-                    dialogState.reset()
+                    dialogState.clearContext()
                     val routedResult = orchestrator.dispatchSkill(pendingIntent, slots)
                     // The safety filter runs first, then "师傅" is replaced with the driver's name.
                     val resultWithDefaults = orchestrator.memoryBridge.personalizeName(
@@ -63,7 +63,7 @@ class VoiceInputProcessor(
                     orchestrator.memoryBridge.recordPreference(asrText, pendingIntent)
                     resultWithDefaults
                 } else {
-                    dialogState.getFollowUpPrompt() ?: "请继续告诉我。"
+                    dialogState.nextMissingSlot() ?: "请继续告诉我。"
                 }
             }
 

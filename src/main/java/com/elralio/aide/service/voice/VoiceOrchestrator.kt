@@ -1,7 +1,7 @@
 package com.elralio.aide.service.voice
 
 import android.util.Log
-import com.elralio.aide.data.dao.ConversationDao
+import com.elralio.aide.data.local.dao.ConversationDao
 import com.elralio.aide.data.model.Conversation
 import com.elralio.aide.service.memory.DriverUuidStore
 import costcontrol.CostControlService
@@ -17,11 +17,11 @@ class VoiceOrchestrator(
     private val offlineAsrService: OfflineAsrService,
     private val cloudTtsService: CloudTtsService,
     private val offlineTtsService: OfflineTtsService,
-    private val intentRouter: IntentRouter,
-    private val capabilityWhitelist: SystemCapabilityWhitelist,
-    private val safetyFilter: SafetyFilter,
-    private val memoryBridge: MemoryBridge,
-    private val dialogStateManager: DialogStateManager,
+    internal val intentRouter: IntentRouter,
+    internal val capabilityWhitelist: SystemCapabilityWhitelist,
+    internal val safetyFilter: SafetyFilter,
+    internal val memoryBridge: MemoryBridge,
+    internal val dialogStateManager: DialogStateManager,
     private val conversationDao: ConversationDao,
     private val driverUUIDProvider: DriverUuidStore,
     private val costControlService: CostControlService,
@@ -31,6 +31,11 @@ class VoiceOrchestrator(
     companion object {
         private const val TAG = "VoiceOrchestrator"
     }
+
+    /**
+     * 处理一次语音指令：意图识别 → 白名单 → 多轮 → 技能 → 过滤与个性化 → 保存
+     */
+    suspend fun processCommand(asrText: String): String = VoiceInputProcessor(this, asrText).process()
 
     /**
      * 处理技能请求
@@ -44,7 +49,7 @@ class VoiceOrchestrator(
             Log.w(TAG, "未找到技能实现: $skill，使用FallbackSkill")
             // An unregistered skill goes to the "UNKNOWN" handler, and the fixed reply is used
             // only when that handler is also absent.
-            skills["UNKNOWN"]?.process(params) ?: SkillResponse(text = "我还不支持该功能。")
+            skills["UNKNOWN"]?.process(params) ?: SkillResponse("我还不支持该功能。")
         }
     }
 
@@ -75,15 +80,15 @@ class VoiceOrchestrator(
             // expireAt is 90 days after timestamp, or 90 × 86,400,000 = 7,776,000,000 ms. The Long
             // literals keep this from overflowing Int.
             val conversation = Conversation(
-                driverUuid = driverUuid,
-                userText = encryptedUserText,
+                driverUUID = driverUuid,
+                userUtterance = encryptedUserText,
                 intent = intent,
-                intentParams = encryptedParams,
-                responseText = encryptedResponse,
+                slots = encryptedParams,
+                systemResponse = encryptedResponse,
                 timestamp = timestamp,
                 expireAt = timestamp + 90L * 24 * 60 * 60 * 1000L,
-                isMultiRound = dialogStateManager.getIsMultiRound(),
-                skillType = skillType
+                isMultiTurn = dialogStateManager.isActive,
+                skillName = skillType
             )
             conversationDao.insert(conversation)
             Log.d(TAG, "对话记录已保存(加密): intent=$intent")
@@ -101,6 +106,6 @@ class VoiceOrchestrator(
         // "asr" budget refused.
         return !config.isConfigured
             || config.serviceProvider == ServiceProvider.MOCK
-            || !costControlService.isAllowed("asr")
+            || !costControlService.isAvailable("asr")
     }
 }

@@ -227,8 +227,7 @@ class VoicePortal(
      * 合成并播放语音（流式接口，逐块播放）
      */
     suspend fun speak(ttsService: CloudTtsService, text: String) {
-        val voice = VoiceConfig.DEFAULT_GENDER
-        ttsService.emitAudioChunks(text, voice).collect { audioChunk ->
+        ttsService.synthesize(text).collect { audioChunk ->
             playAudio(audioChunk)
         }
         // Once the chunk flow completes, playback stops and barge-in checks end.
@@ -245,4 +244,21 @@ class VoicePortal(
         Log.d(TAG, "TTS播放已停止")
     }
 
+    /**
+     * 释放录音、播放与唤醒词资源
+     */
+    fun release() {
+        stopListening()
+        stopSpeaking()
+        hotwordDetector?.stopListening()
+        hotwordDetector = null
+        hotwordHandlerThread?.quitSafely()
+        hotwordHandlerThread = null
+        hotwordHandler = null
+        audioRecord?.release()
+        audioRecord = null
+        audioTrack?.release()
+        audioTrack = null
+        Log.d(TAG, "VoicePortal已释放")
+    }
 }

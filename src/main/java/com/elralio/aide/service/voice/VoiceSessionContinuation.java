@@ -1,7 +1,7 @@
 package com.elralio.aide.service.voice;
 
-import u7.Continuation;
-import w7.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class VoiceSessionContinuation extends ContinuationImpl {
 

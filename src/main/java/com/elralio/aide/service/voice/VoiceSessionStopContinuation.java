@@ -1,7 +1,7 @@
 package com.elralio.aide.service.voice;
 
-import u7.Continuation;
-import w7.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class VoiceSessionStopContinuation extends ContinuationImpl {
 
@@ -20,6 +20,6 @@ public final class VoiceSessionStopContinuation extends ContinuationImpl {
         // The sign bit marks this frame as resumed before dispatchSkill is re-entered with null
         // for both middle arguments.
         this.label |= Integer.MIN_VALUE;
-        return VoiceOrchestrator.dispatchSkill(owner, null, null, this);
+        return this.owner.dispatchSkill(null, null, this);
     }
 }

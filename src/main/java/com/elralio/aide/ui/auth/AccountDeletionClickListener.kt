@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.elralio.aide.data.remote.ApiService
 import com.elralio.aide.data.remote.TokenManager
-import com.elralio.aide.ui.order.refreshChips
+import com.elralio.aide.ui.order.ScreenshotGuide
 import com.elralio.aide.ui.settings.SettingsFragment
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
@@ -44,7 +44,7 @@ class AccountDeletionClickListener : View.OnClickListener {
                 confirmButton.isEnabled = false
                 cancelButton.isEnabled = false
                 confirmButton.text = "注销中…"
-                dialog.isCancelable = false
+                dialog.setCancelable(false)
                 errorView.visibility = View.GONE
                 // The coroutine later starts LoginActivity from this context with
                 // FLAG_ACTIVITY_NEW_TASK.
@@ -62,16 +62,16 @@ class AccountDeletionClickListener : View.OnClickListener {
                 // deleteAccountCoroutine reads this shared ref's element as the delete reason.
                 reason.element = target as String
                 // payload comes from the second constructor's ArrayList, and the cast assumes
-                // every item is a TextView.
+                // every item is a (name, chip view) pair.
                 @Suppress("UNCHECKED_CAST")
-                refreshChips(
-                    reason,
+                ScreenshotGuide.refreshChips(
+                    reason as Ref.ObjectRef<String>,
                     confirmButton,
                     cancelButton,
                     errorView,
                     extra as String?,
                     service as (() -> Unit)?,
-                    payload as List<TextView>,
+                    payload as MutableList<Pair<String, View>>,
                     context
                 )
             }

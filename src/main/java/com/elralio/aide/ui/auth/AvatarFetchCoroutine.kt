@@ -4,4 +4,4 @@ package com.elralio.aide.ui.auth
  * 网络图片获取协程调用
  */
 internal suspend fun avatarFetchCoroutine(activity: InfoCollectionActivity, avatarUrl: String) =
-    InfoCollectionActivity.loadNetworkAvatar(activity, avatarUrl)
+    activity.loadNetworkAvatar(avatarUrl)

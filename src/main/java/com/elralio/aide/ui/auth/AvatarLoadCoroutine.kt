@@ -14,7 +14,7 @@ internal suspend fun avatarLoadCoroutine(
 ) {
     // Fetched on the IO dispatcher; the result is applied on the caller's dispatcher.
     val bitmap = withContext(Dispatchers.IO) {
-        InfoCollectionActivity.loadNetworkAvatar(activity, avatarUrl)
+        activity.loadNetworkAvatar(avatarUrl)
     }
     // A null result leaves the current image untouched.
     if (bitmap != null) {

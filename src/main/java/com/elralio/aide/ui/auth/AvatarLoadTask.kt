@@ -11,7 +11,7 @@ internal suspend fun InfoCollectionActivity.loadAvatar(avatarUrl: String) {
   // Fetching runs on the IO dispatcher; the view is set back on the caller's context.
   val bitmap =
       withContext(Dispatchers.IO) {
-        AvatarFetchCoroutine(this@loadAvatar, avatarUrl)
+        avatarFetchCoroutine(this@loadAvatar, avatarUrl)
       }
   // A null bitmap leaves the current image unchanged.
   bitmap?.let { findViewById<ImageView>(ViewIds.ivAvatarEdit).setImageBitmap(it) }

@@ -65,7 +65,7 @@ internal suspend fun InfoCollectionActivity.uploadAvatar(uri: Uri) {
 
     @Suppress("UNCHECKED_CAST")
     val respData = uploadResp.data as Map<String, Any>
-    val avatarUrl = respData["url"]?.toString()?.takeIf { it.isNotBlank() }?.let { buildAbsoluteUrl(it) }
+    val avatarUrl = respData["url"]?.toString()?.takeIf { it.isNotBlank() }?.let { InfoCollectionActivity.buildAbsoluteUrl(it) }
     if (avatarUrl == null) {
       Log.w("InfoCollection", "avatar upload: no url field in response data=${uploadResp.data}")
       return

@@ -1,6 +1,6 @@
 /*
  * Forwards the chosen date, together with the Calendar it was created with, to
- * InfoCollectionActivity.onBirthdayDateSet.
+ * InfoCollectionActivity.onRegDateSet.
  */
 package com.elralio.aide.ui.auth;
 
@@ -21,6 +21,6 @@ public final class BirthdayDateSetListener implements DatePickerDialog.OnDateSet
     @Override
     public final void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
         // month arrives zero-based from DatePicker, so March is 2, and it is passed on unchanged.
-        InfoCollectionActivity.onBirthdayDateSet(this.calendar, this.activity, year, month, dayOfMonth);
+        this.activity.onRegDateSet(this.calendar, year, month, dayOfMonth);
     }
 }

@@ -30,8 +30,8 @@ internal suspend fun InfoCollectionActivity.recognizeContract() {
       lastOcrResult = result
       llContractOcrFields.visibility = View.VISIBLE
       // Earlier confirmations are cleared before the new amounts are filled in.
-      resetVerifyZoneConfirmed()
-      fillContractAmounts(result)
+      verifyZoneConfirmed = false
+      fillVerifyZone(result)
       tvOcrHint.visibility = View.VISIBLE
       // The warning shows only below 0.7; a confidence of exactly 0.7 hides it.
       tvLowConfidenceWarning.visibility =

@@ -44,7 +44,7 @@ internal suspend fun deleteAccountCoroutine(
     // Only code 0 counts as success. Any other code shows the retry message, and a null response
     // shows the offline message.
     if (response?.code == 0) {
-        DeviceWebSocketService.Companion.stop(app)
+        DeviceWebSocketService.stop(app)
         tokenManager.clear()
         // All local session state is cleared before LoginActivity opens. CLEAR_TASK drops the
         // existing back stack.
@@ -58,7 +58,7 @@ internal suspend fun deleteAccountCoroutine(
         })
     } else {
         // Undo the locking done by the click listener so the user can retry or close.
-        dialog.isCancelable = true
+        dialog.setCancelable(true)
         confirm.isEnabled = true
         cancel.isEnabled = true
         confirm.text = "确认注销"

@@ -16,10 +16,10 @@ public final class EnergyTypeSelectedListener implements AdapterView.OnItemSelec
 
     @Override
     public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        AdapterView spinnerEnergyType = InfoCollectionActivity.getSpinnerEnergyType(this.activity);
+        AdapterView<?> spinnerEnergyType = this.activity.getSpinnerEnergyType();
         // Any other selection returns without a call, so this listener leaves the field visibility
         // as it was.
-        if (j2.b_2.d(spinnerEnergyType.getSelectedItem().toString(), "混动")) {
+        if ("混动".equals(spinnerEnergyType.getSelectedItem().toString())) {
             this.activity.updateEnergyFieldVisibility("混动");
         }
     }

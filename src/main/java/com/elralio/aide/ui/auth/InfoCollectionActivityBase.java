@@ -9,7 +9,8 @@ package com.elralio.aide.ui.auth;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.g2_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
@@ -20,7 +21,7 @@ import dagger.hilt.internal.UnsafeCasts;
 
 import com.elralio.aide.ActivityComponentImpl;
 
-public abstract class InfoCollectionActivityBase extends f.p_2 implements GeneratedComponentManagerHolder {
+public abstract class InfoCollectionActivityBase extends AppCompatActivity implements GeneratedComponentManagerHolder {
     /**
      * The field is volatile so the double-checked creation in componentManager publishes a fully
      * built manager to threads that skip the lock.
@@ -45,7 +46,7 @@ public abstract class InfoCollectionActivityBase extends f.p_2 implements Genera
     public InfoCollectionActivityBase() {
         // The cast assumes every instance is an InfoCollectionActivity; any other subclass would
         // throw ClassCastException here.
-        y(new InfoCollectionContextListener((InfoCollectionActivity) this));
+        addOnContextAvailableListener(new InfoCollectionContextListener((InfoCollectionActivity) this));
     }
 
     @Override
@@ -66,8 +67,8 @@ public abstract class InfoCollectionActivityBase extends f.p_2 implements Genera
     }
 
     @Override
-    public final g2_2 m() {
-        return DefaultViewModelFactories.getActivityFactory(this, super.m());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -77,7 +78,7 @@ public abstract class InfoCollectionActivityBase extends f.p_2 implements Genera
         // extras are supplied only while the holder is still invalid.
         if (getApplication() instanceof GeneratedComponentManager
                 && (this.savedStateHandleHolder = componentManager().getSavedStateHandleHolder()).isInvalid()) {
-            this.savedStateHandleHolder.setExtras(n());
+            this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 

@@ -1,8 +1,8 @@
 /*
  * Dispatches clicks on the info-collection screen by a variant set at construction. Variants 0 and
  * 2 both submit the form, 3 closes the screen, and 5 opens a system picker for several images. The
- * rest call static handlers on InfoCollectionActivity, and any value above 7 or below 0 reaches
- * onPickLicenseClick.
+ * rest call handlers on InfoCollectionActivity, and any value above 7 or below 0 picks a vehicle
+ * licence image.
  */
 package com.elralio.aide.ui.auth;
 
@@ -26,21 +26,18 @@ public final class InfoCollectionClickListener implements View.OnClickListener {
         InfoCollectionActivity activity = this.activity;
         switch (this.variant) {
             case 0: {
-                InfoCollectionActivityCompanion companion = InfoCollectionActivity.Companion;
                 // This is the same action as variant 2, so two buttons share the submit path.
-                activity.submitInfo();
+                activity.submitProfile();
                 return;
             }
             case 1:
-                InfoCollectionActivity.onCancelEditClick(activity);
+                activity.cancelEdit();
                 return;
             case 2: {
-                InfoCollectionActivityCompanion companion = InfoCollectionActivity.Companion;
-                activity.submitInfo();
+                activity.submitProfile();
                 return;
             }
             case 3: {
-                InfoCollectionActivityCompanion companion = InfoCollectionActivity.Companion;
                 // When nothing is below this screen, open the next one before closing.
                 if (activity.isTaskRoot()) {
                     // The flag is read from the private "sinan_prefs" file and defaults to false,
@@ -59,10 +56,9 @@ public final class InfoCollectionClickListener implements View.OnClickListener {
                 return;
             }
             case 4:
-                InfoCollectionActivity.onTestJobClick(activity);
+                activity.confirmApplyVerifyZone();
                 return;
             case 5: {
-                InfoCollectionActivityCompanion companion = InfoCollectionActivity.Companion;
                 // ALLOW_MULTIPLE lets the chooser return several images; the result comes back to
                 // the activity's onActivityResult under request code 1001, which must match there.
                 Intent intent = new Intent("android.intent.action.GET_CONTENT");
@@ -72,13 +68,13 @@ public final class InfoCollectionClickListener implements View.OnClickListener {
                 return;
             }
             case 6:
-                InfoCollectionActivity.onWalletClick(activity);
+                activity.pickAvatar();
                 return;
             case 7:
-                InfoCollectionActivity.onPickBirthdayClick(activity);
+                activity.showRegDatePicker();
                 return;
             default:
-                InfoCollectionActivity.onPickLicenseClick(activity);
+                activity.pickVehicleLicense();
                 return;
         }
     }

@@ -1,12 +1,14 @@
 /*
- * Turns a context callback into injection: a(Context) ignores the context and calls inject on the
+ * Turns a context callback into injection: onContextAvailable(Context) ignores the context and calls inject on the
  * activity, which returns early after its first run.
  */
 package com.elralio.aide.ui.auth;
 
 import android.content.Context;
 
-public final class InfoCollectionContextListener implements b.b_2 {
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+public final class InfoCollectionContextListener implements OnContextAvailableListener {
     final InfoCollectionActivityBase activity;
 
     public InfoCollectionContextListener(InfoCollectionActivity infoCollectionActivity) {
@@ -14,7 +16,7 @@ public final class InfoCollectionContextListener implements b.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         this.activity.inject();
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Empty Hilt entry point installed in the activity component; InfoCollectionActivityBase.inject
+ * Hilt entry point installed in the activity component; InfoCollectionActivityBase.inject
  * casts the generated component to it before asking for field injection.
  */
 package com.elralio.aide.ui.auth;
@@ -13,4 +13,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @InstallIn({ActivityComponent.class})
 @OriginatingElement(topLevelClass = InfoCollectionActivity.class)
 public interface InfoCollectionEntryPoint {
+  void injectInfoCollectionActivity(InfoCollectionActivity infoCollectionActivity);
 }

@@ -24,7 +24,6 @@ public final class InfoCollectionItemListener implements AdapterView.OnItemSelec
         if (selection == null) {
             selection = "请选择";
         }
-        InfoCollectionActivityCompanion companion = InfoCollectionActivity.Companion;
         infoCollectionActivity.updateLoanFieldsVisibility(selection);
     }
 

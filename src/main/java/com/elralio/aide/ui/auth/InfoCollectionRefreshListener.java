@@ -15,7 +15,7 @@ public final class InfoCollectionRefreshListener implements AdapterView.OnItemSe
 
     @Override
     public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        InfoCollectionActivity.updateServiceLifeFields(this.activity);
+        this.activity.updateServiceLifeMonths();
     }
 
     /**

@@ -1,13 +1,19 @@
 /*
- * Receives a Uri result and starts work for it. Variant 0 starts an UpdateAvatarCoroutine and any
- * other variant starts an UpdateLicenseCoroutine, each passed to j2.b_2.x together with the
- * activity.
+ * Receives a Uri result and starts work for it. Variant 0 starts updateAvatarCoroutine and any
+ * other variant starts vehicleLicenseOcrCoroutine, each launched in the activity's lifecycle scope.
  */
 package com.elralio.aide.ui.auth;
 
 import android.net.Uri;
 
-public final class InfoCollectionResultCallback implements c.c_2 {
+import androidx.activity.result.ActivityResultCallback;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+public final class InfoCollectionResultCallback implements ActivityResultCallback<Uri> {
     // Selects which of the shared result handlers this instance runs.
     public final int variant;
     public final InfoCollectionActivity activity;
@@ -18,24 +24,25 @@ public final class InfoCollectionResultCallback implements c.c_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(Uri obj) {
+        InfoCollectionActivity activity = this.activity;
         switch (this.variant) {
             case 0: {
-                Uri uri = (Uri) obj;
-                InfoCollectionActivityCompanion companion = InfoCollectionActivity.Companion;
+                Uri uri = obj;
                 // A null Uri is ignored, and no coroutine is created.
                 if (uri != null) {
-                    j2.b_2.x(com.bumptech.glide.f_2.m(this.activity), null, 0, new UpdateAvatarCoroutine(this.activity, uri, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            (scope, cont) -> UpdateAvatarCoroutineKt.updateAvatarCoroutine(activity, uri, cont));
                 }
                 return;
             }
             // Every variant except 0 lands here, so the license path is the fallback for unknown
             // values.
             default: {
-                Uri uri = (Uri) obj;
-                InfoCollectionActivityCompanion companion = InfoCollectionActivity.Companion;
+                Uri uri = obj;
                 if (uri != null) {
-                    j2.b_2.x(com.bumptech.glide.f_2.m(this.activity), null, 0, new UpdateLicenseCoroutine(this.activity, uri, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            (scope, cont) -> VehicleLicenseOcrCoroutineKt.vehicleLicenseOcrCoroutine(activity, uri, cont));
                 }
                 return;
             }

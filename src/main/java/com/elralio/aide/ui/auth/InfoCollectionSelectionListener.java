@@ -15,10 +15,10 @@ public final class InfoCollectionSelectionListener implements AdapterView.OnItem
 
     @Override
     public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        // Position i indexes the ownership-modes array directly, so spinner entries and that array
+        // Position i indexes the acquire-types array directly, so spinner entries and that array
         // must keep the same order and length.
-        this.activity.applyOwnershipMode(InfoCollectionActivity.access$getOwnershipModes$p(this.activity)[i]);
-        InfoCollectionActivity.updateServiceLifeFields(this.activity);
+        this.activity.applyOwnershipMode(this.activity.getAcquireTypes()[i]);
+        this.activity.updateServiceLifeMonths();
     }
 
     @Override

@@ -6,9 +6,10 @@
  */
 package com.elralio.aide.ui.auth;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.os.Bundle;
 
-import androidx.lifecycle.g2_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
@@ -19,7 +20,7 @@ import dagger.hilt.internal.UnsafeCasts;
 
 import com.elralio.aide.ActivityComponentImpl;
 
-public abstract class LoginActivityBase extends f.p_2 implements GeneratedComponentManagerHolder {
+public abstract class LoginActivityBase extends AppCompatActivity implements GeneratedComponentManagerHolder {
     /**
      * Written once under componentManagerLock; volatile lets the unlocked first null check see the
      * finished object.
@@ -44,7 +45,7 @@ public abstract class LoginActivityBase extends f.p_2 implements GeneratedCompon
     public LoginActivityBase() {
         // Passing this cast to LoginActivity requires the concrete class to be LoginActivity, or
         // construction throws ClassCastException.
-        y(new LoginContextListener((LoginActivity) this));
+        addOnContextAvailableListener(new LoginContextListener((LoginActivity) this));
     }
 
     @Override
@@ -65,10 +66,10 @@ public abstract class LoginActivityBase extends f.p_2 implements GeneratedCompon
     }
 
     @Override
-    public final g2_2 m() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the superclass factory with Hilt's activity view-model factory so that injected
         // view models can be created.
-        return DefaultViewModelFactories.getActivityFactory(this, super.m());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -76,7 +77,7 @@ public abstract class LoginActivityBase extends f.p_2 implements GeneratedCompon
         super.onCreate(savedInstanceState);
         if (getApplication() instanceof GeneratedComponentManager
                 && (this.savedStateHandleHolder = componentManager().getSavedStateHandleHolder()).isInvalid()) {
-            this.savedStateHandleHolder.setExtras(n());
+            this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 

@@ -1,5 +1,5 @@
 /*
- * Empty Hilt entry point for the activity component; LoginActivityBase.inject casts the generated
+ * Hilt entry point for the activity component; LoginActivityBase.inject casts the generated
  * component to it before injecting LoginActivity.
  */
 package com.elralio.aide.ui.auth;
@@ -13,4 +13,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @InstallIn({ActivityComponent.class})
 @OriginatingElement(topLevelClass = LoginActivity.class)
 public interface LoginActivityEntryPoint {
+    void injectLoginActivity(LoginActivity loginActivity);
 }

@@ -1,12 +1,13 @@
 /*
- * Runs LoginActivity injection from a context callback: a(Context) ignores its argument and calls
+ * Runs LoginActivity injection from a context callback: onContextAvailable(Context) ignores its argument and calls
  * inject, which does nothing after the first call.
  */
 package com.elralio.aide.ui.auth;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import android.content.Context;
 
-public final class LoginContextListener implements b.b_2 {
+public final class LoginContextListener implements OnContextAvailableListener {
     final LoginActivityBase activity;
 
     public LoginContextListener(LoginActivity loginActivity) {
@@ -14,7 +15,7 @@ public final class LoginContextListener implements b.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         this.activity.inject();
     }
 }

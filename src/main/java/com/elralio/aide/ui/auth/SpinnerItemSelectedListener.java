@@ -16,9 +16,9 @@ public final class SpinnerItemSelectedListener implements AdapterView.OnItemSele
 
     @Override
     public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // position indexes getEnergyTypes directly, so the array must list types in the spinner's
+        // position indexes energyTypes directly, so the array must list types in the spinner's
         // order; an index past its end throws ArrayIndexOutOfBoundsException.
-        String energyType = InfoCollectionActivity.getEnergyTypes(this.activity)[position];
+        String energyType = this.activity.getEnergyTypes()[position];
         this.activity.updateEnergyFieldVisibility(energyType);
     }
 

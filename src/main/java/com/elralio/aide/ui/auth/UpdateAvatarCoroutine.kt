@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun InfoCollectionActivity.updateAvatarCoroutine(uri: Uri) {
     try {
         val bitmap = withContext(Dispatchers.IO) {
-            loadBitmapCoroutine(uri)
+            loadBitmap(this@updateAvatarCoroutine, uri)
         }
         if (bitmap != null) {
             findViewById<ImageView>(ViewIds.ivAvatarEdit).setImageBitmap(bitmap)
@@ -19,7 +19,7 @@ internal suspend fun InfoCollectionActivity.updateAvatarCoroutine(uri: Uri) {
         // Upload runs only after the preview and success toast, so an upload error shows the
         // failure toast after the success one.
         withContext(Dispatchers.IO) {
-            avatarUploadTask(uri)
+            uploadAvatar(uri)
         }
     } catch (e: Exception) {
         showToast("头像更新失败，请重试")

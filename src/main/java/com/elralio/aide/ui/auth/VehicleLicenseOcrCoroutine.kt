@@ -22,14 +22,14 @@ internal suspend fun InfoCollectionActivity.vehicleLicenseOcrCoroutine(uri: Uri)
         // 压缩编码图片后交给后端识别
         val base64 = LlmOcrEngine().encodeBitmapToBase64(768, bitmap)
         val response = withContext(Dispatchers.IO) {
-            recognizeVehicleCoroutine(VlRecognizeRequest(imageBase64 = base64, type = "VEHICLE_LICENSE"))
+            recognizeVehicleCoroutine(VlRecognizeRequest(imageBase64 = base64, promptTemplate = "VEHICLE_LICENSE"))
         }
         // A successful response with a null or blank result falls through to the failure toast.
         if (response.isSuccess && response.data != null) {
             val result = response.data!!.result
             if (!result.isNullOrBlank()) {
                 // JSONObject throws on malformed text, and the catch reports that as an OCR error.
-                fillVehicleOcrResult(JSONObject(result))
+                applyVehicleLicenseOcr(JSONObject(result))
                 return
             }
         }

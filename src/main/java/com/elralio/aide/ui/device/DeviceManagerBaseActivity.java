@@ -1,8 +1,10 @@
 package com.elralio.aide.ui.device;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.os.Bundle;
 
-import androidx.lifecycle.g2_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.elralio.aide.ActivityComponentImpl;
 
@@ -17,7 +19,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Supplies Hilt setup for DeviceManagerActivity: component, injection, view-model factory and
  * saved-state holder.
  */
-public abstract class DeviceManagerBaseActivity extends f.p_2 implements GeneratedComponentManagerHolder {
+public abstract class DeviceManagerBaseActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
     private final Object componentManagerLock = new Object();
     private volatile ActivityComponentManager componentManager;
     private boolean injected;
@@ -27,7 +29,7 @@ public abstract class DeviceManagerBaseActivity extends f.p_2 implements Generat
         this.injected = false;
         // The callback is registered in the constructor, so injection is wired before any
         // lifecycle callback.
-        y(new DeviceManagerInjectCallback((DeviceManagerActivity) this));
+        addOnContextAvailableListener(new DeviceManagerInjectCallback((DeviceManagerActivity) this));
     }
 
     @Override
@@ -60,10 +62,10 @@ public abstract class DeviceManagerBaseActivity extends f.p_2 implements Generat
     }
 
     @Override
-    public final g2_2 m() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so Hilt view models such as DeviceManagerViewModel can get
         // their constructor arguments.
-        return DefaultViewModelFactories.getActivityFactory(this, super.m());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -72,7 +74,7 @@ public abstract class DeviceManagerBaseActivity extends f.p_2 implements Generat
         // The holder is only fetched when the application is a Hilt component manager; otherwise
         // it stays null.
         if ((getApplication() instanceof GeneratedComponentManager) && (this.savedStateHandleHolder = componentManager().getSavedStateHandleHolder()).isInvalid()) {
-            this.savedStateHandleHolder.setExtras(n());
+            this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 

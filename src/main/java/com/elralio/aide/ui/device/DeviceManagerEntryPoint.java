@@ -13,4 +13,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @OriginatingElement(topLevelClass = DeviceManagerActivity.class)
 @InstallIn({ActivityComponent.class})
 public interface DeviceManagerEntryPoint {
+  void injectDeviceManagerActivity(DeviceManagerActivity deviceManagerActivity);
 }

@@ -2,13 +2,13 @@ package com.elralio.aide.ui.device;
 
 import android.content.Context;
 
-import b.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Runs injection when its callback fires; injectIfNecessary keeps repeat calls from injecting
  * again.
  */
-public final class DeviceManagerInjectCallback implements b_2 {
+public final class DeviceManagerInjectCallback implements OnContextAvailableListener {
     final DeviceManagerBaseActivity activity;
 
     public DeviceManagerInjectCallback(DeviceManagerActivity deviceManagerActivity) {
@@ -16,7 +16,7 @@ public final class DeviceManagerInjectCallback implements b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         this.activity.injectIfNecessary();
     }
 }

@@ -2,7 +2,7 @@ package com.elralio.aide.ui.diagnostic;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.g2_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.elralio.aide.ActivityComponentImpl;
 
@@ -13,13 +13,13 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
-import f.p_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * This Hilt base builds the activity component and injects MemoryDiagnosticActivity. The
  * constructor casts this, so only that subclass can extend it.
  */
-public abstract class BaseDiagnosticActivity extends p_2 implements GeneratedComponentManagerHolder {
+public abstract class BaseDiagnosticActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
 
     private final Object componentManagerLock = new Object();
     private volatile ActivityComponentManager componentManager;
@@ -28,7 +28,7 @@ public abstract class BaseDiagnosticActivity extends p_2 implements GeneratedCom
 
     public BaseDiagnosticActivity() {
         // Any other subclass fails here with a ClassCastException.
-        y(new InjectOnContextListener((MemoryDiagnosticActivity) this));
+        addOnContextAvailableListener(new InjectOnContextListener((MemoryDiagnosticActivity) this));
     }
 
     @Override
@@ -61,8 +61,8 @@ public abstract class BaseDiagnosticActivity extends p_2 implements GeneratedCom
     }
 
     @Override
-    public final g2_2 m() {
-        return DefaultViewModelFactories.getActivityFactory(this, super.m());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -73,9 +73,9 @@ public abstract class BaseDiagnosticActivity extends p_2 implements GeneratedCom
         if (getApplication() instanceof GeneratedComponentManager) {
             SavedStateHandleHolder holder = componentManager().getSavedStateHandleHolder();
             this.savedStateHandleHolder = holder;
-            // An invalid holder is given its extras from n().
+            // An invalid holder is given its default creation extras.
             if (holder.isInvalid()) {
-                this.savedStateHandleHolder.setExtras(n());
+                this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }

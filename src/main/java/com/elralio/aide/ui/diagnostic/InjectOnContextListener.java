@@ -1,12 +1,14 @@
 package com.elralio.aide.ui.diagnostic;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import android.content.Context;
 
 /**
  * The BaseDiagnosticActivity constructor registers this through y(...). When it is invoked, it
  * runs the activity's one-time field injection.
  */
-public final class InjectOnContextListener implements b.b_2 {
+public final class InjectOnContextListener implements OnContextAvailableListener {
     final BaseDiagnosticActivity activity;
 
     public InjectOnContextListener(MemoryDiagnosticActivity activity) {
@@ -14,7 +16,7 @@ public final class InjectOnContextListener implements b.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         activity.inject();
     }
 }

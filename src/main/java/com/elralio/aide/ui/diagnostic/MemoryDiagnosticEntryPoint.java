@@ -6,11 +6,12 @@ import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
 /**
- * Empty entry point in ActivityComponent. BaseDiagnosticActivity.inject casts generatedComponent()
+ * Entry point in ActivityComponent. BaseDiagnosticActivity.inject casts generatedComponent()
  * to it before injecting.
  */
 @InstallIn({ActivityComponent.class})
 @OriginatingElement(topLevelClass = MemoryDiagnosticActivity.class)
 @GeneratedEntryPoint
 public interface MemoryDiagnosticEntryPoint {
+  void injectMemoryDiagnosticActivity(MemoryDiagnosticActivity memoryDiagnosticActivity);
 }

@@ -6,8 +6,8 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.g0_2;
-import androidx.lifecycle.g2_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -20,7 +20,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base for the feedback history fragment. It holds the fragment's Hilt component and wrapped
  * context, and injects fields once on attach.
  */
-public abstract class FeedbackHiltFragment extends g0_2 implements GeneratedComponentManagerHolder {
+public abstract class FeedbackHiltFragment extends Fragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
   private final Object componentManagerLock = new Object();
   private volatile FragmentComponentManager componentManager;
@@ -50,16 +50,16 @@ public abstract class FeedbackHiltFragment extends g0_2 implements GeneratedComp
     // The wrapper is built only once. The flag is read at the same moment and does not change
     // afterwards.
     if (componentContext == null) {
-      componentContext = FragmentComponentManager.createContextWrapper(super.k(), this);
-      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.k());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Context k() {
+  public final Context getContext() {
     // When there is no base context and the fix is enabled, this returns null rather than the
     // cached wrapper.
-    if (super.k() == null && !disableGetContextFix) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     ensureComponentContext();
@@ -67,8 +67,8 @@ public abstract class FeedbackHiltFragment extends g0_2 implements GeneratedComp
   }
 
   @Override
-  public final LayoutInflater L(final Bundle savedInstanceState) {
-    LayoutInflater baseInflater = super.L(savedInstanceState);
+  public final LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
+    LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
     // The clone carries a context wrapper tied to this fragment, so inflated views resolve through
     // its component.
     return baseInflater.cloneInContext(
@@ -76,8 +76,8 @@ public abstract class FeedbackHiltFragment extends g0_2 implements GeneratedComp
   }
 
   @Override
-  public final void E(final Activity activity) {
-    super.E(activity);
+  public final void onAttach(final Activity activity) {
+    super.onAttach(activity);
     ContextWrapper wrappedContext = componentContext;
     // A wrapper from an earlier attach must belong to this same activity; otherwise this throws.
     Preconditions.checkState(
@@ -86,7 +86,7 @@ public abstract class FeedbackHiltFragment extends g0_2 implements GeneratedComp
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     ensureComponentContext();
-    // E and F can both run, so this flag limits injection to a single pass.
+    // Both onAttach overloads can run, so this flag limits injection to a single pass.
     if (!injected) {
       injected = true;
       HistoryFragmentEntryPoint entryPoint = (HistoryFragmentEntryPoint) generatedComponent();
@@ -96,8 +96,8 @@ public abstract class FeedbackHiltFragment extends g0_2 implements GeneratedComp
   }
 
   @Override
-  public final void F(final Context context) {
-    super.F(context);
+  public final void onAttach(final Context context) {
+    super.onAttach(context);
     ensureComponentContext();
     if (!injected) {
       injected = true;
@@ -108,8 +108,8 @@ public abstract class FeedbackHiltFragment extends g0_2 implements GeneratedComp
   }
 
   @Override
-  public final g2_2 m() {
-    // super.m() is passed in as the delegate factory.
-    return DefaultViewModelFactories.getFragmentFactory(this, super.m());
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    // super.getDefaultViewModelProviderFactory() is passed in as the delegate factory.
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import androidx.lifecycle.ViewModel;
 
-import com.elralio.aide.data.local.FeedbackDraftDao;
+import com.elralio.aide.data.local.dao.FeedbackDraftDao;
 import com.elralio.aide.data.remote.ApiService;
 import com.elralio.aide.data.remote.TokenManager;
 

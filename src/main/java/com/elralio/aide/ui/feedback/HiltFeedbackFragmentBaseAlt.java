@@ -6,8 +6,8 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.g0_2;
-import androidx.lifecycle.g2_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -20,7 +20,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt base for FeedbackEditFragment. It supplies the fragment component, a wrapped context, and
  * the view-model factory.
  */
-public abstract class HiltFeedbackFragmentBaseAlt extends g0_2 implements GeneratedComponentManagerHolder {
+public abstract class HiltFeedbackFragmentBaseAlt extends Fragment implements GeneratedComponentManagerHolder {
 
     private final Object componentManagerLock = new Object();
     private ContextWrapper componentContext;
@@ -29,8 +29,8 @@ public abstract class HiltFeedbackFragmentBaseAlt extends g0_2 implements Genera
     private boolean injected = false;
 
     @Override
-    public final void E(Activity activity) {
-        super.E(activity);
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrapper = componentContext;
         // Reattaching to a different activity fails this check, because the cached wrapper still
         // points at the first one.
@@ -49,8 +49,8 @@ public abstract class HiltFeedbackFragmentBaseAlt extends g0_2 implements Genera
     }
 
     @Override
-    public final void F(Context context) {
-        super.F(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         initComponentContext();
         if (!injected) {
             injected = true;
@@ -61,8 +61,8 @@ public abstract class HiltFeedbackFragmentBaseAlt extends g0_2 implements Genera
     }
 
     @Override
-    public final LayoutInflater L(Bundle savedInstanceState) {
-        LayoutInflater parentInflater = super.L(savedInstanceState);
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater parentInflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned around a Hilt wrapper so views inflated here can reach this
         // fragment's component.
         return parentInflater.cloneInContext(FragmentComponentManager.createContextWrapper(parentInflater, this));
@@ -88,10 +88,10 @@ public abstract class HiltFeedbackFragmentBaseAlt extends g0_2 implements Genera
     }
 
     @Override
-    public final Context k() {
+    public final Context getContext() {
         // While detached this returns null. If the get-context fix is disabled, it returns the
         // cached wrapper instead, which is null if the fragment was never attached.
-        if (super.k() == null && !disableGetContextFix) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         initComponentContext();
@@ -99,15 +99,15 @@ public abstract class HiltFeedbackFragmentBaseAlt extends g0_2 implements Genera
     }
 
     @Override
-    public final g2_2 m() {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.m());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initComponentContext() {
         // The wrapper and the flag are computed once, on first use, and kept for later calls.
         if (componentContext == null) {
-            componentContext = FragmentComponentManager.createContextWrapper(super.k(), this);
-            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.k());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

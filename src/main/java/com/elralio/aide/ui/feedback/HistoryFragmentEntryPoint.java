@@ -6,7 +6,7 @@ import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
 /**
- * Empty Hilt entry-point marker for FeedbackHistoryFragment; FeedbackHiltFragment casts its
+ * Hilt entry point for FeedbackHistoryFragment; FeedbackHiltFragment casts its
  * component to this type.
  */
 @OriginatingElement(
@@ -17,4 +17,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
     FragmentComponent.class
 )
 public interface HistoryFragmentEntryPoint {
+  void injectFeedbackTarget(FeedbackHistoryFragment feedbackHistoryFragment);
 }

@@ -9,9 +9,9 @@ internal suspend fun FeedbackViewModel.saveDraft(content: String, imageUrls: Lis
         val userId = if (tokenManager.getAccessToken() != null) "current" else "unknown"
         feedbackDraftDao.save(
             FeedbackDraft(
-                userId = userId,
+                driverUUID = userId,
                 content = content,
-                imageUrls = imageUrls.joinToString(","),
+                imageLocalPaths = imageUrls.joinToString(","),
             )
         )
     } catch (e: Exception) {

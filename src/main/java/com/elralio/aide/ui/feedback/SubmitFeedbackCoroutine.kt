@@ -20,14 +20,14 @@ internal suspend fun FeedbackViewModel.submitFeedback(
             appVersion = "V0.0.1",
             deviceModel = "${Build.MANUFACTURER}-${Build.MODEL}",
             osVersion = "Android ${Build.VERSION.RELEASE}",
-            networkType = "WIFI",
-            currentPageRoute = "PROFILE/FEEDBACK_EDIT"
+            networkStatus = "WIFI",
+            pageIdentifier = "PROFILE/FEEDBACK_EDIT"
         )
         // An empty image list is sent as null rather than an empty array.
         val request = FeedbackSubmitRequest(
-            feedbackContent = content,
-            feedbackImages = if (imageUrls.isNotEmpty()) imageUrls else null,
-            feedbackContext = ctx,
+            content = content,
+            imageUrls = if (imageUrls.isNotEmpty()) imageUrls else null,
+            context = ctx,
             feedbackType = feedbackType
         )
         val response = apiService.submitFeedback(request)

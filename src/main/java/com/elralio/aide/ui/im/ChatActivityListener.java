@@ -2,7 +2,7 @@ package com.elralio.aide.ui.im;
 
 import android.content.Context;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Triggers ChatBaseActivity's one-time injection when the context becomes available.

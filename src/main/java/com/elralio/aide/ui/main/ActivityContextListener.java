@@ -1,12 +1,13 @@
 package com.elralio.aide.ui.main;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import android.content.Context;
 
 /**
  * Calls injectActivity with each context, and injectActivity's flag makes calls after the first do
  * nothing.
  */
-public final class ActivityContextListener implements b.b_2 {
+public final class ActivityContextListener implements OnContextAvailableListener {
     final HiltBaseActivity activity;
 
     public ActivityContextListener(MainActivity activity) {
@@ -14,7 +15,7 @@ public final class ActivityContextListener implements b.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         this.activity.injectActivity();
     }
 }

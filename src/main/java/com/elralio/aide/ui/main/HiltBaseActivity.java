@@ -1,5 +1,6 @@
 package com.elralio.aide.ui.main;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -13,9 +14,8 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
-import f.p_2;
 
-public abstract class HiltBaseActivity extends p_2 implements GeneratedComponentManagerHolder {
+public abstract class HiltBaseActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private SavedStateHandleHolder savedStateHandleHolder;
@@ -23,7 +23,7 @@ public abstract class HiltBaseActivity extends p_2 implements GeneratedComponent
 
     public HiltBaseActivity() {
         // Registered in the constructor. The cast means this base works only for MainActivity.
-        y(new ActivityContextListener((MainActivity) this));
+        addOnContextAvailableListener(new ActivityContextListener((MainActivity) this));
     }
 
     @Override
@@ -32,8 +32,8 @@ public abstract class HiltBaseActivity extends p_2 implements GeneratedComponent
     }
 
     @Override
-    public final ViewModelProvider.Factory m() {
-        return DefaultViewModelFactories.getActivityFactory(this, super.m());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -45,7 +45,7 @@ public abstract class HiltBaseActivity extends p_2 implements GeneratedComponent
             SavedStateHandleHolder savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
             this.savedStateHandleHolder = savedStateHandleHolder;
             if (savedStateHandleHolder.isInvalid()) {
-                this.savedStateHandleHolder.setExtras(n());
+                this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }

@@ -13,7 +13,7 @@ import java.util.List;
  * breaks lookups.
  */
 public final class ChatMessage {
-    private final ChatMessageType type;
+    private final RecognitionSource type;
     private String text;
     private final List<Uri> imageUris;
     private final List<Order> orders;
@@ -22,7 +22,7 @@ public final class ChatMessage {
     private long dbId;
     private String imageStatus;
 
-    public ChatMessage(ChatMessageType chatMessageType, String str, List list, List list2, List list3, boolean z10, long j10, String str2) {
+    public ChatMessage(RecognitionSource chatMessageType, String str, List list, List list2, List list3, boolean z10, long j10, String str2) {
         this.type = chatMessageType;
         this.text = str;
         this.imageUris = list;
@@ -38,7 +38,7 @@ public final class ChatMessage {
      * r7.w_2.a, 8 and 0x10 give null lists, 0x20 gives false, 0x40 gives zero, 0x80 gives null.
      * Type has no bit. Mask 0xFC keeps only type and text.
      */
-    public ChatMessage(ChatMessageType chatMessageType, String str, List list, List list2, List list3, boolean z10, long j10, String str2, int i10) {
+    public ChatMessage(RecognitionSource chatMessageType, String str, List list, List list2, List list3, boolean z10, long j10, String str2, int i10) {
         this(chatMessageType, (i10 & 2) != 0 ? "" : str, (i10 & 4) != 0 ? r7.w_2.a : list, (i10 & 8) != 0 ? null : list2, (i10 & 0x10) != 0 ? null : list3, (i10 & 0x20) != 0 ? false : z10, (i10 & 0x40) != 0 ? 0L : j10, (i10 & 0x80) != 0 ? null : str2);
     }
 
@@ -48,7 +48,7 @@ public final class ChatMessage {
      * become null or 0. Mask 0xFD replaces only text.
      */
     public static ChatMessage copyWith$default(ChatMessage chatMessage, String str, ArrayList arrayList, ArrayList arrayList2, boolean z10, String str2, int i10) {
-        ChatMessageType chatMessageType;
+        RecognitionSource chatMessageType;
         String text;
         List imageUris;
         List orders;
@@ -148,7 +148,7 @@ public final class ChatMessage {
         return this.text;
     }
 
-    public final ChatMessageType getType() {
+    public final RecognitionSource getType() {
         return this.type;
     }
 
@@ -184,7 +184,7 @@ public final class ChatMessage {
     }
 
     public final String toString() {
-        ChatMessageType chatMessageType = this.type;
+        RecognitionSource chatMessageType = this.type;
         String str = this.text;
         List<Uri> list = this.imageUris;
         List<Order> list2 = this.orders;

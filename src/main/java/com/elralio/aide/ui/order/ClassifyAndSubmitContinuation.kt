@@ -29,9 +29,9 @@ internal suspend fun OrderRecognitionFragment.classifyAndSubmit(progressIndex: R
         chatAdapter.notifyItemRemoved(progressIndex.element)
     }
     // 显示碎片状态分析反馈
-    chatMessages.add(ChatMessage(ChatMessageType.AI, integrityCheck.bubbleMessage))
+    chatMessages.add(ChatMessage(RecognitionSource.AI, integrityCheck.bubbleMessage))
     chatAdapter.notifyItemInserted(chatMessages.size - 1)
-    chatMessages.add(ChatMessage(ChatMessageType.AI, "💡 你可以通过 ➕ 号补传缺少的截图，或点击图片删除误传的截图，然后重新提交识别。\n如无法补全，可点击「清空重传」重新上传完整截图。"))
+    chatMessages.add(ChatMessage(RecognitionSource.AI, "💡 你可以通过 ➕ 号补传缺少的截图，或点击图片删除误传的截图，然后重新提交识别。\n如无法补全，可点击「清空重传」重新上传完整截图。"))
     chatAdapter.notifyItemInserted(chatMessages.size - 1)
     // 滚动到底部
     scrollToBottom()

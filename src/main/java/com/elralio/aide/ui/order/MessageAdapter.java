@@ -171,11 +171,11 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                 bubbleUser.setVisibility(0);
                 // A USER_TEXT message shows its text only when the check on the text fails.
                 // USER_IMAGES always keeps the text view visible. Any other type hides it.
-                if (!k8.y_2.H(msg.getText()) && msg.getType() == ChatMessageType.USER_TEXT) {
+                if (!k8.y_2.H(msg.getText()) && msg.getType() == RecognitionSource.USER_TEXT) {
                     tvUser.setVisibility(0);
                     tvUser.setText(msg.getText());
                 } else {
-                    tvUser.setVisibility(msg.getType() == ChatMessageType.USER_IMAGES ? 0 : 8);
+                    tvUser.setVisibility(msg.getType() == RecognitionSource.USER_IMAGES ? 0 : 8);
                     tvUser.setText(msg.getText());
                 }
                 if (!msg.getImageUris().isEmpty()) {

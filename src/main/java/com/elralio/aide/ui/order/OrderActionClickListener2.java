@@ -2,9 +2,9 @@ package com.elralio.aide.ui.order;
 
 import android.view.View;
 
-import com.elralio.aide.data.local.ChatMessageDao;
-import com.elralio.aide.data.local.OrderDao;
-import com.elralio.aide.data.local.RetryQueueDao;
+import com.elralio.aide.data.local.dao.ChatMessageDao;
+import com.elralio.aide.data.local.dao.OrderDao;
+import com.elralio.aide.data.local.dao.RetryQueueDao;
 import com.elralio.aide.data.remote.ApiService;
 
 import kotlin.jvm.internal.Intrinsics;

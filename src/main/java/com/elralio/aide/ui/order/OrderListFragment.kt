@@ -15,9 +15,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.elralio.aide.R
-import com.elralio.aide.data.local.ChatMessageDao
-import com.elralio.aide.data.local.OrderDao
-import com.elralio.aide.data.local.RetryQueueDao
+import com.elralio.aide.data.local.dao.ChatMessageDao
+import com.elralio.aide.data.local.dao.OrderDao
+import com.elralio.aide.data.local.dao.RetryQueueDao
 import com.elralio.aide.data.remote.ApiService
 import com.elralio.aide.data.repository.OrderRepository
 import com.elralio.aide.service.ocr.OcrService

@@ -131,7 +131,7 @@ internal fun OrderRecognitionFragment.showRecognitionResult(
 
     // 未归档的图片卡片标记为识别完成
     for (idx in chatMessages.indices) {
-        if (chatMessages[idx].type == ChatMessageType.USER_IMAGES && !chatMessages[idx].isArchived) {
+        if (chatMessages[idx].type == RecognitionSource.USER_IMAGES && !chatMessages[idx].isArchived) {
             // The slot is replaced with a copy, and recognition is started on that updated copy.
             chatMessages[idx] = chatMessages[idx].copy(imageProgressStatus = "COMPLETED")
             startImageRecognition(chatMessages[idx])
@@ -169,7 +169,7 @@ internal fun OrderRecognitionFragment.showRecognitionResult(
 
     // 折叠所有带订单或图片的气泡
     for (msgIdx in chatMessages.indices) {
-        if (chatMessages[msgIdx].orders != null || chatMessages[msgIdx].type == ChatMessageType.USER_IMAGES) {
+        if (chatMessages[msgIdx].orders != null || chatMessages[msgIdx].type == RecognitionSource.USER_IMAGES) {
             chatMessages[msgIdx] = chatMessages[msgIdx].copy(isCollapsed = true)
             // 持久化折叠状态
             val dbId = chatMessages[msgIdx].dbId

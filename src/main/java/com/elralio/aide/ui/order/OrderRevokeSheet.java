@@ -9,9 +9,9 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.elralio.aide.R;
-import com.elralio.aide.data.local.ChatMessageDao;
-import com.elralio.aide.data.local.OrderDao;
-import com.elralio.aide.data.local.RetryQueueDao;
+import com.elralio.aide.data.local.dao.ChatMessageDao;
+import com.elralio.aide.data.local.dao.OrderDao;
+import com.elralio.aide.data.local.dao.RetryQueueDao;
 import com.elralio.aide.data.remote.ApiService;
 import com.elralio.aide.data.remote.response.OrderBatch;
 import com.elralio.aide.ui.auth.AuthActionListener;

@@ -37,7 +37,7 @@ class PendingDraftRestorer(
             val end = order.endPoint
             val textParts = "🔴 之前点击了[稍后]的待确认订单：\n  $timeStr | ${start}→$end"
             val restoredMsg = ChatMessage(
-                ChatMessageType.AI,
+                RecognitionSource.AI,
                 textParts,
                 orderList = listOf(order)
             )

@@ -8,7 +8,7 @@ class SummaryTextHandler(
         // When the UI isn't ready, the summary is dropped, not queued.
         if (fragment.isUiReady()) {
             // Only REFUEL gets its own type, and every other stop type shows as mileage.
-            val type = if (mode == StopType.REFUEL) ChatMessageType.REFUEL else ChatMessageType.MILEAGE
+            val type = if (mode == StopType.REFUEL) RecognitionSource.REFUEL else RecognitionSource.MILEAGE
             fragment.chatMessages.add(
                 ChatMessage(
                     type,

@@ -12,7 +12,7 @@ internal suspend fun uploadOrderImagesCoroutine(fragment: OrderRecognitionFragme
         if (!fragment.isViewReady()) return
 
         // 追加图片：更新最后一个 USER_IMAGES 消息
-        val lastIndex = fragment.chatMessages.indexOfLast { it.type == ChatMessageType.USER_IMAGES && !it.archived }
+        val lastIndex = fragment.chatMessages.indexOfLast { it.type == RecognitionSource.USER_IMAGES && !it.archived }
         if (lastIndex >= 0) {
             val existing = fragment.chatMessages[lastIndex]
             // Newly copied images come before the ones already shown. For example, 2 new plus 3
@@ -27,7 +27,7 @@ internal suspend fun uploadOrderImagesCoroutine(fragment: OrderRecognitionFragme
         } else {
             val newUris = ArrayList(copiedUris)
             fragment.chatMessages.add(ChatMessage(
-                type = ChatMessageType.USER_IMAGES,
+                type = RecognitionSource.USER_IMAGES,
                 text = "上传了 ${copiedUris.size} 张订单截图",
                 imageUris = newUris
             ))

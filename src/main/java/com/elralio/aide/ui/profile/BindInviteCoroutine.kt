@@ -5,7 +5,7 @@ import com.elralio.aide.data.remote.response.BindInviteRequest
 import java.util.concurrent.CancellationException
 
 /** 手动绑定邀请码：成功则提示并刷新概览；失败把服务端错误信息显示出来。 */
-private suspend fun InviteFragment.bindInvite(code: String) {
+internal suspend fun InviteFragment.bindInvite(code: String) {
         val response = try {
             apiService.bindInvite(BindInviteRequest(code))
         } catch (e: CancellationException) {

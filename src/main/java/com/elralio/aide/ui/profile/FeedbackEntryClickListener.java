@@ -10,10 +10,7 @@ import kotlin.collections.MapsKt;
 public final class FeedbackEntryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        ProfileCompanion companion = ProfileFragment.Companion;
-        AnalyticsService companion2 = AnalyticsService.INSTANCE;
-        companion2.getClass();
         // Only records the entry click, tagged with source_page PROFILE. It does not navigate.
-        AnalyticsService.track("feedback_entry_click", MapsKt.mapOf(new Pair<>("source_page", "PROFILE")));
+        AnalyticsService.INSTANCE.track("feedback_entry_click", MapsKt.mapOf(new Pair<>("source_page", "PROFILE")));
     }
 }

@@ -93,7 +93,7 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
         // once.
         if (!injected) {
             injected = true;
-            InviteFragmentInjector injector = (InviteFragmentInjector) generatedComponent();
+            ProfileEntryPoint injector = (ProfileEntryPoint) generatedComponent();
             ((FragmentComponentImpl) injector).injectProfileTarget(
                     (InviteFragment) UnsafeCasts.unsafeCast(this));
         }
@@ -113,7 +113,7 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
         ensureComponentContext();
         if (!injected) {
             injected = true;
-            InviteFragmentInjector injector = (InviteFragmentInjector) generatedComponent();
+            ProfileEntryPoint injector = (ProfileEntryPoint) generatedComponent();
             ((FragmentComponentImpl) injector).injectProfileTarget(
                     (InviteFragment) UnsafeCasts.unsafeCast(this));
         }

@@ -44,7 +44,7 @@ public abstract class HiltProfileFragment extends Fragment implements GeneratedC
         // once.
         if (!injected) {
             injected = true;
-            ProfileFragmentInjector injector = (ProfileFragmentInjector) generatedComponent();
+            ProfileFragmentEntryPoint injector = (ProfileFragmentEntryPoint) generatedComponent();
             ProfileFragment fragment = (ProfileFragment) UnsafeCasts.unsafeCast(this);
             ((FragmentComponentImpl) injector).injectProfileFragment(fragment);
         }
@@ -56,7 +56,7 @@ public abstract class HiltProfileFragment extends Fragment implements GeneratedC
         ensureComponentContext();
         if (!injected) {
             injected = true;
-            ProfileFragmentInjector injector = (ProfileFragmentInjector) generatedComponent();
+            ProfileFragmentEntryPoint injector = (ProfileFragmentEntryPoint) generatedComponent();
             ProfileFragment fragment = (ProfileFragment) UnsafeCasts.unsafeCast(this);
             ((FragmentComponentImpl) injector).injectProfileFragment(fragment);
         }

@@ -2,6 +2,7 @@ package com.elralio.aide.ui.profile
 
 import android.content.ClipData
 import android.content.ClipboardManager
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,6 +11,8 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
+import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBindings
 import app.binding.InviteBinding
 import com.elralio.aide.DrawableIds
 import com.elralio.aide.LayoutIds
@@ -24,13 +27,13 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class InviteFragment : HiltBaseFragment() {
-    private var _binding: InviteBinding? = null
+    internal var _binding: InviteBinding? = null
     /**
      * Throws whenever no view exists (before onCreateView, after onDestroyView); code that can run
      * after the view is gone reads _binding and returns instead.
      */
     private val binding: InviteBinding get() = _binding!!
-    private var loadVersion: Int = DEFAULT_INDEX
+    internal var loadVersion: Int = DEFAULT_INDEX
 
     @Inject
     lateinit var apiService: ApiService
@@ -40,58 +43,58 @@ class InviteFragment : HiltBaseFragment() {
 
     private var overview: InviteOverview? = null
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(LayoutIds.fragment_invite, container, false)
         // Each required child is looked up in turn; the first missing id is reported below.
         var id = ViewIds.btnBind
         run missingId@{
-            val btnBind = kotlin.jvm.internal.m_2.h(view, id) as TextView? ?: return@missingId
+            val btnBind = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@missingId
             id = ViewIds.btnCopyInvite
-            val btnCopyInvite = kotlin.jvm.internal.m_2.h(view, id) as TextView? ?: return@missingId
+            val btnCopyInvite = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@missingId
             id = ViewIds.btnInviteBack
-            val btnInviteBack = kotlin.jvm.internal.m_2.h(view, id) as TextView? ?: return@missingId
+            val btnInviteBack = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@missingId
             id = ViewIds.btnInviteRetry
-            val btnInviteRetry = kotlin.jvm.internal.m_2.h(view, id) as TextView? ?: return@missingId
+            val btnInviteRetry = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@missingId
             id = ViewIds.btnPoster
-            val btnPoster = kotlin.jvm.internal.m_2.h(view, id) as TextView? ?: return@missingId
+            val btnPoster = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@missingId
             id = ViewIds.cardBind
-            val cardBind = kotlin.jvm.internal.m_2.h(view, id) as LinearLayout? ?: return@missingId
+            val cardBind = ViewBindings.findChildViewById<View>(view, id) as LinearLayout? ?: return@missingId
             id = ViewIds.cardInviteCode
-            val cardInviteCode = kotlin.jvm.internal.m_2.h(view, id) as LinearLayout? ?: return@missingId
+            val cardInviteCode = ViewBindings.findChildViewById<View>(view, id) as LinearLayout? ?: return@missingId
             id = ViewIds.cardMyBind
-            val cardMyBind = kotlin.jvm.internal.m_2.h(view, id) as LinearLayout? ?: return@missingId
+            val cardMyBind = ViewBindings.findChildViewById<View>(view, id) as LinearLayout? ?: return@missingId
             id = ViewIds.etInviteCode
-            val etInviteCode = kotlin.jvm.internal.m_2.h(view, id) as EditText? ?: return@missingId
+            val etInviteCode = ViewBindings.findChildViewById<View>(view, id) as EditText? ?: return@missingId
             id = ViewIds.layoutInviteMain
-            val layoutInviteMain = kotlin.jvm.internal.m_2.h(view, id) as LinearLayout? ?: return@missingId
+            val layoutInviteMain = ViewBindings.findChildViewById<View>(view, id) as LinearLayout? ?: return@missingId
             id = ViewIds.layoutRecords
-            val layoutRecords = kotlin.jvm.internal.m_2.h(view, id) as LinearLayout? ?: return@missingId
+            val layoutRecords = ViewBindings.findChildViewById<View>(view, id) as LinearLayout? ?: return@missingId
             id = ViewIds.tvBindError
-            val tvBindError = kotlin.jvm.internal.m_2.h(view, id) as TextView? ?: return@missingId
+            val tvBindError = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@missingId
             id = ViewIds.tvBindHint
-            val tvBindHint = kotlin.jvm.internal.m_2.h(view, id) as TextView? ?: return@missingId
+            val tvBindHint = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@missingId
             id = ViewIds.tvCompletedCount
-            val tvCompletedCount = kotlin.jvm.internal.m_2.h(view, id) as TextView? ?: return@missingId
+            val tvCompletedCount = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@missingId
             id = ViewIds.tvEarnedDays
-            val tvEarnedDays = kotlin.jvm.internal.m_2.h(view, id) as TextView? ?: return@missingId
+            val tvEarnedDays = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@missingId
             id = ViewIds.tvInviteCode
-            val tvInviteCode = kotlin.jvm.internal.m_2.h(view, id) as TextView? ?: return@missingId
+            val tvInviteCode = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@missingId
             id = ViewIds.tvInviteCondition
-            val tvInviteCondition = kotlin.jvm.internal.m_2.h(view, id) as TextView? ?: return@missingId
+            val tvInviteCondition = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@missingId
             id = ViewIds.tvInviteRule
-            val tvInviteRule = kotlin.jvm.internal.m_2.h(view, id) as TextView? ?: return@missingId
+            val tvInviteRule = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@missingId
             id = ViewIds.tvInviteState
-            val tvInviteState = kotlin.jvm.internal.m_2.h(view, id) as TextView? ?: return@missingId
+            val tvInviteState = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@missingId
             id = ViewIds.tvInvitedCount
-            val tvInvitedCount = kotlin.jvm.internal.m_2.h(view, id) as TextView? ?: return@missingId
+            val tvInvitedCount = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@missingId
             id = ViewIds.tvMyBindBody
-            val tvMyBindBody = kotlin.jvm.internal.m_2.h(view, id) as TextView? ?: return@missingId
+            val tvMyBindBody = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@missingId
             id = ViewIds.tvMyBindTitle
-            val tvMyBindTitle = kotlin.jvm.internal.m_2.h(view, id) as TextView? ?: return@missingId
+            val tvMyBindTitle = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@missingId
             id = ViewIds.tvPendingDays
-            val tvPendingDays = kotlin.jvm.internal.m_2.h(view, id) as TextView? ?: return@missingId
+            val tvPendingDays = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@missingId
             id = ViewIds.tvRecordsTitle
-            val tvRecordsTitle = kotlin.jvm.internal.m_2.h(view, id) as TextView? ?: return@missingId
+            val tvRecordsTitle = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@missingId
             // The binding is set only once every child is found. The root must be a LinearLayout,
             // or the cast throws.
             _binding = InviteBinding(
@@ -116,7 +119,7 @@ class InviteFragment : HiltBaseFragment() {
         _binding = null
     }
 
-    override fun onViewCreated(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.btnInviteBack.setOnClickListener { parentFragmentManager.popBackStack() }
         binding.btnInviteRetry.setOnClickListener { loadInvite() }
         binding.btnCopyInvite.setOnClickListener { copyInviteText() }
@@ -130,8 +133,8 @@ class InviteFragment : HiltBaseFragment() {
         // request. Results can then be checked against the latest request.
         val version = ++loadVersion
         showState("正在读取…", false)
-        com.bumptech.glide.f_2.m(viewLifecycleOwner).launch {
-            LoadInviteOverviewCoroutine(this@InviteFragment, version).invoke()
+        viewLifecycleOwner.lifecycleScope.launch {
+            loadInviteOverview(version)
         }
     }
 
@@ -250,8 +253,8 @@ class InviteFragment : HiltBaseFragment() {
         // Hides the keyboard so the result area is not covered.
         val systemService = requireContext().getSystemService("input_method")
         (systemService as InputMethodManager).hideSoftInputFromWindow(invite_binding.etInviteCode.windowToken, DEFAULT_INDEX)
-        com.bumptech.glide.f_2.m(viewLifecycleOwner).launch {
-            BindInviteCoroutine(this@InviteFragment, code).invoke()
+        viewLifecycleOwner.lifecycleScope.launch {
+            bindInvite(code)
         }
     }
 

@@ -1,5 +1,7 @@
 package com.elralio.aide.ui.profile
 
+import com.elralio.aide.data.repository.getOrdersByTimeRange
+
 suspend fun LoadDashboardStats(model: ProfileViewModel) {
         try {
             val resp = model.getApiService().getDashboardStats()
@@ -11,7 +13,7 @@ suspend fun LoadDashboardStats(model: ProfileViewModel) {
             // This is midnight UTC, not local time: now = 90,000,000 gives todayStart =
             // 86,400,000.
             val todayStart = now - (now % 86400000)
-            val todayOrders = model.getOrderRepository().getOrdersByTimeRangeCoroutine(todayStart, now)
+            val todayOrders = model.getOrderRepository().getOrdersByTimeRange(todayStart, now)
             val todayIncome = todayOrders.sumOf { it.actualAmount }
             val allOrders = model.getOrderRepository().getOrders()
             val totalIncome = allOrders.sumOf { it.actualAmount }

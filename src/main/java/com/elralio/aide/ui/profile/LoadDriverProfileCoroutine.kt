@@ -23,7 +23,7 @@ suspend fun ProfileFragment.loadDriverProfile() {
     // Any failure leaves avatarUrl null, and writing null to prefs below removes any earlier
     // cached avatarUrl.
     try {
-        val resp = getApiService().getDriverProfile()
+        val resp = apiService.getDriverProfile()
         if (resp.isSuccess && resp.data != null) {
             val data = resp.data as Map<*, *>
             nickname = data["nickname"]?.toString()?.takeIf { !it.isBlank() } ?: ""
@@ -52,7 +52,7 @@ suspend fun ProfileFragment.loadDriverProfile() {
     // ④ 下载头像（IO 线程）
     if (avatarUrl != null) {
         val bmp = withContext(Dispatchers.IO) {
-            loadNetworkAvatar(avatarUrl)
+            loadNetworkAvatarCoroutine(avatarUrl)
         }
         if (bmp != null) {
             cachedAvatarBitmap = bmp

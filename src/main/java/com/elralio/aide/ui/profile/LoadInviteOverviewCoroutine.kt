@@ -3,7 +3,7 @@ package com.elralio.aide.ui.profile
 import java.util.concurrent.CancellationException
 
 /** 拉邀请概览：成功交给 renderOverview 渲染；失败进错误态。 */
-private suspend fun InviteFragment.loadInviteOverview(version: Int) {
+internal suspend fun InviteFragment.loadInviteOverview(version: Int) {
         val response = try {
             apiService.getInviteOverview()
         } catch (e: CancellationException) {
@@ -20,6 +20,6 @@ private suspend fun InviteFragment.loadInviteOverview(version: Int) {
             renderOverview(overview)
         } else {
             // An exception, a failure flag and missing data all end in this retry state.
-            showState("邀请信息没读出来，请检查网络后重试", showRetry = true)
+            showState("邀请信息没读出来，请检查网络后重试", retry = true)
         }
     }

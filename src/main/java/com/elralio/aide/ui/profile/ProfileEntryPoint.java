@@ -6,10 +6,11 @@ import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
 /**
- * Hilt entry point for InviteFragment, installed in FragmentComponent. It declares no methods.
+ * Hilt entry point for InviteFragment, installed in FragmentComponent.
  */
 @InstallIn(value = FragmentComponent.class)
 @GeneratedEntryPoint()
 @OriginatingElement(topLevelClass = InviteFragment.class)
 public abstract interface ProfileEntryPoint {
+  void injectProfileTarget(InviteFragment inviteFragment);
 }

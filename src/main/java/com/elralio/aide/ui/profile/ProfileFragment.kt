@@ -13,13 +13,14 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.fragment.app.n2_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.elralio.aide.LayoutIds
 import com.elralio.aide.ViewIds
-import com.elralio.aide.data.local.OrderDao
+import com.elralio.aide.data.local.dao.OrderDao
 import com.elralio.aide.data.remote.ApiService
 import com.elralio.aide.data.remote.TokenManager
 import dagger.hilt.android.AndroidEntryPoint
@@ -38,12 +39,12 @@ class ProfileFragment : HiltProfileFragment() {
         private const val TAG = "ProfileFrag"
     }
 
-    private var _binding: ProfileBinding? = null
+    internal var _binding: ProfileBinding? = null
     /**
      * This throws between onDestroyView and the next onCreateView, so lifecycle checks must test
      * _binding instead.
      */
-    private val binding: ProfileBinding get() = _binding!!
+    internal val binding: ProfileBinding get() = _binding!!
 
     @Inject
     lateinit var orderDao: OrderDao
@@ -63,50 +64,50 @@ class ProfileFragment : HiltProfileFragment() {
         // Each lookup updates id, so the first missing view is the one reported below
         var id = ViewIds.btnVoiceFeedback
         run {
-            val btnVoiceFeedback = kotlin.jvm.internal.m_2.h(view, id) as MaterialButton? ?: return@run
+            val btnVoiceFeedback = ViewBindings.findChildViewById<View>(view, id) as MaterialButton? ?: return@run
             id = ViewIds.btnWriteFeedback
-            val btnWriteFeedback = kotlin.jvm.internal.m_2.h(view, id) as MaterialButton? ?: return@run
+            val btnWriteFeedback = ViewBindings.findChildViewById<View>(view, id) as MaterialButton? ?: return@run
             id = ViewIds.cardCoCreation
-            val cardCoCreation = kotlin.jvm.internal.m_2.h(view, id) as MaterialCardView? ?: return@run
+            val cardCoCreation = ViewBindings.findChildViewById<View>(view, id) as MaterialCardView? ?: return@run
             id = ViewIds.cardSubscription
-            val cardSubscription = kotlin.jvm.internal.m_2.h(view, id) as MaterialCardView? ?: return@run
+            val cardSubscription = ViewBindings.findChildViewById<View>(view, id) as MaterialCardView? ?: return@run
             id = ViewIds.cardUserProfile
-            val cardUserProfile = kotlin.jvm.internal.m_2.h(view, id) as MaterialCardView? ?: return@run
+            val cardUserProfile = ViewBindings.findChildViewById<View>(view, id) as MaterialCardView? ?: return@run
             id = ViewIds.ivAvatar
-            val ivAvatar = kotlin.jvm.internal.m_2.h(view, id) as ImageView? ?: return@run
+            val ivAvatar = ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@run
             id = ViewIds.menuSettings
-            val menuSettings = kotlin.jvm.internal.m_2.h(view, id) as ImageView? ?: return@run
+            val menuSettings = ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: return@run
             id = ViewIds.rowInvite
-            val rowInvite = kotlin.jvm.internal.m_2.h(view, id) as LinearLayout? ?: return@run
+            val rowInvite = ViewBindings.findChildViewById<View>(view, id) as LinearLayout? ?: return@run
             id = ViewIds.rowSubCoupons
-            val rowSubCoupons = kotlin.jvm.internal.m_2.h(view, id) as LinearLayout? ?: return@run
+            val rowSubCoupons = ViewBindings.findChildViewById<View>(view, id) as LinearLayout? ?: return@run
             id = ViewIds.rowWechat
-            val rowWechat = kotlin.jvm.internal.m_2.h(view, id) as LinearLayout? ?: return@run
+            val rowWechat = ViewBindings.findChildViewById<View>(view, id) as LinearLayout? ?: return@run
             id = ViewIds.tvInviteHint
-            val tvInviteHint = kotlin.jvm.internal.m_2.h(view, id) as TextView? ?: return@run
+            val tvInviteHint = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = ViewIds.tvPunchDays
-            val tvPunchDays = kotlin.jvm.internal.m_2.h(view, id) as TextView? ?: return@run
+            val tvPunchDays = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = ViewIds.tvSubCardAction
-            val tvSubCardAction = kotlin.jvm.internal.m_2.h(view, id) as TextView? ?: return@run
+            val tvSubCardAction = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = ViewIds.tvSubCardCoupons
-            val tvSubCardCoupons = kotlin.jvm.internal.m_2.h(view, id) as TextView? ?: return@run
+            val tvSubCardCoupons = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = ViewIds.tvSubCardStatus
-            val tvSubCardStatus = kotlin.jvm.internal.m_2.h(view, id) as TextView? ?: return@run
+            val tvSubCardStatus = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = ViewIds.tvTodayOrders
-            val tvTodayOrders = kotlin.jvm.internal.m_2.h(view, id) as TextView? ?: return@run
+            val tvTodayOrders = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = ViewIds.tvTotalOrders
-            val tvTotalOrders = kotlin.jvm.internal.m_2.h(view, id) as TextView? ?: return@run
+            val tvTotalOrders = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = ViewIds.tvUserName
-            val tvUserName = kotlin.jvm.internal.m_2.h(view, id) as TextView? ?: return@run
+            val tvUserName = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = ViewIds.tvUserPhone
-            val tvUserPhone = kotlin.jvm.internal.m_2.h(view, id) as TextView? ?: return@run
+            val tvUserPhone = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = ViewIds.tvUserStatus
-            val tvUserStatus = kotlin.jvm.internal.m_2.h(view, id) as TextView? ?: return@run
+            val tvUserStatus = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = ViewIds.tvViewHistory
-            val tvViewHistory = kotlin.jvm.internal.m_2.h(view, id) as TextView? ?: return@run
+            val tvViewHistory = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: return@run
             id = ViewIds.viewRedDot
             // No cast here, so viewRedDot may be any View type.
-            val viewRedDot = kotlin.jvm.internal.m_2.h(view, id) ?: return@run
+            val viewRedDot = ViewBindings.findChildViewById<View>(view, id) ?: return@run
             _binding = ProfileBinding(
                 view as ScrollView,
                 btnVoiceFeedback, btnWriteFeedback, cardCoCreation, cardSubscription, cardUserProfile,
@@ -132,16 +133,16 @@ class ProfileFragment : HiltProfileFragment() {
         // Every resume takes a new, higher number, so loads started by different resumes carry
         // different versions.
         val version = ++subCardVersion
-        viewLifecycleOwner.lifecycleScope.launch { LoadSubscriptionCoroutine(this@ProfileFragment, subCardVersion = version) }
-        viewLifecycleOwner.lifecycleScope.launch { LoadInviteOverviewCoroutine2(this@ProfileFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { loadSubscriptionCoroutine(version) }
+        viewLifecycleOwner.lifecycleScope.launch { loadInviteOverviewCoroutine2() }
         // 仅在视图已创建时重新拉取资料
         if (_binding != null && isAdded) {
-            viewLifecycleOwner.lifecycleScope.launch { LoadDriverProfileCoroutine(this@ProfileFragment) }
+            viewLifecycleOwner.lifecycleScope.launch { loadDriverProfile() }
         }
     }
 
-    private var cachedAvatarBitmap: Bitmap? = null
-    private var subCardVersion = 0
+    internal var cachedAvatarBitmap: Bitmap? = null
+    internal var subCardVersion = 0
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) { // view params unused because _binding holds views
         // The index chooses the action inside ProfileMenuClickListener; each target has its own
@@ -172,11 +173,11 @@ class ProfileFragment : HiltProfileFragment() {
             binding.ivAvatar.visibility = View.VISIBLE
         }
 
-        viewLifecycleOwner.lifecycleScope.launch { LoadDriverProfileCoroutine(this@ProfileFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { loadDriverProfile() }
 
-        viewLifecycleOwner.lifecycleScope.launch { LoadDataStatsCoroutine(this@ProfileFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { loadDataStatsCoroutine() }
 
-        viewLifecycleOwner.lifecycleScope.launch { LoadFeedbackRedDotCoroutine(this@ProfileFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { loadFeedbackRedDotCoroutine() }
     }
 
     // Scales the picked image to at most 800px and lowers the JPEG quality until it fits in 1 MB
@@ -223,16 +224,16 @@ class ProfileFragment : HiltProfileFragment() {
     }
 
     // Turns relative or malformed avatar paths (./uploads/x, https://./uploads/x) into absolute URLs
-    fun normalizeAvatarUrl(url: String): String {
+    fun resolveAvatarUrl(url: String): String {
         var result = url
         if (!result.startsWith("https://./") && !result.startsWith("http://./")) {
             if (result.startsWith("./")) {
                 result = "https://portal.example/" + result.substring(2)
             } else if (!result.startsWith("http://") && !result.startsWith("https://")) {
-                result = "https://portal.example/" + k8.y_2.i0(result, '/')
+                result = "https://portal.example/" + result.trimStart('/')
             }
         } else {
-            result = "https://portal.example/" + k8.y_2.d0(result, "://./")
+            result = "https://portal.example/" + result.substringAfter("://./")
         }
         return result
     }
@@ -241,6 +242,8 @@ class ProfileFragment : HiltProfileFragment() {
      * Registered as a field initializer, so it happens before the fragment is created, as
      * registerForActivityResult requires.
      */
-    private val avatarPicker = registerForActivityResult(d.c_2(0), n2_2(4, this))
+    private val avatarPicker = registerForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
+        if (uri != null) lifecycleScope.launch { uploadAvatar(uri) }
+    }
 
 }

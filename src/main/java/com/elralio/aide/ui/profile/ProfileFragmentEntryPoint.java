@@ -6,7 +6,7 @@ import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
 /**
- * Empty Hilt entry point for ProfileFragment, installed in the fragment component.
+ * Hilt entry point for ProfileFragment, installed in the fragment component.
  */
 @OriginatingElement(
     topLevelClass = ProfileFragment.class
@@ -14,4 +14,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @InstallIn({FragmentComponent.class})
 @GeneratedEntryPoint
 public interface ProfileFragmentEntryPoint {
+  void injectProfileFragment(ProfileFragment profileFragment);
 }

@@ -17,7 +17,7 @@ suspend fun ProfileFragment.uploadAvatarFile(uri: Uri) {
         val compressed = compressImage(uri) ?: return
         val reqBody = compressed.toRequestBody("image/jpeg".toMediaType())
         val part = MultipartBody.Part.createFormData("file", "avatar.jpg", reqBody)
-        val photoResp = getApiService().uploadFile(part)
+        val photoResp = apiService.uploadFile(part)
         android.util.Log.d("ProfileFrag", "uploadFile resp: code=${photoResp.code} msg=${photoResp.message} data=${photoResp.data}")
         if (photoResp.isSuccess && photoResp.data != null) {
             // The server's "url" is resolved before being sent back through updateAvatar; a
@@ -29,7 +29,7 @@ suspend fun ProfileFragment.uploadAvatarFile(uri: Uri) {
                 android.util.Log.d("ProfileFrag", "avatarUrl extracted: $avatarPath")
                 // A separate catch lets an updateAvatar failure be logged apart from the upload.
                 try {
-                    val updateResp = getApiService().updateAvatar(
+                    val updateResp = apiService.updateAvatar(
                         AvatarUpdateRequest(avatarPath)
                     )
                     android.util.Log.d("ProfileFrag", "updateAvatar resp: code=${updateResp.code} msg=${updateResp.message}")

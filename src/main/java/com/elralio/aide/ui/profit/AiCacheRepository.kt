@@ -1,7 +1,7 @@
 package com.elralio.aide.ui.profit
 
 import helpers.StringFormatter
-import com.elralio.aide.data.dao.AiAnalysisCacheDao
+import com.elralio.aide.data.local.dao.AiAnalysisCacheDao
 import com.elralio.aide.data.model.AiAnalysisCacheEntity
 import java.time.LocalDate
 import java.time.YearMonth

@@ -16,7 +16,7 @@ import java.util.Locale
 /**
  * loadStats 协程块体：取司机与个人档案，等里程算完后出账、渲染并写入缓存。
  */
-internal suspend fun ProfitCalculationFragment.loadStats(
+internal suspend fun ProfitCalculationFragment.computeStats(
     shownFromCache: Boolean, loadStartedAt: Long) {
         val oid = try {
             driverUUIDProvider.getDriverUuid()
@@ -31,7 +31,7 @@ internal suspend fun ProfitCalculationFragment.loadStats(
             ProfitCalculationFragment.lastDriverUid = oid
             // Only redraw when cached content was already on screen and the view still exists.
             val cached = shownFromCache && _binding != null
-            if (cached) refreshContent()
+            if (cached) showCalculating()
         }
         // Without a profile, nothing can be calculated; render an all-zero result so stale figures
         // from an earlier load are not left visible.
@@ -50,22 +50,22 @@ internal suspend fun ProfitCalculationFragment.loadStats(
         }
 
         try {
-                val (startTime, endTime, dateStr) = getDateRange()
+                val (startTime, endTime, dateStr) = currentPeriodRange()
                 val queryDate = SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Date(startTime))
 
                 // Cleared both before and after polling so no pending-calculation marker outlives
                 // this load.
-                clearPendingCalc()
-                val uiFetch = CalcProgressFetcher(this@loadStats, queryDate, null)
-                val uiCb = CalcProgressCallback(this@loadStats)
+                hideInlineRing()
+                val uiFetch = CalcProgressFetcher(this@computeStats, queryDate)
+                val uiCb = CalcProgressCallback(this@computeStats)
                 val mileageOutcome = PollingHelper.pollWithDefaults(uiFetch, uiCb)
 
                 // If the poll returns anything else, this cast throws and the generic catch below
                 // shows the empty state.
-                val mileage = mileageOutcome as MileageInfo
-                clearPendingCalc()
+                val mileage = mileageOutcome as ProfitOutcome
+                hideInlineRing()
                 // 网络失败时不出账；"仍在算"不阻塞，先按已算出的里程出账
-                mileageGap = mileage.takeIf { !it.isNetworkFailed && it.hasPending }
+                mileageGap = mileage.takeIf { !it.isNetworkFailed && it.hasIncompleteOrders() }
                 if (mileageGap != null) {
                     Log.w("ProfitCalcFrag", "里程数据缺口: date=$queryDate, total=${mileage.total}, 仍在算=${mileage.stillCalculating}, 算不出=${mileage.unavailable}；先按已算出的里程出账")
                 }
@@ -76,9 +76,9 @@ internal suspend fun ProfitCalculationFragment.loadStats(
                     showLoadError("网络连不上，暂时看不到这段时间的账")
                     return
                 }
-                // Cancel any earlier advice job so only one refreshAdvice runs per load.
-                calcJob?.cancel()
-                calcJob = viewLifecycleOwner.lifecycleScope.launch { refreshAdvice() }
+                // Cancel any earlier loading-text job so only one runs per load.
+                aggregationStatusJob?.cancel()
+                aggregationStatusJob = viewLifecycleOwner.lifecycleScope.launch { LoadingDelayCoroutine(this@computeStats).run() }
 
                 val costPeriods = profitInputs.loadCostPeriods()
                 lastCostPeriods = costPeriods
@@ -95,68 +95,68 @@ internal suspend fun ProfitCalculationFragment.loadStats(
                     Log.w("ProfitCalcFrag", "查询订单明细失败: ${e.message}")
                     emptyList()
                 }
-                lastOrderList = orders
+                originalOrderList = orders
                 val lastOrder = orders.maxByOrNull { it.orderTime }
                 Log.d("ProfitCalcFrag", "loadStats orders: size=${orders.size}, lastOrderTime=${lastOrder?.orderTime}")
-                renderOrderList(orders)
+                showOrders(orders)
 
-                val includeEmptyRate = !skipEmptyRateCompare
-                val (energyCompare, fixedCostCompare, emptyRateCompare) = loadCompareData(oid, includeEmptyRate)
+                val includeEmptyRate = !isCurrentPeriod()
+                val (energyCompare, fixedCostCompare, emptyRateCompare) = fetchCompareData(oid, includeEmptyRate)
                 val energyReason = if (energyCompare.isAvailable) null
-                    else compareUnavailableReason("energy")
+                    else fetchPhraseTemplate("energy")
                 val fixedCostReason = if (fixedCostCompare.isAvailable) null
-                    else compareUnavailableReason("fixedCost")
+                    else fetchPhraseTemplate("fixedCost")
                 // No reason is shown when the empty-rate compare was skipped or not returned.
                 val emptyRateReason = if (!includeEmptyRate || emptyRateCompare == null || emptyRateCompare.isAvailable) null
-                    else compareUnavailableReason("emptyRate")
+                    else fetchPhraseTemplate("emptyRate")
 
                 // The view may have been destroyed during the suspending calls above; binding must
                 // not be touched after that.
                 if (_binding == null) return
-                // The advice job is stopped before the final result is applied, so it cannot
+                // The loading-text job is stopped before the final result is applied, so it cannot
                 // overwrite it.
-                calcJob?.cancel()
-                calcJob = null
-                clearPendingCalc()
-                val snapshot = ProfitStatsSnapshot(
+                aggregationStatusJob?.cancel()
+                aggregationStatusJob = null
+                hideInlineRing()
+                val snapshot = StatsSnapshot(
                     result, orders, config, startTime,
                     energyCompare, fixedCostCompare, emptyRateCompare,
                     energyReason, fixedCostReason, emptyRateReason,
                     mileageGap, loadStartedAt
                 )
-                applyLoadResult(snapshot, shownFromCache)
-                val cacheKey = buildCacheKey(oid, currentRangeType, startTime)
+                applyStats(snapshot, shownFromCache)
+                val cacheKey = statsCacheKey(currentRangeId, startTime, oid)
                 // Only ranges that produce a cache key are cached.
                 if (cacheKey != null) {
                     ProfitCalculationFragment.statsCache[cacheKey] = snapshot
                 }
                 Log.d("ProfitCalcFrag", "loadStats done: validOrders=${result.incomeMetrics.validOrderCount}, totalFlow=${result.todayTotalFlow}, fromCacheFirst=$shownFromCache")
-                onStatsLoaded()
-                updateProfitHints(result, oid)
+                launchAdviceRefresh()
+                showWechatPromptOnce(result, oid)
         } catch (e: TimeoutCancellationException) {
             Log.e("ProfitCalcFrag", "计算超时（60秒）", e)
-            calcJob?.cancel()
-            calcJob = null
-            clearPendingCalc()
+            aggregationStatusJob?.cancel()
+            aggregationStatusJob = null
+            hideInlineRing()
 
             if (_binding == null) return
             binding.tvTotalFlowValue.text = "计算超时，请稍后重试"
             binding.tvTotalMileageValue.text = "--"
-            val timeoutMessage = if (hasValidCache)
+            val timeoutMessage = if (shownFromCache)
                 "加载超时，暂时看不到这段时间的账"
             else
                 "网络连不上，暂时看不到这段时间的账"
             showLoadError(timeoutMessage)
         } catch (e: CancellationException) {
-            calcJob?.cancel()
+            aggregationStatusJob?.cancel()
             // Rethrowing keeps coroutine cancellation working; swallowing it here would let the
             // parent scope believe the load finished.
             throw e
         } catch (e: Exception) {
             Log.e("ProfitCalcFrag", "calculateProfitByRange failed", e)
-            calcJob?.cancel()
-            calcJob = null
-            clearPendingCalc()
+            aggregationStatusJob?.cancel()
+            aggregationStatusJob = null
+            hideInlineRing()
             if (_binding == null) return
             // 计算失败时显示空状态
             val displayHolding = OnlineDurationResult(0.0, true, "档案日均")
@@ -170,7 +170,7 @@ internal suspend fun ProfitCalculationFragment.loadStats(
                 null, null, null, null
             )
             // 有可用缓存时不提网络
-            val errorMessage = if (hasValidCache)
+            val errorMessage = if (shownFromCache)
                 "暂时看不到这段时间的账"
             else
                 "网络连不上，暂时看不到这段时间的账"

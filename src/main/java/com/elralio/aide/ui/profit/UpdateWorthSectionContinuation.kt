@@ -29,31 +29,31 @@ class UpdateWorthSectionContinuation(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Both fetches start before either is awaited, so they run concurrently.
-        val summaryDeferred = scope.async(block = DayCheckFetcher(fragment, orders))
-        val historicalDeferred = scope.async(block = HistoricalOrdersCoroutine(fragment, dayStart))
+        val summaryDeferred = scope.async { fragment.fetchDayCheck(orders) }
+        val historicalDeferred = scope.async { fragment.fetchDayHistory(dayStart) }
 
         val daySummary = summaryDeferred.await()
         val historicalOrders = historicalDeferred.await()
 
         // A result that arrives after a newer request started, or after the request was cleared,
         // is dropped so stale data never overwrites the rows.
-        if (requestId != ProfitCalculationFragment.currentRequestId(fragment) ||
-            ProfitCalculationFragment.activeRequest(fragment) == null
+        if (requestId != fragment.checkupVersion ||
+            fragment.checkupJob == null
         ) {
             return
         }
 
         // The money row is filled before the blocked check, so it still updates when the worth row
         // shows only its placeholder.
-        ProfitCalculationFragment.applySummary(fragment, moneyRow, daySummary)
+        fragment.renderMoneyCheck(moneyRow, daySummary)
 
         if (blocked) {
             worthRow.bind(
-                level = StatusLevel.NONE,
-                title = "值不值",
-                chips = listOf("成本填好后，再和你自己平时比" to null),
-                message = null,
-                compare = null,
+                StatusLevel.NONE,
+                "值不值",
+                listOf("成本填好后，再和你自己平时比" to null),
+                null,
+                null,
             )
             return
         }
@@ -65,14 +65,14 @@ class UpdateWorthSectionContinuation(
                 .filter { it.orderTime > 0L }
                 .groupBy { Instant.ofEpochMilli(it.orderTime).atZone(zone).toLocalDate() }
             // An empty selected day is reported first, however much history exists.
-            if (todayMetrics.orderCount == 0) {
-                NoProfitData
+            if (todayMetrics.validCount == 0) {
+                NoProfitData.INSTANCE
             } else {
                 // Days with orders in the 30 days before the selected day, at most 7 of them.
                 val recentDays = ordersByDay.entries
                     .filter { it.key < day && it.key >= day.minusDays(30L) }
-                    .map { it.key to WorthCalculator.dayMetrics(it.value) }
-                    .filter { it.second.orderCount > 0 }
+                    .map { it.key to ProfitMetrics.summarizeOrders(it.value) }
+                    .filter { it.second.validCount > 0 }
                     .sortedWith(SortComparator(6))
                     .take(7)
                     .map { it.second }
@@ -82,8 +82,8 @@ class UpdateWorthSectionContinuation(
                 } else {
                     ProfitResult2(
                         recentDays.size,
-                        WorthCalculator.compare(todayMetrics.hourlyRate, recentDays.mapNotNull { it.hourlyRate }),
-                        WorthCalculator.compare(todayMetrics.perOrderNet, recentDays.mapNotNull { it.perOrderNet }),
+                        ProfitMetrics.compareWithHistory(todayMetrics.hourly, ArrayList(recentDays.mapNotNull { it.hourly })),
+                        ProfitMetrics.compareWithHistory(todayMetrics.perOrder, ArrayList(recentDays.mapNotNull { it.perOrder })),
                     )
                 }
             }
@@ -94,27 +94,27 @@ class UpdateWorthSectionContinuation(
 
         when (val c = comparison) {
             null -> worthRow.bind(
-                level = StatusLevel.NONE,
-                title = "值不值",
-                chips = listOf("暂时比不出来，稍后刷新再看" to null),
-                message = null,
-                compare = null,
+                StatusLevel.NONE,
+                "值不值",
+                listOf("暂时比不出来，稍后刷新再看" to null),
+                null,
+                null,
             )
 
             is NoProfitData -> worthRow.bind(
-                level = StatusLevel.NONE,
-                title = "值不值",
-                chips = listOf("这天没有有效订单，不做比较" to null),
-                message = null,
-                compare = null,
+                StatusLevel.NONE,
+                "值不值",
+                listOf("这天没有有效订单，不做比较" to null),
+                null,
+                null,
             )
 
             is InsufficientAmount -> worthRow.bind(
-                level = StatusLevel.NONE,
-                title = "值不值",
-                chips = listOf("再记 ${c.need} 个出车日，就能和你自己平时比" to null),
-                message = null,
-                compare = null,
+                StatusLevel.NONE,
+                "值不值",
+                listOf("再记 ${c.need} 个出车日，就能和你自己平时比" to null),
+                null,
+                null,
             )
 
             is ProfitResult2 -> {
@@ -124,11 +124,11 @@ class UpdateWorthSectionContinuation(
                     result.hourlyRateLevels.indexOfFirst { it.isAvailable } == -1
                 val chips = buildChips(c, checkPassed)
                 worthRow.bind(
-                    level = StatusLevel.OK,
-                    title = "值不值 · 比你最近 ${c.days} 个出车日平均",
-                    chips = listOf(chips to null),
-                    message = null,
-                    compare = "≈",
+                    StatusLevel.OK,
+                    "值不值 · 比你最近 ${c.days} 个出车日平均",
+                    listOf(chips to null),
+                    null,
+                    "≈",
                 )
             }
         }
@@ -138,18 +138,18 @@ class UpdateWorthSectionContinuation(
         val chips = SpannableStringBuilder()
         c.hourly?.let { h ->
             chips.append("时薪 ")
-            chips.append(String.format("%.1f", h.todayValue)).append(" 元")
+            chips.append(String.format("%.1f", h.today)).append(" 元")
             if (!checkPassed) {
                 chips.append("（按订单时间估算）")
             }
             chips.append(" ")
-            fragment.appendProfitStat(chips, h)
+            fragment.appendDeltaText(chips, h)
         }
         c.perOrder?.let { o ->
             if (chips.isNotEmpty()) chips.append(" · ")
             chips.append("单均到手 ")
-            chips.append(String.format("%.2f", o.todayValue)).append(" 元 ")
-            fragment.appendProfitStat(chips, o)
+            chips.append(String.format("%.2f", o.today)).append(" 元 ")
+            fragment.appendDeltaText(chips, o)
         }
         // When both parts are absent, a fixed message keeps the row from being blank.
         if (chips.isEmpty()) {

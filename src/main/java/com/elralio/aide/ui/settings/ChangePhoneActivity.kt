@@ -8,9 +8,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBindings
 
 import app.binding.ChangePhoneBinding
 
@@ -29,12 +29,12 @@ import kotlinx.coroutines.launch
 import retrofit2.HttpException
 
 @AndroidEntryPoint
-class ChangePhoneActivity : AppCompatActivity() {
+class ChangePhoneActivity : ChangePhoneActivityBase() {
 
     @Inject
     lateinit var apiService: ApiService
 
-    private lateinit var binding: ChangePhoneBinding
+    internal lateinit var binding: ChangePhoneBinding
 
     companion object {
         private const val TAG = "ChangePhone"
@@ -46,9 +46,9 @@ class ChangePhoneActivity : AppCompatActivity() {
         binding = inflateBinding()
         setContentView(binding.root)
 
-        binding.toolbarChangePhone.setNavigationOnClickListener { finish() }
-        binding.btnGetVerifyCode.setOnClickListener { onGetVerifyCodeClick() }
-        binding.btnConfirmChange.setOnClickListener { onConfirmChangeClick() }
+        binding.toolbarChangePhone.setNavigationOnClickListener(ChangePhoneClickListener(this, 0))
+        binding.btnGetVerifyCode.setOnClickListener(ChangePhoneClickListener(this, 1))
+        binding.btnConfirmChange.setOnClickListener(ChangePhoneClickListener(this, 2))
 
         // 显示当前已绑定手机号（从本地缓存读取）
         val prefs = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
@@ -65,22 +65,22 @@ class ChangePhoneActivity : AppCompatActivity() {
         // id is reassigned before each lookup, so when a lookup returns null it names the missing
         // view in the exception below.
         var id = ViewIds.btnConfirmChange
-        val btnConfirmChange = kotlin.jvm.internal.m_2.h(view, id) as MaterialButton?
+        val btnConfirmChange = ViewBindings.findChildViewById<View>(view, id) as MaterialButton?
         if (btnConfirmChange != null) {
             id = ViewIds.btnGetVerifyCode
-            val btnGetVerifyCode = kotlin.jvm.internal.m_2.h(view, id) as MaterialButton?
+            val btnGetVerifyCode = ViewBindings.findChildViewById<View>(view, id) as MaterialButton?
             if (btnGetVerifyCode != null) {
                 id = ViewIds.etNewPhone
-                val etNewPhone = kotlin.jvm.internal.m_2.h(view, id) as TextInputEditText?
+                val etNewPhone = ViewBindings.findChildViewById<View>(view, id) as TextInputEditText?
                 if (etNewPhone != null) {
                     id = ViewIds.etVerifyCode
-                    val etVerifyCode = kotlin.jvm.internal.m_2.h(view, id) as TextInputEditText?
+                    val etVerifyCode = ViewBindings.findChildViewById<View>(view, id) as TextInputEditText?
                     if (etVerifyCode != null) {
                         id = ViewIds.toolbarChangePhone
-                        val toolbar = kotlin.jvm.internal.m_2.h(view, id) as Toolbar?
+                        val toolbar = ViewBindings.findChildViewById<View>(view, id) as Toolbar?
                         if (toolbar != null) {
                             id = ViewIds.tvCurrentPhone
-                            val tvCurrentPhone = kotlin.jvm.internal.m_2.h(view, id) as TextView?
+                            val tvCurrentPhone = ViewBindings.findChildViewById<View>(view, id) as TextView?
                             if (tvCurrentPhone != null) {
                                 // The layout root must be a LinearLayout, or this cast throws.
                                 return ChangePhoneBinding(
@@ -97,7 +97,7 @@ class ChangePhoneActivity : AppCompatActivity() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    private fun onGetVerifyCodeClick() {
+    fun onGetVerifyCodeClick() {
         val newPhone = binding.etNewPhone.text.toString().trim()
         if (!isValidPhone(newPhone)) {
             Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show()
@@ -110,8 +110,8 @@ class ChangePhoneActivity : AppCompatActivity() {
 
     private suspend fun sendVerifyCode(phone: String) {
         try {
-            val resp = apiService.sendSms(mapOf("phone" to phone, "scene" to "changePhone"))
-            Log.d(TAG, "sendSms resp: code=${resp.code}")
+            val resp = apiService.sendCode(mapOf("phone" to phone, "scene" to "changePhone"))
+            Log.d(TAG, "sendCode resp: code=${resp.code}")
             if (resp.isSuccess) {
                 Toast.makeText(this@ChangePhoneActivity, "验证码已发送（沙箱模拟）", Toast.LENGTH_SHORT).show()
                 // The countdown starts only after the server accepts the request. On any failure
@@ -142,7 +142,7 @@ class ChangePhoneActivity : AppCompatActivity() {
      * to 1s, one tick per second, then resets. The loop runs in lifecycleScope and stops when the
      * activity is destroyed.
      */
-    private fun startCountdown() {
+    internal fun startCountdown() {
         binding.btnGetVerifyCode.isEnabled = false
         lifecycleScope.launch {
             var seconds = 60
@@ -156,7 +156,7 @@ class ChangePhoneActivity : AppCompatActivity() {
         }
     }
 
-    private fun onConfirmChangeClick() {
+    fun onConfirmChangeClick() {
         val newPhone = binding.etNewPhone.text.toString().trim()
         val verifyCode = binding.etVerifyCode.text.toString().trim()
 

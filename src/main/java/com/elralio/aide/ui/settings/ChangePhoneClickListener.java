@@ -24,15 +24,14 @@ public final class ChangePhoneClickListener implements View.OnClickListener {
             // 0 closes the screen, 1 requests a verification code, and any other value confirms
             // the change.
             case 0:
-                ChangePhoneActivityCompanion companion = ChangePhoneActivity.Companion;
                 Intrinsics.checkNotNullParameter(changePhoneActivity, "this$0");
                 changePhoneActivity.finish();
                 return;
             case 1:
-                ChangePhoneActivity.onGetVerifyCodeClick(changePhoneActivity);
+                changePhoneActivity.onGetVerifyCodeClick();
                 return;
             default:
-                ChangePhoneActivity.onConfirmChangeClick(changePhoneActivity);
+                changePhoneActivity.onConfirmChangeClick();
                 return;
         }
     }

@@ -6,7 +6,7 @@ import android.widget.Toast
 internal suspend fun SettingsFragment.checkUpdateCoroutine(currentVersion: String) {
     try {
         val resp = apiService.checkAppVersion(currentVersion, "android")
-        if (resp.isSuccess() && resp.data != null) {
+        if (resp.isSuccess && resp.data != null) {
             val data = resp.data!!
             // Missing or wrongly typed fields fall back to defaults, so a response without
             // hasUpdate counts as already up to date.

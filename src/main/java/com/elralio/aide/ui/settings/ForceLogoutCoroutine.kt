@@ -25,9 +25,9 @@ internal suspend fun SettingsFragment.forceLogoutCoroutine(
             false
         }
     }
-    // Only an unconfirmed server logout passes the refresh token on as currentRt.
+    // Only an unconfirmed server logout passes the refresh token on as pendingRefresh.
     val keepRt: String? = if (success) null else refreshToken
-    tokenManager.clearForLogout(currentRt = keepRt)
+    tokenManager.clearForLogout(pendingRefresh = keepRt)
     ProfitCalculationFragment.reset()
     RevokedDayRegistry.clearRevoked()
     Toast.makeText(context, "已退出登录", Toast.LENGTH_SHORT).show()

@@ -1,5 +1,7 @@
 package com.elralio.aide.ui.settings;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -17,7 +19,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base for PersonalInfoCenterActivity. The constructor and inject cast this to it, so any other
  * subclass fails with ClassCastException.
  */
-public abstract class PersonalInfoActivityBase extends f.p_2
+public abstract class PersonalInfoActivityBase extends AppCompatActivity
     implements GeneratedComponentManagerHolder {
   /**
    * volatile so a caller that skips the lock still sees a fully built manager.
@@ -32,7 +34,7 @@ public abstract class PersonalInfoActivityBase extends f.p_2
 
   public PersonalInfoActivityBase() {
     super();
-    y(new PersonalInfoContextListener((PersonalInfoCenterActivity) this));
+    addOnContextAvailableListener(new PersonalInfoContextListener((PersonalInfoCenterActivity) this));
   }
 
   @Override
@@ -63,10 +65,10 @@ public abstract class PersonalInfoActivityBase extends f.p_2
   }
 
   @Override
-  public final ViewModelProvider.Factory m() {
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
       return DefaultViewModelFactories.getActivityFactory(
         PersonalInfoActivityBase.this,
-        super.m());
+        super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -78,7 +80,7 @@ public abstract class PersonalInfoActivityBase extends f.p_2
       SavedStateHandleHolder holder = componentManager().getSavedStateHandleHolder();
       this.savedStateHandleHolder = holder;
       if (holder.isInvalid()) {
-        holder.setExtras(n());
+        holder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }

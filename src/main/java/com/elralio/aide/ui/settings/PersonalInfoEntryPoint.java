@@ -6,7 +6,7 @@ import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
 /**
- * Installed in the activity component; it declares no methods, so nothing is exposed.
+ * Installed in the activity component; it declares the injection of the activity's fields.
  */
 @OriginatingElement(
     topLevelClass = PersonalInfoCenterActivity.class
@@ -14,4 +14,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @InstallIn({ActivityComponent.class})
 @GeneratedEntryPoint
 public interface PersonalInfoEntryPoint {
+  void injectPersonalInfoCenterActivity(PersonalInfoCenterActivity personalInfoCenterActivity);
 }

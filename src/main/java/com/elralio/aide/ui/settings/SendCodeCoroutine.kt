@@ -9,7 +9,7 @@ internal suspend fun ChangePhoneActivity.sendCodeCoroutine(newPhone: String) {
         Log.d("ChangePhone", "sendCode request: phone=$newPhone")
         val resp = apiService.sendCode(mapOf("phone" to newPhone))
         Log.d("ChangePhone", "sendCode resp: code=${resp.code} msg=${resp.message}")
-        if (resp.isSuccess()) {
+        if (resp.isSuccess) {
             Toast.makeText(this, "验证码已发送", Toast.LENGTH_SHORT).show()
             // The countdown starts only after a confirmed send, so a failed request can be retried
             // at once.

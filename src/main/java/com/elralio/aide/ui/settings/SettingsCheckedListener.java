@@ -19,19 +19,19 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (this.action) {
             case 0:
-                SettingsFragment.onViewCreated$lambda$2(this.fragment, isChecked);
+                this.fragment.onReminderChanged("hotspot_reminder", isChecked);
                 return;
             case 1:
-                SettingsFragment.onViewCreated$lambda$3(this.fragment, isChecked);
+                this.fragment.onReminderChanged("high_earning_reminder", isChecked);
                 return;
             case 2:
-                SettingsFragment.onViewCreated$lambda$4(this.fragment, isChecked);
+                this.fragment.onReminderChanged("empty_rate_reminder", isChecked);
                 return;
             case 3:
-                SettingsFragment.onViewCreated$lambda$5(this.fragment, isChecked);
+                this.fragment.onReminderChanged("activity_reminder", isChecked);
                 return;
             default:
-                SettingsFragment.onViewCreated$lambda$6(this.fragment, isChecked);
+                this.fragment.onReminderChanged("goal_reminder", isChecked);
                 return;
         }
     }

@@ -9,12 +9,18 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import app.core.ComingSoonToast;
 import com.elralio.aide.ui.auth.AccountDeactivationSheet;
 import com.elralio.aide.ui.auth.InfoCollectionActivity;
 import com.elralio.aide.ui.device.DeviceDialogActionListener;
 import com.elralio.aide.ui.device.DeviceManagerActivity;
 import com.elralio.aide.ui.privacy.PrivacyPolicyActivity;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One listener class serves every clickable settings row. The action code fixed at construction
@@ -35,42 +41,42 @@ public final class SettingsClickListener implements View.OnClickListener {
         // opens InfoCollectionActivity without any error.
         switch (this.action) {
             case 0:
-                this.fragment.q().q0();
+                this.fragment.getParentFragmentManager().popBackStack();
                 return;
             case 1:
-                SettingsFragment.onViewCreated$lambda$1(this.fragment);
+                this.fragment.toggleCardB();
                 return;
             case 2:
-                this.fragment.o0(new Intent(this.fragment.i0(), PrivacyPolicyActivity.class));
+                this.fragment.startActivity(new Intent(this.fragment.requireContext(), PrivacyPolicyActivity.class));
                 return;
             case 3:
-                AccountDeactivationSheet.show(this.fragment, this.fragment.apiService, this.fragment.tokenManager);
+                AccountDeactivationSheet.INSTANCE.showDeactivateSheet(this.fragment, this.fragment.apiService, this.fragment.tokenManager);
                 return;
             case 4:
-                this.fragment.o0(new Intent(this.fragment.i0(), DeviceManagerActivity.class));
+                this.fragment.startActivity(new Intent(this.fragment.requireContext(), DeviceManagerActivity.class));
                 return;
             case 5:
-                this.fragment.o0(new Intent(this.fragment.i0(), ChangePhoneActivity.class));
+                this.fragment.startActivity(new Intent(this.fragment.requireContext(), ChangePhoneActivity.class));
                 return;
             case 6:
-                this.fragment.o0(new Intent(this.fragment.i0(), PersonalInfoCenterActivity.class));
+                this.fragment.startActivity(new Intent(this.fragment.requireContext(), PersonalInfoCenterActivity.class));
                 return;
             case 7:
-                this.fragment.openHtmlDocument("\u7528\u6237\u670d\u52a1\u534f\u8bae", "user_agreement.html");
+                this.fragment.openPrivacyPolicy("\u7528\u6237\u670d\u52a1\u534f\u8bae", "user_agreement.html");
                 return;
             case 8:
-                this.fragment.openHtmlDocument("\u7b2c\u4e09\u65b9\u4fe1\u606f\u5171\u4eab\u6e05\u5355", "third_party_sharing.html");
+                this.fragment.openPrivacyPolicy("\u7b2c\u4e09\u65b9\u4fe1\u606f\u5171\u4eab\u6e05\u5355", "third_party_sharing.html");
                 return;
             case 9:
-                this.fragment.openHtmlDocument("\u5f00\u6e90\u8bb8\u53ef", "open_source_licenses.html");
+                this.fragment.openPrivacyPolicy("\u5f00\u6e90\u8bb8\u53ef", "open_source_licenses.html");
                 return;
             case 10: {
                 String versionName;
                 // Failing to look up this app's own package is rethrown unchecked, so it surfaces
                 // as a crash and is not silently ignored.
                 try {
-                    versionName = this.fragment.i0().getPackageManager()
-                            .getPackageInfo(this.fragment.i0().getPackageName(), 0).versionName;
+                    versionName = this.fragment.requireContext().getPackageManager()
+                            .getPackageInfo(this.fragment.requireContext().getPackageName(), 0).versionName;
                 } catch (PackageManager.NameNotFoundException e) {
                     throw sneakyThrow(e);
                 }
@@ -79,17 +85,18 @@ public final class SettingsClickListener implements View.OnClickListener {
                 String currentVersion = versionName == null ? "0.0.0" : versionName;
                 // The toast is shown before the check is launched, so it appears even if the check
                 // fails at once.
-                Toast.makeText(this.fragment.i0(), "\u6b63\u5728\u68c0\u67e5\u66f4\u65b0...", 0).show();
-                j2.b_2.x(com.bumptech.glide.f_2.m(this.fragment), null, 0,
-                        new UpdateCheckTask(this.fragment, currentVersion, null), 3);
+                Toast.makeText(this.fragment.requireContext(), "\u6b63\u5728\u68c0\u67e5\u66f4\u65b0...", 0).show();
+                SettingsFragment fragment = this.fragment;
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, cont) -> CheckUpdateCoroutineKt.checkUpdateCoroutine(fragment, currentVersion, cont));
                 return;
             }
             case 11:
-                this.fragment.o0(new Intent("android.intent.action.VIEW", Uri.parse("https://beian.miit.gov.cn")));
+                this.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://beian.miit.gov.cn")));
                 return;
             case 12: {
-                Context context = this.fragment.i0();
-                ComingSoonToast.show(context, "\u8054\u7cfb\u6211\u4eec");
+                Context context = this.fragment.requireContext();
+                ComingSoonToast.showToast(context, "\u8054\u7cfb\u6211\u4eec");
                 return;
             }
             case 13:
@@ -97,16 +104,16 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // into a toast so the tap does not crash.
                 try {
                     Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                    intent.setData(Uri.fromParts("package", this.fragment.i0().getPackageName(), null));
-                    this.fragment.o0(intent);
+                    intent.setData(Uri.fromParts("package", this.fragment.requireContext().getPackageName(), null));
+                    this.fragment.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(this.fragment.i0(), "\u65e0\u6cd5\u6253\u5f00\u7cfb\u7edf\u6743\u9650\u8bbe\u7f6e", 0).show();
+                    Toast.makeText(this.fragment.requireContext(), "\u65e0\u6cd5\u6253\u5f00\u7cfb\u7edf\u6743\u9650\u8bbe\u7f6e", 0).show();
                 }
                 return;
             case 14: {
                 // When no context is available the click does nothing, because the dialog builder
                 // needs a non-null context.
-                Context context = this.fragment.k();
+                Context context = this.fragment.getContext();
                 if (context != null) {
                     // The negative button has a null listener, so cancelling only closes the
                     // dialog. Only the positive button acts on the fragment.
@@ -118,13 +125,13 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             }
             case 15:
-                SettingsFragment.onViewCreated$lambda$15(this.fragment);
+                this.fragment.saveQwenvlConfig();
                 return;
             case 16:
-                SettingsFragment.onViewCreated$lambda$16(this.fragment);
+                this.fragment.resetQwenvlConfig();
                 return;
             default:
-                this.fragment.o0(new Intent(this.fragment.i0(), InfoCollectionActivity.class));
+                this.fragment.startActivity(new Intent(this.fragment.requireContext(), InfoCollectionActivity.class));
                 return;
         }
     }

@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import androidx.fragment.app.Fragment
 import com.elralio.aide.data.local.DatabaseKeyProvider
 import com.elralio.aide.data.remote.ApiService
 import com.elralio.aide.data.remote.TokenManager
@@ -28,7 +27,7 @@ import javax.inject.Inject
  * - 其他：用户服务协议、隐私政策、第三方SDK信息共享清单、版本号隐藏诊断入口
  */
 @AndroidEntryPoint
-class SettingsFragment : Fragment() {
+class SettingsFragment : SettingsFragmentBase() {
 
     /** 用户 Token 管理器 */
     @Inject lateinit var tokenManager: TokenManager
@@ -109,9 +108,7 @@ class SettingsFragment : Fragment() {
         keyProvider = context?.let { DatabaseKeyProvider(it) }
 
         // 2. Toolbar 返回按钮
-        binding.toolbarSettings.setNavigationOnClickListener {
-            requireActivity().finish()
-        }
+        binding.toolbarSettings.setNavigationOnClickListener(SettingsClickListener(this, 0))
 
         // 3. 设置版本号（包名版本 + "（内测版）"后缀）
         try {
@@ -128,45 +125,14 @@ class SettingsFragment : Fragment() {
         }
 
         // Card B 折叠/展开
-        val tvCardBTitle = binding.tvCardBTitle
-        val layoutCardBContent = binding.layoutCardBContent
-        val ivCardBArrow = binding.ivCardBArrow
-        tvCardBTitle.setOnClickListener {
-            // Any state other than VISIBLE, including INVISIBLE, counts as collapsed and expands
-            // on click. The arrow turns 180° while expanded.
-            val expand = layoutCardBContent.visibility != View.VISIBLE
-            layoutCardBContent.visibility = if (expand) View.VISIBLE else View.GONE
-            ivCardBArrow.rotation = if (expand) 180f else 0f
-        }
+        binding.tvCardBTitle.setOnClickListener(SettingsClickListener(this, 1))
 
         // 4. 注册提醒开关监听器
-        binding.switchHotspotReminder.setOnCheckedChangeListener { _, isChecked ->
-            if (!isInitializing) {
-                // Written as a string so it matches the getString reads during restore; reading it
-                // with getBoolean would throw ClassCastException.
-                savePreference("hotspot_reminder", isChecked.toString())
-            }
-        }
-        binding.switchHighEarningReminder.setOnCheckedChangeListener { _, isChecked ->
-            if (!isInitializing) {
-                savePreference("high_earning_reminder", isChecked.toString())
-            }
-        }
-        binding.switchEmptyRateReminder.setOnCheckedChangeListener { _, isChecked ->
-            if (!isInitializing) {
-                savePreference("empty_rate_reminder", isChecked.toString())
-            }
-        }
-        binding.switchActivityReminder.setOnCheckedChangeListener { _, isChecked ->
-            if (!isInitializing) {
-                savePreference("activity_reminder", isChecked.toString())
-            }
-        }
-        binding.switchGoalReminder.setOnCheckedChangeListener { _, isChecked ->
-            if (!isInitializing) {
-                savePreference("goal_reminder", isChecked.toString())
-            }
-        }
+        binding.switchHotspotReminder.setOnCheckedChangeListener(SettingsCheckedListener(this, 0))
+        binding.switchHighEarningReminder.setOnCheckedChangeListener(SettingsCheckedListener(this, 1))
+        binding.switchEmptyRateReminder.setOnCheckedChangeListener(SettingsCheckedListener(this, 2))
+        binding.switchActivityReminder.setOnCheckedChangeListener(SettingsCheckedListener(this, 3))
+        binding.switchGoalReminder.setOnCheckedChangeListener(SettingsCheckedListener(this, 4))
 
         // 百炼 API 配置：加载已保存的值
         val prefs = context?.getSharedPreferences("sinan_prefs", Context.MODE_PRIVATE)
@@ -176,31 +142,27 @@ class SettingsFragment : Fragment() {
             binding.etQwenvlBaseUrl.setText(it.getString("qwenvl_base_url", DEFAULT_QWENVL_BASE_URL))
             binding.etQwenvlWorkspaceId.setText(it.getString("qwenvl_workspace_id", DEFAULT_QWENVL_WORKSPACE_ID))
         }
-        binding.btnSaveQwenvlConfig.setOnClickListener { saveQwenvlConfig() }
-        binding.btnResetQwenvlConfig.setOnClickListener { resetQwenvlConfig() }
+        binding.btnSaveQwenvlConfig.setOnClickListener(SettingsClickListener(this, 15))
+        binding.btnResetQwenvlConfig.setOnClickListener(SettingsClickListener(this, 16))
 
         // 个人信息
-        binding.tvMyProfile.setOnClickListener {
-            Toast.makeText(requireContext(), "个人信息入口接入中", Toast.LENGTH_SHORT).show()
-        }
+        binding.tvMyProfile.setOnClickListener(SettingsClickListener(this, 17))
         // Each tap feeds the hidden diagnostic counter in onVersionClicked.
         binding.tvAppVersion.setOnClickListener { onVersionClicked() }
 
         // 5. 绑定其余点击事件
         binding.tvPrivacy.setOnClickListener { openPrivacyPolicy("隐私政策", "privacy/privacy-policy.md") }
-        binding.tvRevokeAuth.setOnClickListener { Toast.makeText(requireContext(), "撤销授权入口接入中", Toast.LENGTH_SHORT).show() }
-        binding.tvDeviceManager.setOnClickListener { Toast.makeText(requireContext(), "登录设备管理入口接入中", Toast.LENGTH_SHORT).show() }
-        binding.tvChangePhone.setOnClickListener { Toast.makeText(requireContext(), "更换绑定手机入口接入中", Toast.LENGTH_SHORT).show() }
-        binding.tvPersonalInfoCenter.setOnClickListener { Toast.makeText(requireContext(), "个人信息和功能权限提醒入口接入中", Toast.LENGTH_SHORT).show() }
+        binding.tvRevokeAuth.setOnClickListener(SettingsClickListener(this, 3))
+        binding.tvDeviceManager.setOnClickListener(SettingsClickListener(this, 4))
+        binding.tvChangePhone.setOnClickListener(SettingsClickListener(this, 5))
+        binding.tvPersonalInfoCenter.setOnClickListener(SettingsClickListener(this, 6))
         binding.tvUserService.setOnClickListener { openPrivacyPolicy("用户服务协议", "privacy/user-agreement.md") }
         binding.tvThirdPartySharing.setOnClickListener { Toast.makeText(requireContext(), "消息中心关闭入口接入中", Toast.LENGTH_SHORT).show() }
         binding.tvOpenSourceLicenses.setOnClickListener { openPrivacyPolicy("第三方SDK信息共享清单", "privacy/sdk-list.md") }
-        binding.tvCheckUpdate.setOnClickListener { Toast.makeText(requireContext(), "当前已是最新版本", Toast.LENGTH_SHORT).show() }
-        binding.tvContactUs.setOnClickListener { Toast.makeText(requireContext(), "联系我们入口接入中", Toast.LENGTH_SHORT).show() }
-        binding.tvPermission.setOnClickListener { Toast.makeText(requireContext(), "系统级权限修改入口接入中", Toast.LENGTH_SHORT).show() }
-        binding.tvLogout.setOnClickListener {
-            Toast.makeText(requireContext(), "账号切换入口接入中", Toast.LENGTH_SHORT).show()
-        }
+        binding.tvCheckUpdate.setOnClickListener(SettingsClickListener(this, 10))
+        binding.tvContactUs.setOnClickListener(SettingsClickListener(this, 12))
+        binding.tvPermission.setOnClickListener(SettingsClickListener(this, 13))
+        binding.tvLogout.setOnClickListener(SettingsClickListener(this, 14))
 
         // 6. 从 SharedPreferences 恢复所有开关状态
         val prefsSetting = context?.getSharedPreferences("sinan_settings", Context.MODE_PRIVATE)
@@ -234,7 +196,7 @@ class SettingsFragment : Fragment() {
      * @param title 页面标题
      * @param asset assets 下的相对路径
      */
-    private fun openPrivacyPolicy(title: String, asset: String) {
+    fun openPrivacyPolicy(title: String, asset: String) {
         val intent = Intent(requireContext(), PrivacyPolicyActivity::class.java)
         intent.putExtra("title", title)
         intent.putExtra("asset", asset)
@@ -245,6 +207,24 @@ class SettingsFragment : Fragment() {
      * 隐藏入口处理：连续点击版本号 7 次进入诊断页面
      * 3 秒内完成 7 次点击可触发，超时重置计数器
      */
+    /** Card B 折叠/展开 */
+    fun toggleCardB() {
+        // Any state other than VISIBLE, including INVISIBLE, counts as collapsed and expands on
+        // click. The arrow turns 180° while expanded.
+        val expand = binding.layoutCardBContent.visibility != View.VISIBLE
+        binding.layoutCardBContent.visibility = if (expand) View.VISIBLE else View.GONE
+        binding.ivCardBArrow.rotation = if (expand) 180f else 0f
+    }
+
+    /** 提醒开关变化：初始化恢复期间不保存 */
+    fun onReminderChanged(key: String, isChecked: Boolean) {
+        if (!isInitializing) {
+            // Written as a string so it matches the getString reads during restore; reading it
+            // with getBoolean would throw ClassCastException.
+            savePreference(key, isChecked.toString())
+        }
+    }
+
     private fun onVersionClicked() {
         val now = System.currentTimeMillis()
         // The window is measured between consecutive clicks, not from the first one. A gap over
@@ -274,7 +254,7 @@ class SettingsFragment : Fragment() {
         }
     }
 
-    private fun saveQwenvlConfig() {
+    fun saveQwenvlConfig() {
         // Does nothing if the fragment is not attached.
         val prefs = context?.getSharedPreferences("sinan_prefs", Context.MODE_PRIVATE) ?: return
         val apiKey = binding.etQwenvlApiKey.text.toString().trim()
@@ -295,7 +275,7 @@ class SettingsFragment : Fragment() {
         Toast.makeText(context, "百炼配置已保存，重启后生效", Toast.LENGTH_SHORT).show()
     }
 
-    private fun resetQwenvlConfig() {
+    fun resetQwenvlConfig() {
         val prefs = context?.getSharedPreferences("sinan_prefs", Context.MODE_PRIVATE) ?: return
         // Preferences and input fields are both set to the same defaults, so the screen matches
         // what is stored.

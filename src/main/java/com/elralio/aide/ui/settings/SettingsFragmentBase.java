@@ -41,7 +41,7 @@ public abstract class SettingsFragmentBase extends Fragment
     initComponentContext();
     if (!injected) {
       injected = true;
-      ((FragmentComponentImpl) (SettingsFragmentEntryPoint) generatedComponent()).injectSettingsFragment(UnsafeCasts.<SettingsFragment>unsafeCast(SettingsFragmentBase.this));
+      ((FragmentComponentImpl) (SettingsFragmentEntryPoint) generatedComponent()).injectSettingsTarget(UnsafeCasts.<SettingsFragment>unsafeCast(SettingsFragmentBase.this));
     }
   }
 
@@ -55,7 +55,7 @@ public abstract class SettingsFragmentBase extends Fragment
     initComponentContext();
     if (!injected) {
       injected = true;
-      ((FragmentComponentImpl) (SettingsFragmentEntryPoint) generatedComponent()).injectSettingsFragment(UnsafeCasts.<SettingsFragment>unsafeCast(SettingsFragmentBase.this));
+      ((FragmentComponentImpl) (SettingsFragmentEntryPoint) generatedComponent()).injectSettingsTarget(UnsafeCasts.<SettingsFragment>unsafeCast(SettingsFragmentBase.this));
     }
   }
 

@@ -6,11 +6,11 @@ import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
 /**
- * Hilt entry point for SettingsFragment, installed in the fragment component. It declares no
- * methods.
+ * Hilt entry point for SettingsFragment, installed in the fragment component.
  */
 @OriginatingElement(topLevelClass = SettingsFragment.class)
 @GeneratedEntryPoint
 @InstallIn({FragmentComponent.class})
 public interface SettingsFragmentEntryPoint {
+  void injectSettingsTarget(SettingsFragment settingsFragment);
 }

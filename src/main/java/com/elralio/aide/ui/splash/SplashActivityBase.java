@@ -1,8 +1,9 @@
 package com.elralio.aide.ui.splash;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.os.Bundle;
 
-import androidx.lifecycle.g2_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
@@ -12,20 +13,19 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
 import com.elralio.aide.ActivityComponentImpl;
-import f.p_2;
 
 /**
  * Hilt base class for SplashActivity. The constructor casts this to SplashActivity, so only that
  * subclass can extend it.
  */
-public abstract class SplashActivityBase extends p_2 implements GeneratedComponentManagerHolder {
+public abstract class SplashActivityBase extends AppCompatActivity implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
     private SavedStateHandleHolder savedStateHandleHolder;
 
     public SplashActivityBase() {
-        y(new SplashInjectCallback((SplashActivity) this));
+        addOnContextAvailableListener(new SplashInjectCallback((SplashActivity) this));
     }
 
     @Override // dagger.hilt.internal.GeneratedComponentManagerHolder
@@ -57,8 +57,8 @@ public abstract class SplashActivityBase extends p_2 implements GeneratedCompone
     }
 
     @Override
-    public final g2_2 m() {
-        return DefaultViewModelFactories.getActivityFactory(this, super.m());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -71,7 +71,7 @@ public abstract class SplashActivityBase extends p_2 implements GeneratedCompone
             this.savedStateHandleHolder = savedStateHandleHolder;
             // Extras are supplied only when the holder reports itself invalid.
             if (savedStateHandleHolder.isInvalid()) {
-                this.savedStateHandleHolder.setExtras(n());
+                this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }

@@ -13,4 +13,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn({ActivityComponent.class})
 public interface SplashActivityEntryPoint {
+    void injectSplashActivity(SplashActivity splashActivity);
 }

@@ -1,19 +1,20 @@
 package com.elralio.aide.ui.splash;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import android.content.Context;
 
 /**
- * Runs injection when callback a fires. injectIfNeeded keeps repeated calls from injecting twice.
+ * Runs injection when the context becomes available. injectIfNeeded keeps repeated calls from injecting twice.
  */
-public final class SplashInjectCallback implements b.b_2 {
+public final class SplashInjectCallback implements OnContextAvailableListener {
     final SplashActivityBase activity;
 
     public SplashInjectCallback(SplashActivity splashActivity) {
         this.activity = splashActivity;
     }
 
-    @Override // b.b_2
-    public final void a(Context context) {
+    @Override
+    public final void onContextAvailable(Context context) {
         this.activity.injectIfNeeded();
     }
 }

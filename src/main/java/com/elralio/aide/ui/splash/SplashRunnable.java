@@ -4,7 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import d8.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Step 0 waits 1500 ms on the main looper, then reposts itself as step 1. Step 1 scales the view
@@ -14,9 +15,9 @@ import d8.a_2;
 public final class SplashRunnable implements Runnable {
     public final int step;
     public final View subView;
-    public final a_2 onComplete;
+    public final Function0<Unit> onComplete;
 
-    public SplashRunnable(View view, a_2 onComplete, int step) {
+    public SplashRunnable(View view, Function0<Unit> onComplete, int step) {
         this.step = step;
         this.subView = view;
         this.onComplete = onComplete;
@@ -30,7 +31,7 @@ public final class SplashRunnable implements Runnable {
                 return;
             default:
                 this.subView.animate().scaleX(1.1F).scaleY(1.1F).setDuration(400L)
-                        .withEndAction(new androidx.activity.e_2(21, this.onComplete)).start();
+                        .withEndAction(this.onComplete::invoke).start();
                 return;
         }
     }

@@ -1,5 +1,7 @@
 package com.elralio.aide.ui.subscription;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -14,7 +16,7 @@ import dagger.hilt.internal.UnsafeCasts;
 /**
  * Base for SubscriptionActivity. It supplies its Hilt component and SavedStateHandleHolder.
  */
-public abstract class BaseSubscriptionActivity extends f.p_2 implements GeneratedComponentManagerHolder {
+public abstract class BaseSubscriptionActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManager = null;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
@@ -22,7 +24,7 @@ public abstract class BaseSubscriptionActivity extends f.p_2 implements Generate
 
     public BaseSubscriptionActivity() {
         // Registered in the constructor so injection is wired up before onCreate runs.
-        y(new SubscriptionActivityCallback((SubscriptionActivity) this));
+        addOnContextAvailableListener(new SubscriptionActivityCallback((SubscriptionActivity) this));
     }
 
     /**
@@ -59,8 +61,8 @@ public abstract class BaseSubscriptionActivity extends f.p_2 implements Generate
     }
 
     @Override
-    public final ViewModelProvider.Factory m() {
-        return DefaultViewModelFactories.getActivityFactory(this, super.m());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -73,9 +75,9 @@ public abstract class BaseSubscriptionActivity extends f.p_2 implements Generate
         if (getApplication() instanceof GeneratedComponentManager) {
             SavedStateHandleHolder savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
             this.savedStateHandleHolder = savedStateHandleHolder;
-            // An invalid holder receives the extras from n().
+            // An invalid holder receives the default creation extras.
             if (savedStateHandleHolder.isInvalid()) {
-                this.savedStateHandleHolder.setExtras(n());
+                this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.elralio.aide.ui.subscription;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -15,7 +17,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base for SubscriptionConfirmActivity, with the same component, injection and holder handling as
  * BaseSubscriptionActivity.
  */
-public abstract class BaseSubscriptionConfirmActivity extends f.p_2 implements GeneratedComponentManagerHolder {
+public abstract class BaseSubscriptionConfirmActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManager = null;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
@@ -23,7 +25,7 @@ public abstract class BaseSubscriptionConfirmActivity extends f.p_2 implements G
 
     public BaseSubscriptionConfirmActivity() {
         // Registered in the constructor so injection is wired up before onCreate runs.
-        y(new SubscriptionConfirmActivityCallback((SubscriptionConfirmActivity) this));
+        addOnContextAvailableListener(new SubscriptionConfirmActivityCallback((SubscriptionConfirmActivity) this));
     }
 
     /**
@@ -60,13 +62,13 @@ public abstract class BaseSubscriptionConfirmActivity extends f.p_2 implements G
     }
 
     @Override
-    public final ViewModelProvider.Factory m() {
-        return DefaultViewModelFactories.getActivityFactory(this, super.m());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
      * The holder is set only when the application is a GeneratedComponentManager. An invalid
-     * holder receives the extras from n().
+     * holder receives the default creation extras.
      */
     @Override
     public void onCreate(Bundle bundle) {
@@ -75,7 +77,7 @@ public abstract class BaseSubscriptionConfirmActivity extends f.p_2 implements G
             SavedStateHandleHolder savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
             this.savedStateHandleHolder = savedStateHandleHolder;
             if (savedStateHandleHolder.isInvalid()) {
-                this.savedStateHandleHolder.setExtras(n());
+                this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }

@@ -1,11 +1,13 @@
 package com.elralio.aide.ui.subscription;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import android.content.Context;
 
 /**
- * Runs the owner's injection when a(Context) is called. The context is ignored.
+ * Runs the owner's injection when onContextAvailable(Context) is called. The context is ignored.
  */
-public final class SubscriptionActivityCallback implements b.b_2 {
+public final class SubscriptionActivityCallback implements OnContextAvailableListener {
     final BaseSubscriptionActivity owner;
 
     public SubscriptionActivityCallback(SubscriptionActivity subscriptionActivity) {
@@ -13,7 +15,7 @@ public final class SubscriptionActivityCallback implements b.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         this.owner.injectActivity();
     }
 }

@@ -9,4 +9,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @OriginatingElement(topLevelClass = SubscriptionActivity.class)
 @GeneratedEntryPoint
 public interface SubscriptionActivityInjector {
+  void injectSubscriptionActivity(SubscriptionActivity subscriptionActivity);
 }

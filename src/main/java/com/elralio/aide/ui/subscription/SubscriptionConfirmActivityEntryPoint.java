@@ -6,8 +6,7 @@ import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
 /**
- * Empty entry point installed in ActivityComponent for SubscriptionConfirmActivity. It declares no
- * methods.
+ * Entry point installed in ActivityComponent for SubscriptionConfirmActivity. 
  */
 @OriginatingElement(
     topLevelClass = SubscriptionConfirmActivity.class
@@ -15,4 +14,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn({ActivityComponent.class})
 public interface SubscriptionConfirmActivityEntryPoint {
+  void injectSubscriptionConfirmActivity(SubscriptionConfirmActivity subscriptionConfirmActivity);
 }

@@ -8,10 +8,10 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
 import androidx.sqlite.db.SupportSQLiteStatement
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import com.elralio.aide.data.model.AiAnalysisCacheEntity
 import java.util.concurrent.Callable
-import kotlin.jvm.internal.m_2
-import l8.e0_2
 
 /**
  * Room DAO for the ai_analysis_cache table. Each cached entry is addressed by the pair of
@@ -59,7 +59,7 @@ public class AiAnalysisCacheDao_Impl(
    * Returns the rowid of the inserted row. If the adapter throws, setTransactionSuccessful is
    * skipped and endTransaction rolls back, leaving the table unchanged.
    */
-  public override suspend fun insert(entity: AiAnalysisCacheEntity): Long = CoroutinesRoom.c(__db, object : Callable<Long> {
+  public override suspend fun insert(entity: AiAnalysisCacheEntity): Long = CoroutinesRoom.execute(__db, true, object : Callable<Long> {
     public override fun call(): Long {
       __db.beginTransaction()
       try {
@@ -82,7 +82,7 @@ public class AiAnalysisCacheDao_Impl(
     content: String,
     fingerprint: String,
     createdAt: Long,
-  ): Int = CoroutinesRoom.c(__db, object : Callable<Int> {
+  ): Int = CoroutinesRoom.execute(__db, true, object : Callable<Int> {
     public override fun call(): Int {
       val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateContent.acquire()
       var _argIndex: Int = 1
@@ -116,22 +116,22 @@ public class AiAnalysisCacheDao_Impl(
     // The result is null when nothing matches. There is no ORDER BY, so if several rows share the
     // key, any one of them may come back.
     val _sql: String = "SELECT * FROM ai_analysis_cache WHERE period_type = ? AND period_key = ? LIMIT 1"
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.g(2, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, periodType)
     _argIndex = 2
     _statement.bindString(_argIndex, periodKey)
     val _cancellationSignal: CancellationSignal? = CancellationSignal()
-    return CoroutinesRoom.b(__db, _cancellationSignal, object : Callable<AiAnalysisCacheEntity?> {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<AiAnalysisCacheEntity?> {
       public override fun call(): AiAnalysisCacheEntity? {
-        val _cursor: Cursor = e0_2.p(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = m_2.k(_cursor, "id")
-          val _cursorIndexOfPeriodType: Int = m_2.k(_cursor, "period_type")
-          val _cursorIndexOfPeriodKey: Int = m_2.k(_cursor, "period_key")
-          val _cursorIndexOfContent: Int = m_2.k(_cursor, "content")
-          val _cursorIndexOfDataFingerprint: Int = m_2.k(_cursor, "data_fingerprint")
-          val _cursorIndexOfCreatedAt: Int = m_2.k(_cursor, "created_at")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfPeriodType: Int = getColumnIndexOrThrow(_cursor, "period_type")
+          val _cursorIndexOfPeriodKey: Int = getColumnIndexOrThrow(_cursor, "period_key")
+          val _cursorIndexOfContent: Int = getColumnIndexOrThrow(_cursor, "content")
+          val _cursorIndexOfDataFingerprint: Int = getColumnIndexOrThrow(_cursor, "data_fingerprint")
+          val _cursorIndexOfCreatedAt: Int = getColumnIndexOrThrow(_cursor, "created_at")
           val _result: AiAnalysisCacheEntity?
           if (_cursor.moveToFirst()) {
             val _tmpId: Long

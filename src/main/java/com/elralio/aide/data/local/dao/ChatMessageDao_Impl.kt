@@ -8,11 +8,11 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
 import androidx.sqlite.db.SupportSQLiteStatement
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import com.elralio.aide.data.model.ChatMessageEntity
 import java.util.ArrayList
 import java.util.concurrent.Callable
-import kotlin.jvm.internal.m_2
-import l8.e0_2
 
 @Suppress(
   "UNCHECKED_CAST",
@@ -99,7 +99,7 @@ public class ChatMessageDao_Impl(
     }
   }
 
-  public override suspend fun insert(msg: ChatMessageEntity): Long = CoroutinesRoom.c(__db, object : Callable<Long> {
+  public override suspend fun insert(msg: ChatMessageEntity): Long = CoroutinesRoom.execute(__db, true, object : Callable<Long> {
     public override fun call(): Long {
       __db.beginTransaction()
       try {
@@ -112,7 +112,7 @@ public class ChatMessageDao_Impl(
     }
   })
 
-  public override suspend fun markArchived(id: Long): Unit = CoroutinesRoom.c(__db, object : Callable<Unit> {
+  public override suspend fun markArchived(id: Long): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       val _stmt: SupportSQLiteStatement = __preparedStmtOfMarkArchived.acquire()
       var _argIndex: Int = 1
@@ -138,7 +138,7 @@ public class ChatMessageDao_Impl(
     id: Long,
     imageUrisJson: String,
     text: String,
-  ): Unit = CoroutinesRoom.c(__db, object : Callable<Unit> {
+  ): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateImageUris.acquire()
       var _argIndex: Int = 1
@@ -170,7 +170,7 @@ public class ChatMessageDao_Impl(
     ordersJson: String,
     isArchived: Boolean,
     imageStatus: String?,
-  ): Unit = CoroutinesRoom.c(__db, object : Callable<Unit> {
+  ): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateExisting.acquire()
       var _argIndex: Int = 1
@@ -211,7 +211,7 @@ public class ChatMessageDao_Impl(
     }
   })
 
-  public override suspend fun deleteOlderThan(cutoffTimestamp: Long): Unit = CoroutinesRoom.c(__db, object : Callable<Unit> {
+  public override suspend fun deleteOlderThan(cutoffTimestamp: Long): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteOlderThan.acquire()
       var _argIndex: Int = 1
@@ -235,25 +235,25 @@ public class ChatMessageDao_Impl(
     // With timestamps 1 to 300 and a limit of 200, the result is 101 to 300 in ascending order. A
     // limit of 0 gives an empty list, and SQLite treats a negative limit as no limit.
     val _sql: String = "SELECT * FROM (SELECT * FROM chat_messages ORDER BY timestamp DESC LIMIT ?) ORDER BY timestamp ASC"
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.g(1, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, limit.toLong())
     val _cancellationSignal: CancellationSignal? = CancellationSignal()
-    return CoroutinesRoom.b(__db, _cancellationSignal, object : Callable<List<ChatMessageEntity>> {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<ChatMessageEntity>> {
       public override fun call(): List<ChatMessageEntity> {
-        val _cursor: Cursor = e0_2.p(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = m_2.k(_cursor, "id")
-          val _cursorIndexOfType: Int = m_2.k(_cursor, "type")
-          val _cursorIndexOfText: Int = m_2.k(_cursor, "text")
-          val _cursorIndexOfImageUrisJson: Int = m_2.k(_cursor,
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+          val _cursorIndexOfText: Int = getColumnIndexOrThrow(_cursor, "text")
+          val _cursorIndexOfImageUrisJson: Int = getColumnIndexOrThrow(_cursor,
               "imageUrisJson")
-          val _cursorIndexOfPersistedImageUrlsJson: Int = m_2.k(_cursor,
+          val _cursorIndexOfPersistedImageUrlsJson: Int = getColumnIndexOrThrow(_cursor,
               "persistedImageUrlsJson")
-          val _cursorIndexOfOrdersJson: Int = m_2.k(_cursor, "ordersJson")
-          val _cursorIndexOfIsArchived: Int = m_2.k(_cursor, "isArchived")
-          val _cursorIndexOfImageStatus: Int = m_2.k(_cursor, "imageStatus")
-          val _cursorIndexOfTimestamp: Int = m_2.k(_cursor, "timestamp")
+          val _cursorIndexOfOrdersJson: Int = getColumnIndexOrThrow(_cursor, "ordersJson")
+          val _cursorIndexOfIsArchived: Int = getColumnIndexOrThrow(_cursor, "isArchived")
+          val _cursorIndexOfImageStatus: Int = getColumnIndexOrThrow(_cursor, "imageStatus")
+          val _cursorIndexOfTimestamp: Int = getColumnIndexOrThrow(_cursor, "timestamp")
           // Capacity is set to the row count, so the list never has to grow while it fills.
           val _result: MutableList<ChatMessageEntity> = ArrayList<ChatMessageEntity>(_cursor.getCount())
           while (_cursor.moveToNext()) {
@@ -297,11 +297,11 @@ public class ChatMessageDao_Impl(
 
   public override suspend fun count(): Int {
     val _sql: String = "SELECT COUNT(*) FROM chat_messages"
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.g(0, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     val _cancellationSignal: CancellationSignal? = CancellationSignal()
-    return CoroutinesRoom.b(__db, _cancellationSignal, object : Callable<Int> {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<Int> {
       public override fun call(): Int {
-        val _cursor: Cursor = e0_2.p(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _result: Int
           // COUNT(*) yields one row even for an empty table. The 0 branch is only a fallback.

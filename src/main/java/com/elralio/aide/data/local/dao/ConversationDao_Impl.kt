@@ -9,23 +9,22 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.room.util.appendPlaceholders
+import androidx.sqlite.db.SupportSQLiteStatement
+import kotlinx.coroutines.flow.Flow
 
 import com.elralio.aide.data.model.Conversation
 
-import strings.DedupHelpers
 
-import sql.ActionHint
 
 import java.util.ArrayList
 import java.util.concurrent.Callable
 
-import kotlin.jvm.internal.m_2
 
-import database.ThemeUtils
 
-import sqlite.HourLabelFormatter
 
-import flow.AnchorRecord
 
 /**
  * Implements ConversationDao over the conversations table. Every write runs in its own
@@ -59,7 +58,7 @@ public class ConversationDao_Impl(
 
       // Bind positions must follow the column order in the query above, 1 through 13. Adding or
       // moving a column means renumbering every bind after it.
-      public override fun bind(statement: HourLabelFormatter, entity: Conversation) {
+      public override fun bind(statement: SupportSQLiteStatement, entity: Conversation) {
         statement.bindLong(1, entity.id)
         statement.bindString(2, entity.driverUUID)
         statement.bindString(3, entity.userUtterance)
@@ -83,7 +82,7 @@ public class ConversationDao_Impl(
       // row is deleted.
       public override fun createQuery(): String = "DELETE FROM `conversations` WHERE `id` = ?"
 
-      public override fun bind(statement: HourLabelFormatter, entity: Conversation) {
+      public override fun bind(statement: SupportSQLiteStatement, entity: Conversation) {
         statement.bindLong(1, entity.id)
       }
     }
@@ -93,7 +92,7 @@ public class ConversationDao_Impl(
       public override fun createQuery(): String =
           "UPDATE OR ABORT `conversations` SET `id` = ?,`driverUUID` = ?,`userUtterance` = ?,`intent` = ?,`slots` = ?,`systemResponse` = ?,`timestamp` = ?,`expireAt` = ?,`isMultiTurn` = ?,`sessionId` = ?,`skillName` = ?,`isSynced` = ?,`lastModifiedTime` = ? WHERE `id` = ?"
 
-      public override fun bind(statement: HourLabelFormatter, entity: Conversation) {
+      public override fun bind(statement: SupportSQLiteStatement, entity: Conversation) {
         statement.bindLong(1, entity.id)
         statement.bindString(2, entity.driverUUID)
         statement.bindString(3, entity.userUtterance)
@@ -133,7 +132,7 @@ public class ConversationDao_Impl(
    * Returns the row id of the written row. With OR REPLACE this is also the id of a row that
    * replaced an existing one.
    */
-  public override suspend fun insert(conversation: Conversation): Long = CoroutinesRoom.c(__db,
+  public override suspend fun insert(conversation: Conversation): Long = CoroutinesRoom.execute(__db, true,
       object : Callable<Long> {
     public override fun call(): Long {
       // If the insert throws, setTransactionSuccessful is skipped and endTransaction rolls the
@@ -152,7 +151,7 @@ public class ConversationDao_Impl(
   /**
    * Deleting an entity whose id is not stored affects no rows and does not throw.
    */
-  public override suspend fun delete(conversation: Conversation): Unit = CoroutinesRoom.c(__db,
+  public override suspend fun delete(conversation: Conversation): Unit = CoroutinesRoom.execute(__db, true,
       object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -169,7 +168,7 @@ public class ConversationDao_Impl(
    * Rewrites every column of the row matching conversation.id. Fields left at stale values in the
    * entity overwrite newer stored ones.
    */
-  public override suspend fun update(conversation: Conversation): Unit = CoroutinesRoom.c(__db,
+  public override suspend fun update(conversation: Conversation): Unit = CoroutinesRoom.execute(__db, true,
       object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -186,29 +185,29 @@ public class ConversationDao_Impl(
     // Newest first, capped at limit rows. In SQLite a negative LIMIT means no cap and 0 returns
     // nothing. Rows with equal timestamps come back in no guaranteed order.
     val _sql: String = "SELECT * FROM conversations WHERE driverUUID = ? ORDER BY timestamp DESC LIMIT ?"
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.g(2, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, driverUUID)
     _argIndex = 2
     _statement.bindLong(_argIndex, limit.toLong())
     val _cancellationSignal: CancellationSignal? = CancellationSignal()
-    return CoroutinesRoom.b(__db, _cancellationSignal, object : Callable<List<Conversation>> {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<Conversation>> {
       public override fun call(): List<Conversation> {
-        val _cursor: Cursor = ThemeUtils.p(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = m_2.k(_cursor, "id")
-          val _cursorIndexOfDriverUUID: Int = m_2.k(_cursor, "driverUUID")
-          val _cursorIndexOfUserUtterance: Int = m_2.k(_cursor, "userUtterance")
-          val _cursorIndexOfIntent: Int = m_2.k(_cursor, "intent")
-          val _cursorIndexOfSlots: Int = m_2.k(_cursor, "slots")
-          val _cursorIndexOfSystemResponse: Int = m_2.k(_cursor, "systemResponse")
-          val _cursorIndexOfTimestamp: Int = m_2.k(_cursor, "timestamp")
-          val _cursorIndexOfExpireAt: Int = m_2.k(_cursor, "expireAt")
-          val _cursorIndexOfIsMultiTurn: Int = m_2.k(_cursor, "isMultiTurn")
-          val _cursorIndexOfSessionId: Int = m_2.k(_cursor, "sessionId")
-          val _cursorIndexOfSkillName: Int = m_2.k(_cursor, "skillName")
-          val _cursorIndexOfIsSynced: Int = m_2.k(_cursor, "isSynced")
-          val _cursorIndexOfLastModifiedTime: Int = m_2.k(_cursor, "lastModifiedTime")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfDriverUUID: Int = getColumnIndexOrThrow(_cursor, "driverUUID")
+          val _cursorIndexOfUserUtterance: Int = getColumnIndexOrThrow(_cursor, "userUtterance")
+          val _cursorIndexOfIntent: Int = getColumnIndexOrThrow(_cursor, "intent")
+          val _cursorIndexOfSlots: Int = getColumnIndexOrThrow(_cursor, "slots")
+          val _cursorIndexOfSystemResponse: Int = getColumnIndexOrThrow(_cursor, "systemResponse")
+          val _cursorIndexOfTimestamp: Int = getColumnIndexOrThrow(_cursor, "timestamp")
+          val _cursorIndexOfExpireAt: Int = getColumnIndexOrThrow(_cursor, "expireAt")
+          val _cursorIndexOfIsMultiTurn: Int = getColumnIndexOrThrow(_cursor, "isMultiTurn")
+          val _cursorIndexOfSessionId: Int = getColumnIndexOrThrow(_cursor, "sessionId")
+          val _cursorIndexOfSkillName: Int = getColumnIndexOrThrow(_cursor, "skillName")
+          val _cursorIndexOfIsSynced: Int = getColumnIndexOrThrow(_cursor, "isSynced")
+          val _cursorIndexOfLastModifiedTime: Int = getColumnIndexOrThrow(_cursor, "lastModifiedTime")
           // The list is pre-sized to the row count so the loop below does not grow it.
           val _result: ArrayList<Conversation> = ArrayList<Conversation>(_cursor.getCount())
           while (_cursor.moveToNext()) {
@@ -250,39 +249,39 @@ public class ConversationDao_Impl(
           return _result
         } finally {
           _cursor.close()
-          _statement.p()
+          _statement.release()
         }
       }
     })
   }
 
-  public override fun getRecentConversationsFlow(driverUUID: String, limit: Int): AnchorRecord<List<Conversation>> {
+  public override fun getRecentConversationsFlow(driverUUID: String, limit: Int): Flow<List<Conversation>> {
     // Same query and binding as getRecentConversations. Both must change together to stay
     // consistent.
     val _sql: String = "SELECT * FROM conversations WHERE driverUUID = ? ORDER BY timestamp DESC LIMIT ?"
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.g(2, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, driverUUID)
     _argIndex = 2
     _statement.bindLong(_argIndex, limit.toLong())
-    return CoroutinesRoom.a(__db, false, arrayOf("conversations"), object :
+    return CoroutinesRoom.createFlow(__db, false, arrayOf("conversations"), object :
         Callable<List<Conversation>> {
       public override fun call(): List<Conversation> {
-        val _cursor: Cursor = ThemeUtils.p(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = m_2.k(_cursor, "id")
-          val _cursorIndexOfDriverUUID: Int = m_2.k(_cursor, "driverUUID")
-          val _cursorIndexOfUserUtterance: Int = m_2.k(_cursor, "userUtterance")
-          val _cursorIndexOfIntent: Int = m_2.k(_cursor, "intent")
-          val _cursorIndexOfSlots: Int = m_2.k(_cursor, "slots")
-          val _cursorIndexOfSystemResponse: Int = m_2.k(_cursor, "systemResponse")
-          val _cursorIndexOfTimestamp: Int = m_2.k(_cursor, "timestamp")
-          val _cursorIndexOfExpireAt: Int = m_2.k(_cursor, "expireAt")
-          val _cursorIndexOfIsMultiTurn: Int = m_2.k(_cursor, "isMultiTurn")
-          val _cursorIndexOfSessionId: Int = m_2.k(_cursor, "sessionId")
-          val _cursorIndexOfSkillName: Int = m_2.k(_cursor, "skillName")
-          val _cursorIndexOfIsSynced: Int = m_2.k(_cursor, "isSynced")
-          val _cursorIndexOfLastModifiedTime: Int = m_2.k(_cursor, "lastModifiedTime")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfDriverUUID: Int = getColumnIndexOrThrow(_cursor, "driverUUID")
+          val _cursorIndexOfUserUtterance: Int = getColumnIndexOrThrow(_cursor, "userUtterance")
+          val _cursorIndexOfIntent: Int = getColumnIndexOrThrow(_cursor, "intent")
+          val _cursorIndexOfSlots: Int = getColumnIndexOrThrow(_cursor, "slots")
+          val _cursorIndexOfSystemResponse: Int = getColumnIndexOrThrow(_cursor, "systemResponse")
+          val _cursorIndexOfTimestamp: Int = getColumnIndexOrThrow(_cursor, "timestamp")
+          val _cursorIndexOfExpireAt: Int = getColumnIndexOrThrow(_cursor, "expireAt")
+          val _cursorIndexOfIsMultiTurn: Int = getColumnIndexOrThrow(_cursor, "isMultiTurn")
+          val _cursorIndexOfSessionId: Int = getColumnIndexOrThrow(_cursor, "sessionId")
+          val _cursorIndexOfSkillName: Int = getColumnIndexOrThrow(_cursor, "skillName")
+          val _cursorIndexOfIsSynced: Int = getColumnIndexOrThrow(_cursor, "isSynced")
+          val _cursorIndexOfLastModifiedTime: Int = getColumnIndexOrThrow(_cursor, "lastModifiedTime")
           val _result: ArrayList<Conversation> = ArrayList<Conversation>(_cursor.getCount())
           while (_cursor.moveToNext()) {
             val _item: Conversation
@@ -327,7 +326,7 @@ public class ConversationDao_Impl(
 
       // The query is re-run on every table change, so it is released only when the callable is collected
       public fun finalize() {
-        _statement.p()
+        _statement.release()
       }
     })
   }
@@ -335,12 +334,12 @@ public class ConversationDao_Impl(
   /**
    * Returns the number of rows removed, which is 0 when the driver has none.
    */
-  public override suspend fun deleteAllByDriver(driverUUID: String): Int = CoroutinesRoom.c(__db,
+  public override suspend fun deleteAllByDriver(driverUUID: String): Int = CoroutinesRoom.execute(__db, true,
       object : Callable<Int> {
     public override fun call(): Int {
       // The shared statement is bound before the try. The outer finally returns it even when the
       // transaction throws.
-      val _stmt: HourLabelFormatter = __preparedStmtOfDeleteAllByDriver.acquire()
+      val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteAllByDriver.acquire()
       var _argIndex: Int = 1
       _stmt.bindString(_argIndex, driverUUID)
       try {
@@ -361,10 +360,10 @@ public class ConversationDao_Impl(
   /**
    * Returns how many rows were removed. Only rows with expireAt strictly below now qualify.
    */
-  public override suspend fun deleteExpiredConversations(now: Long): Int = CoroutinesRoom.c(__db,
+  public override suspend fun deleteExpiredConversations(now: Long): Int = CoroutinesRoom.execute(__db, true,
       object : Callable<Int> {
     public override fun call(): Int {
-      val _stmt: HourLabelFormatter = __preparedStmtOfDeleteExpiredConversations.acquire()
+      val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteExpiredConversations.acquire()
       var _argIndex: Int = 1
       _stmt.bindLong(_argIndex, now)
       try {
@@ -386,10 +385,10 @@ public class ConversationDao_Impl(
    * The changed-row count is discarded, so an unknown id is indistinguishable from a successful
    * mark.
    */
-  public override suspend fun markSynced(id: Long): Unit = CoroutinesRoom.c(__db,
+  public override suspend fun markSynced(id: Long): Unit = CoroutinesRoom.execute(__db, true,
       object : Callable<Unit> {
     public override fun call() {
-      val _stmt: HourLabelFormatter = __preparedStmtOfMarkSynced.acquire()
+      val _stmt: SupportSQLiteStatement = __preparedStmtOfMarkSynced.acquire()
       var _argIndex: Int = 1
       _stmt.bindLong(_argIndex, id)
       try {
@@ -410,17 +409,17 @@ public class ConversationDao_Impl(
    * The statement is compiled on each call because the number of placeholders follows ids.size.
    * Duplicate ids are harmless, since IN matches each row once.
    */
-  public override suspend fun markSyncedBatch(ids: List<Long>): Unit = CoroutinesRoom.c(__db,
+  public override suspend fun markSyncedBatch(ids: List<Long>): Unit = CoroutinesRoom.execute(__db, true,
       object : Callable<Unit> {
     public override fun call() {
-      val _stringBuilder: StringBuilder = DedupHelpers.n("UPDATE conversations SET isSynced = 1 WHERE id IN (")
+      val _stringBuilder: StringBuilder = StringBuilder("UPDATE conversations SET isSynced = 1 WHERE id IN (")
       val _inputSize: Int = ids.size
-      ActionHint.a(_stringBuilder, _inputSize)
+      appendPlaceholders(_stringBuilder, _inputSize)
       _stringBuilder.append(")")
       val _sql: String = _stringBuilder.toString()
       // This statement is built directly for this call, not taken from a shared one, so there is
       // nothing to release afterwards.
-      val _stmt: HourLabelFormatter = __db.compileStatement(_sql)
+      val _stmt: SupportSQLiteStatement = __db.compileStatement(_sql)
       var _argIndex: Int = 1
       // Values are bound in list order starting at 1. The loop must bind exactly ids.size values
       // to fill the placeholders appended above.
@@ -442,27 +441,27 @@ public class ConversationDao_Impl(
     // Oldest unsynced rows come first, so repeated calls with a limit work through the backlog in
     // timestamp order. A row marked synced between calls drops out of the next batch.
     val _sql: String = "SELECT * FROM conversations WHERE isSynced = 0 ORDER BY timestamp ASC LIMIT ?"
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.g(1, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, limit.toLong())
     val _cancellationSignal: CancellationSignal? = CancellationSignal()
-    return CoroutinesRoom.b(__db, _cancellationSignal, object : Callable<List<Conversation>> {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<Conversation>> {
       public override fun call(): List<Conversation> {
-        val _cursor: Cursor = ThemeUtils.p(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = m_2.k(_cursor, "id")
-          val _cursorIndexOfDriverUUID: Int = m_2.k(_cursor, "driverUUID")
-          val _cursorIndexOfUserUtterance: Int = m_2.k(_cursor, "userUtterance")
-          val _cursorIndexOfIntent: Int = m_2.k(_cursor, "intent")
-          val _cursorIndexOfSlots: Int = m_2.k(_cursor, "slots")
-          val _cursorIndexOfSystemResponse: Int = m_2.k(_cursor, "systemResponse")
-          val _cursorIndexOfTimestamp: Int = m_2.k(_cursor, "timestamp")
-          val _cursorIndexOfExpireAt: Int = m_2.k(_cursor, "expireAt")
-          val _cursorIndexOfIsMultiTurn: Int = m_2.k(_cursor, "isMultiTurn")
-          val _cursorIndexOfSessionId: Int = m_2.k(_cursor, "sessionId")
-          val _cursorIndexOfSkillName: Int = m_2.k(_cursor, "skillName")
-          val _cursorIndexOfIsSynced: Int = m_2.k(_cursor, "isSynced")
-          val _cursorIndexOfLastModifiedTime: Int = m_2.k(_cursor, "lastModifiedTime")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfDriverUUID: Int = getColumnIndexOrThrow(_cursor, "driverUUID")
+          val _cursorIndexOfUserUtterance: Int = getColumnIndexOrThrow(_cursor, "userUtterance")
+          val _cursorIndexOfIntent: Int = getColumnIndexOrThrow(_cursor, "intent")
+          val _cursorIndexOfSlots: Int = getColumnIndexOrThrow(_cursor, "slots")
+          val _cursorIndexOfSystemResponse: Int = getColumnIndexOrThrow(_cursor, "systemResponse")
+          val _cursorIndexOfTimestamp: Int = getColumnIndexOrThrow(_cursor, "timestamp")
+          val _cursorIndexOfExpireAt: Int = getColumnIndexOrThrow(_cursor, "expireAt")
+          val _cursorIndexOfIsMultiTurn: Int = getColumnIndexOrThrow(_cursor, "isMultiTurn")
+          val _cursorIndexOfSessionId: Int = getColumnIndexOrThrow(_cursor, "sessionId")
+          val _cursorIndexOfSkillName: Int = getColumnIndexOrThrow(_cursor, "skillName")
+          val _cursorIndexOfIsSynced: Int = getColumnIndexOrThrow(_cursor, "isSynced")
+          val _cursorIndexOfLastModifiedTime: Int = getColumnIndexOrThrow(_cursor, "lastModifiedTime")
           val _result: ArrayList<Conversation> = ArrayList<Conversation>(_cursor.getCount())
           while (_cursor.moveToNext()) {
             val _item: Conversation
@@ -502,7 +501,7 @@ public class ConversationDao_Impl(
           return _result
         } finally {
           _cursor.close()
-          _statement.p()
+          _statement.release()
         }
       }
     })
@@ -511,27 +510,27 @@ public class ConversationDao_Impl(
   public override suspend fun exportAllByDriver(driverUUID: String): List<Conversation> {
     // No LIMIT: every row for the driver is loaded into memory at once, oldest first.
     val _sql: String = "SELECT * FROM conversations WHERE driverUUID = ? ORDER BY timestamp ASC"
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.g(1, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, driverUUID)
     val _cancellationSignal: CancellationSignal? = CancellationSignal()
-    return CoroutinesRoom.b(__db, _cancellationSignal, object : Callable<List<Conversation>> {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<Conversation>> {
       public override fun call(): List<Conversation> {
-        val _cursor: Cursor = ThemeUtils.p(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = m_2.k(_cursor, "id")
-          val _cursorIndexOfDriverUUID: Int = m_2.k(_cursor, "driverUUID")
-          val _cursorIndexOfUserUtterance: Int = m_2.k(_cursor, "userUtterance")
-          val _cursorIndexOfIntent: Int = m_2.k(_cursor, "intent")
-          val _cursorIndexOfSlots: Int = m_2.k(_cursor, "slots")
-          val _cursorIndexOfSystemResponse: Int = m_2.k(_cursor, "systemResponse")
-          val _cursorIndexOfTimestamp: Int = m_2.k(_cursor, "timestamp")
-          val _cursorIndexOfExpireAt: Int = m_2.k(_cursor, "expireAt")
-          val _cursorIndexOfIsMultiTurn: Int = m_2.k(_cursor, "isMultiTurn")
-          val _cursorIndexOfSessionId: Int = m_2.k(_cursor, "sessionId")
-          val _cursorIndexOfSkillName: Int = m_2.k(_cursor, "skillName")
-          val _cursorIndexOfIsSynced: Int = m_2.k(_cursor, "isSynced")
-          val _cursorIndexOfLastModifiedTime: Int = m_2.k(_cursor, "lastModifiedTime")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfDriverUUID: Int = getColumnIndexOrThrow(_cursor, "driverUUID")
+          val _cursorIndexOfUserUtterance: Int = getColumnIndexOrThrow(_cursor, "userUtterance")
+          val _cursorIndexOfIntent: Int = getColumnIndexOrThrow(_cursor, "intent")
+          val _cursorIndexOfSlots: Int = getColumnIndexOrThrow(_cursor, "slots")
+          val _cursorIndexOfSystemResponse: Int = getColumnIndexOrThrow(_cursor, "systemResponse")
+          val _cursorIndexOfTimestamp: Int = getColumnIndexOrThrow(_cursor, "timestamp")
+          val _cursorIndexOfExpireAt: Int = getColumnIndexOrThrow(_cursor, "expireAt")
+          val _cursorIndexOfIsMultiTurn: Int = getColumnIndexOrThrow(_cursor, "isMultiTurn")
+          val _cursorIndexOfSessionId: Int = getColumnIndexOrThrow(_cursor, "sessionId")
+          val _cursorIndexOfSkillName: Int = getColumnIndexOrThrow(_cursor, "skillName")
+          val _cursorIndexOfIsSynced: Int = getColumnIndexOrThrow(_cursor, "isSynced")
+          val _cursorIndexOfLastModifiedTime: Int = getColumnIndexOrThrow(_cursor, "lastModifiedTime")
           val _result: ArrayList<Conversation> = ArrayList<Conversation>(_cursor.getCount())
           while (_cursor.moveToNext()) {
             val _item: Conversation
@@ -571,7 +570,7 @@ public class ConversationDao_Impl(
           return _result
         } finally {
           _cursor.close()
-          _statement.p()
+          _statement.release()
         }
       }
     })
@@ -580,29 +579,29 @@ public class ConversationDao_Impl(
   public override suspend fun getByIntent(driverUUID: String, intent: String): List<Conversation> {
     // Both filters are exact equality matches, newest first.
     val _sql: String = "SELECT * FROM conversations WHERE driverUUID = ? AND intent = ? ORDER BY timestamp DESC"
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.g(2, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, driverUUID)
     _argIndex = 2
     _statement.bindString(_argIndex, intent)
     val _cancellationSignal: CancellationSignal? = CancellationSignal()
-    return CoroutinesRoom.b(__db, _cancellationSignal, object : Callable<List<Conversation>> {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<Conversation>> {
       public override fun call(): List<Conversation> {
-        val _cursor: Cursor = ThemeUtils.p(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = m_2.k(_cursor, "id")
-          val _cursorIndexOfDriverUUID: Int = m_2.k(_cursor, "driverUUID")
-          val _cursorIndexOfUserUtterance: Int = m_2.k(_cursor, "userUtterance")
-          val _cursorIndexOfIntent: Int = m_2.k(_cursor, "intent")
-          val _cursorIndexOfSlots: Int = m_2.k(_cursor, "slots")
-          val _cursorIndexOfSystemResponse: Int = m_2.k(_cursor, "systemResponse")
-          val _cursorIndexOfTimestamp: Int = m_2.k(_cursor, "timestamp")
-          val _cursorIndexOfExpireAt: Int = m_2.k(_cursor, "expireAt")
-          val _cursorIndexOfIsMultiTurn: Int = m_2.k(_cursor, "isMultiTurn")
-          val _cursorIndexOfSessionId: Int = m_2.k(_cursor, "sessionId")
-          val _cursorIndexOfSkillName: Int = m_2.k(_cursor, "skillName")
-          val _cursorIndexOfIsSynced: Int = m_2.k(_cursor, "isSynced")
-          val _cursorIndexOfLastModifiedTime: Int = m_2.k(_cursor, "lastModifiedTime")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfDriverUUID: Int = getColumnIndexOrThrow(_cursor, "driverUUID")
+          val _cursorIndexOfUserUtterance: Int = getColumnIndexOrThrow(_cursor, "userUtterance")
+          val _cursorIndexOfIntent: Int = getColumnIndexOrThrow(_cursor, "intent")
+          val _cursorIndexOfSlots: Int = getColumnIndexOrThrow(_cursor, "slots")
+          val _cursorIndexOfSystemResponse: Int = getColumnIndexOrThrow(_cursor, "systemResponse")
+          val _cursorIndexOfTimestamp: Int = getColumnIndexOrThrow(_cursor, "timestamp")
+          val _cursorIndexOfExpireAt: Int = getColumnIndexOrThrow(_cursor, "expireAt")
+          val _cursorIndexOfIsMultiTurn: Int = getColumnIndexOrThrow(_cursor, "isMultiTurn")
+          val _cursorIndexOfSessionId: Int = getColumnIndexOrThrow(_cursor, "sessionId")
+          val _cursorIndexOfSkillName: Int = getColumnIndexOrThrow(_cursor, "skillName")
+          val _cursorIndexOfIsSynced: Int = getColumnIndexOrThrow(_cursor, "isSynced")
+          val _cursorIndexOfLastModifiedTime: Int = getColumnIndexOrThrow(_cursor, "lastModifiedTime")
           val _result: ArrayList<Conversation> = ArrayList<Conversation>(_cursor.getCount())
           while (_cursor.moveToNext()) {
             val _item: Conversation
@@ -642,7 +641,7 @@ public class ConversationDao_Impl(
           return _result
         } finally {
           _cursor.close()
-          _statement.p()
+          _statement.release()
         }
       }
     })
@@ -656,7 +655,7 @@ public class ConversationDao_Impl(
     // BETWEEN includes both ends. With start = 100 and end = 200, rows at 100 and 200 both match.
     // If start is greater than end, nothing matches.
     val _sql: String = "SELECT * FROM conversations WHERE driverUUID = ? AND timestamp BETWEEN ? AND ? ORDER BY timestamp DESC"
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.g(3, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 3)
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, driverUUID)
     _argIndex = 2
@@ -664,23 +663,23 @@ public class ConversationDao_Impl(
     _argIndex = 3
     _statement.bindLong(_argIndex, end)
     val _cancellationSignal: CancellationSignal? = CancellationSignal()
-    return CoroutinesRoom.b(__db, _cancellationSignal, object : Callable<List<Conversation>> {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<Conversation>> {
       public override fun call(): List<Conversation> {
-        val _cursor: Cursor = ThemeUtils.p(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = m_2.k(_cursor, "id")
-          val _cursorIndexOfDriverUUID: Int = m_2.k(_cursor, "driverUUID")
-          val _cursorIndexOfUserUtterance: Int = m_2.k(_cursor, "userUtterance")
-          val _cursorIndexOfIntent: Int = m_2.k(_cursor, "intent")
-          val _cursorIndexOfSlots: Int = m_2.k(_cursor, "slots")
-          val _cursorIndexOfSystemResponse: Int = m_2.k(_cursor, "systemResponse")
-          val _cursorIndexOfTimestamp: Int = m_2.k(_cursor, "timestamp")
-          val _cursorIndexOfExpireAt: Int = m_2.k(_cursor, "expireAt")
-          val _cursorIndexOfIsMultiTurn: Int = m_2.k(_cursor, "isMultiTurn")
-          val _cursorIndexOfSessionId: Int = m_2.k(_cursor, "sessionId")
-          val _cursorIndexOfSkillName: Int = m_2.k(_cursor, "skillName")
-          val _cursorIndexOfIsSynced: Int = m_2.k(_cursor, "isSynced")
-          val _cursorIndexOfLastModifiedTime: Int = m_2.k(_cursor, "lastModifiedTime")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfDriverUUID: Int = getColumnIndexOrThrow(_cursor, "driverUUID")
+          val _cursorIndexOfUserUtterance: Int = getColumnIndexOrThrow(_cursor, "userUtterance")
+          val _cursorIndexOfIntent: Int = getColumnIndexOrThrow(_cursor, "intent")
+          val _cursorIndexOfSlots: Int = getColumnIndexOrThrow(_cursor, "slots")
+          val _cursorIndexOfSystemResponse: Int = getColumnIndexOrThrow(_cursor, "systemResponse")
+          val _cursorIndexOfTimestamp: Int = getColumnIndexOrThrow(_cursor, "timestamp")
+          val _cursorIndexOfExpireAt: Int = getColumnIndexOrThrow(_cursor, "expireAt")
+          val _cursorIndexOfIsMultiTurn: Int = getColumnIndexOrThrow(_cursor, "isMultiTurn")
+          val _cursorIndexOfSessionId: Int = getColumnIndexOrThrow(_cursor, "sessionId")
+          val _cursorIndexOfSkillName: Int = getColumnIndexOrThrow(_cursor, "skillName")
+          val _cursorIndexOfIsSynced: Int = getColumnIndexOrThrow(_cursor, "isSynced")
+          val _cursorIndexOfLastModifiedTime: Int = getColumnIndexOrThrow(_cursor, "lastModifiedTime")
           val _result: ArrayList<Conversation> = ArrayList<Conversation>(_cursor.getCount())
           while (_cursor.moveToNext()) {
             val _item: Conversation
@@ -720,7 +719,7 @@ public class ConversationDao_Impl(
           return _result
         } finally {
           _cursor.close()
-          _statement.p()
+          _statement.release()
         }
       }
     })
@@ -729,29 +728,29 @@ public class ConversationDao_Impl(
   public override suspend fun getBySessionId(driverUUID: String, sessionId: String): List<Conversation> {
     // Oldest first, so the turns of a session read in the order they happened.
     val _sql: String = "SELECT * FROM conversations WHERE driverUUID = ? AND sessionId = ? ORDER BY timestamp ASC"
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.g(2, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, driverUUID)
     _argIndex = 2
     _statement.bindString(_argIndex, sessionId)
     val _cancellationSignal: CancellationSignal? = CancellationSignal()
-    return CoroutinesRoom.b(__db, _cancellationSignal, object : Callable<List<Conversation>> {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<Conversation>> {
       public override fun call(): List<Conversation> {
-        val _cursor: Cursor = ThemeUtils.p(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = m_2.k(_cursor, "id")
-          val _cursorIndexOfDriverUUID: Int = m_2.k(_cursor, "driverUUID")
-          val _cursorIndexOfUserUtterance: Int = m_2.k(_cursor, "userUtterance")
-          val _cursorIndexOfIntent: Int = m_2.k(_cursor, "intent")
-          val _cursorIndexOfSlots: Int = m_2.k(_cursor, "slots")
-          val _cursorIndexOfSystemResponse: Int = m_2.k(_cursor, "systemResponse")
-          val _cursorIndexOfTimestamp: Int = m_2.k(_cursor, "timestamp")
-          val _cursorIndexOfExpireAt: Int = m_2.k(_cursor, "expireAt")
-          val _cursorIndexOfIsMultiTurn: Int = m_2.k(_cursor, "isMultiTurn")
-          val _cursorIndexOfSessionId: Int = m_2.k(_cursor, "sessionId")
-          val _cursorIndexOfSkillName: Int = m_2.k(_cursor, "skillName")
-          val _cursorIndexOfIsSynced: Int = m_2.k(_cursor, "isSynced")
-          val _cursorIndexOfLastModifiedTime: Int = m_2.k(_cursor, "lastModifiedTime")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfDriverUUID: Int = getColumnIndexOrThrow(_cursor, "driverUUID")
+          val _cursorIndexOfUserUtterance: Int = getColumnIndexOrThrow(_cursor, "userUtterance")
+          val _cursorIndexOfIntent: Int = getColumnIndexOrThrow(_cursor, "intent")
+          val _cursorIndexOfSlots: Int = getColumnIndexOrThrow(_cursor, "slots")
+          val _cursorIndexOfSystemResponse: Int = getColumnIndexOrThrow(_cursor, "systemResponse")
+          val _cursorIndexOfTimestamp: Int = getColumnIndexOrThrow(_cursor, "timestamp")
+          val _cursorIndexOfExpireAt: Int = getColumnIndexOrThrow(_cursor, "expireAt")
+          val _cursorIndexOfIsMultiTurn: Int = getColumnIndexOrThrow(_cursor, "isMultiTurn")
+          val _cursorIndexOfSessionId: Int = getColumnIndexOrThrow(_cursor, "sessionId")
+          val _cursorIndexOfSkillName: Int = getColumnIndexOrThrow(_cursor, "skillName")
+          val _cursorIndexOfIsSynced: Int = getColumnIndexOrThrow(_cursor, "isSynced")
+          val _cursorIndexOfLastModifiedTime: Int = getColumnIndexOrThrow(_cursor, "lastModifiedTime")
           val _result: ArrayList<Conversation> = ArrayList<Conversation>(_cursor.getCount())
           while (_cursor.moveToNext()) {
             val _item: Conversation
@@ -791,7 +790,7 @@ public class ConversationDao_Impl(
           return _result
         } finally {
           _cursor.close()
-          _statement.p()
+          _statement.release()
         }
       }
     })
@@ -800,13 +799,13 @@ public class ConversationDao_Impl(
   public override suspend fun getConversationCount(driverUUID: String): Int {
     // COUNT(*) returns a single row even when nothing matches, carrying the value 0.
     val _sql: String = "SELECT COUNT(*) FROM conversations WHERE driverUUID = ?"
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.g(1, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, driverUUID)
     val _cancellationSignal: CancellationSignal? = CancellationSignal()
-    return CoroutinesRoom.b(__db, _cancellationSignal, object : Callable<Int> {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<Int> {
       public override fun call(): Int {
-        val _cursor: Cursor = ThemeUtils.p(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _result: Int
           // The else branch keeps the result at 0 if the cursor is ever empty.
@@ -820,7 +819,7 @@ public class ConversationDao_Impl(
           return _result
         } finally {
           _cursor.close()
-          _statement.p()
+          _statement.release()
         }
       }
     })
@@ -833,7 +832,7 @@ public class ConversationDao_Impl(
   ): Int {
     // Counts by expireAt, not timestamp. Both bounds are inclusive, as in getByTimeRange.
     val _sql: String = "SELECT COUNT(*) FROM conversations WHERE driverUUID = ? AND expireAt BETWEEN ? AND ?"
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.g(3, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 3)
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, driverUUID)
     _argIndex = 2
@@ -841,9 +840,9 @@ public class ConversationDao_Impl(
     _argIndex = 3
     _statement.bindLong(_argIndex, end)
     val _cancellationSignal: CancellationSignal? = CancellationSignal()
-    return CoroutinesRoom.b(__db, _cancellationSignal, object : Callable<Int> {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<Int> {
       public override fun call(): Int {
-        val _cursor: Cursor = ThemeUtils.p(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _result: Int
           if (_cursor.moveToFirst()) {
@@ -856,7 +855,7 @@ public class ConversationDao_Impl(
           return _result
         } finally {
           _cursor.close()
-          _statement.p()
+          _statement.release()
         }
       }
     })

@@ -7,10 +7,10 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
-import androidx.room.util.StringUtil
 import androidx.sqlite.db.SupportSQLiteStatement
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.room.util.appendPlaceholders
 import com.elralio.aide.data.model.DraftOrderEntity
 import java.util.concurrent.Callable
 
@@ -127,16 +127,16 @@ class DraftOrderDao_Impl(
     // Cancelling the calling coroutine triggers this signal and aborts the running query.
     val _cancellationSignal: CancellationSignal = CancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, Callable<List<DraftOrderEntity>> {
-      val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+      val _cursor: Cursor = query(__db, _statement, false, null)
       try {
         // Column indexes are resolved once per query. A missing column throws before any row is
         // read.
-        val _columnIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-        val _columnIndexOfSessionId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "session_id")
-        val _columnIndexOfOrderJson: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "order_json")
-        val _columnIndexOfStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "status")
-        val _columnIndexOfUserAction: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "user_action")
-        val _columnIndexOfTimestamp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+        val _columnIndexOfSessionId: Int = getColumnIndexOrThrow(_cursor, "session_id")
+        val _columnIndexOfOrderJson: Int = getColumnIndexOrThrow(_cursor, "order_json")
+        val _columnIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
+        val _columnIndexOfUserAction: Int = getColumnIndexOrThrow(_cursor, "user_action")
+        val _columnIndexOfTimestamp: Int = getColumnIndexOrThrow(_cursor, "timestamp")
         // The list is sized to the row count up front so it does not grow while filling.
         val _result: MutableList<DraftOrderEntity> = ArrayList(_cursor.count)
         while (_cursor.moveToNext()) {
@@ -171,14 +171,14 @@ class DraftOrderDao_Impl(
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     val _cancellationSignal: CancellationSignal = CancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, Callable<List<DraftOrderEntity>> {
-      val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+      val _cursor: Cursor = query(__db, _statement, false, null)
       try {
-        val _columnIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-        val _columnIndexOfSessionId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "session_id")
-        val _columnIndexOfOrderJson: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "order_json")
-        val _columnIndexOfStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "status")
-        val _columnIndexOfUserAction: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "user_action")
-        val _columnIndexOfTimestamp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+        val _columnIndexOfSessionId: Int = getColumnIndexOrThrow(_cursor, "session_id")
+        val _columnIndexOfOrderJson: Int = getColumnIndexOrThrow(_cursor, "order_json")
+        val _columnIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
+        val _columnIndexOfUserAction: Int = getColumnIndexOrThrow(_cursor, "user_action")
+        val _columnIndexOfTimestamp: Int = getColumnIndexOrThrow(_cursor, "timestamp")
         val _result: MutableList<DraftOrderEntity> = ArrayList(_cursor.count)
         while (_cursor.moveToNext()) {
           val _item: DraftOrderEntity
@@ -270,7 +270,7 @@ class DraftOrderDao_Impl(
       val _stringBuilder: StringBuilder = StringBuilder("DELETE FROM draft_orders WHERE session_id = ? AND status IN (")
       val _inputSize: Int = statuses.size
       // One "?" placeholder per status value
-      StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+      appendPlaceholders(_stringBuilder, _inputSize)
       _stringBuilder.append(")")
       val _sql: String = _stringBuilder.toString()
       // Compiled fresh on each call and not returned to any pool.

@@ -7,9 +7,9 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
 import androidx.sqlite.db.SupportSQLiteStatement
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import com.elralio.aide.`data`.model.FeedbackDraft
 import java.util.concurrent.Callable
 import javax.`annotation`.processing.Generated
@@ -79,14 +79,14 @@ public class FeedbackDraftDao_Impl(
     return CoroutinesRoom.execute(db, false, _cancellationSignal, object : Callable<FeedbackDraft?>
         {
       public override fun call(): FeedbackDraft? {
-        val _cursor: Cursor = DBUtil.query(db, _statement, false, null)
+        val _cursor: Cursor = query(db, _statement, false, null)
         try {
-          val _cursorIndexOfDraftId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "draftId")
-          val _cursorIndexOfDriverUUID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "driverUUID")
-          val _cursorIndexOfContent: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "content")
-          val _cursorIndexOfImageLocalPaths: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfDraftId: Int = getColumnIndexOrThrow(_cursor, "draftId")
+          val _cursorIndexOfDriverUUID: Int = getColumnIndexOrThrow(_cursor, "driverUUID")
+          val _cursorIndexOfContent: Int = getColumnIndexOrThrow(_cursor, "content")
+          val _cursorIndexOfImageLocalPaths: Int = getColumnIndexOrThrow(_cursor,
               "imageLocalPaths")
-          val _cursorIndexOfSavedAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "savedAt")
+          val _cursorIndexOfSavedAt: Int = getColumnIndexOrThrow(_cursor, "savedAt")
           val _result: FeedbackDraft?
           if (_cursor.moveToFirst()) {
             val _tmpDraftId: Long

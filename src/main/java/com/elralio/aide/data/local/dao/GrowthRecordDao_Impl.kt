@@ -6,12 +6,12 @@ import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.z_2
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.sqlite.db.SupportSQLiteStatement
+import androidx.room.CoroutinesRoom
 import com.elralio.aide.data.model.GrowthRecord
 import java.util.concurrent.Callable
-import kotlin.jvm.internal.m_2
-import l8.e0_2
-import m1.SupportSQLiteStatement
 
 /**
  * Room-style DAO for the growth_records table; the three adapters are built once here and reused
@@ -94,7 +94,7 @@ class GrowthRecordDao_Impl(
    * call returns normally, so an exception (for example a duplicate id under OR ABORT) leaves it
    * unset and endTransaction rolls the write back.
    */
-  public override suspend fun insert(growthRecord: GrowthRecord): Unit = z_2.c(__db,
+  public override suspend fun insert(growthRecord: GrowthRecord): Unit = CoroutinesRoom.execute(__db, true,
       object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -107,7 +107,7 @@ class GrowthRecordDao_Impl(
     }
   })
 
-  public override suspend fun delete(growthRecord: GrowthRecord): Unit = z_2.c(__db,
+  public override suspend fun delete(growthRecord: GrowthRecord): Unit = CoroutinesRoom.execute(__db, true,
       object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -122,7 +122,7 @@ class GrowthRecordDao_Impl(
     }
   })
 
-  public override suspend fun update(growthRecord: GrowthRecord): Unit = z_2.c(__db,
+  public override suspend fun update(growthRecord: GrowthRecord): Unit = CoroutinesRoom.execute(__db, true,
       object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -142,21 +142,21 @@ class GrowthRecordDao_Impl(
    */
   public override suspend fun getAll(): List<GrowthRecord> {
     val _sql: String = "SELECT * FROM growth_records"
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.g(0, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     val _cancellationSignal: CancellationSignal = CancellationSignal()
-    return z_2.b(__db, _cancellationSignal, object : Callable<List<GrowthRecord>> {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<GrowthRecord>> {
       public override fun call(): List<GrowthRecord> {
-        val _cursor: Cursor = e0_2.p(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = m_2.k(_cursor, "id")
-          val _cursorIndexOfDriverUUID: Int = m_2.k(_cursor, "driverUUID")
-          val _cursorIndexOfTitle: Int = m_2.k(_cursor, "title")
-          val _cursorIndexOfDescription: Int = m_2.k(_cursor, "description")
-          val _cursorIndexOfType: Int = m_2.k(_cursor, "type")
-          val _cursorIndexOfAmount: Int = m_2.k(_cursor, "amount")
-          val _cursorIndexOfCreateTime: Int = m_2.k(_cursor, "createTime")
-          val _cursorIndexOfIsSynced: Int = m_2.k(_cursor, "isSynced")
-          val _cursorIndexOfLastModifiedTime: Int = m_2.k(_cursor, "lastModifiedTime")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfDriverUUID: Int = getColumnIndexOrThrow(_cursor, "driverUUID")
+          val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+          val _cursorIndexOfDescription: Int = getColumnIndexOrThrow(_cursor, "description")
+          val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+          val _cursorIndexOfAmount: Int = getColumnIndexOrThrow(_cursor, "amount")
+          val _cursorIndexOfCreateTime: Int = getColumnIndexOrThrow(_cursor, "createTime")
+          val _cursorIndexOfIsSynced: Int = getColumnIndexOrThrow(_cursor, "isSynced")
+          val _cursorIndexOfLastModifiedTime: Int = getColumnIndexOrThrow(_cursor, "lastModifiedTime")
           // The list is presized from the cursor's row count, so the loop never has to grow it.
           val _result: MutableList<GrowthRecord> = ArrayList<GrowthRecord>(_cursor.getCount())
           while (_cursor.moveToNext()) {
@@ -188,7 +188,7 @@ class GrowthRecordDao_Impl(
           return _result
         } finally {
           _cursor.close()
-          _statement.p()
+          _statement.release()
         }
       }
     })
@@ -200,23 +200,23 @@ class GrowthRecordDao_Impl(
    */
   public override suspend fun getById(id: Long): GrowthRecord? {
     val _sql: String = "SELECT * FROM growth_records WHERE id = ?"
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.g(1, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, id)
     val _cancellationSignal: CancellationSignal = CancellationSignal()
-    return z_2.b(__db, _cancellationSignal, object : Callable<GrowthRecord?> {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<GrowthRecord?> {
       public override fun call(): GrowthRecord? {
-        val _cursor: Cursor = e0_2.p(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = m_2.k(_cursor, "id")
-          val _cursorIndexOfDriverUUID: Int = m_2.k(_cursor, "driverUUID")
-          val _cursorIndexOfTitle: Int = m_2.k(_cursor, "title")
-          val _cursorIndexOfDescription: Int = m_2.k(_cursor, "description")
-          val _cursorIndexOfType: Int = m_2.k(_cursor, "type")
-          val _cursorIndexOfAmount: Int = m_2.k(_cursor, "amount")
-          val _cursorIndexOfCreateTime: Int = m_2.k(_cursor, "createTime")
-          val _cursorIndexOfIsSynced: Int = m_2.k(_cursor, "isSynced")
-          val _cursorIndexOfLastModifiedTime: Int = m_2.k(_cursor, "lastModifiedTime")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfDriverUUID: Int = getColumnIndexOrThrow(_cursor, "driverUUID")
+          val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+          val _cursorIndexOfDescription: Int = getColumnIndexOrThrow(_cursor, "description")
+          val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+          val _cursorIndexOfAmount: Int = getColumnIndexOrThrow(_cursor, "amount")
+          val _cursorIndexOfCreateTime: Int = getColumnIndexOrThrow(_cursor, "createTime")
+          val _cursorIndexOfIsSynced: Int = getColumnIndexOrThrow(_cursor, "isSynced")
+          val _cursorIndexOfLastModifiedTime: Int = getColumnIndexOrThrow(_cursor, "lastModifiedTime")
           val _result: GrowthRecord?
           if (_cursor.moveToFirst()) {
             val _tmpId: Long
@@ -246,7 +246,7 @@ class GrowthRecordDao_Impl(
           return _result
         } finally {
           _cursor.close()
-          _statement.p()
+          _statement.release()
         }
       }
     })

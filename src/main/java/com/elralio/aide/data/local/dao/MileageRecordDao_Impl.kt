@@ -6,12 +6,12 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.z_2
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.sqlite.db.SupportSQLiteStatement
+import androidx.room.CoroutinesRoom
 import com.elralio.aide.data.model.MileageRecord
 import java.util.concurrent.Callable
-import kotlin.jvm.internal.m_2
-import l8.e0_2
-import m1.SupportSQLiteStatement
 
 /**
  * Room-style DAO for mileage_records. Unlike growth records, ids are caller-supplied strings, and
@@ -59,7 +59,7 @@ class MileageRecordDao_Impl(
     }
   }
 
-  public override suspend fun insert(record: MileageRecord): Unit = z_2.c(__db, object :
+  public override suspend fun insert(record: MileageRecord): Unit = CoroutinesRoom.execute(__db, true, object :
       Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
@@ -83,7 +83,7 @@ class MileageRecordDao_Impl(
     // first.
     val _sql: String =
         "SELECT * FROM mileage_records WHERE driverUid = ? AND timestamp >= ? AND timestamp < ? ORDER BY timestamp DESC"
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.g(3, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 3)
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, driverUid)
     _argIndex = 2
@@ -91,18 +91,18 @@ class MileageRecordDao_Impl(
     _argIndex = 3
     _statement.bindLong(_argIndex, end)
     val _cancellationSignal: CancellationSignal = CancellationSignal()
-    return z_2.b(__db, _cancellationSignal, object : Callable<List<MileageRecord>> {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<MileageRecord>> {
       public override fun call(): List<MileageRecord> {
-        val _cursor: Cursor = e0_2.p(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = m_2.k(_cursor, "id")
-          val _cursorIndexOfCaptureType: Int = m_2.k(_cursor, "captureType")
-          val _cursorIndexOfMileage: Int = m_2.k(_cursor, "mileage")
-          val _cursorIndexOfTimestamp: Int = m_2.k(_cursor, "timestamp")
-          val _cursorIndexOfDate: Int = m_2.k(_cursor, "date")
-          val _cursorIndexOfDriverUid: Int = m_2.k(_cursor, "driverUid")
-          val _cursorIndexOfIsSynced: Int = m_2.k(_cursor, "isSynced")
-          val _cursorIndexOfLastModifiedTime: Int = m_2.k(_cursor, "lastModifiedTime")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfCaptureType: Int = getColumnIndexOrThrow(_cursor, "captureType")
+          val _cursorIndexOfMileage: Int = getColumnIndexOrThrow(_cursor, "mileage")
+          val _cursorIndexOfTimestamp: Int = getColumnIndexOrThrow(_cursor, "timestamp")
+          val _cursorIndexOfDate: Int = getColumnIndexOrThrow(_cursor, "date")
+          val _cursorIndexOfDriverUid: Int = getColumnIndexOrThrow(_cursor, "driverUid")
+          val _cursorIndexOfIsSynced: Int = getColumnIndexOrThrow(_cursor, "isSynced")
+          val _cursorIndexOfLastModifiedTime: Int = getColumnIndexOrThrow(_cursor, "lastModifiedTime")
           val _result: MutableList<MileageRecord> = ArrayList<MileageRecord>(_cursor.getCount())
           while (_cursor.moveToNext()) {
             val _item: MileageRecord
@@ -130,7 +130,7 @@ class MileageRecordDao_Impl(
           return _result
         } finally {
           _cursor.close()
-          _statement.p()
+          _statement.release()
         }
       }
     })
@@ -143,24 +143,24 @@ class MileageRecordDao_Impl(
   public override suspend fun getTodayRecords(driverUid: String, date: String): List<MileageRecord> {
     val _sql: String =
         "SELECT * FROM mileage_records WHERE driverUid = ? AND date = ? ORDER BY timestamp DESC"
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.g(2, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, driverUid)
     _argIndex = 2
     _statement.bindString(_argIndex, date)
     val _cancellationSignal: CancellationSignal = CancellationSignal()
-    return z_2.b(__db, _cancellationSignal, object : Callable<List<MileageRecord>> {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<MileageRecord>> {
       public override fun call(): List<MileageRecord> {
-        val _cursor: Cursor = e0_2.p(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = m_2.k(_cursor, "id")
-          val _cursorIndexOfCaptureType: Int = m_2.k(_cursor, "captureType")
-          val _cursorIndexOfMileage: Int = m_2.k(_cursor, "mileage")
-          val _cursorIndexOfTimestamp: Int = m_2.k(_cursor, "timestamp")
-          val _cursorIndexOfDate: Int = m_2.k(_cursor, "date")
-          val _cursorIndexOfDriverUid: Int = m_2.k(_cursor, "driverUid")
-          val _cursorIndexOfIsSynced: Int = m_2.k(_cursor, "isSynced")
-          val _cursorIndexOfLastModifiedTime: Int = m_2.k(_cursor, "lastModifiedTime")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfCaptureType: Int = getColumnIndexOrThrow(_cursor, "captureType")
+          val _cursorIndexOfMileage: Int = getColumnIndexOrThrow(_cursor, "mileage")
+          val _cursorIndexOfTimestamp: Int = getColumnIndexOrThrow(_cursor, "timestamp")
+          val _cursorIndexOfDate: Int = getColumnIndexOrThrow(_cursor, "date")
+          val _cursorIndexOfDriverUid: Int = getColumnIndexOrThrow(_cursor, "driverUid")
+          val _cursorIndexOfIsSynced: Int = getColumnIndexOrThrow(_cursor, "isSynced")
+          val _cursorIndexOfLastModifiedTime: Int = getColumnIndexOrThrow(_cursor, "lastModifiedTime")
           val _result: MutableList<MileageRecord> = ArrayList<MileageRecord>(_cursor.getCount())
           while (_cursor.moveToNext()) {
             val _item: MileageRecord
@@ -188,7 +188,7 @@ class MileageRecordDao_Impl(
           return _result
         } finally {
           _cursor.close()
-          _statement.p()
+          _statement.release()
         }
       }
     })
@@ -204,7 +204,7 @@ class MileageRecordDao_Impl(
     // is not defined.
     val _sql: String =
         "SELECT * FROM mileage_records WHERE driverUid = ? AND date = ? AND captureType = ? ORDER BY timestamp DESC LIMIT 1"
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.g(3, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 3)
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, driverUid)
     _argIndex = 2
@@ -212,18 +212,18 @@ class MileageRecordDao_Impl(
     _argIndex = 3
     _statement.bindString(_argIndex, captureType)
     val _cancellationSignal: CancellationSignal = CancellationSignal()
-    return z_2.b(__db, _cancellationSignal, object : Callable<MileageRecord?> {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<MileageRecord?> {
       public override fun call(): MileageRecord? {
-        val _cursor: Cursor = e0_2.p(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = m_2.k(_cursor, "id")
-          val _cursorIndexOfCaptureType: Int = m_2.k(_cursor, "captureType")
-          val _cursorIndexOfMileage: Int = m_2.k(_cursor, "mileage")
-          val _cursorIndexOfTimestamp: Int = m_2.k(_cursor, "timestamp")
-          val _cursorIndexOfDate: Int = m_2.k(_cursor, "date")
-          val _cursorIndexOfDriverUid: Int = m_2.k(_cursor, "driverUid")
-          val _cursorIndexOfIsSynced: Int = m_2.k(_cursor, "isSynced")
-          val _cursorIndexOfLastModifiedTime: Int = m_2.k(_cursor, "lastModifiedTime")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfCaptureType: Int = getColumnIndexOrThrow(_cursor, "captureType")
+          val _cursorIndexOfMileage: Int = getColumnIndexOrThrow(_cursor, "mileage")
+          val _cursorIndexOfTimestamp: Int = getColumnIndexOrThrow(_cursor, "timestamp")
+          val _cursorIndexOfDate: Int = getColumnIndexOrThrow(_cursor, "date")
+          val _cursorIndexOfDriverUid: Int = getColumnIndexOrThrow(_cursor, "driverUid")
+          val _cursorIndexOfIsSynced: Int = getColumnIndexOrThrow(_cursor, "isSynced")
+          val _cursorIndexOfLastModifiedTime: Int = getColumnIndexOrThrow(_cursor, "lastModifiedTime")
           val _result: MileageRecord?
           if (_cursor.moveToFirst()) {
             val _tmpId: String
@@ -251,7 +251,7 @@ class MileageRecordDao_Impl(
           return _result
         } finally {
           _cursor.close()
-          _statement.p()
+          _statement.release()
         }
       }
     })
@@ -260,20 +260,20 @@ class MileageRecordDao_Impl(
   public override suspend fun getUnsyncedRecords(): List<MileageRecord> {
     // This spans every driver, not one driverUid, and has no ORDER BY.
     val _sql: String = "SELECT * FROM mileage_records WHERE isSynced = 0"
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.g(0, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     val _cancellationSignal: CancellationSignal = CancellationSignal()
-    return z_2.b(__db, _cancellationSignal, object : Callable<List<MileageRecord>> {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<MileageRecord>> {
       public override fun call(): List<MileageRecord> {
-        val _cursor: Cursor = e0_2.p(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = m_2.k(_cursor, "id")
-          val _cursorIndexOfCaptureType: Int = m_2.k(_cursor, "captureType")
-          val _cursorIndexOfMileage: Int = m_2.k(_cursor, "mileage")
-          val _cursorIndexOfTimestamp: Int = m_2.k(_cursor, "timestamp")
-          val _cursorIndexOfDate: Int = m_2.k(_cursor, "date")
-          val _cursorIndexOfDriverUid: Int = m_2.k(_cursor, "driverUid")
-          val _cursorIndexOfIsSynced: Int = m_2.k(_cursor, "isSynced")
-          val _cursorIndexOfLastModifiedTime: Int = m_2.k(_cursor, "lastModifiedTime")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfCaptureType: Int = getColumnIndexOrThrow(_cursor, "captureType")
+          val _cursorIndexOfMileage: Int = getColumnIndexOrThrow(_cursor, "mileage")
+          val _cursorIndexOfTimestamp: Int = getColumnIndexOrThrow(_cursor, "timestamp")
+          val _cursorIndexOfDate: Int = getColumnIndexOrThrow(_cursor, "date")
+          val _cursorIndexOfDriverUid: Int = getColumnIndexOrThrow(_cursor, "driverUid")
+          val _cursorIndexOfIsSynced: Int = getColumnIndexOrThrow(_cursor, "isSynced")
+          val _cursorIndexOfLastModifiedTime: Int = getColumnIndexOrThrow(_cursor, "lastModifiedTime")
           val _result: MutableList<MileageRecord> = ArrayList<MileageRecord>(_cursor.getCount())
           while (_cursor.moveToNext()) {
             val _item: MileageRecord
@@ -301,7 +301,7 @@ class MileageRecordDao_Impl(
           return _result
         } finally {
           _cursor.close()
-          _statement.p()
+          _statement.release()
         }
       }
     })
@@ -310,7 +310,7 @@ class MileageRecordDao_Impl(
   /**
    * Marks one record as synced by id. An unknown id updates zero rows and does not fail.
    */
-  public override suspend fun markSynced(id: String): Unit = z_2.c(__db, object : Callable<Unit> {
+  public override suspend fun markSynced(id: String): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       // The statement is acquired and bound before the transaction starts.
       val _stmt: SupportSQLiteStatement = __preparedStmtOfMarkSynced.acquire()

@@ -122,7 +122,7 @@ public class OrderDao_Impl(
             statement.bindString(21, entity.reward)
             // This property lives in the snake_case column driver_subsidy_income. The readers look
             // it up by that column name, not by the property name.
-            statement.bindString(22, entity.driverSubsidyIncome)
+            statement.bindString(22, entity.subsidyIncome)
             statement.bindString(23, entity.remark)
             statement.bindString(24, entity.amount)
             statement.bindString(25, entity.driverBasicIncome)
@@ -274,7 +274,7 @@ public class OrderDao_Impl(
           statement.bindString(20, _tmpMileageFee)
         }
         statement.bindString(21, entity.reward)
-        statement.bindString(22, entity.driverSubsidyIncome)
+        statement.bindString(22, entity.subsidyIncome)
         statement.bindString(23, entity.remark)
         statement.bindString(24, entity.amount)
         statement.bindString(25, entity.driverBasicIncome)

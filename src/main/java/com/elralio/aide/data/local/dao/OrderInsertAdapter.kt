@@ -25,7 +25,7 @@ public class OrderInsertAdapter(
 
   protected override fun bind(statement: SupportSQLiteStatement, entity: Order) {
     statement.bindString(1, entity.orderId)
-    statement.bindLong(2, entity.orderIndex)
+    statement.bindLong(2, entity.orderIndex.toLong())
     statement.bindString(3, entity.orderDate)
     statement.bindLong(4, entity.orderTime)
     // Enum-like fields are stored as the text the Converters produce. Queries such as
@@ -38,7 +38,7 @@ public class OrderInsertAdapter(
     statement.bindString(8, entity.endPoint)
     statement.bindDouble(9, entity.distance)
     statement.bindDouble(10, entity.calculatedDistance)
-    statement.bindLong(11, entity.duration)
+    statement.bindLong(11, entity.duration.toLong())
     val _tmp_1: String = __converters.fromOrderStatus(entity.orderStatus)
     statement.bindString(12, _tmp_1)
     statement.bindString(13, entity.passengerFareAmount)
@@ -107,7 +107,7 @@ public class OrderInsertAdapter(
     statement.bindLong(56, _tmp_13.toLong())
     val _tmp_14: Int = if (entity.amountConfirmed) 1 else 0
     statement.bindLong(57, _tmp_14.toLong())
-    statement.bindLong(58, entity.startDuration)
+    statement.bindLong(58, entity.startDuration.toLong())
     statement.bindDouble(59, entity.startMileage)
     statement.bindString(60, entity.mileageComponent1)
     statement.bindString(61, entity.mileageComponent2)

@@ -25,7 +25,7 @@ public class OrderUpdateAdapter(
     // Index 1 and index 82 both come from entity.orderId, so the key column is rewritten with its
     // own value and an update can never move a row to another key.
     statement.bindString(1, entity.orderId)
-    statement.bindLong(2, entity.orderIndex)
+    statement.bindLong(2, entity.orderIndex.toLong())
     statement.bindString(3, entity.orderDate)
     statement.bindLong(4, entity.orderTime)
     // These conversions must match the ones in OrderInsertAdapter, or updated rows will store
@@ -37,7 +37,7 @@ public class OrderUpdateAdapter(
     statement.bindString(8, entity.endPoint)
     statement.bindDouble(9, entity.distance)
     statement.bindDouble(10, entity.calculatedDistance)
-    statement.bindLong(11, entity.duration)
+    statement.bindLong(11, entity.duration.toLong())
     val _tmp_1: String = __converters.fromOrderStatus(entity.orderStatus)
     statement.bindString(12, _tmp_1)
     statement.bindString(13, entity.passengerFareAmount)
@@ -102,7 +102,7 @@ public class OrderUpdateAdapter(
     statement.bindLong(56, _tmp_13.toLong())
     val _tmp_14: Int = if (entity.amountConfirmed) 1 else 0
     statement.bindLong(57, _tmp_14.toLong())
-    statement.bindLong(58, entity.startDuration)
+    statement.bindLong(58, entity.startDuration.toLong())
     statement.bindDouble(59, entity.startMileage)
     statement.bindString(60, entity.mileageComponent1)
     statement.bindString(61, entity.mileageComponent2)

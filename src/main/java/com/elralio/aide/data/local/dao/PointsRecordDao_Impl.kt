@@ -226,6 +226,7 @@ public class PointsRecordDao_Impl(
     /**
      * No type converters are used here. The Boolean column is mapped to 1 or 0 inline.
      */
+    @JvmStatic
     public fun getRequiredConverters(): List<Class<*>> = emptyList()
   }
 }

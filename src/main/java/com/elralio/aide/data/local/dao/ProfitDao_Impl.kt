@@ -6,12 +6,12 @@ import androidx.room.CoroutinesRoom
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.sqlite.db.SupportSQLiteStatement
+import kotlinx.coroutines.flow.Flow
 import com.elralio.aide.data.model.ProfitRecord
 import java.util.concurrent.Callable
-import flow.Flow
-import kotlin.jvm.internal.m_2
-import sqlite.SupportSQLiteStatement
-import util.ThemeUtils
 
 /**
  * Room-style DAO over the profit_records table. Each read looks up column indexes by name once per
@@ -63,7 +63,7 @@ class ProfitDao_Impl(
    * skipped and endTransaction in finally rolls the write back. endTransaction must run on every
    * path so the transaction is always closed.
    */
-  override suspend fun insertProfitRecord(record: ProfitRecord): Unit = CoroutinesRoom.c(__db, object : Callable<Unit> {
+  override suspend fun insertProfitRecord(record: ProfitRecord): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call(): Unit {
       __db.beginTransaction()
       try {
@@ -82,26 +82,26 @@ class ProfitDao_Impl(
    */
   override fun getAllProfitRecords(): Flow<List<ProfitRecord>> {
     val _sql: String = "SELECT * FROM profit_records ORDER BY date DESC"
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.g(0, _sql)
-    return CoroutinesRoom.a(__db, false, arrayOf("profit_records"), object : Callable<List<ProfitRecord>> {
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
+    return CoroutinesRoom.createFlow(__db, false, arrayOf("profit_records"), object : Callable<List<ProfitRecord>> {
       public override fun call(): List<ProfitRecord> {
-        val _cursor: Cursor = ThemeUtils.query(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = m_2.k(_cursor, "id")
-          val _cursorIndexOfOrderId: Int = m_2.k(_cursor, "orderId")
-          val _cursorIndexOfAmount: Int = m_2.k(_cursor, "amount")
-          val _cursorIndexOfCommission: Int = m_2.k(_cursor, "commission")
-          val _cursorIndexOfActualAmount: Int = m_2.k(_cursor, "actualAmount")
-          val _cursorIndexOfFuelCost: Int = m_2.k(_cursor, "fuelCost")
-          val _cursorIndexOfTimeCost: Int = m_2.k(_cursor, "timeCost")
-          val _cursorIndexOfHourlyRate: Int = m_2.k(_cursor, "hourlyRate")
-          val _cursorIndexOfPlatform: Int = m_2.k(_cursor, "platform")
-          val _cursorIndexOfDate: Int = m_2.k(_cursor, "date")
-          val _cursorIndexOfYear: Int = m_2.k(_cursor, "year")
-          val _cursorIndexOfMonth: Int = m_2.k(_cursor, "month")
-          val _cursorIndexOfDay: Int = m_2.k(_cursor, "day")
-          val _cursorIndexOfIsSynced: Int = m_2.k(_cursor, "isSynced")
-          val _cursorIndexOfLastModifiedTime: Int = m_2.k(_cursor, "lastModifiedTime")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfOrderId: Int = getColumnIndexOrThrow(_cursor, "orderId")
+          val _cursorIndexOfAmount: Int = getColumnIndexOrThrow(_cursor, "amount")
+          val _cursorIndexOfCommission: Int = getColumnIndexOrThrow(_cursor, "commission")
+          val _cursorIndexOfActualAmount: Int = getColumnIndexOrThrow(_cursor, "actualAmount")
+          val _cursorIndexOfFuelCost: Int = getColumnIndexOrThrow(_cursor, "fuelCost")
+          val _cursorIndexOfTimeCost: Int = getColumnIndexOrThrow(_cursor, "timeCost")
+          val _cursorIndexOfHourlyRate: Int = getColumnIndexOrThrow(_cursor, "hourlyRate")
+          val _cursorIndexOfPlatform: Int = getColumnIndexOrThrow(_cursor, "platform")
+          val _cursorIndexOfDate: Int = getColumnIndexOrThrow(_cursor, "date")
+          val _cursorIndexOfYear: Int = getColumnIndexOrThrow(_cursor, "year")
+          val _cursorIndexOfMonth: Int = getColumnIndexOrThrow(_cursor, "month")
+          val _cursorIndexOfDay: Int = getColumnIndexOrThrow(_cursor, "day")
+          val _cursorIndexOfIsSynced: Int = getColumnIndexOrThrow(_cursor, "isSynced")
+          val _cursorIndexOfLastModifiedTime: Int = getColumnIndexOrThrow(_cursor, "lastModifiedTime")
           // getCount() only sizes the list up front. An empty table gives an empty list, never
           // null.
           val _result: MutableList<ProfitRecord> = ArrayList<ProfitRecord>(_cursor.getCount())
@@ -157,7 +157,7 @@ class ProfitDao_Impl(
       // The statement outlives individual call() runs, so it is handed to p() only here, not in
       // the finally above.
       fun finalize() {
-        _statement.p()
+        _statement.release()
       }
     })
   }
@@ -168,30 +168,30 @@ class ProfitDao_Impl(
    */
   override fun getMonthlyProfitRecords(year: Int, month: Int): List<ProfitRecord> {
     val _sql: String = "SELECT * FROM profit_records WHERE year = ? AND month = ? ORDER BY date DESC"
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.g(2, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, year.toLong())
     _argIndex = 2
     _statement.bindLong(_argIndex, month.toLong())
     // Room throws here if this blocking query is made from inside a suspending transaction.
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = ThemeUtils.query(__db, _statement, false)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
-      val _cursorIndexOfId: Int = m_2.k(_cursor, "id")
-      val _cursorIndexOfOrderId: Int = m_2.k(_cursor, "orderId")
-      val _cursorIndexOfAmount: Int = m_2.k(_cursor, "amount")
-      val _cursorIndexOfCommission: Int = m_2.k(_cursor, "commission")
-      val _cursorIndexOfActualAmount: Int = m_2.k(_cursor, "actualAmount")
-      val _cursorIndexOfFuelCost: Int = m_2.k(_cursor, "fuelCost")
-      val _cursorIndexOfTimeCost: Int = m_2.k(_cursor, "timeCost")
-      val _cursorIndexOfHourlyRate: Int = m_2.k(_cursor, "hourlyRate")
-      val _cursorIndexOfPlatform: Int = m_2.k(_cursor, "platform")
-      val _cursorIndexOfDate: Int = m_2.k(_cursor, "date")
-      val _cursorIndexOfYear: Int = m_2.k(_cursor, "year")
-      val _cursorIndexOfMonth: Int = m_2.k(_cursor, "month")
-      val _cursorIndexOfDay: Int = m_2.k(_cursor, "day")
-      val _cursorIndexOfIsSynced: Int = m_2.k(_cursor, "isSynced")
-      val _cursorIndexOfLastModifiedTime: Int = m_2.k(_cursor, "lastModifiedTime")
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfOrderId: Int = getColumnIndexOrThrow(_cursor, "orderId")
+      val _cursorIndexOfAmount: Int = getColumnIndexOrThrow(_cursor, "amount")
+      val _cursorIndexOfCommission: Int = getColumnIndexOrThrow(_cursor, "commission")
+      val _cursorIndexOfActualAmount: Int = getColumnIndexOrThrow(_cursor, "actualAmount")
+      val _cursorIndexOfFuelCost: Int = getColumnIndexOrThrow(_cursor, "fuelCost")
+      val _cursorIndexOfTimeCost: Int = getColumnIndexOrThrow(_cursor, "timeCost")
+      val _cursorIndexOfHourlyRate: Int = getColumnIndexOrThrow(_cursor, "hourlyRate")
+      val _cursorIndexOfPlatform: Int = getColumnIndexOrThrow(_cursor, "platform")
+      val _cursorIndexOfDate: Int = getColumnIndexOrThrow(_cursor, "date")
+      val _cursorIndexOfYear: Int = getColumnIndexOrThrow(_cursor, "year")
+      val _cursorIndexOfMonth: Int = getColumnIndexOrThrow(_cursor, "month")
+      val _cursorIndexOfDay: Int = getColumnIndexOrThrow(_cursor, "day")
+      val _cursorIndexOfIsSynced: Int = getColumnIndexOrThrow(_cursor, "isSynced")
+      val _cursorIndexOfLastModifiedTime: Int = getColumnIndexOrThrow(_cursor, "lastModifiedTime")
       val _result: MutableList<ProfitRecord> = ArrayList<ProfitRecord>(_cursor.getCount())
       while (_cursor.moveToNext()) {
         val _item: ProfitRecord
@@ -235,7 +235,7 @@ class ProfitDao_Impl(
       _cursor.close()
       // Unlike the Flow queries, this statement serves one query only, so it goes to p() right
       // after the cursor closes.
-      _statement.p()
+      _statement.release()
     }
   }
 
@@ -246,11 +246,11 @@ class ProfitDao_Impl(
   override fun getTodayProfit(startOfDay: Long): Double {
     // SUM over no rows yields NULL, and COALESCE turns that into 0.
     val _sql: String = "SELECT COALESCE(SUM(actualAmount), 0) FROM profit_records WHERE date >= ?"
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.g(1, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, startOfDay)
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = ThemeUtils.query(__db, _statement, false)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
       val _result: Double
       // An aggregate without GROUP BY always returns exactly one row, so the 0.0 branch is only a
@@ -263,7 +263,7 @@ class ProfitDao_Impl(
       return _result
     } finally {
       _cursor.close()
-      _statement.p()
+      _statement.release()
     }
   }
 
@@ -271,12 +271,12 @@ class ProfitDao_Impl(
     // Rows with hourlyRate 0 or below are left out so they do not pull the average down. For
     // example, rates 0, 20 and 40 give 30, not 20. With no positive rates the result is 0.0.
     val _sql: String = "SELECT COALESCE(AVG(hourlyRate), 0.0) FROM profit_records WHERE hourlyRate > 0"
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.g(0, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     // A fresh signal is created per call and passed with the query to CoroutinesRoom.b.
     val __cancellationSignal: CancellationSignal = CancellationSignal()
-    return CoroutinesRoom.b(__db, __cancellationSignal, object : Callable<Double> {
+    return CoroutinesRoom.execute(__db, false, __cancellationSignal, object : Callable<Double> {
       public override fun call(): Double {
-        val _cursor: Cursor = ThemeUtils.query(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _result: Double
           if (_cursor.moveToFirst()) {
@@ -287,7 +287,7 @@ class ProfitDao_Impl(
           return _result
         } finally {
           _cursor.close()
-          _statement.p()
+          _statement.release()
         }
       }
     })
@@ -299,29 +299,29 @@ class ProfitDao_Impl(
    */
   override fun getProfitRecordsByTimeRange(startTime: Long, endTime: Long): List<ProfitRecord> {
     val _sql: String = "SELECT * FROM profit_records WHERE date BETWEEN ? AND ? ORDER BY date DESC"
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.g(2, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, startTime)
     _argIndex = 2
     _statement.bindLong(_argIndex, endTime)
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = ThemeUtils.query(__db, _statement, false)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
-      val _cursorIndexOfId: Int = m_2.k(_cursor, "id")
-      val _cursorIndexOfOrderId: Int = m_2.k(_cursor, "orderId")
-      val _cursorIndexOfAmount: Int = m_2.k(_cursor, "amount")
-      val _cursorIndexOfCommission: Int = m_2.k(_cursor, "commission")
-      val _cursorIndexOfActualAmount: Int = m_2.k(_cursor, "actualAmount")
-      val _cursorIndexOfFuelCost: Int = m_2.k(_cursor, "fuelCost")
-      val _cursorIndexOfTimeCost: Int = m_2.k(_cursor, "timeCost")
-      val _cursorIndexOfHourlyRate: Int = m_2.k(_cursor, "hourlyRate")
-      val _cursorIndexOfPlatform: Int = m_2.k(_cursor, "platform")
-      val _cursorIndexOfDate: Int = m_2.k(_cursor, "date")
-      val _cursorIndexOfYear: Int = m_2.k(_cursor, "year")
-      val _cursorIndexOfMonth: Int = m_2.k(_cursor, "month")
-      val _cursorIndexOfDay: Int = m_2.k(_cursor, "day")
-      val _cursorIndexOfIsSynced: Int = m_2.k(_cursor, "isSynced")
-      val _cursorIndexOfLastModifiedTime: Int = m_2.k(_cursor, "lastModifiedTime")
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfOrderId: Int = getColumnIndexOrThrow(_cursor, "orderId")
+      val _cursorIndexOfAmount: Int = getColumnIndexOrThrow(_cursor, "amount")
+      val _cursorIndexOfCommission: Int = getColumnIndexOrThrow(_cursor, "commission")
+      val _cursorIndexOfActualAmount: Int = getColumnIndexOrThrow(_cursor, "actualAmount")
+      val _cursorIndexOfFuelCost: Int = getColumnIndexOrThrow(_cursor, "fuelCost")
+      val _cursorIndexOfTimeCost: Int = getColumnIndexOrThrow(_cursor, "timeCost")
+      val _cursorIndexOfHourlyRate: Int = getColumnIndexOrThrow(_cursor, "hourlyRate")
+      val _cursorIndexOfPlatform: Int = getColumnIndexOrThrow(_cursor, "platform")
+      val _cursorIndexOfDate: Int = getColumnIndexOrThrow(_cursor, "date")
+      val _cursorIndexOfYear: Int = getColumnIndexOrThrow(_cursor, "year")
+      val _cursorIndexOfMonth: Int = getColumnIndexOrThrow(_cursor, "month")
+      val _cursorIndexOfDay: Int = getColumnIndexOrThrow(_cursor, "day")
+      val _cursorIndexOfIsSynced: Int = getColumnIndexOrThrow(_cursor, "isSynced")
+      val _cursorIndexOfLastModifiedTime: Int = getColumnIndexOrThrow(_cursor, "lastModifiedTime")
       val _result: MutableList<ProfitRecord> = ArrayList<ProfitRecord>(_cursor.getCount())
       while (_cursor.moveToNext()) {
         val _item: ProfitRecord
@@ -363,7 +363,7 @@ class ProfitDao_Impl(
       return _result
     } finally {
       _cursor.close()
-      _statement.p()
+      _statement.release()
     }
   }
 
@@ -374,30 +374,30 @@ class ProfitDao_Impl(
    */
   override fun getProfitRecordsByDateRange(startDate: String, endDate: String): Flow<List<ProfitRecord>> {
     val _sql: String = "SELECT * FROM profit_records WHERE date BETWEEN ? AND ? ORDER BY date DESC"
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.g(2, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, startDate)
     _argIndex = 2
     _statement.bindString(_argIndex, endDate)
-    return CoroutinesRoom.a(__db, false, arrayOf("profit_records"), object : Callable<List<ProfitRecord>> {
+    return CoroutinesRoom.createFlow(__db, false, arrayOf("profit_records"), object : Callable<List<ProfitRecord>> {
       public override fun call(): List<ProfitRecord> {
-        val _cursor: Cursor = ThemeUtils.query(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = m_2.k(_cursor, "id")
-          val _cursorIndexOfOrderId: Int = m_2.k(_cursor, "orderId")
-          val _cursorIndexOfAmount: Int = m_2.k(_cursor, "amount")
-          val _cursorIndexOfCommission: Int = m_2.k(_cursor, "commission")
-          val _cursorIndexOfActualAmount: Int = m_2.k(_cursor, "actualAmount")
-          val _cursorIndexOfFuelCost: Int = m_2.k(_cursor, "fuelCost")
-          val _cursorIndexOfTimeCost: Int = m_2.k(_cursor, "timeCost")
-          val _cursorIndexOfHourlyRate: Int = m_2.k(_cursor, "hourlyRate")
-          val _cursorIndexOfPlatform: Int = m_2.k(_cursor, "platform")
-          val _cursorIndexOfDate: Int = m_2.k(_cursor, "date")
-          val _cursorIndexOfYear: Int = m_2.k(_cursor, "year")
-          val _cursorIndexOfMonth: Int = m_2.k(_cursor, "month")
-          val _cursorIndexOfDay: Int = m_2.k(_cursor, "day")
-          val _cursorIndexOfIsSynced: Int = m_2.k(_cursor, "isSynced")
-          val _cursorIndexOfLastModifiedTime: Int = m_2.k(_cursor, "lastModifiedTime")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfOrderId: Int = getColumnIndexOrThrow(_cursor, "orderId")
+          val _cursorIndexOfAmount: Int = getColumnIndexOrThrow(_cursor, "amount")
+          val _cursorIndexOfCommission: Int = getColumnIndexOrThrow(_cursor, "commission")
+          val _cursorIndexOfActualAmount: Int = getColumnIndexOrThrow(_cursor, "actualAmount")
+          val _cursorIndexOfFuelCost: Int = getColumnIndexOrThrow(_cursor, "fuelCost")
+          val _cursorIndexOfTimeCost: Int = getColumnIndexOrThrow(_cursor, "timeCost")
+          val _cursorIndexOfHourlyRate: Int = getColumnIndexOrThrow(_cursor, "hourlyRate")
+          val _cursorIndexOfPlatform: Int = getColumnIndexOrThrow(_cursor, "platform")
+          val _cursorIndexOfDate: Int = getColumnIndexOrThrow(_cursor, "date")
+          val _cursorIndexOfYear: Int = getColumnIndexOrThrow(_cursor, "year")
+          val _cursorIndexOfMonth: Int = getColumnIndexOrThrow(_cursor, "month")
+          val _cursorIndexOfDay: Int = getColumnIndexOrThrow(_cursor, "day")
+          val _cursorIndexOfIsSynced: Int = getColumnIndexOrThrow(_cursor, "isSynced")
+          val _cursorIndexOfLastModifiedTime: Int = getColumnIndexOrThrow(_cursor, "lastModifiedTime")
           val _result: MutableList<ProfitRecord> = ArrayList<ProfitRecord>(_cursor.getCount())
           while (_cursor.moveToNext()) {
             val _item: ProfitRecord
@@ -443,7 +443,7 @@ class ProfitDao_Impl(
       }
 
       fun finalize() {
-        _statement.p()
+        _statement.release()
       }
     })
   }
@@ -453,11 +453,11 @@ class ProfitDao_Impl(
    */
   override suspend fun getTotalActualAmount(): Double {
     val _sql: String = "SELECT COALESCE(SUM(actualAmount), 0.0) FROM profit_records"
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.g(0, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     val __cancellationSignal: CancellationSignal = CancellationSignal()
-    return CoroutinesRoom.b(__db, __cancellationSignal, object : Callable<Double> {
+    return CoroutinesRoom.execute(__db, false, __cancellationSignal, object : Callable<Double> {
       public override fun call(): Double {
-        val _cursor: Cursor = ThemeUtils.query(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _result: Double
           if (_cursor.moveToFirst()) {
@@ -468,7 +468,7 @@ class ProfitDao_Impl(
           return _result
         } finally {
           _cursor.close()
-          _statement.p()
+          _statement.release()
         }
       }
     })
@@ -480,15 +480,15 @@ class ProfitDao_Impl(
    */
   override suspend fun getTotalActualAmountByDateRange(startDate: String, endDate: String): Double {
     val _sql: String = "SELECT COALESCE(SUM(actualAmount), 0.0) FROM profit_records WHERE date BETWEEN ? AND ?"
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.g(2, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, startDate)
     _argIndex = 2
     _statement.bindString(_argIndex, endDate)
     val __cancellationSignal: CancellationSignal = CancellationSignal()
-    return CoroutinesRoom.b(__db, __cancellationSignal, object : Callable<Double> {
+    return CoroutinesRoom.execute(__db, false, __cancellationSignal, object : Callable<Double> {
       public override fun call(): Double {
-        val _cursor: Cursor = ThemeUtils.query(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _result: Double
           if (_cursor.moveToFirst()) {
@@ -499,7 +499,7 @@ class ProfitDao_Impl(
           return _result
         } finally {
           _cursor.close()
-          _statement.p()
+          _statement.release()
         }
       }
     })

@@ -7,9 +7,9 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
 import androidx.sqlite.db.SupportSQLiteStatement
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import com.elralio.aide.data.model.RefuelRecord
 import java.util.concurrent.Callable
 
@@ -117,23 +117,23 @@ public class RefuelRecordDao_Impl(
         return CoroutinesRoom.execute(__db, false, _cancellationSignal,
                 object : Callable<List<RefuelRecord>> {
             public override fun call(): List<RefuelRecord> {
-                val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
                     // Columns are looked up by name, so SELECT * works whatever the table's column
                     // order is. A missing column throws before any row is read.
-                    val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-                    val _cursorIndexOfMileage: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+                    val _cursorIndexOfMileage: Int = getColumnIndexOrThrow(_cursor,
                             "mileage")
-                    val _cursorIndexOfCost: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cost")
-                    val _cursorIndexOfTimestamp: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfCost: Int = getColumnIndexOrThrow(_cursor, "cost")
+                    val _cursorIndexOfTimestamp: Int = getColumnIndexOrThrow(_cursor,
                             "timestamp")
-                    val _cursorIndexOfDriverUid: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfDriverUid: Int = getColumnIndexOrThrow(_cursor,
                             "driverUid")
-                    val _cursorIndexOfEnergyType: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfEnergyType: Int = getColumnIndexOrThrow(_cursor,
                             "energyType")
-                    val _cursorIndexOfIsSynced: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfIsSynced: Int = getColumnIndexOrThrow(_cursor,
                             "isSynced")
-                    val _cursorIndexOfLastModifiedTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfLastModifiedTime: Int = getColumnIndexOrThrow(_cursor,
                             "lastModifiedTime")
                     val _result: MutableList<RefuelRecord> = ArrayList<RefuelRecord>(_cursor.getCount())
                     while (_cursor.moveToNext()) {
@@ -193,21 +193,21 @@ public class RefuelRecordDao_Impl(
         return CoroutinesRoom.execute(__db, false, _cancellationSignal,
                 object : Callable<List<RefuelRecord>> {
             public override fun call(): List<RefuelRecord> {
-                val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
-                    val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-                    val _cursorIndexOfMileage: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+                    val _cursorIndexOfMileage: Int = getColumnIndexOrThrow(_cursor,
                             "mileage")
-                    val _cursorIndexOfCost: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cost")
-                    val _cursorIndexOfTimestamp: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfCost: Int = getColumnIndexOrThrow(_cursor, "cost")
+                    val _cursorIndexOfTimestamp: Int = getColumnIndexOrThrow(_cursor,
                             "timestamp")
-                    val _cursorIndexOfDriverUid: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfDriverUid: Int = getColumnIndexOrThrow(_cursor,
                             "driverUid")
-                    val _cursorIndexOfEnergyType: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfEnergyType: Int = getColumnIndexOrThrow(_cursor,
                             "energyType")
-                    val _cursorIndexOfIsSynced: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfIsSynced: Int = getColumnIndexOrThrow(_cursor,
                             "isSynced")
-                    val _cursorIndexOfLastModifiedTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfLastModifiedTime: Int = getColumnIndexOrThrow(_cursor,
                             "lastModifiedTime")
                     val _result: MutableList<RefuelRecord> = ArrayList<RefuelRecord>(_cursor.getCount())
                     while (_cursor.moveToNext()) {
@@ -251,21 +251,21 @@ public class RefuelRecordDao_Impl(
         return CoroutinesRoom.execute(__db, false, _cancellationSignal,
                 object : Callable<List<RefuelRecord>> {
             public override fun call(): List<RefuelRecord> {
-                val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
-                    val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-                    val _cursorIndexOfMileage: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+                    val _cursorIndexOfMileage: Int = getColumnIndexOrThrow(_cursor,
                             "mileage")
-                    val _cursorIndexOfCost: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "cost")
-                    val _cursorIndexOfTimestamp: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfCost: Int = getColumnIndexOrThrow(_cursor, "cost")
+                    val _cursorIndexOfTimestamp: Int = getColumnIndexOrThrow(_cursor,
                             "timestamp")
-                    val _cursorIndexOfDriverUid: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfDriverUid: Int = getColumnIndexOrThrow(_cursor,
                             "driverUid")
-                    val _cursorIndexOfEnergyType: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfEnergyType: Int = getColumnIndexOrThrow(_cursor,
                             "energyType")
-                    val _cursorIndexOfIsSynced: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfIsSynced: Int = getColumnIndexOrThrow(_cursor,
                             "isSynced")
-                    val _cursorIndexOfLastModifiedTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfLastModifiedTime: Int = getColumnIndexOrThrow(_cursor,
                             "lastModifiedTime")
                     val _result: MutableList<RefuelRecord> = ArrayList<RefuelRecord>(_cursor.getCount())
                     while (_cursor.moveToNext()) {
@@ -304,6 +304,7 @@ public class RefuelRecordDao_Impl(
         /**
          * Every column maps directly to a primitive or a String, so no converters are registered.
          */
+        @JvmStatic
         public fun getRequiredConverters(): List<Class<*>> = emptyList()
     }
 }

@@ -8,9 +8,9 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
 import androidx.sqlite.db.SupportSQLiteStatement
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import com.elralio.aide.data.model.RetryQueueItem
-import util.ThemeUtils
-import kotlin.jvm.internal.m_2
 
 /**
  * RetryQueue DAO 实现
@@ -121,8 +121,8 @@ class RetryQueueDao_Impl(
     /**
      * Returns the row id of the written row, which is the generated key when item.id is 0.
      */
-    override suspend fun insert(item: RetryQueueItem): Long = CoroutinesRoom.c(
-        db,
+    override suspend fun insert(item: RetryQueueItem): Long = CoroutinesRoom.execute(
+        db, true,
         object : java.util.concurrent.Callable<Long> {
             override fun call(): Long {
                 // setTransactionSuccessful is reached only if the write did not throw.
@@ -142,8 +142,8 @@ class RetryQueueDao_Impl(
     /**
      * Matches by item.id. A missing row is not an error.
      */
-    override suspend fun update(item: RetryQueueItem) = CoroutinesRoom.c(
-        db,
+    override suspend fun update(item: RetryQueueItem) = CoroutinesRoom.execute(
+        db, true,
         object : java.util.concurrent.Callable<Unit> {
             override fun call() {
                 db.beginTransaction()
@@ -160,8 +160,8 @@ class RetryQueueDao_Impl(
     /**
      * Removes at most the row with item.id.
      */
-    override suspend fun delete(item: RetryQueueItem) = CoroutinesRoom.c(
-        db,
+    override suspend fun delete(item: RetryQueueItem) = CoroutinesRoom.execute(
+        db, true,
         object : java.util.concurrent.Callable<Unit> {
             override fun call() {
                 db.beginTransaction()
@@ -181,28 +181,28 @@ class RetryQueueDao_Impl(
      */
     override suspend fun getByBatchId(batchId: String): List<RetryQueueItem> {
         val _sql = "SELECT * FROM retry_queue WHERE batchId = ?"
-        val _statement = RoomSQLiteQuery.g(1, _sql)
+        val _statement = RoomSQLiteQuery.acquire(_sql, 1)
         _statement.bindString(1, batchId)
         val _cancellationSignal = CancellationSignal()
-        return CoroutinesRoom.b(
-            db,
+        return CoroutinesRoom.execute(
+            db, false,
             _cancellationSignal,
             object : java.util.concurrent.Callable<List<RetryQueueItem>> {
                 override fun call(): List<RetryQueueItem> {
                     // The cursor is closed and the query released in finally, even when reading a
                     // row throws.
-                    val _cursor = ThemeUtils.query(db, _statement, false)
+                    val _cursor = query(db, _statement, false, null)
                     return try {
-                        val _idIndex: Int = m_2.k(_cursor, "id")
-                        val _batchIdIndex: Int = m_2.k(_cursor, "batchId")
-                        val _requestBodyIndex: Int = m_2.k(_cursor, "requestBody")
-                        val _endpointIndex: Int = m_2.k(_cursor, "endpoint")
-                        val _retryCountIndex: Int = m_2.k(_cursor, "retryCount")
-                        val _maxRetriesIndex: Int = m_2.k(_cursor, "maxRetries")
-                        val _statusIndex: Int = m_2.k(_cursor, "status")
-                        val _nextRetryTimeIndex: Int = m_2.k(_cursor, "nextRetryTime")
-                        val _createdAtIndex: Int = m_2.k(_cursor, "createdAt")
-                        val _lastErrorIndex: Int = m_2.k(_cursor, "lastError")
+                        val _idIndex: Int = getColumnIndexOrThrow(_cursor, "id")
+                        val _batchIdIndex: Int = getColumnIndexOrThrow(_cursor, "batchId")
+                        val _requestBodyIndex: Int = getColumnIndexOrThrow(_cursor, "requestBody")
+                        val _endpointIndex: Int = getColumnIndexOrThrow(_cursor, "endpoint")
+                        val _retryCountIndex: Int = getColumnIndexOrThrow(_cursor, "retryCount")
+                        val _maxRetriesIndex: Int = getColumnIndexOrThrow(_cursor, "maxRetries")
+                        val _statusIndex: Int = getColumnIndexOrThrow(_cursor, "status")
+                        val _nextRetryTimeIndex: Int = getColumnIndexOrThrow(_cursor, "nextRetryTime")
+                        val _createdAtIndex: Int = getColumnIndexOrThrow(_cursor, "createdAt")
+                        val _lastErrorIndex: Int = getColumnIndexOrThrow(_cursor, "lastError")
                         // The list is presized to the row count, so it does not grow while rows
                         // are read.
                         val _result: MutableList<RetryQueueItem> = ArrayList(_cursor.getCount())
@@ -264,26 +264,26 @@ class RetryQueueDao_Impl(
         // Status values are compared as literal strings, so stored statuses must use exactly this
         // spelling.
         val _sql = "SELECT * FROM retry_queue WHERE status = 'PENDING' AND nextRetryTime <= ? ORDER BY nextRetryTime ASC"
-        val _statement = RoomSQLiteQuery.g(1, _sql)
+        val _statement = RoomSQLiteQuery.acquire(_sql, 1)
         _statement.bindLong(1, nowTime)
         val _cancellationSignal = CancellationSignal()
-        return CoroutinesRoom.b(
-            db,
+        return CoroutinesRoom.execute(
+            db, false,
             _cancellationSignal,
             object : java.util.concurrent.Callable<List<RetryQueueItem>> {
                 override fun call(): List<RetryQueueItem> {
-                    val _cursor = ThemeUtils.query(db, _statement, false)
+                    val _cursor = query(db, _statement, false, null)
                     return try {
-                        val _idIndex: Int = m_2.k(_cursor, "id")
-                        val _batchIdIndex: Int = m_2.k(_cursor, "batchId")
-                        val _requestBodyIndex: Int = m_2.k(_cursor, "requestBody")
-                        val _endpointIndex: Int = m_2.k(_cursor, "endpoint")
-                        val _retryCountIndex: Int = m_2.k(_cursor, "retryCount")
-                        val _maxRetriesIndex: Int = m_2.k(_cursor, "maxRetries")
-                        val _statusIndex: Int = m_2.k(_cursor, "status")
-                        val _nextRetryTimeIndex: Int = m_2.k(_cursor, "nextRetryTime")
-                        val _createdAtIndex: Int = m_2.k(_cursor, "createdAt")
-                        val _lastErrorIndex: Int = m_2.k(_cursor, "lastError")
+                        val _idIndex: Int = getColumnIndexOrThrow(_cursor, "id")
+                        val _batchIdIndex: Int = getColumnIndexOrThrow(_cursor, "batchId")
+                        val _requestBodyIndex: Int = getColumnIndexOrThrow(_cursor, "requestBody")
+                        val _endpointIndex: Int = getColumnIndexOrThrow(_cursor, "endpoint")
+                        val _retryCountIndex: Int = getColumnIndexOrThrow(_cursor, "retryCount")
+                        val _maxRetriesIndex: Int = getColumnIndexOrThrow(_cursor, "maxRetries")
+                        val _statusIndex: Int = getColumnIndexOrThrow(_cursor, "status")
+                        val _nextRetryTimeIndex: Int = getColumnIndexOrThrow(_cursor, "nextRetryTime")
+                        val _createdAtIndex: Int = getColumnIndexOrThrow(_cursor, "createdAt")
+                        val _lastErrorIndex: Int = getColumnIndexOrThrow(_cursor, "lastError")
                         val _result: MutableList<RetryQueueItem> = ArrayList(_cursor.getCount())
                         while (_cursor.moveToNext()) {
                             val _item: RetryQueueItem
@@ -340,14 +340,14 @@ class RetryQueueDao_Impl(
      */
     override suspend fun getPendingCount(): Int {
         val _sql = "SELECT COUNT(*) FROM retry_queue WHERE status = 'PENDING'"
-        val _statement = RoomSQLiteQuery.g(0, _sql)
+        val _statement = RoomSQLiteQuery.acquire(_sql, 0)
         val _cancellationSignal = CancellationSignal()
-        return CoroutinesRoom.b(
-            db,
+        return CoroutinesRoom.execute(
+            db, false,
             _cancellationSignal,
             object : java.util.concurrent.Callable<Int> {
                 override fun call(): Int {
-                    val _cursor = ThemeUtils.query(db, _statement, false)
+                    val _cursor = query(db, _statement, false, null)
                     return try {
                         val _result: Int
                         // COUNT(*) always yields one row. The 0 fallback only covers a cursor with
@@ -370,8 +370,8 @@ class RetryQueueDao_Impl(
     /**
      * Removes every item of the batch in one statement. It does nothing when the batch is absent.
      */
-    override suspend fun deleteByBatchId(batchId: String) = CoroutinesRoom.c(
-        db,
+    override suspend fun deleteByBatchId(batchId: String) = CoroutinesRoom.execute(
+        db, true,
         object : java.util.concurrent.Callable<Unit> {
             override fun call() {
                 val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteByBatchId.acquire()
@@ -399,14 +399,14 @@ class RetryQueueDao_Impl(
      */
     override suspend fun getFailedCount(): Int {
         val _sql = "SELECT COUNT(*) FROM retry_queue WHERE status = 'FAILED'"
-        val _statement = RoomSQLiteQuery.g(0, _sql)
+        val _statement = RoomSQLiteQuery.acquire(_sql, 0)
         val _cancellationSignal = CancellationSignal()
-        return CoroutinesRoom.b(
-            db,
+        return CoroutinesRoom.execute(
+            db, false,
             _cancellationSignal,
             object : java.util.concurrent.Callable<Int> {
                 override fun call(): Int {
-                    val _cursor = ThemeUtils.query(db, _statement, false)
+                    val _cursor = query(db, _statement, false, null)
                     return try {
                         val _result: Int
                         if (_cursor.moveToFirst()) {
@@ -427,8 +427,8 @@ class RetryQueueDao_Impl(
     /**
      * Deletes COMPLETED rows older than beforeTime inside a single transaction.
      */
-    override suspend fun cleanCompleted(beforeTime: Long) = CoroutinesRoom.c(
-        db,
+    override suspend fun cleanCompleted(beforeTime: Long) = CoroutinesRoom.execute(
+        db, true,
         object : java.util.concurrent.Callable<Unit> {
             override fun call() {
                 val _stmt: SupportSQLiteStatement = __preparedStmtOfCleanCompleted.acquire()

@@ -6,10 +6,10 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
 import androidx.sqlite.db.SupportSQLiteStatement
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import com.elralio.aide.data.model.Settings
 import java.util.concurrent.Callable
-import util.ThemeUtils
-import kotlin.jvm.internal.m_2
 
 /**
  * Settings DAO 实现类
@@ -57,8 +57,9 @@ class SettingsDao_Impl(
      * Overwrites any conflicting row instead of failing.
      */
     override suspend fun setSetting(setting: Settings) {
-        CoroutinesRoom.c(
+        CoroutinesRoom.execute(
             this.db,
+            true,
             object : Callable<Unit> {
                 override fun call() {
                     db.beginTransaction()
@@ -77,8 +78,9 @@ class SettingsDao_Impl(
      * Deleting a key that does not exist is a no-op.
      */
     override suspend fun deleteSetting(key: String) {
-        CoroutinesRoom.c(
+        CoroutinesRoom.execute(
             this.db,
+            true,
             object : Callable<Unit> {
                 override fun call() {
                     val _stmt = __preparedStmtOfDeleteSetting.acquire()
@@ -108,13 +110,13 @@ class SettingsDao_Impl(
      */
     override fun getSetting(key: String): String? {
         val _sql = "SELECT value FROM settings WHERE `key` = ?"
-        val _statement = RoomSQLiteQuery.g(1, _sql)
+        val _statement = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex = 1
         _statement.bindString(_argIndex, key)
         // Fails fast if called inside a suspending transaction, where a blocking read is not
         // allowed.
         db.assertNotSuspendingTransaction()
-        val _cursor = ThemeUtils.query(db, _statement, false)
+        val _cursor = query(db, _statement, false, null)
         return try {
             val _result: String? =
                 if (_cursor.moveToFirst() && !_cursor.isNull(0)) {
@@ -135,14 +137,14 @@ class SettingsDao_Impl(
      */
     override fun getAllSettings(): List<Settings> {
         val _sql = "SELECT * FROM settings"
-        val _statement = RoomSQLiteQuery.g(0, _sql)
+        val _statement = RoomSQLiteQuery.acquire(_sql, 0)
         db.assertNotSuspendingTransaction()
-        val _cursor = ThemeUtils.query(db, _statement, false)
+        val _cursor = query(db, _statement, false, null)
         return try {
-            val _cursorIndexOfKey = m_2.k(_cursor, "key")
-            val _cursorIndexOfValue = m_2.k(_cursor, "value")
-            val _cursorIndexOfIsSynced = m_2.k(_cursor, "isSynced")
-            val _cursorIndexOfLastModifiedTime = m_2.k(_cursor, "lastModifiedTime")
+            val _cursorIndexOfKey = getColumnIndexOrThrow(_cursor, "key")
+            val _cursorIndexOfValue = getColumnIndexOrThrow(_cursor, "value")
+            val _cursorIndexOfIsSynced = getColumnIndexOrThrow(_cursor, "isSynced")
+            val _cursorIndexOfLastModifiedTime = getColumnIndexOrThrow(_cursor, "lastModifiedTime")
             val _result: MutableList<Settings> = ArrayList<Settings>(_cursor.count)
             while (_cursor.moveToNext()) {
                 val _item: Settings

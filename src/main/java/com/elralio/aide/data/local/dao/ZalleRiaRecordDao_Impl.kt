@@ -6,9 +6,9 @@ import androidx.room.CoroutinesRoom
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
 import androidx.sqlite.db.SupportSQLiteStatement
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import com.elralio.aide.`data`.local.ZalleRiaRecord
 import java.util.ArrayList
 import java.util.concurrent.Callable
@@ -78,13 +78,13 @@ public class ZalleRiaRecordDao_Impl(
     return CoroutinesRoom.execute(db, false, _cancellationSignal, object :
         Callable<List<ZalleRiaRecord>> {
       public override fun call(): List<ZalleRiaRecord> {
-        val _cursor: Cursor = DBUtil.query(db, _statement, false, null)
+        val _cursor: Cursor = query(db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfDriverUuid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "driverUuid")
-          val _cursorIndexOfClockInTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "clockInTime")
-          val _cursorIndexOfClockOutTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "clockOutTime")
-          val _cursorIndexOfDurationSeconds: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfDriverUuid: Int = getColumnIndexOrThrow(_cursor, "driverUuid")
+          val _cursorIndexOfClockInTime: Int = getColumnIndexOrThrow(_cursor, "clockInTime")
+          val _cursorIndexOfClockOutTime: Int = getColumnIndexOrThrow(_cursor, "clockOutTime")
+          val _cursorIndexOfDurationSeconds: Int = getColumnIndexOrThrow(_cursor,
               "durationSeconds")
           val _result: MutableList<ZalleRiaRecord> = ArrayList<ZalleRiaRecord>(_cursor.getCount())
           while (_cursor.moveToNext()) {
@@ -125,13 +125,13 @@ public class ZalleRiaRecordDao_Impl(
     return CoroutinesRoom.execute(db, false, _cancellationSignal, object :
         Callable<ZalleRiaRecord?> {
       public override fun call(): ZalleRiaRecord? {
-        val _cursor: Cursor = DBUtil.query(db, _statement, false, null)
+        val _cursor: Cursor = query(db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfDriverUuid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "driverUuid")
-          val _cursorIndexOfClockInTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "clockInTime")
-          val _cursorIndexOfClockOutTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "clockOutTime")
-          val _cursorIndexOfDurationSeconds: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfDriverUuid: Int = getColumnIndexOrThrow(_cursor, "driverUuid")
+          val _cursorIndexOfClockInTime: Int = getColumnIndexOrThrow(_cursor, "clockInTime")
+          val _cursorIndexOfClockOutTime: Int = getColumnIndexOrThrow(_cursor, "clockOutTime")
+          val _cursorIndexOfDurationSeconds: Int = getColumnIndexOrThrow(_cursor,
               "durationSeconds")
           val _result: ZalleRiaRecord?
           if (_cursor.moveToFirst()) {

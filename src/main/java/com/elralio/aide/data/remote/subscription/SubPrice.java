@@ -1,10 +1,10 @@
 package com.elralio.aide.data.remote.subscription;
 
-import j2.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.math.RoundingMode;
 
-import k8.a0_2;
+import kotlin.text.StringsKt;
 
 public final class SubPrice {
 
@@ -17,7 +17,7 @@ public final class SubPrice {
      * Drops trailing zeros for display, so 12.50 gives "12.5".
      */
     public final String short_(java.math.BigDecimal v) {
-        b_2.q(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         java.math.BigDecimal b = v.stripTrailingZeros();
         // stripTrailingZeros turns 100 into 1E+2 with scale -2, so the scale is reset to 0 to
         // print "100".
@@ -25,7 +25,7 @@ public final class SubPrice {
             b = b.setScale(0);
         }
         String str = b.toPlainString();
-        b_2.p(str, "toPlainString(...)");
+        Intrinsics.checkNotNullExpressionValue(str, "toPlainString(...)");
         return str;
     }
 
@@ -33,9 +33,9 @@ public final class SubPrice {
      * Always two decimals, rounding half up, so 9.995 gives "10.00".
      */
     public final String full(java.math.BigDecimal v) {
-        b_2.q(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         String str = v.setScale(2, RoundingMode.HALF_UP).toPlainString();
-        b_2.p(str, "toPlainString(...)");
+        Intrinsics.checkNotNullExpressionValue(str, "toPlainString(...)");
         return str;
     }
 
@@ -44,7 +44,7 @@ public final class SubPrice {
      * 0.00, and sale 5 with coupon 8 gives 5.00.
      */
     public final java.math.BigDecimal deduct(java.math.BigDecimal sale, SubCoupon coupon) {
-        b_2.q(sale, "sale");
+        Intrinsics.checkNotNullParameter(sale, "sale");
         java.math.BigDecimal bigDecimalMin = java.math.BigDecimal.ZERO;
         if (coupon != null) {
             java.math.BigDecimal bigDecimalMin2 = coupon.getAmount();
@@ -53,7 +53,7 @@ public final class SubPrice {
             }
         }
         java.math.BigDecimal b = bigDecimalMin.setScale(2, RoundingMode.HALF_UP);
-        b_2.p(b, "setScale(...)");
+        Intrinsics.checkNotNullExpressionValue(b, "setScale(...)");
         return b;
     }
 
@@ -61,16 +61,16 @@ public final class SubPrice {
      * Never below zero: the deduction is subtracted, clamped at 0, then rounded to two places.
      */
     public final java.math.BigDecimal pay(java.math.BigDecimal sale, SubCoupon coupon) {
-        b_2.q(sale, "sale");
+        Intrinsics.checkNotNullParameter(sale, "sale");
         java.math.BigDecimal bigDecimalSubtract = sale.subtract(deduct(sale, coupon));
         java.math.BigDecimal bigDecimalMax = bigDecimalSubtract.max(java.math.BigDecimal.ZERO);
         java.math.BigDecimal b = bigDecimalMax.setScale(2, RoundingMode.HALF_UP);
-        b_2.p(b, "setScale(...)");
+        Intrinsics.checkNotNullExpressionValue(b, "setScale(...)");
         return b;
     }
 
     public final String date(String isoStart) {
         // A null start gives a dash.
-        return isoStart != null ? a0_2.k0(10, isoStart) : "—";
+        return isoStart != null ? StringsKt.take(isoStart, 10) : "—";
     }
 }

@@ -1,13 +1,13 @@
 package com.elralio.aide.service.voice.skill;
 
-import checks.ParamChecks;
-import com.elralio.aide.data.dao.OrderDao;
+import kotlin.jvm.internal.Intrinsics;
+import com.elralio.aide.data.local.dao.OrderDao;
 import com.elralio.aide.service.profit.ComplianceRules;
 import com.elralio.aide.service.profit.EstimationConstants;
 import com.elralio.aide.service.profit.ProfitFormatter;
 import com.elralio.aide.service.voice.AsyncRequestHandler;
 import com.elralio.aide.service.voice.SkillResponse;
-import coroutines.SuspendCallback;
+import kotlin.coroutines.Continuation;
 
 import java.util.Map;
 
@@ -34,9 +34,9 @@ public final class AppealAssistanceSkill implements AsyncRequestHandler {
                                  ComplianceRules appealMaterialService,
                                  ProfitFormatter profitLedgerService,
                                  OrderDao orderDao) {
-        ParamChecks.checkNotNullParam(commissionTransparencyService, "commissionTransparencyService");
-        ParamChecks.checkNotNullParam(appealMaterialService, "appealMaterialService");
-        ParamChecks.checkNotNullParam(profitLedgerService, "profitLedgerService");
+        Intrinsics.checkNotNullParameter(commissionTransparencyService, "commissionTransparencyService");
+        Intrinsics.checkNotNullParameter(appealMaterialService, "appealMaterialService");
+        Intrinsics.checkNotNullParameter(profitLedgerService, "profitLedgerService");
         this.commissionTransparencyService = commissionTransparencyService;
         this.appealMaterialService = appealMaterialService;
         this.profitLedgerService = profitLedgerService;
@@ -45,7 +45,7 @@ public final class AppealAssistanceSkill implements AsyncRequestHandler {
     }
 
     @Override
-    public Object process(Map entities, SuspendCallback continuation) {
+    public Object process(Map entities, Continuation continuation) {
         // Every call returns the same fixed reply, whatever the entities hold, and points the
         // driver to the per-order amount breakdown on the accounting page.
         return new SkillResponse("申诉功能暂未开放。如果觉得某笔钱不对，可以到算账页查看这一单的金额明细。", false, null, 62);

@@ -1,13 +1,10 @@
 package com.elralio.aide.service.voice.skill;
 
-import collections.CollectionCopier;
-import collections.ListOps;
 import com.elralio.aide.service.voice.AsyncRequestHandler;
 import com.elralio.aide.service.voice.SkillResponse;
 import com.elralio.aide.service.voice.VoiceIntent;
-import coroutines.SuspendCallback;
-import format.StringFormatter;
-import lists.ListFactory;
+import kotlin.coroutines.Continuation;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -24,20 +21,20 @@ public final class CapabilitiesSkill implements AsyncRequestHandler {
     }
 
     @Override
-    public Object process(Map entities, SuspendCallback continuation) {
+    public Object process(Map entities, Continuation continuation) {
         // These five intents, in this order, fix the numbering the driver hears.
-        Iterable intents = ListFactory.fromArray(new VoiceIntent[]{
+        Iterable intents = CollectionsKt.listOf(new VoiceIntent[]{
                 VoiceIntent.CHANGE_DRIVER_STATE, VoiceIntent.QUERY_DAILY_INCOME,
                 VoiceIntent.APPEAL_ASSISTANCE, VoiceIntent.PLATFORM_RECOMMENDATION,
                 VoiceIntent.ROUTE_RECOMMENDATION});
 
-        ArrayList capList = new ArrayList(CollectionCopier.capacityFor(intents));
+        ArrayList capList = new ArrayList(CollectionsKt.collectionSizeOrDefault(intents, 10));
         int index = 0;
         for (Object item : intents) {
             int next = index + 1;
             // index turns negative only after int overflow past Integer.MAX_VALUE items.
             if (index < 0) {
-                ListFactory.failIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             VoiceIntent cmd = (VoiceIntent) item;
@@ -47,7 +44,7 @@ public final class CapabilitiesSkill implements AsyncRequestHandler {
         }
 
         // Lines are joined with "\n" and placed between a fixed heading and a follow-up question.
-        String list = ListOps.joinToText(capList, "\n", null, null, null, 62);
-        return new SkillResponse(StringFormatter.wrap("我可以帮您：\n", list, "\n您想了解哪个功能的具体用法？"), false, null, 62);
+        String list = String.join("\n", capList);
+        return new SkillResponse("我可以帮您：\n" + list + "\n您想了解哪个功能的具体用法？", false, null, 62);
     }
 }

@@ -1,14 +1,14 @@
 package com.elralio.aide.service.voice.skill;
 
-import coroutines.SuspendCallback;
-import coroutinesupport.SuspendCallbackBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class DailyIncomeContinuation extends SuspendCallbackBase {
+public final class DailyIncomeContinuation extends ContinuationImpl {
     int label;
     Object result;
     final DailyIncomeSkill this$0;
 
-    public DailyIncomeContinuation(DailyIncomeSkill $outer, SuspendCallback continuation) {
+    public DailyIncomeContinuation(DailyIncomeSkill $outer, Continuation continuation) {
         super(continuation);
         this.this$0 = $outer;
     }

@@ -1,6 +1,6 @@
 package com.elralio.aide.service.voice.skill
 
-import com.elralio.aide.OrderDao
+import com.elralio.aide.data.local.dao.OrderDao
 import com.elralio.aide.service.profit.ProfitDefaults
 import com.elralio.aide.service.voice.AsyncRequestHandler
 import com.elralio.aide.service.voice.SkillResponse
@@ -19,7 +19,7 @@ class DailyIncomeSkill(
     private val profitCalculationService: ProfitDefaults
 ) : AsyncRequestHandler {
 
-    override val intent: String = "QUERY_DAILY_INCOME"
+    private val intent: String = "QUERY_DAILY_INCOME"
 
     override suspend fun process(params: Map<String, Any>): SkillResponse {
         // 获取今日0点至当前时间
@@ -37,7 +37,7 @@ class DailyIncomeSkill(
 
         // With no orders, the reply asks for an upload instead of reporting zero totals.
         if (orders.isEmpty()) {
-            return SkillResponse(text = "还没找到您今天的订单记录。请先上传今天的订单截图，我才能为您计算哦。")
+            return SkillResponse("还没找到您今天的订单记录。请先上传今天的订单截图，我才能为您计算哦。")
         }
 
         // 汇总数据
@@ -58,6 +58,6 @@ class DailyIncomeSkill(
                 "总里程${String.format("%.1f", totalDistance)}公里，" +
                 "平均时薪${String.format("%.1f", avgHourly)}元。"
 
-        return SkillResponse(text = text)
+        return SkillResponse(text)
     }
 }

@@ -1,9 +1,9 @@
 package com.elralio.aide.service.voice.skill;
 
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.elralio.aide.service.voice.AsyncRequestHandler;
 import com.elralio.aide.service.voice.SkillResponse;
-import coroutines.SuspendCallback;
+import kotlin.coroutines.Continuation;
 import dedup.DedupHelpers;
 import app.driver.CompleteDeliveryEvent;
 import app.driver.DeliveryProofEvent;
@@ -13,7 +13,6 @@ import app.driver.EndShiftEvent;
 import app.driver.OrderProofEvent;
 import app.driver.StartTripEvent;
 import app.driver.StateTransitionResult;
-import format.StringFormatter;
 
 import java.util.Map;
 
@@ -27,13 +26,13 @@ public final class DriverStateSkill implements AsyncRequestHandler {
     private final String intent;
 
     public DriverStateSkill(DriverStateMachine driverStateMachine) {
-        ParamChecks.checkNotNullParam(driverStateMachine, "driverStateMachine");
+        Intrinsics.checkNotNullParameter(driverStateMachine, "driverStateMachine");
         this.driverStateMachine = driverStateMachine;
         this.intent = "CHANGE_DRIVER_STATE";
     }
 
     @Override
-    public Object process(Map entities, SuspendCallback continuation) {
+    public Object process(Map entities, Continuation continuation) {
         String state = (String) entities.get("state");
         if (state == null) {
             return new SkillResponse("请告诉我您要切换到什么状态？可以说：出车、接单、送达、收车。", false, null, 62);
@@ -45,19 +44,19 @@ public final class DriverStateSkill implements AsyncRequestHandler {
                 // ON_DUTY has two routes: from OFF_DUTY it starts a shift, from any other state it
                 // finishes a delivery, each with its own event.
                 if (driverStateMachine.getCurrentState() == DriverStatus.OFF_DUTY) {
-                    result = driverStateMachine.transition(DriverStatus.ON_DUTY, "出车", StartTripEvent.INSTANCE);
+                    result = driverStateMachine.transitionTo(DriverStatus.ON_DUTY, "出车", StartTripEvent.INSTANCE);
                 } else {
-                    result = driverStateMachine.transition(DriverStatus.ON_DUTY, "完成配送", CompleteDeliveryEvent.INSTANCE);
+                    result = driverStateMachine.transitionTo(DriverStatus.ON_DUTY, "完成配送", CompleteDeliveryEvent.INSTANCE);
                 }
                 break;
             case "IN_ORDER":
-                result = driverStateMachine.transition(DriverStatus.IN_ORDER, "上传订单截图", OrderProofEvent.INSTANCE);
+                result = driverStateMachine.transitionTo(DriverStatus.IN_ORDER, "上传订单截图", OrderProofEvent.INSTANCE);
                 break;
             case "DELIVERING":
-                result = driverStateMachine.transition(DriverStatus.DELIVERING, "上传完成截图", DeliveryProofEvent.INSTANCE);
+                result = driverStateMachine.transitionTo(DriverStatus.DELIVERING, "上传完成截图", DeliveryProofEvent.INSTANCE);
                 break;
             case "OFF_DUTY":
-                result = driverStateMachine.transition(DriverStatus.OFF_DUTY, "收车", EndShiftEvent.INSTANCE);
+                result = driverStateMachine.transitionTo(DriverStatus.OFF_DUTY, "收车", EndShiftEvent.INSTANCE);
                 break;
             default:
                 return new SkillResponse("无法识别的状态：" + state, false, null, 62);
@@ -82,7 +81,7 @@ public final class DriverStateSkill implements AsyncRequestHandler {
                     rest = "已收车，定位已关闭，注意休息。";
                     break;
             }
-            response = new SkillResponse(StringFormatter.concatParts(result.getMessage(), "。", rest), false, null, 62);
+            response = new SkillResponse(result.getMessage() + "。" + rest, false, null, 62);
         } else {
             // On failure the machine's own message follows a fixed failure prefix.
             response = new SkillResponse(DedupHelpers.concatTwo("状态切换失败：", result.getMessage()), false, null, 62);

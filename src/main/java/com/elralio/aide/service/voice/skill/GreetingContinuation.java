@@ -1,14 +1,14 @@
 package com.elralio.aide.service.voice.skill;
 
-import coroutines.SuspendCallback;
-import coroutinesupport.SuspendCallbackBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class GreetingContinuation extends SuspendCallbackBase {
+public final class GreetingContinuation extends ContinuationImpl {
     int label;
     Object result;
     final GreetingSkill this$0;
 
-    public GreetingContinuation(GreetingSkill $outer, SuspendCallback continuation) {
+    public GreetingContinuation(GreetingSkill $outer, Continuation continuation) {
         super(continuation);
         this.this$0 = $outer;
     }

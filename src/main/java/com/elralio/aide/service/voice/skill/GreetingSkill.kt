@@ -9,7 +9,7 @@ class GreetingSkill(
     private val memoryBridge: MemoryBridge
 ) : AsyncRequestHandler {
 
-    override val intent: String = "GREETING"
+    private val intent: String = "GREETING"
 
     override suspend fun process(params: Map<String, Any>): SkillResponse {
         val summary = memoryBridge.loadPreferenceSummary()
@@ -22,6 +22,6 @@ class GreetingSkill(
             else -> "晚上好"
         }
         val text = "${timeGreeting}，${summary.name}！祝您出车顺利，单子多多！"
-        return SkillResponse(text = text)
+        return SkillResponse(text)
     }
 }

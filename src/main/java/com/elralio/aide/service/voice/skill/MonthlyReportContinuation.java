@@ -1,9 +1,9 @@
 package com.elralio.aide.service.voice.skill;
 
-import coroutines.SuspendCallback;
-import coroutinesupport.SuspendCallbackBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class MonthlyReportContinuation extends SuspendCallbackBase {
+public final class MonthlyReportContinuation extends ContinuationImpl {
     int I$0;
     int I$1;
     long J$0;
@@ -14,7 +14,7 @@ public final class MonthlyReportContinuation extends SuspendCallbackBase {
     Object result;
     final MonthlyReportSkill this$0;
 
-    public MonthlyReportContinuation(MonthlyReportSkill $outer, SuspendCallback continuation) {
+    public MonthlyReportContinuation(MonthlyReportSkill $outer, Continuation continuation) {
         super(continuation);
         this.this$0 = $outer;
     }

@@ -67,7 +67,7 @@ class MonthlyReportSkill(
         }
 
         return SkillResponse(
-            spokenText = spoken.toString(),
+            spoken.toString(),
         )
     }
 }

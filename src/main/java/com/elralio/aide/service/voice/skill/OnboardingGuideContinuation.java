@@ -1,14 +1,14 @@
 package com.elralio.aide.service.voice.skill;
 
-import coroutines.SuspendCallback;
-import coroutinesupport.SuspendCallbackBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class OnboardingGuideContinuation extends SuspendCallbackBase {
+public final class OnboardingGuideContinuation extends ContinuationImpl {
     int label;
     Object result;
     final OnboardingGuideSkill this$0;
 
-    public OnboardingGuideContinuation(OnboardingGuideSkill $outer, SuspendCallback continuation) {
+    public OnboardingGuideContinuation(OnboardingGuideSkill $outer, Continuation continuation) {
         super(continuation);
         this.this$0 = $outer;
     }

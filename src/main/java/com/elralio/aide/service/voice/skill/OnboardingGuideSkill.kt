@@ -27,7 +27,7 @@ class OnboardingGuideSkill(
             ?: "您已经熟悉了所有核心功能！如果需要帮助，随时对我说。"
 
         return SkillResponse(
-            spokenText = spoken,
+            spoken,
         )
     }
 }

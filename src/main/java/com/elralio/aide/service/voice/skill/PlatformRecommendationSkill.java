@@ -1,15 +1,14 @@
 package com.elralio.aide.service.voice.skill;
 
-import checks.ParamChecks;
-import collections.ListOps;
+import kotlin.jvm.internal.Intrinsics;
 import com.elralio.aide.service.profit.PlatformComparison;
 import com.elralio.aide.service.profit.PlatformComparisonBuilder;
 import com.elralio.aide.service.voice.AsyncRequestHandler;
 import com.elralio.aide.service.voice.SkillResponse;
-import coroutines.SuspendCallback;
+import kotlin.coroutines.Continuation;
 import dedup.DedupHelpers;
-import format.StringFormatter;
-import text.NumberParser;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 import java.util.Map;
@@ -26,20 +25,20 @@ public final class PlatformRecommendationSkill implements AsyncRequestHandler {
     private final String platformName;
 
     public PlatformRecommendationSkill(PlatformComparisonBuilder platformComparisonService) {
-        ParamChecks.checkNotNullParam(platformComparisonService, "platformComparisonService");
+        Intrinsics.checkNotNullParameter(platformComparisonService, "platformComparisonService");
         this.platformComparisonService = platformComparisonService;
         this.intent = "PLATFORM_RECOMMENDATION";
         this.platformName = "";
     }
 
     @Override
-    public Object process(Map entities, SuspendCallback continuation) {
+    public Object process(Map entities, Continuation continuation) {
         // A missing or unparseable baseAmount falls back to 30.0: "abc" gives 30.0 and "45" gives
         // 45.0.
         String baseAmountStr = (String) entities.get("baseAmount");
         double baseAmount;
         if (baseAmountStr != null) {
-            Double b = NumberParser.parseDoubleOrNull(baseAmountStr);
+            Double b = StringsKt.toDoubleOrNull(baseAmountStr);
             baseAmount = b != null ? b : 30.0;
         } else {
             baseAmount = 30.0;
@@ -47,7 +46,7 @@ public final class PlatformRecommendationSkill implements AsyncRequestHandler {
 
         String distanceStr = (String) entities.get("distance");
         if (distanceStr != null) {
-            Double d = NumberParser.parseDoubleOrNull(distanceStr);
+            Double d = StringsKt.toDoubleOrNull(distanceStr);
             if (d != null) {
                 d.doubleValue();
             }
@@ -68,7 +67,7 @@ public final class PlatformRecommendationSkill implements AsyncRequestHandler {
         } else {
             // The first comparison is presented as the best, so the order buildComparisons returns
             // decides the recommendation.
-            PlatformComparison best = (PlatformComparison) ListOps.firstItem(comparisons);
+            PlatformComparison best = (PlatformComparison) CollectionsKt.first(comparisons);
             Object[] args = new Object[1];
             String text = best.getPlatform().getDisplayName();
             double actualAmount = best.getActualAmount();
@@ -76,7 +75,7 @@ public final class PlatformRecommendationSkill implements AsyncRequestHandler {
             args[0] = actualAmount$;
             // The amount is shown with one decimal, so 42.35 reads "¥42.3" or "¥42.4" depending on
             // rounding of the double.
-            response = new SkillResponse(DedupHelpers.concatFive("基于您过去一周的数据，推荐：", text, "，预估收益最高（¥", StringFormatter.formatArgs(args, 1, "%.1f", "format(...)"), "）。注意：市场实时变化，此建议仅供参考，请结合实际情况决策。"), false, null, 62);
+            response = new SkillResponse(DedupHelpers.concatFive("基于您过去一周的数据，推荐：", text, "，预估收益最高（¥", String.format("%.1f", args), "）。注意：市场实时变化，此建议仅供参考，请结合实际情况决策。"), false, null, 62);
         }
         return response;
     }

@@ -1,16 +1,14 @@
 package com.elralio.aide.service.voice.skill;
 
-import checks.ParamChecks;
-import collections.EmptyItems;
-import collections.ListOps;
-import com.elralio.aide.data.dao.PricingRuleDao;
+import kotlin.jvm.internal.Intrinsics;
+import com.elralio.aide.data.local.dao.PricingRuleDao;
 import com.elralio.aide.data.model.PricingRule;
 import com.elralio.aide.service.ai.PlatformKeywordIndex;
 import com.elralio.aide.service.voice.AsyncRequestHandler;
 import com.elralio.aide.service.voice.SkillResponse;
-import coroutines.SuspendCallback;
-import format.StringFormatter;
-import text.StringUtils;
+import kotlin.coroutines.Continuation;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 import java.util.Map;
@@ -28,14 +26,14 @@ public final class PlatformRewardSkill implements AsyncRequestHandler {
 
     public PlatformRewardSkill(PricingRuleDao pricingRuleDao,
                                PlatformKeywordIndex ruleDecompositionEngine) {
-        ParamChecks.checkNotNullParam(ruleDecompositionEngine, "ruleDecompositionEngine");
+        Intrinsics.checkNotNullParameter(ruleDecompositionEngine, "ruleDecompositionEngine");
         this.pricingRuleDao = pricingRuleDao;
         this.ruleDecompositionEngine = ruleDecompositionEngine;
         this.intent = "QUERY_PLATFORM_REWARD";
     }
 
     @Override
-    public Object process(Map entities, SuspendCallback continuation) {
+    public Object process(Map entities, Continuation continuation) {
         // A missing platform becomes blank, and a blank platform skips the DAO lookup entirely.
         // City defaults to "成都" when absent.
         String platform = (String) entities.get("platform");
@@ -44,28 +42,28 @@ public final class PlatformRewardSkill implements AsyncRequestHandler {
         if (city == null) city = "成都";
 
         List<PricingRule> rules;
-        if (!StringUtils.isBlank(platform)) {
+        if (!StringsKt.isBlank(platform)) {
             rules = pricingRuleDao.getRulesByPlatformAndCity(platform, city);
         } else {
-            rules = EmptyItems.EMPTY;
+            rules = CollectionsKt.emptyList();
         }
 
         SkillResponse response;
         // With no rules, a named platform gets an invitation to send a screenshot of its reward
         // page; no platform gets a prompt listing example platforms.
         if (rules.isEmpty()) {
-            if (!StringUtils.isBlank(platform)) {
-                response = new SkillResponse(StringFormatter.wrap("我还没找到", platform, "的最新奖励规则。您可以截图奖励页面传给我，我马上分析。"), false, null, 62);
+            if (!StringsKt.isBlank(platform)) {
+                response = new SkillResponse("我还没找到" + platform + "的最新奖励规则。您可以截图奖励页面传给我，我马上分析。", false, null, 62);
             } else {
                 response = new SkillResponse("请告诉我您想查询哪个平台的奖励？比如滴滴、高德、曹操等。", false, null, 62);
             }
         } else {
             // Only the first matching rule is taken. The reply names the platform exactly as the
             // user gave it.
-            PricingRule pricingRule = (PricingRule) ListOps.firstItem(rules);
+            PricingRule pricingRule = (PricingRule) CollectionsKt.first(rules);
             String ruleText = pricingRule.toString();
-            ParamChecks.checkNotNullParam(ruleText, "ruleText");
-            response = new SkillResponse(StringFormatter.wrap("根据师傅们上传的规则，", platform, "的奖励政策是：[]。"), false, null, 62);
+            Intrinsics.checkNotNullParameter(ruleText, "ruleText");
+            response = new SkillResponse("根据师傅们上传的规则，" + platform + "的奖励政策是：[]。", false, null, 62);
         }
         return response;
     }

@@ -1,14 +1,14 @@
 package com.elralio.aide.service.voice.skill;
 
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.elralio.aide.service.voice.AsyncRequestHandler;
 import com.elralio.aide.service.voice.SkillResponse;
-import coroutines.SuspendCallback;
+import kotlin.coroutines.Continuation;
 import dedup.DedupHelpers;
 import app.points.PointsInfo;
 import app.points.PointsInfoResolver;
 import app.points.PointsLevel;
-import text.NumberParser;
+import kotlin.text.StringsKt;
 
 import java.util.Map;
 
@@ -22,19 +22,19 @@ public final class PointsLevelSkill implements AsyncRequestHandler {
     private final String intent;
 
     public PointsLevelSkill(PointsInfoResolver pointsRuleEngine) {
-        ParamChecks.checkNotNullParam(pointsRuleEngine, "pointsRuleEngine");
+        Intrinsics.checkNotNullParameter(pointsRuleEngine, "pointsRuleEngine");
         this.pointsRuleEngine = pointsRuleEngine;
         this.intent = "QUERY_POINTS_LEVEL";
     }
 
     @Override
-    public Object process(Map entities, SuspendCallback continuation) {
+    public Object process(Map entities, Continuation continuation) {
         String pointsStr = (String) entities.get("points");
         // Missing or non-integer points count as 0, so resolveInfo always receives an int: "abc"
         // gives 0.
         int points = 0;
         if (pointsStr != null) {
-            Integer p = NumberParser.parseIntOrNull(pointsStr);
+            Integer p = StringsKt.toIntOrNull(pointsStr);
             points = p != null ? p : 0;
         }
 

@@ -1,10 +1,10 @@
 package com.elralio.aide.service.voice.skill;
 
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.elralio.aide.service.voice.AsyncRequestHandler;
 import com.elralio.aide.service.voice.MemoryBridge;
 import com.elralio.aide.service.voice.SkillResponse;
-import coroutines.SuspendCallback;
+import kotlin.coroutines.Continuation;
 
 import java.util.Map;
 
@@ -18,13 +18,13 @@ public final class PreferenceSkill implements AsyncRequestHandler {
     private final String intent;
 
     public PreferenceSkill(MemoryBridge memoryBridge) {
-        ParamChecks.checkNotNullParam(memoryBridge, "memoryBridge");
+        Intrinsics.checkNotNullParameter(memoryBridge, "memoryBridge");
         this.memoryBridge = memoryBridge;
         this.intent = "EXPRESS_PREFERENCE";
     }
 
     @Override
-    public Object process(Map entities, SuspendCallback continuation) {
+    public Object process(Map entities, Continuation continuation) {
         String preference = (String) entities.get("preference");
         // The confirmation text is identical for every preference value, including a missing one.
         return new SkillResponse("好的，已记下您的偏好。以后相关推荐我会考虑这个偏好。", false, null, 62);

@@ -1,14 +1,14 @@
 package com.elralio.aide.service.voice.skill;
 
-import coroutines.SuspendCallback;
-import coroutinesupport.SuspendCallbackBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class PreferencesQueryContinuation extends SuspendCallbackBase {
+public final class PreferencesQueryContinuation extends ContinuationImpl {
     int label;
     Object result;
     final PreferencesQuerySkill this$0;
 
-    public PreferencesQueryContinuation(PreferencesQuerySkill $outer, SuspendCallback continuation) {
+    public PreferencesQueryContinuation(PreferencesQuerySkill $outer, Continuation continuation) {
         super(continuation);
         this.this$0 = $outer;
     }

@@ -16,7 +16,7 @@ class PreferencesQuerySkill(
     private val intent: String = "QUERY_PREFERENCES"
 
     override suspend fun process(entities: Map<String, Any>): SkillResponse {
-        val prefs = memoryBridge.getPreferenceSummary()
+        val prefs = memoryBridge.loadPreferenceSummary()
 
         // Parts are always spoken in this order: night shift, airport, platforms, areas.
         val parts = mutableListOf<String>()
@@ -35,11 +35,11 @@ class PreferencesQuerySkill(
         // with an example sentence.
         return if (parts.isEmpty()) {
             SkillResponse(
-                spokenText = "我还没有记住您的偏好。您可以告诉我，比如'我不喜欢晚上出车'。"
+                "我还没有记住您的偏好。您可以告诉我，比如'我不喜欢晚上出车'。"
             )
         } else {
             SkillResponse(
-                spokenText = "我记得您：${parts.joinToString("；")}。需要修改或补充吗？"
+                "我记得您：${parts.joinToString("；")}。需要修改或补充吗？"
             )
         }
     }

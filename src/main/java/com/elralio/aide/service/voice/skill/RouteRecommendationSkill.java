@@ -15,10 +15,11 @@ import com.elralio.aide.service.voice.SkillResponse;
 
 import java.util.Map;
 
-import q7.f_2;
-import r7.c0_2;
-import r7.w_2;
-import u7.e_2;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.text.StringsKt;
 
 public final class RouteRecommendationSkill implements AsyncRequestHandler {
 
@@ -32,21 +33,21 @@ public final class RouteRecommendationSkill implements AsyncRequestHandler {
    }
 
    @Override
-   public final Object process(Map slots, e_2 continuation) {
+   public final Object process(Map slots, Continuation continuation) {
       // The else branch runs when a dialog is already active or when startContext returns false;
       // each pair links a required slot to its question.
       if (!this.dialogStateManager.isActive() && this.dialogStateManager.startContext(this.intent,
-              r2.c_2.v(new String[]{"purpose", "timeBudget", "destination"}),
-              c0_2.w(new f_2("purpose", "您主要是想多赚钱，还是少空跑，或者有其他偏好？"),
-                      new f_2("timeBudget", "打算跑多久？"),
-                      new f_2("destination", "有特定目的地吗？")))) {
+              CollectionsKt.listOf(new String[]{"purpose", "timeBudget", "destination"}),
+              MapsKt.mapOf(new Pair("purpose", "您主要是想多赚钱，还是少空跑，或者有其他偏好？"),
+                      new Pair("timeBudget", "打算跑多久？"),
+                      new Pair("destination", "有特定目的地吗？")))) {
          String missing = this.dialogStateManager.nextMissingSlot();
          String prompt = missing;
          if (missing == null) {
             prompt = "";
          }
 
-         return new SkillResponse(prompt, true, r2.c_2.u("您主要是想多赚钱，还是少空跑，或者有其他偏好？"), 38);
+         return new SkillResponse(prompt, true, CollectionsKt.listOf("您主要是想多赚钱，还是少空跑，或者有其他偏好？"), 38);
       } else {
          this.dialogStateManager.fillSlots(slots);
          // Until every required slot is present, the reply names the next missing slot, or asks
@@ -66,14 +67,14 @@ public final class RouteRecommendationSkill implements AsyncRequestHandler {
             // The slots are read before clearContext, so planning uses this turn's answers.
             this.dialogStateManager.clearContext();
             RoutePlanner optimizer = this.circularRouteOptimizer;
-            w_2 emptyList = w_2.a;
-            // lat and lng are not required slots; when either is absent or k8.u_2.s returns null,
+            java.util.List emptyList = CollectionsKt.emptyList();
+            // lat and lng are not required slots; when either is absent or does not parse as a number,
             // it falls back to 0.0, so planRoute can receive (0.0, 0.0).
             String latText = (String) collected.get("lat");
             double lng = 0.0;
             double lat;
             if (latText != null) {
-               Double parsedLat = k8.u_2.s(latText);
+               Double parsedLat = StringsKt.toDoubleOrNull(latText);
                if (parsedLat != null) {
                   lat = parsedLat;
                } else {
@@ -85,7 +86,7 @@ public final class RouteRecommendationSkill implements AsyncRequestHandler {
 
             String lngText = (String) collected.get("lng");
             if (lngText != null) {
-               Double parsedLng = k8.u_2.s(lngText);
+               Double parsedLng = StringsKt.toDoubleOrNull(lngText);
                if (parsedLng != null) {
                   lng = parsedLng;
                }
@@ -95,11 +96,11 @@ public final class RouteRecommendationSkill implements AsyncRequestHandler {
             String description = route.getDescription();
             // The rate is scaled to a percentage with one decimal, so 0.234 is spoken as 23.4; a
             // distance of 12.34 becomes 12.3.
-            String emptyRate = a4.s_2.n(new Object[]{route.getEstimatedEmptyRate() * (double) 100}, 1, "%.1f", "format(...)");
-            String totalDistance = a4.s_2.n(new Object[]{route.getTotalDistance()}, 1, "%.1f", "format(...)");
-            String message = a4.s_2.l(d7.d_2.s("好的，根据您所在区域和当前时段，推荐以下循环路线：",
-                    description, "。预计空驶率", emptyRate, "%。总距离"), totalDistance,
-                    "km。以上建议基于历史热力图，实际路况可能变化。");
+            String emptyRate = String.format("%.1f", new Object[]{route.getEstimatedEmptyRate() * (double) 100});
+            String totalDistance = String.format("%.1f", new Object[]{route.getTotalDistance()});
+            String message = "好的，根据您所在区域和当前时段，推荐以下循环路线：" +
+                    description + "。预计空驶率" + emptyRate + "%。总距离" + totalDistance +
+                    "km。以上建议基于历史热力图，实际路况可能变化。";
             return new SkillResponse(message, false, null, 62);
          }
       }

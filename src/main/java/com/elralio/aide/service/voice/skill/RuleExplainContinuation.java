@@ -1,16 +1,16 @@
 package com.elralio.aide.service.voice.skill;
 
-import coroutines.SuspendCallback;
-import coroutinesupport.SuspendCallbackBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class RuleExplainContinuation extends SuspendCallbackBase {
+public final class RuleExplainContinuation extends ContinuationImpl {
     Object L$0;
     Object L$1;
     int label;
     Object result;
     final RuleExplainSkill this$0;
 
-    public RuleExplainContinuation(RuleExplainSkill $outer, SuspendCallback continuation) {
+    public RuleExplainContinuation(RuleExplainSkill $outer, Continuation continuation) {
         super(continuation);
         this.this$0 = $outer;
     }

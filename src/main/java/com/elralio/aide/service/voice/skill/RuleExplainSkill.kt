@@ -1,7 +1,8 @@
 package com.elralio.aide.service.voice.skill
 
-import com.elralio.aide.PricingRuleDao
+import com.elralio.aide.data.local.dao.PricingRuleDao
 import com.elralio.aide.service.ai.LlmService
+import com.elralio.aide.service.ai.chat
 import com.elralio.aide.service.ai.PlatformKeywordIndex
 import com.elralio.aide.service.voice.AsyncRequestHandler
 import com.elralio.aide.service.voice.SkillResponse
@@ -23,7 +24,7 @@ class RuleExplainSkill(
     private val llmService: LlmService
 ) : AsyncRequestHandler {
 
-    override val intent: String = "EXPLAIN_RULE"
+    private val intent: String = "EXPLAIN_RULE"
 
     override suspend fun process(params: Map<String, Any>): SkillResponse {
         // Missing platform or city falls back to 滴滴 and 成都. A value that is not a String throws
@@ -35,7 +36,7 @@ class RuleExplainSkill(
         val rules = pricingRuleDao.getRulesByPlatformAndCity(platform, city)
         if (rules.isEmpty()) {
             return SkillResponse(
-                text = "暂无${platform}的计价规则数据，无法解释。"
+                "暂无${platform}的计价规则数据，无法解释。"
             )
         }
 
@@ -69,6 +70,6 @@ class RuleExplainSkill(
             ruleDecompositionEngine.decompose(rules.first().toString()).toString()
         }
 
-        return SkillResponse(text = explanation)
+        return SkillResponse(explanation)
     }
 }

@@ -9,14 +9,14 @@ import com.elralio.aide.service.voice.SkillResponse;
 
 import java.util.Map;
 
-import u7.e_2;
+import kotlin.coroutines.Continuation;
 
 public final class ThanksSkill implements AsyncRequestHandler {
 
    private final String intent = "THANKS";
 
    @Override
-   public final Object process(Map slots, e_2 continuation) {
+   public final Object process(Map slots, Continuation continuation) {
       return new SkillResponse("不客气，这是我应该做的。您的满意是我最大的动力！", false, null, 62);
    }
 }

@@ -1,0 +1,8 @@
+// Part of the stand-in for the PP-OCRv5 NCNN OCR engine (see ../OCR.java): only the constant the
+// app passes.
+package com.lorvonex.ncnnandroidppocr.bean;
+
+/** Compute device of the engine. */
+public enum Device {
+    CPU
+}
