@@ -1,6 +1,7 @@
 package dedup;
 
 import java.math.BigDecimal;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 订单四维硬查重指纹。
@@ -27,7 +28,7 @@ public final class DedupFingerprint {
      * @param timeWindow   时间窗口 "HH:MM"（2分钟粒度）
      */
     public DedupFingerprint(String orderDate, String routeKey, BigDecimal driverIncome, String timeWindow) {
-        j2.b_2.q(routeKey, "routeKey");
+        Intrinsics.checkNotNullParameter(routeKey, "routeKey");
         this.orderDate = orderDate;
         this.routeKey = routeKey;
         this.driverIncome = driverIncome;
@@ -46,13 +47,13 @@ public final class DedupFingerprint {
             return false;
         } else {
             DedupFingerprint that = (DedupFingerprint)other;
-            if (!j2.b_2.d(this.orderDate, that.orderDate)) {
+            if (!Intrinsics.areEqual(this.orderDate, that.orderDate)) {
                 return false;
-            } else if (!j2.b_2.d(this.routeKey, that.routeKey)) {
+            } else if (!Intrinsics.areEqual(this.routeKey, that.routeKey)) {
                 return false;
-            } else if (!j2.b_2.d(this.driverIncome, that.driverIncome)) {
+            } else if (!Intrinsics.areEqual(this.driverIncome, that.driverIncome)) {
                 return false;
-            } else if (!j2.b_2.d(this.timeWindow, that.timeWindow)) {
+            } else if (!Intrinsics.areEqual(this.timeWindow, that.timeWindow)) {
                 return false;
             } else {
                 return true;

@@ -6,11 +6,13 @@ import java.util.List;
 import java.util.Locale;
 import java.util.ServiceConfigurationError;
 
-import k8.o_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
 
-import l8.b0_2;
-
-import q8.w_2;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.android.AndroidDispatcherFactory;
+import kotlinx.coroutines.android.AndroidExceptionPreHandler;
+import kotlinx.coroutines.internal.MainDispatcherFactory;
 
 /**
  * Static helpers only; the class is abstract and has no instance members.
@@ -43,6 +45,33 @@ public abstract class DedupHelpers {
         return (Boolean.hashCode(value) + hash) * multiplier;
     }
 
+    /**
+     * The plain hash helpers follow the same add-then-multiply step; a null value adds 0.
+     */
+    public static final int hashString(String value, int hash, int multiplier) {
+        return ((value == null ? 0 : value.hashCode()) + hash) * multiplier;
+    }
+
+    public static final int combineStringHash(String value, int hash, int multiplier) {
+        return hashString(value, hash, multiplier);
+    }
+
+    public static final int hashObject(Object value, int hash, int multiplier) {
+        return ((value == null ? 0 : value.hashCode()) + hash) * multiplier;
+    }
+
+    public static final int hashList(List value, int hash, int multiplier) {
+        return hashObject(value, hash, multiplier);
+    }
+
+    public static final int hashDouble(double value, int hash, int multiplier) {
+        return hashDoubleMix(value, hash, multiplier);
+    }
+
+    public static final int hashBoolean(boolean value, int hash, int multiplier) {
+        return hashBooleanMix(value, hash, multiplier);
+    }
+
     public static final String concatWithInt(String prefix, int value) {
         return (new StringBuilder(prefix)).append(value).toString();
     }
@@ -55,8 +84,16 @@ public abstract class DedupHelpers {
         return (new StringBuilder(first)).append(second).toString();
     }
 
+    public static final String concat(String first, String second) {
+        return concatTwo(first, second);
+    }
+
+    public static final String concat(String prefix, int value, String suffix) {
+        return concatWithIntAndString(prefix, value, suffix);
+    }
+
     public static final String regexReplace(String pattern, String input, String replacement) {
-        return (new o_2(pattern)).g(input, replacement);
+        return (new Regex(pattern)).replace(input, replacement);
     }
 
     public static final String concatFive(String part1, String part2, String part3, String part4, String part5) {
@@ -72,6 +109,10 @@ public abstract class DedupHelpers {
         return builder.toString();
     }
 
+    public static final String appendIntAndBuild(StringBuilder builder, int value, String suffix) {
+        return appendIntAndString(builder, value, suffix);
+    }
+
     public static final String appendLongAndString(StringBuilder builder, long value, String suffix) {
         builder.append(value);
         builder.append(suffix);
@@ -84,7 +125,7 @@ public abstract class DedupHelpers {
      */
     public static final String formatChecked(Object[] args, int count, Locale locale, String format, String expression) {
         String formatted = String.format(locale, format, Arrays.copyOf(args, count));
-        j2.b_2.p(formatted, expression);
+        Intrinsics.checkNotNullExpressionValue(formatted, expression);
         return formatted;
     }
 
@@ -113,6 +154,22 @@ public abstract class DedupHelpers {
     }
 
     /**
+     * The start helpers begin a data-class toString: a prefix, the first values and the next
+     * field's label.
+     */
+    public static final StringBuilder startBuilder(String part1, String part2, String part3, String part4, String part5) {
+        return quintBuilder(part1, part2, part3, part4, part5);
+    }
+
+    public static final StringBuilder startBuilderWithDouble(String prefix, double value, String suffix) {
+        return doubleBuilder(prefix, value, suffix);
+    }
+
+    public static final StringBuilder startToString(String part1, String part2, String part3, int value, String suffix) {
+        return quintBuilderWithInt(part1, part2, part3, value, suffix);
+    }
+
+    /**
      * Any failure building the single provider is rethrown as ServiceConfigurationError, the type
      * ServiceLoader callers expect. The list is fixed-size, so the iterator's remove is
      * unsupported.
@@ -120,7 +177,7 @@ public abstract class DedupHelpers {
     public static final Iterator loadDefaultServices() {
         Iterator services;
         try {
-            services = Arrays.asList(new b0_2[]{new m8.b_2()}).iterator();
+            services = Arrays.asList(new MainDispatcherFactory[]{new AndroidDispatcherFactory()}).iterator();
         } catch (Throwable e) {
             throw new ServiceConfigurationError(e.getMessage(), e);
         }
@@ -159,7 +216,7 @@ public abstract class DedupHelpers {
     public static final Iterator loadAlternateServices() {
         Iterator services;
         try {
-            services = Arrays.asList(new w_2[]{new m8.a_2()}).iterator();
+            services = Arrays.asList(new CoroutineExceptionHandler[]{new AndroidExceptionPreHandler()}).iterator();
         } catch (Throwable e) {
             throw new ServiceConfigurationError(e.getMessage(), e);
         }

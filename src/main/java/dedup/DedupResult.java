@@ -1,5 +1,7 @@
 package dedup;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * 查重结果。
  */
@@ -49,7 +51,7 @@ public final class DedupResult {
                 return false;
             } else if (Float.compare(this.similarityScore, that.similarityScore) != 0) {
                 return false;
-            } else if (!j2.b_2.d(this.matchedOrderId, that.matchedOrderId)) {
+            } else if (!Intrinsics.areEqual(this.matchedOrderId, that.matchedOrderId)) {
                 return false;
             } else {
                 return true;

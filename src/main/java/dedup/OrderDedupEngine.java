@@ -1,7 +1,5 @@
 package dedup;
 
-import util.StringFormatter;
-
 import android.util.Log;
 
 import com.elralio.aide.data.model.Order;
@@ -17,7 +15,10 @@ import java.util.Calendar;
 import java.util.Iterator;
 import java.util.Locale;
 
-import k8.y_2;
+import java.util.Arrays;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * 四维硬查重引擎。
@@ -43,20 +44,20 @@ public final class OrderDedupEngine {
      * @return DedupResult 若命中重复，isDuplicate=true 且 matchedOrderId 为命中订单 ID
      */
     public static DedupResult findDuplicate(Order newOrder, ArrayList<Order> existingOrders) {
-        j2.b_2.q(newOrder, "newOrder");
+        Intrinsics.checkNotNullParameter(newOrder, "newOrder");
         // The first hit wins, so with several matches the result depends on list order. An empty
         // list returns a non-duplicate with score 0.
         Iterator iterator = existingOrders.iterator();
 
         while(iterator.hasNext()) {
             Order existingOrder = (Order) iterator.next();
-            j2.b_2.q(existingOrder, "existingOrder");
+            Intrinsics.checkNotNullParameter(existingOrder, "existingOrder");
             DedupFingerprint fpA = buildFingerprint(newOrder);
             DedupFingerprint fpB = buildFingerprint(existingOrder);
             DedupResult result;
             // Dates are device-local, so orders at 23:59 and 00:01 never match despite the
             // 2-minute gap. Two orders without a time both get UNKNOWN_DATE and pass this check.
-            if (!j2.b_2.d(fpA.getOrderDate(), fpB.getOrderDate())) {
+            if (!Intrinsics.areEqual(fpA.getOrderDate(), fpB.getOrderDate())) {
                 result = new DedupResult(0.0F);
             } else {
                 String routeA = fpA.getRouteKey();
@@ -66,7 +67,7 @@ public final class OrderDedupEngine {
                 // (0.95) passes.
                 if (similarity < SIMILARITY_THRESHOLD) {
                     result = new DedupResult(similarity);
-                } else if (!j2.b_2.d(fpA.getDriverIncome(), fpB.getDriverIncome())) {
+                } else if (!Intrinsics.areEqual(fpA.getDriverIncome(), fpB.getDriverIncome())) {
                     result = new DedupResult(similarity);
                 } else {
                     // Uses the real minute gap, not the fingerprint bucket, so 10:01 and 10:02
@@ -109,7 +110,7 @@ public final class OrderDedupEngine {
      * @return 指纹对象
      */
     public static DedupFingerprint buildFingerprint(Order order) {
-        j2.b_2.q(order, "order");
+        Intrinsics.checkNotNullParameter(order, "order");
         String orderDate;
         // Zero means no time. It maps to fixed placeholders rather than a formatted epoch date.
         if (order.getOrderTime() != 0L) {
@@ -123,7 +124,7 @@ public final class OrderDedupEngine {
         String rawEnd = order.getEndPoint();
         // All whitespace is removed from each endpoint before joining with →, so "A 路" and "A路"
         // give the same key.
-        String routeKey = StringFormatter.k(DedupHelpers.regexReplace("\\s+", y_2.f0(rawStart).toString(), ""), "→", DedupHelpers.regexReplace("\\s+", y_2.f0(rawEnd).toString(), ""));
+        String routeKey = DedupHelpers.regexReplace("\\s+", StringsKt.trim((CharSequence) rawStart).toString(), "") + "→" + DedupHelpers.regexReplace("\\s+", StringsKt.trim((CharSequence) rawEnd).toString(), "");
         String rawIncome = order.getDriverTotalIncome();
         BigDecimal driverIncome;
         try {
@@ -131,10 +132,10 @@ public final class OrderDedupEngine {
             // NumberFormatException falls back to zero, so two unparseable incomes match each
             // other.
             driverIncome = new BigDecimal(rawIncome).setScale(2, RoundingMode.HALF_UP);
-            j2.b_2.n(driverIncome);
+            Intrinsics.checkNotNull(driverIncome);
         } catch (NumberFormatException e) {
             driverIncome = BigDecimal.ZERO;
-            j2.b_2.n(driverIncome);
+            Intrinsics.checkNotNull(driverIncome);
         }
 
         long orderTime = order.getOrderTime();
@@ -150,10 +151,10 @@ public final class OrderDedupEngine {
             int roundedMinute = (calendar.get(Calendar.MINUTE) / TIME_TOLERANCE_MINUTES) * TIME_TOLERANCE_MINUTES;
             formatArgs[0] = hour;
             formatArgs[1] = roundedMinute;
-            timeWindow = StringFormatter.n(formatArgs, 2, "%02d:%02d", "format(...)");
+            timeWindow = String.format("%02d:%02d", Arrays.copyOf(formatArgs, 2));
         }
 
-        j2.b_2.n(orderDate);
+        Intrinsics.checkNotNull(orderDate);
         return new DedupFingerprint(orderDate, routeKey, driverIncome, timeWindow);
     }
 

@@ -1,5 +1,7 @@
 package dedup;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * 字符串相似度计算器。
  *
@@ -14,8 +16,8 @@ public final class StringSimilarity {
      * counts as two.
      */
     public static double similarity(String s1, String s2) {
-        j2.b_2.q(s1, "s1");
-        j2.b_2.q(s2, "s2");
+        Intrinsics.checkNotNullParameter(s1, "s1");
+        Intrinsics.checkNotNullParameter(s2, "s2");
         // Two empty strings count as identical. Exactly one empty string yields 0, the same value
         // the distance formula would give.
         if (s1.length() == 0 && s2.length() == 0) {

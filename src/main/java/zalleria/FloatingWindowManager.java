@@ -8,14 +8,11 @@ import android.widget.TextView;
 import com.elralio.aide.data.local.dao.ZalleRiaRecordDao;
 import com.elralio.aide.data.remote.ApiService;
 
-import l8.CoroutineScope;
-import l8.IoDispatcher;
-import l8.RecognitionResult2;
-
-import q8.ResourceIdsR;
-
-import r2.MathUtils;
-import r2.CoroutineUtils;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * 悬浮窗口管理器
@@ -60,9 +57,8 @@ public final class FloatingWindowManager {
         this.context = context;
         this.zalleRiaRecordDao = zalleRiaRecordDao;
         this.apiService = apiService;
-        RecognitionResult2 job = MathUtils.defaultContext();
-        IoDispatcher dispatchers = IoDispatcher.INSTANCE;
-        this.scope = CoroutineUtils.createScope(job.plus(ResourceIdsR.dispatcher));
+        CompletableJob job = SupervisorKt.SupervisorJob(null);
+        this.scope = CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getIO()));
         // Starts not clocked in, with a non-null driver UUID.
         this.clockState = ClockState.NOT_CLOCKED;
         this.driverUuid = "";

@@ -1,5 +1,14 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.elralio.aide.LayoutIds;
+import com.elralio.aide.ViewIds;
+
 import android.widget.ImageButton;
 import android.widget.ScrollView;
 
@@ -12,7 +21,7 @@ import com.google.android.material.textfield.TextInputEditText;
  * The root is a ScrollView, which takes only one direct child, so the eight views here cannot all
  * be its direct children.
  */
-public final class CreateReservationBinding {
+public final class CreateReservationBinding implements ViewBinding {
     @NonNull
     public final ImageButton btnBack;
     @NonNull
@@ -63,4 +72,40 @@ public final class CreateReservationBinding {
         return rootView;
     }
 
+    @Override
+    @NonNull
+    public ScrollView getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static CreateReservationBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static CreateReservationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(LayoutIds.activity_create_reservation, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Looks up every required child; the first missing one is reported by its resource name.
+     */
+    @NonNull
+    public static CreateReservationBinding bind(@NonNull View rootView) {
+        int[] ids = {ViewIds.btnBack, ViewIds.btnCreate, ViewIds.btnScreenshot, ViewIds.btnVoice, ViewIds.etEndPoint, ViewIds.etRawText, ViewIds.etReservationTime, ViewIds.etStartPoint};
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
+            if (views[i] == null) {
+                String missingId = rootView.getResources().getResourceName(ids[i]);
+                throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+            }
+        }
+        return new CreateReservationBinding((ScrollView) rootView, (ImageButton) views[0], (MaterialButton) views[1], (ImageButton) views[2], (ImageButton) views[3], (TextInputEditText) views[4], (TextInputEditText) views[5], (TextInputEditText) views[6], (TextInputEditText) views[7]);
+    }
 }

@@ -1,5 +1,14 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.elralio.aide.LayoutIds;
+import com.elralio.aide.ViewIds;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -12,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Holds the hotspot screen's views, each assigned once in the constructor and never checked for
  * null.
  */
-public final class HotspotMapViewBinding {
+public final class HotspotMapViewBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final Button btnCircularRoute;
@@ -46,8 +55,40 @@ public final class HotspotMapViewBinding {
     this.tvEmptyRateStatus = tvEmptyRateStatus;
   }
 
-  public final LinearLayout getRoot() {
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
     return rootView;
   }
 
+    @NonNull
+    public static HotspotMapViewBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static HotspotMapViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(LayoutIds.fragment_route_map, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Looks up every required child; the first missing one is reported by its resource name.
+     */
+    @NonNull
+    public static HotspotMapViewBinding bind(@NonNull View rootView) {
+        int[] ids = {ViewIds.btnCircularRoute, ViewIds.btnOnTheWay, ViewIds.heatmapOverlay, ViewIds.mapContainer, ViewIds.rvHotspots, ViewIds.tvEmptyRate, ViewIds.tvEmptyRateStatus};
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
+            if (views[i] == null) {
+                String missingId = rootView.getResources().getResourceName(ids[i]);
+                throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+            }
+        }
+        return new HotspotMapViewBinding((LinearLayout) rootView, (Button) views[0], (Button) views[1], (View) views[2], (FrameLayout) views[3], (RecyclerView) views[4], (TextView) views[5], (TextView) views[6]);
+    }
 }

@@ -1,10 +1,16 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
+
+import com.elralio.aide.LayoutIds;
+import com.elralio.aide.ViewIds;
 
 /**
  * Holds the payment views: 20 views under a LinearLayout root, each set once in the constructor
@@ -114,4 +120,33 @@ public final class PaymentBinding {
         return rootView;
     }
 
+    /**
+     * Inflates activity_subscription_confirm and binds its views; the first missing view is
+     * reported by its resource name.
+     */
+    @NonNull
+    public static PaymentBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(LayoutIds.activity_subscription_confirm, null, false);
+        int[] ids = {ViewIds.btnBack, ViewIds.btnPay, ViewIds.btnResultPrimary,
+                ViewIds.btnResultSecondary, ViewIds.layoutConfirm, ViewIds.layoutLines,
+                ViewIds.layoutPayMethod, ViewIds.layoutResult, ViewIds.progressResult,
+                ViewIds.tvAgreementLink, ViewIds.tvConfirmNotice, ViewIds.tvPageTitle,
+                ViewIds.tvPayAmount, ViewIds.tvPeriod, ViewIds.tvProductName, ViewIds.tvResultHelp,
+                ViewIds.tvResultIcon, ViewIds.tvResultMeta, ViewIds.tvResultSub,
+                ViewIds.tvResultTitle};
+        View[] v = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            v[i] = ViewBindings.findChildViewById(root, ids[i]);
+            if (v[i] == null) {
+                throw new NullPointerException("Missing required view with ID: "
+                        .concat(root.getResources().getResourceName(ids[i])));
+            }
+        }
+        return new PaymentBinding((LinearLayout) root, (TextView) v[0], (TextView) v[1],
+                (TextView) v[2], (TextView) v[3], (LinearLayout) v[4], (LinearLayout) v[5],
+                (LinearLayout) v[6], (LinearLayout) v[7], (ProgressBar) v[8], (TextView) v[9],
+                (TextView) v[10], (TextView) v[11], (TextView) v[12], (TextView) v[13],
+                (TextView) v[14], (TextView) v[15], (TextView) v[16], (TextView) v[17],
+                (TextView) v[18], (TextView) v[19]);
+    }
 }

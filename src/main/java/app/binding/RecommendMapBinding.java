@@ -1,5 +1,14 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.elralio.aide.LayoutIds;
+import com.elralio.aide.ViewIds;
+
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -12,7 +21,7 @@ import androidx.core.widget.NestedScrollView;
  * Holds the recommendation map views: 24 views plus a LinearLayout root, each assigned once in the
  * constructor.
  */
-public final class RecommendMapBinding {
+public final class RecommendMapBinding implements ViewBinding {
     /**
      * All seven btn fields are TextViews, not buttons, so any TextView in the layout satisfies
      * them.
@@ -138,4 +147,40 @@ public final class RecommendMapBinding {
         return rootView;
     }
 
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static RecommendMapBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static RecommendMapBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(LayoutIds.activity_heat_map, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Looks up every required child; the first missing one is reported by its resource name.
+     */
+    @NonNull
+    public static RecommendMapBinding bind(@NonNull View rootView) {
+        int[] ids = {ViewIds.btnBack, ViewIds.btnDayAll, ViewIds.btnDayWd, ViewIds.btnDayWe, ViewIds.btnOverlay, ViewIds.btnScopeMine, ViewIds.btnScopeSample, ViewIds.cardRec, ViewIds.listAreas, ViewIds.mapBox, ViewIds.overlayMap, ViewIds.progress, ViewIds.rowPeriods, ViewIds.scrollList, ViewIds.segDay, ViewIds.segScope, ViewIds.tvInternal, ViewIds.tvOverlayBody, ViewIds.tvOverlayTitle, ViewIds.tvRecBasis, ViewIds.tvRecBody, ViewIds.tvRecTitle, ViewIds.tvSheetSub, ViewIds.tvSheetTitle};
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
+            if (views[i] == null) {
+                String missingId = rootView.getResources().getResourceName(ids[i]);
+                throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+            }
+        }
+        return new RecommendMapBinding((LinearLayout) rootView, (TextView) views[0], (TextView) views[1], (TextView) views[2], (TextView) views[3], (TextView) views[4], (TextView) views[5], (TextView) views[6], (LinearLayout) views[7], (LinearLayout) views[8], (FrameLayout) views[9], (LinearLayout) views[10], (ProgressBar) views[11], (LinearLayout) views[12], (NestedScrollView) views[13], (LinearLayout) views[14], (LinearLayout) views[15], (TextView) views[16], (TextView) views[17], (TextView) views[18], (TextView) views[19], (TextView) views[20], (TextView) views[21], (TextView) views[22], (TextView) views[23]);
+    }
 }

@@ -1,5 +1,14 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.elralio.aide.LayoutIds;
+import com.elralio.aide.ViewIds;
+
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -14,7 +23,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  * Holds the reservation list views under a LinearLayout root. FloatingActionButton is itself an
  * ImageButton, so a FAB passed as btnBack still compiles.
  */
-public final class ReservationListBinding {
+public final class ReservationListBinding implements ViewBinding {
     @NonNull
     public final ImageButton btnBack;
     @NonNull
@@ -46,4 +55,40 @@ public final class ReservationListBinding {
         return rootView;
     }
 
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ReservationListBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ReservationListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(LayoutIds.activity_reservation_list, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Looks up every required child; the first missing one is reported by its resource name.
+     */
+    @NonNull
+    public static ReservationListBinding bind(@NonNull View rootView) {
+        int[] ids = {ViewIds.btnBack, ViewIds.fabCreate, ViewIds.progressBar, ViewIds.rvReservations, ViewIds.toolbar};
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
+            if (views[i] == null) {
+                String missingId = rootView.getResources().getResourceName(ids[i]);
+                throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+            }
+        }
+        return new ReservationListBinding((LinearLayout) rootView, (ImageButton) views[0], (FloatingActionButton) views[1], (ProgressBar) views[2], (RecyclerView) views[3], (MaterialToolbar) views[4]);
+    }
 }

@@ -8,9 +8,11 @@ import java.util.Set;
 
 import javax.security.auth.x500.X500Principal;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class CertificateChainIndex implements IssuerLookup {
+import okhttp3.internal.tls.TrustRootIndex;
+
+public final class CertificateChainIndex implements TrustRootIndex {
     private final Map<X500Principal, Set<X509Certificate>> issuersByPrincipal;
     
     /**
@@ -33,7 +35,7 @@ public final class CertificateChainIndex implements IssuerLookup {
     
     // Returns the first CA certificate whose public key verifies the given certificate's signature.
     @Override
-    public X509Certificate findIssuer(X509Certificate cert) {
+    public X509Certificate findByIssuerAndSignature(X509Certificate cert) {
         Object result = null;
         X500Principal issuerPrincipal = cert.getIssuerX500Principal();
         // The issuer name only picks candidates. Several CAs may share a subject, so each is tried

@@ -20,7 +20,7 @@ public abstract class CoordinatorBehavior {
         return false;
     }
 
-    public void g(androidx.coordinatorlayout.widget.b_2 params) {
+    public void g(CoordinatorLayout.LayoutParams params) {
     }
 
     public boolean h(CoordinatorLayout coordinatorLayout, View view, View view2) {

@@ -1,6 +1,6 @@
 package app.core;
 
-import androidx.fragment.app.d0_2;
+import java.util.concurrent.CancellationException;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -15,6 +15,6 @@ public final class AbandonedSessions {
             return;
         }
         String message = "会话已放弃: ".concat(sessionId);
-        throw new d0_2(message);
+        throw new CancellationException(message);
     }
 }

@@ -16,4 +16,15 @@ public final class PrivacyPreferences {
         int version = context.getSharedPreferences(PREFS_NAME, 0).getInt(KEY_PRIVACY_VERSION, 1);
         return agreed && version >= CURRENT_VERSION;
     }
+
+    /**
+     * Stores the user's answer together with the current agreement version, so isPrivacyAgreed
+     * accepts it.
+     */
+    public static void setPrivacyAgreed(Context context, boolean agreed) {
+        context.getSharedPreferences(PREFS_NAME, 0).edit()
+                .putBoolean(KEY_PRIVACY_AGREED, agreed)
+                .putInt(KEY_PRIVACY_VERSION, CURRENT_VERSION)
+                .apply();
+    }
 }

@@ -1,11 +1,9 @@
 package app.driver;
 
-import text.StringFormatter;
-
 import android.util.Log;
 
-import functions.FieldSelector;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import dedup.DedupHelpers;
 
@@ -31,7 +29,7 @@ public final class DriverStateMachine {
         return this.currentState;
     }
     
-    public final StateTransitionResult transitionTo(DriverStatus targetState, String reason, FieldSelector guard) {
+    public final StateTransitionResult transitionTo(DriverStatus targetState, String reason, Function1 guard) {
         DriverStatus oldState = this.currentState;
         // The guard sees the current state. False leaves the state unchanged and skips the
         // listeners.
@@ -56,6 +54,6 @@ public final class DriverStateMachine {
             Function2 listener = iterator.next();
             listener.invoke(oldState, targetState);
         }
-        return new StateTransitionResult(true, oldState, targetState, StringFormatter.k(oldState.getDisplayName(), " → ", targetState.getDisplayName()));
+        return new StateTransitionResult(true, oldState, targetState, oldState.getDisplayName() + " → " + targetState.getDisplayName());
     }
 }

@@ -1,6 +1,7 @@
 package app.driver;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each display name is user-facing text built into StateTransitionResult messages.
@@ -11,7 +12,7 @@ public enum DriverStatus {
     IN_ORDER("接单中"),
     DELIVERING("配送中");
     
-    private static final EnumEntries $ENTRIES = enumutil.EnumEntriesFactory.create(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String displayName;
     
     private DriverStatus(String displayName) {

@@ -1,6 +1,6 @@
 package app.driver;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object whose equals and hashCode use the same four fields, so equal results hash alike.

@@ -1,6 +1,6 @@
 package app.monitoring;
 
-import app.text.StringFormatter;
+import java.util.Arrays;
 
 import android.content.Context;
 import android.util.Log;
@@ -80,7 +80,7 @@ public final class MonitoringHub {
                 String message = "format(...)";
                 String pattern = "%.2f";
                 Object percent = rate * (double) 100;
-                Log.w(TAG, "[\u544a\u8b66] \u67e5\u91cd\u51b2\u7a81\u7387: " + StringFormatter.format(new Object[]{percent}, argCount, pattern, message) + "% > 5%\uff0c\u9700\u6392\u67e5Prompt");
+                Log.w(TAG, "[\u544a\u8b66] \u67e5\u91cd\u51b2\u7a81\u7387: " + String.format(pattern, Arrays.copyOf(new Object[]{percent}, argCount)) + "% > 5%\uff0c\u9700\u6392\u67e5Prompt");
             }
         }
     }
@@ -116,7 +116,7 @@ public final class MonitoringHub {
             String message = "format(...)";
             String pattern = "%.2f";
             Object percent = failureRate * (double) 100;
-            Log.w(TAG, "[\u544a\u8b66] OCR\u5931\u8d25\u7387: " + StringFormatter.format(new Object[]{percent}, argCount, pattern, message) + "% > 1%");
+            Log.w(TAG, "[\u544a\u8b66] OCR\u5931\u8d25\u7387: " + String.format(pattern, Arrays.copyOf(new Object[]{percent}, argCount)) + "% > 1%");
         }
     }
 
@@ -165,7 +165,7 @@ public final class MonitoringHub {
                 String message = "format(...)";
                 String pattern = "%.2f";
                 Object percent = failureRate * (double) 100;
-                Log.e(TAG, "[\u544a\u8b66] VL\u5931\u8d25\u7387: " + StringFormatter.format(new Object[]{percent}, argCount, pattern, message) + "% > 10%\uff0c\u9700\u68c0\u67e5API\u914d\u7f6e\u6216\u7f51\u7edc");
+                Log.e(TAG, "[\u544a\u8b66] VL\u5931\u8d25\u7387: " + String.format(pattern, Arrays.copyOf(new Object[]{percent}, argCount)) + "% > 10%\uff0c\u9700\u68c0\u67e5API\u914d\u7f6e\u6216\u7f51\u7edc");
             }
         }
     }

@@ -1,11 +1,9 @@
 package app.points;
 
-import hashing.StringFormatter;
-
 import java.util.List;
 
 import dedup.DedupHelpers;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One tier of the points ladder. The name is the key that PointsInfoResolver matches on.
@@ -51,7 +49,7 @@ public final class LevelConfig {
     public final int hashCode() {
         // name and features must be non-null here, because both are dereferenced directly.
         int result = name.hashCode() * 31;
-        result = StringFormatter.combineHash(minPoints, result, 31);
+        result = (Integer.hashCode(minPoints) + result) * 31;
         result = DedupHelpers.combineStringHash(benefits, result, 31);
         result = features.hashCode() + result;
         return result;

@@ -8,10 +8,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import collections.EmptyList;
-import collections.ListOps;
-import factories.ListFactory;
-import runtime.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a fixed, built-in points configuration as a JSON tree.
@@ -214,13 +212,13 @@ public final class PointsConfig {
             }
             levels = parsed;
         } else {
-            levels = EmptyList.INSTANCE;
+            levels = CollectionsKt.emptyList();
         }
 
         // The loop below trusts this order. Only a descending minPoints order makes the first
         // match the highest tier reached: with 2000, 500, 100, 0, an experience of 600 returns the
         // 500 tier.
-        List sorted = ListOps.sortedWith(levels, new SortComparator(20));
+        List sorted = CollectionsKt.sortedWith(levels, new SortComparator(20));
 
         for (LevelConfig level : (List<LevelConfig>) sorted) {
             if (experience >= level.getMinPoints()) {
@@ -229,18 +227,24 @@ public final class PointsConfig {
         }
 
         // Reached when experience is below every minPoints, for example a negative value.
-        LevelConfig last = (LevelConfig) ListOps.lastOrNull(sorted);
+        LevelConfig last = (LevelConfig) CollectionsKt.lastOrNull(sorted);
         if (last != null) {
             return last;
         }
 
         // Used only when "levels" is missing or holds no objects. It repeats the first tier's
         // name, minimum, benefits and feature.
-        return new LevelConfig("\u89c1\u4e60", 0, "\u57fa\u7840\u529f\u80fd", ListFactory.listOf("basic"));
+        return new LevelConfig("\u89c1\u4e60", 0, "\u57fa\u7840\u529f\u80fd", CollectionsKt.listOf("basic"));
     }
 
     // Rethrows a checked exception unchanged without declaring or wrapping it
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /**
+     * Backing type for PointsConfig.Companion. It has no members.
+     */
+    public static final class Companion {
     }
 }

@@ -1,7 +1,7 @@
 package app.points;
 
 import dedup.DedupHelpers;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PointsInfo {
     private final int balance;

@@ -1,7 +1,7 @@
 package app.points;
 
-import enums.EnumEntries;
-import factories.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Display names equal the level names PointsConfig emits and PointsInfoResolver matches.
@@ -13,7 +13,7 @@ public enum PointsLevel {
     GOLD("\u91d1\u724c");
 
     private final String displayName;
-    private static final EnumEntries $ENTRIES = EnumEntriesFactory.entriesOf(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     PointsLevel(String displayName) {
         this.displayName = displayName;

@@ -12,7 +12,7 @@ import android.graphics.Shader;
 
 import androidx.core.view.ViewCompat;
 
-import colors.ColorAlpha;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Draws soft shadows as gradients. The gradient arrays are static, so every instance shares them,
@@ -112,9 +112,9 @@ public final class ShadowDrawer {
      * solid paint takes the medium one. Draws read these fields, so call this before drawing.
      */
     public final void updateColors(int shadowStartColor) {
-        this.mediumColor = ColorAlpha.withAlpha(shadowStartColor, 68);
-        this.lightColor = ColorAlpha.withAlpha(shadowStartColor, 20);
-        this.clearColor = ColorAlpha.withAlpha(shadowStartColor, 0);
+        this.mediumColor = ColorUtils.setAlphaComponent(shadowStartColor, 68);
+        this.lightColor = ColorUtils.setAlphaComponent(shadowStartColor, 20);
+        this.clearColor = ColorUtils.setAlphaComponent(shadowStartColor, 0);
         this.solidPaint.setColor(this.mediumColor);
     }
 

@@ -4,8 +4,9 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import app.res.Attrs;
-import app.themed.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
+
+import com.google.android.material.R;
 
 /**
  * 主题应用器
@@ -18,7 +19,7 @@ public abstract class ThemeOverlay {
      */
     private static final int[] themeAttrs = {
             android.R.attr.theme,
-            Attrs.theme
+            R.attr.theme
     };
 
     /**
@@ -29,12 +30,12 @@ public abstract class ThemeOverlay {
         int overlayResId = typedArray.getResourceId(0, 0);
         typedArray.recycle();
         boolean hasOverlay = overlayResId != 0;
-        boolean alreadyWrapped = contextThemeWrapper instanceof ThemedContext
-                && ((ThemedContext) contextThemeWrapper).getThemeResId() == overlayResId;
+        boolean alreadyWrapped = contextThemeWrapper instanceof ContextThemeWrapper
+                && ((ContextThemeWrapper) contextThemeWrapper).getThemeResId() == overlayResId;
         if (!hasOverlay || alreadyWrapped) {
             return contextThemeWrapper;
         }
-        ThemedContext themedContext = new ThemedContext(contextThemeWrapper, overlayResId);
+        ContextThemeWrapper themedContext = new ContextThemeWrapper(contextThemeWrapper, overlayResId);
         TypedArray themeArray = contextThemeWrapper.obtainStyledAttributes(attributeSet, themeAttrs);
         int resId1 = themeArray.getResourceId(0, 0);
         int resId2 = themeArray.getResourceId(1, 0);
@@ -52,7 +53,7 @@ public abstract class ThemeOverlay {
     }
 
     private static final int[] overlayAttrs = new int[]{
-            Attrs.themeOverlay
+            R.attr.materialThemeOverlay
     };
 
     public ThemeOverlay() {

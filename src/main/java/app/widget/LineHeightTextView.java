@@ -5,14 +5,12 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import resattrs.MotionTokens;
-import resattrs.StyleAttrs;
+import androidx.appcompat.widget.AppCompatTextView;
 
-import textbase.BaseTextView;
+import com.google.android.material.R;
+import com.google.android.material.resources.MaterialAttributes;
 
-import theming.ThemeUtils;
-
-public final class LineHeightTextView extends BaseTextView {
+public final class LineHeightTextView extends AppCompatTextView {
     /**
      * Returns the first non-negative pixel size among the given attribute indices, tried in order,
      * or -1 when none yields one.
@@ -39,9 +37,9 @@ public final class LineHeightTextView extends BaseTextView {
     @Override
     public final void setTextAppearance(Context context, int resId) {
         super.setTextAppearance(context, resId);
-        if (ThemeUtils.resolveBoolean(context, MotionTokens.lineHeightEnabled, true)) {
-            TypedArray appearance = context.getTheme().obtainStyledAttributes(resId, StyleAttrs.textAppearance);
-            int lineHeight = resolveDimension(getContext(), appearance, StyleAttrs.lineHeightPrimary, StyleAttrs.lineHeightFallback);
+        if (MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
+            TypedArray appearance = context.getTheme().obtainStyledAttributes(resId, R.styleable.MaterialTextAppearance);
+            int lineHeight = resolveDimension(getContext(), appearance, R.styleable.MaterialTextAppearance_android_lineHeight, R.styleable.MaterialTextAppearance_lineHeight);
             appearance.recycle();
             // -1 means neither attribute gave a size, so the current line height is left
             // unchanged.

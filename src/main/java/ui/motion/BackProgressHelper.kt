@@ -3,10 +3,10 @@ package ui.motion
 import android.animation.TimeInterpolator
 import android.util.Log
 import android.view.View
-import androidx.activity.c_2
-import animation.BezierEasing
-import kotlin.jvm.internal.m_2
-import theme.MotionTokens
+import androidx.activity.BackEventCompat
+import androidx.core.view.animation.PathInterpolatorCompat
+import com.google.android.material.R
+import com.google.android.material.motion.MotionUtils
 
 abstract class BackProgressHelper(protected val view: View) {
 
@@ -14,14 +14,14 @@ abstract class BackProgressHelper(protected val view: View) {
   protected val longDuration: Int
   protected val mediumDuration: Int
   protected val shortDuration: Int
-  private var currentBackEvent: c_2? = null
+  private var currentBackEvent: BackEventCompat? = null
 
   init {
     val context = view.context
-    interpolator = m_2.q(context, MotionTokens.motionEasingInterpolator, BezierEasing.create(0.0f, 0.0f, 0.0f, 1.0f))
-    longDuration = m_2.p(context, MotionTokens.motionDurationLong, 300)
-    mediumDuration = m_2.p(context, MotionTokens.motionDurationMedium, 150)
-    shortDuration = m_2.p(context, MotionTokens.motionDurationShort, 100)
+    interpolator = MotionUtils.resolveThemeInterpolator(context, R.attr.motionEasingStandardDecelerateInterpolator, PathInterpolatorCompat.create(0.0f, 0.0f, 0.0f, 1.0f))
+    longDuration = MotionUtils.resolveThemeDuration(context, R.attr.motionDurationMedium2, 300)
+    mediumDuration = MotionUtils.resolveThemeDuration(context, R.attr.motionDurationShort3, 150)
+    shortDuration = MotionUtils.resolveThemeDuration(context, R.attr.motionDurationShort2, 100)
   }
 
   fun interpolate(value: Float): Float =
@@ -31,7 +31,7 @@ abstract class BackProgressHelper(protected val view: View) {
    * Hands back the held event and clears it. With no event started it logs a warning and still
    * returns null, so callers must handle null.
    */
-  fun cancelBackProgress2(): c_2? {
+  fun cancelBackProgress2(): BackEventCompat? {
     if (currentBackEvent == null) {
       Log.w("MaterialBackHelper", "Must call startBackProgress() and updateBackProgress() before cancelBackProgress()")
     }
@@ -43,7 +43,7 @@ abstract class BackProgressHelper(protected val view: View) {
   /**
    * Same take-and-clear as cancel, but silent when nothing is held.
    */
-  fun takeBackEvent(): c_2? {
+  fun takeBackEvent(): BackEventCompat? {
     val event = currentBackEvent
     currentBackEvent = null
     return event
@@ -52,7 +52,7 @@ abstract class BackProgressHelper(protected val view: View) {
   /**
    * Overwrites any event already held without a warning.
    */
-  fun startBackProgress2(backEvent: c_2?) {
+  fun startBackProgress2(backEvent: BackEventCompat?) {
     currentBackEvent = backEvent
   }
 
@@ -60,7 +60,7 @@ abstract class BackProgressHelper(protected val view: View) {
    * Returns the previous event, not the argument, then stores the argument. Passing null clears
    * the held event.
    */
-  fun updateBackProgress2(backEvent: c_2?): c_2? {
+  fun updateBackProgress2(backEvent: BackEventCompat?): BackEventCompat? {
     if (currentBackEvent == null) {
       Log.w("MaterialBackHelper", "Must call startBackProgress() before updateBackProgress()")
     }

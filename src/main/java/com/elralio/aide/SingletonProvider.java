@@ -180,7 +180,7 @@ public final class SingletonProvider implements Provider<Object> {
         TokenManager tokenManager = (TokenManager) SingletonComponentImpl.getTokenManagerProvider(singletonCImpl).get();
         // Runs before the service is constructed, so the cache manager is set up by the time the
         // service exists.
-        VlOcrCacheManager.initialize();
+        VlOcrCacheManager.initialize(context);
         OcrService ocrService = new OcrService(paddle, paddlePool, llm, batch, apiService);
         // The context, token provider and cloud model are set after construction and before
         // return, so callers always receive a fully configured service.

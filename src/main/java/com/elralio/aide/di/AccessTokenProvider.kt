@@ -6,4 +6,4 @@ import com.elralio.aide.data.remote.TokenManager
  * Reads the current token on every call and may return null.
  */
 fun accessTokenProvider(tokenManager: TokenManager): () -> String? =
-        { tokenManager.accessToken }
+        { tokenManager.getAccessToken() }

@@ -4,17 +4,15 @@ import android.content.Context;
 
 import app.core.DeviceFingerprint;
 
-import k8.y_2;
+import java.io.IOException;
 
-import t8.h1_2;
-import t8.i1_2;
-import t8.p1_2;
-import t8.t0_2;
-import t8.u0_2;
+import kotlin.text.StringsKt;
 
-import z8.h_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public final class DeviceFingerprintInterceptor implements u0_2 {
+public final class DeviceFingerprintInterceptor implements Interceptor {
 
     final Context context;
 
@@ -23,19 +21,19 @@ public final class DeviceFingerprintInterceptor implements u0_2 {
     }
 
     @Override
-    public final p1_2 intercept(t0_2 chain) {
-        h_2 realInterceptorChain = (h_2) chain;
-        i1_2 request = realInterceptorChain.l();
-        String string = request.i().toString();
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Interceptor.Chain realInterceptorChain = chain;
+        Request request = realInterceptorChain.request();
+        String string = request.url().toString();
         // Requests whose URL matches one of these path strings get the fingerprint header. All
         // others go on unchanged.
-        if (y_2.v(string, "/orders/sync", false) || y_2.v(string, "/orders/upload", false) || y_2.v(string, "/devices", false)) {
+        if (StringsKt.contains(string, "/orders/sync", false) || StringsKt.contains(string, "/orders/upload", false) || StringsKt.contains(string, "/devices", false)) {
             // Computed on every matching request; this class keeps no copy.
             String deviceFingerprint = DeviceFingerprint.getDeviceFingerprint(this.context);
-            h1_2 builder = new h1_2(request);
-            builder.c("X-Device-Fingerprint", deviceFingerprint);
-            return realInterceptorChain.j(builder.b());
+            Request.Builder builder = request.newBuilder();
+            builder.header("X-Device-Fingerprint", deviceFingerprint);
+            return realInterceptorChain.proceed(builder.build());
         }
-        return realInterceptorChain.j(request);
+        return realInterceptorChain.proceed(request);
     }
 }

@@ -6,4 +6,4 @@ import com.elralio.aide.data.remote.TokenManager
  * Checked on each call, so later token changes are seen.
  */
 fun refreshTokenPresentProvider(tokenManager: TokenManager): () -> Boolean =
-        { tokenManager.refreshToken != null }
+        { tokenManager.getRefreshToken() != null }

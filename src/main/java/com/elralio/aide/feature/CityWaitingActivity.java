@@ -7,11 +7,19 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.elralio.aide.LayoutIds;
 import com.elralio.aide.ViewIds;
 import com.elralio.aide.ui.main.MainActivity;
 
 import dagger.hilt.android.AndroidEntryPoint;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 @AndroidEntryPoint
 public final class CityWaitingActivity extends CityWaitingBaseActivity {
@@ -45,7 +53,7 @@ public final class CityWaitingActivity extends CityWaitingBaseActivity {
         if (featureManager != null) {
             return featureManager;
         }
-        j2.b_2.D("featureManager");
+        Intrinsics.throwUninitializedPropertyAccessException("featureManager");
         throw null;
     }
 
@@ -72,8 +80,8 @@ public final class CityWaitingActivity extends CityWaitingBaseActivity {
         // The opened-cities load and the button listeners are set up only when the city flag is
         // on. The demo path returns before this.
         TextView tvOpenedCities = (TextView) findViewById(ViewIds.tvOpenedCities);
-        j2.b_2.x(com.bumptech.glide.f_2.m(this), null, 0, new CityWaitingCoroutine(this, tvOpenedCities, null), 3);
-        View.OnClickListener requestListener = new RequestCityClickListener(btnRequest, this, displayCity, 0);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CityWaitingCoroutine(this, tvOpenedCities));
+        View.OnClickListener requestListener = new MultiClickListener(btnRequest, this, displayCity, 0);
         btnRequest.setOnClickListener(requestListener);
         // Action id 0 means refresh and 1 means demo mode in CityWaitingClickListener.
         View.OnClickListener refreshListener = new CityWaitingClickListener(this, 0);

@@ -2,6 +2,13 @@ package com.elralio.aide.feature;
 
 import android.view.View;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * One class serves two buttons. actionId 0 refreshes the city status, and any other value enters
  * demo mode.
@@ -20,7 +27,7 @@ public final class CityWaitingClickListener implements View.OnClickListener {
         switch (this.actionId) {
             case 0: {
                 int flags = CityWaitingActivity.STABILITY_FLAGS;
-                j2.b_2.x(com.bumptech.glide.f_2.m(activity), null, 0, new RefreshCityStatusTask(activity, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshCityStatusTask(activity));
                 return;
             }
             default: {

@@ -1,5 +1,7 @@
 package com.elralio.aide.feature;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type. Two instances are equal only when key, name and both flags all match.
  */
@@ -25,10 +27,10 @@ public final class FeatureInfo {
             return false;
         }
         FeatureInfo featureInfo = (FeatureInfo) other;
-        if (!j2.b_2.d(this.key, featureInfo.key)) {
+        if (!Intrinsics.areEqual(this.key, featureInfo.key)) {
             return false;
         }
-        if (!j2.b_2.d(this.name, featureInfo.name)) {
+        if (!Intrinsics.areEqual(this.name, featureInfo.name)) {
             return false;
         }
         if (this.enabled != featureInfo.enabled) {
@@ -41,8 +43,8 @@ public final class FeatureInfo {
     public final int hashCode() {
         // Uses the usual multiply-by-31 scheme. A null key throws NullPointerException here.
         int hashCode = this.key.hashCode() * 31;
-        int withName = d7.d_2.c(this.name, hashCode, 31);
-        int withEnabled = d7.d_2.e(this.enabled, withName, 31);
+        int withName = (hashCode + this.name.hashCode()) * 31;
+        int withEnabled = (withName + Boolean.hashCode(this.enabled)) * 31;
         return Boolean.hashCode(this.premium) + withEnabled;
     }
 

@@ -8,7 +8,8 @@ import com.elralio.aide.data.remote.ApiService;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import r6.f0_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Holds the city state and feature map in memory. cityCode and cityName start empty and
@@ -26,16 +27,18 @@ public final class FeatureManager {
     public static final boolean SHOW_TRANSLATOR_ENTRY = false;
     public static final boolean STRATEGY_ENABLED = false;
     public static final FeatureManagerCompanion Companion = new FeatureManagerCompanion();
-    private final ApiService apiService;
-    private String cityCode = "";
-    private boolean cityEnabled;
-    private String cityName = "";
-    private final Context context;
+    // Package-private: the Kotlin extensions in this package (fetchFeatures, getFeaturePrefs,
+    // FeatureRequestContinuation) read and write these.
+    final ApiService apiService;
+    String cityCode = "";
+    boolean cityEnabled;
+    String cityName = "";
+    final Context context;
     /**
      * LinkedHashMap keeps the features in insertion order.
      */
-    private final Map<String, FeatureInfo> features = new LinkedHashMap<>();
-    private final q7.c_2 prefsDelegate = f0_2.j(new FeaturePrefsProvider(this));
+    final Map<String, FeatureInfo> features = new LinkedHashMap<>();
+    private final Lazy<SharedPreferences> prefsDelegate = LazyKt.lazy(() -> FeaturePrefsProviderKt.getFeaturePrefs(this));
 
     public FeatureManager(Context context, ApiService apiService) {
         this.apiService = apiService;

@@ -10,9 +10,9 @@ suspend fun FeatureManager.fetchFeatures(adcode: String? = null): Unit = withCon
         try {
             if (response.code == 0 && response.data is Map<*, *>) {
                 val data = response.data as Map<String, Any?>
-                _isCityEnabled = data["city_enabled"] as? Boolean ?: false
-                _cityName = data["city_name"] as? String ?: ""
-                _cityCode = data["city_code"] as? String ?: ""
+                cityEnabled = data["city_enabled"] as? Boolean ?: false
+                cityName = data["city_name"] as? String ?: ""
+                cityCode = data["city_code"] as? String ?: ""
                 // Replaces the whole map. Items lacking a string key are dropped, name falls back
                 // to key, and flags default to false.
                 features.clear()
@@ -20,10 +20,10 @@ suspend fun FeatureManager.fetchFeatures(adcode: String? = null): Unit = withCon
                 for (item in featureList) {
                     val key = item["key"] as? String ?: continue
                     features[key] = FeatureInfo(
-                        key = key,
-                        name = item["name"] as? String ?: key,
-                        enabled = item["enabled"] as? Boolean ?: false,
-                        premium = item["premium"] as? Boolean ?: false,
+                        key,
+                        item["name"] as? String ?: key,
+                        item["enabled"] as? Boolean ?: false,
+                        item["premium"] as? Boolean ?: false,
                     )
                 }
                 // Written asynchronously with apply, and last_refresh records the local time of

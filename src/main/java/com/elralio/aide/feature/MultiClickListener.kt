@@ -12,19 +12,19 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
-import com.google.android.material.bottomsheet.h_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.elralio.aide.data.remote.subscription.SubCoupon
 import com.elralio.aide.ui.auth.AccountDeactivationSheet
 import com.elralio.aide.ui.feedback.FeedbackEditFragment
 import com.elralio.aide.ui.guide.GuideActivity
 import com.elralio.aide.ui.order.OrderImageAdapter
 import com.elralio.aide.ui.order.ThumbnailViewHolder
-import com.elralio.aide.ui.profile.saveQrCode
+import com.elralio.aide.ui.profile.saveQrCodeCoroutine
 import com.elralio.aide.ui.settings.HeightAnimatorListener
 import com.elralio.aide.ui.settings.HideContentAnimatorListener
 import com.elralio.aide.ui.settings.ResetHeightAnimatorListener
 import com.elralio.aide.ui.subscription.SubscriptionActivity
-import f.p_2
+import androidx.appcompat.app.AppCompatActivity
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 
@@ -74,12 +74,12 @@ class MultiClickListener(
                 if (pager.currentItem < pages.size - 1) {
                     pager.currentItem = pager.currentItem + 1
                 } else {
-                    activity.finishGuide()
+                    activity.finishOnboarding()
                 }
             }
-            4 -> OrderImageAdapter.onThumbnailClick(first as ThumbnailViewHolder, second as OrderImageAdapter, third as Uri)
+            4 -> (second as OrderImageAdapter).onImageClicked(first as ThumbnailViewHolder, third as Uri)
             5 -> {
-                val owner = first as p_2?
+                val owner = first as AppCompatActivity?
                 val save = second as TextView
                 val context = third as Context
                 // Without an owner the tap does nothing and the button stays enabled.
@@ -87,7 +87,7 @@ class MultiClickListener(
                     val scope = owner.lifecycleScope
                     // Disabled before launching so repeated taps can't start a second save.
                     save.isEnabled = false
-                    scope.launch { saveQrCode(context, save) }
+                    scope.launch { saveQrCodeCoroutine(context, save) }
                 }
             }
             6 -> {
@@ -133,7 +133,7 @@ class MultiClickListener(
                     rotation.start()
                 }
             }
-            else -> SubscriptionActivity.onCouponClick(first as SubscriptionActivity, second as SubCoupon, third as h_2)
+            else -> (first as SubscriptionActivity).onCouponSelected(second as SubCoupon, third as BottomSheetDialog)
         }
     }
 }

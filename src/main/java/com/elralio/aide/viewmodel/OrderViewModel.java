@@ -10,9 +10,13 @@ import com.elralio.aide.service.ocr.OcrService;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
-import j2.b_2;
+import androidx.lifecycle.ViewModelKt;
 
-import l8.e0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Exposes OCR results, save results, the order list, an upload count and an accuracy value. Each
@@ -42,9 +46,9 @@ public final class OrderViewModel extends ViewModel {
 
     public OrderViewModel(OcrService ocrService, OrderRepository orderRepository, ApiService apiService) {
         super();
-        b_2.q(ocrService, "ocrService");
-        b_2.q(orderRepository, "orderRepository");
-        b_2.q(apiService, "apiService");
+        Intrinsics.checkNotNullParameter(ocrService, "ocrService");
+        Intrinsics.checkNotNullParameter(orderRepository, "orderRepository");
+        Intrinsics.checkNotNullParameter(apiService, "apiService");
         this.ocrService = ocrService;
         this.orderRepository = orderRepository;
         this.apiService = apiService;
@@ -68,7 +72,7 @@ public final class OrderViewModel extends ViewModel {
         this._accuracy = (MutableLiveData) accuracyLiveData;
         this.accuracy = (LiveData) accuracyLiveData;
         // Starts the initial loading coroutine in the view model's scope.
-        b_2.x(e0_2.n(this), null, 0, new UploadStatsLoader(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UploadStatsLoader(this));
     }
 
     /**

@@ -320,9 +320,9 @@ public final class AppDatabase_Impl extends AppDatabase {
         if (!_infoOrders.equals(_existingOrders)) {
           // The message names the table and its entity class, then prints both shapes, so the log
           // shows which column differs.
-          return new RoomOpenHelper.ValidationResult("orders(com.elralio.aide.data.model.Order).\n"
+          return new RoomOpenHelper.ValidationResult(false, "orders(com.elralio.aide.data.model.Order).\n"
                   + " Expected:\n" + _infoOrders + "\n"
-                  + " Found:\n" + _existingOrders, false);
+                  + " Found:\n" + _existingOrders);
         }
         final HashMap<String, TableInfo.Column> _columnsProfitRecords = new HashMap<String, TableInfo.Column>(15);
         _columnsProfitRecords.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
@@ -345,9 +345,9 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoProfitRecords = new TableInfo("profit_records", _columnsProfitRecords, _foreignKeysProfitRecords, _indicesProfitRecords);
         final TableInfo _existingProfitRecords = TableInfo.read(db, "profit_records");
         if (!_infoProfitRecords.equals(_existingProfitRecords)) {
-          return new RoomOpenHelper.ValidationResult("profit_records(com.elralio.aide.data.model.ProfitRecord).\n"
+          return new RoomOpenHelper.ValidationResult(false, "profit_records(com.elralio.aide.data.model.ProfitRecord).\n"
                   + " Expected:\n" + _infoProfitRecords + "\n"
-                  + " Found:\n" + _existingProfitRecords, false);
+                  + " Found:\n" + _existingProfitRecords);
         }
         final HashMap<String, TableInfo.Column> _columnsSettings = new HashMap<String, TableInfo.Column>(4);
         _columnsSettings.put("key", new TableInfo.Column("key", "TEXT", true, 1, null, 1));
@@ -359,9 +359,9 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoSettings = new TableInfo("settings", _columnsSettings, _foreignKeysSettings, _indicesSettings);
         final TableInfo _existingSettings = TableInfo.read(db, "settings");
         if (!_infoSettings.equals(_existingSettings)) {
-          return new RoomOpenHelper.ValidationResult("settings(com.elralio.aide.data.model.Settings).\n"
+          return new RoomOpenHelper.ValidationResult(false, "settings(com.elralio.aide.data.model.Settings).\n"
                   + " Expected:\n" + _infoSettings + "\n"
-                  + " Found:\n" + _existingSettings, false);
+                  + " Found:\n" + _existingSettings);
         }
         final HashMap<String, TableInfo.Column> _columnsPricingRules = new HashMap<String, TableInfo.Column>(21);
         _columnsPricingRules.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
@@ -390,9 +390,9 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoPricingRules = new TableInfo("pricing_rules", _columnsPricingRules, _foreignKeysPricingRules, _indicesPricingRules);
         final TableInfo _existingPricingRules = TableInfo.read(db, "pricing_rules");
         if (!_infoPricingRules.equals(_existingPricingRules)) {
-          return new RoomOpenHelper.ValidationResult("pricing_rules(com.elralio.aide.data.model.PricingRule).\n"
+          return new RoomOpenHelper.ValidationResult(false, "pricing_rules(com.elralio.aide.data.model.PricingRule).\n"
                   + " Expected:\n" + _infoPricingRules + "\n"
-                  + " Found:\n" + _existingPricingRules, false);
+                  + " Found:\n" + _existingPricingRules);
         }
         final HashMap<String, TableInfo.Column> _columnsPointsRecords = new HashMap<String, TableInfo.Column>(7);
         _columnsPointsRecords.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
@@ -407,9 +407,9 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoPointsRecords = new TableInfo("points_records", _columnsPointsRecords, _foreignKeysPointsRecords, _indicesPointsRecords);
         final TableInfo _existingPointsRecords = TableInfo.read(db, "points_records");
         if (!_infoPointsRecords.equals(_existingPointsRecords)) {
-          return new RoomOpenHelper.ValidationResult("points_records(com.elralio.aide.data.model.PointsRecord).\n"
+          return new RoomOpenHelper.ValidationResult(false, "points_records(com.elralio.aide.data.model.PointsRecord).\n"
                   + " Expected:\n" + _infoPointsRecords + "\n"
-                  + " Found:\n" + _existingPointsRecords, false);
+                  + " Found:\n" + _existingPointsRecords);
         }
         final HashMap<String, TableInfo.Column> _columnsGrowthRecords = new HashMap<String, TableInfo.Column>(9);
         _columnsGrowthRecords.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
@@ -426,9 +426,9 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoGrowthRecords = new TableInfo("growth_records", _columnsGrowthRecords, _foreignKeysGrowthRecords, _indicesGrowthRecords);
         final TableInfo _existingGrowthRecords = TableInfo.read(db, "growth_records");
         if (!_infoGrowthRecords.equals(_existingGrowthRecords)) {
-          return new RoomOpenHelper.ValidationResult("growth_records(com.elralio.aide.data.model.GrowthRecord).\n"
+          return new RoomOpenHelper.ValidationResult(false, "growth_records(com.elralio.aide.data.model.GrowthRecord).\n"
                   + " Expected:\n" + _infoGrowthRecords + "\n"
-                  + " Found:\n" + _existingGrowthRecords, false);
+                  + " Found:\n" + _existingGrowthRecords);
         }
         final HashMap<String, TableInfo.Column> _columnsSystemIdentity = new HashMap<String, TableInfo.Column>(6);
         _columnsSystemIdentity.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
@@ -442,9 +442,9 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoSystemIdentity = new TableInfo("system_identity", _columnsSystemIdentity, _foreignKeysSystemIdentity, _indicesSystemIdentity);
         final TableInfo _existingSystemIdentity = TableInfo.read(db, "system_identity");
         if (!_infoSystemIdentity.equals(_existingSystemIdentity)) {
-          return new RoomOpenHelper.ValidationResult("system_identity(com.elralio.aide.data.model.SystemIdentity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "system_identity(com.elralio.aide.data.model.SystemIdentity).\n"
                   + " Expected:\n" + _infoSystemIdentity + "\n"
-                  + " Found:\n" + _existingSystemIdentity, false);
+                  + " Found:\n" + _existingSystemIdentity);
         }
         final HashMap<String, TableInfo.Column> _columnsCognitiveMemory = new HashMap<String, TableInfo.Column>(15);
         _columnsCognitiveMemory.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
@@ -470,9 +470,9 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoCognitiveMemory = new TableInfo("cognitive_memory", _columnsCognitiveMemory, _foreignKeysCognitiveMemory, _indicesCognitiveMemory);
         final TableInfo _existingCognitiveMemory = TableInfo.read(db, "cognitive_memory");
         if (!_infoCognitiveMemory.equals(_existingCognitiveMemory)) {
-          return new RoomOpenHelper.ValidationResult("cognitive_memory(com.elralio.aide.data.model.CognitiveMemory).\n"
+          return new RoomOpenHelper.ValidationResult(false, "cognitive_memory(com.elralio.aide.data.model.CognitiveMemory).\n"
                   + " Expected:\n" + _infoCognitiveMemory + "\n"
-                  + " Found:\n" + _existingCognitiveMemory, false);
+                  + " Found:\n" + _existingCognitiveMemory);
         }
         final HashMap<String, TableInfo.Column> _columnsSchemaVersion = new HashMap<String, TableInfo.Column>(3);
         _columnsSchemaVersion.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
@@ -483,9 +483,9 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoSchemaVersion = new TableInfo("schema_version", _columnsSchemaVersion, _foreignKeysSchemaVersion, _indicesSchemaVersion);
         final TableInfo _existingSchemaVersion = TableInfo.read(db, "schema_version");
         if (!_infoSchemaVersion.equals(_existingSchemaVersion)) {
-          return new RoomOpenHelper.ValidationResult("schema_version(com.elralio.aide.data.model.SchemaVersion).\n"
+          return new RoomOpenHelper.ValidationResult(false, "schema_version(com.elralio.aide.data.model.SchemaVersion).\n"
                   + " Expected:\n" + _infoSchemaVersion + "\n"
-                  + " Found:\n" + _existingSchemaVersion, false);
+                  + " Found:\n" + _existingSchemaVersion);
         }
         final HashMap<String, TableInfo.Column> _columnsConversations = new HashMap<String, TableInfo.Column>(13);
         _columnsConversations.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
@@ -510,9 +510,9 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoConversations = new TableInfo("conversations", _columnsConversations, _foreignKeysConversations, _indicesConversations);
         final TableInfo _existingConversations = TableInfo.read(db, "conversations");
         if (!_infoConversations.equals(_existingConversations)) {
-          return new RoomOpenHelper.ValidationResult("conversations(com.elralio.aide.data.model.Conversation).\n"
+          return new RoomOpenHelper.ValidationResult(false, "conversations(com.elralio.aide.data.model.Conversation).\n"
                   + " Expected:\n" + _infoConversations + "\n"
-                  + " Found:\n" + _existingConversations, false);
+                  + " Found:\n" + _existingConversations);
         }
         final HashMap<String, TableInfo.Column> _columnsChatMessages = new HashMap<String, TableInfo.Column>(9);
         _columnsChatMessages.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
@@ -531,9 +531,9 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoChatMessages = new TableInfo("chat_messages", _columnsChatMessages, _foreignKeysChatMessages, _indicesChatMessages);
         final TableInfo _existingChatMessages = TableInfo.read(db, "chat_messages");
         if (!_infoChatMessages.equals(_existingChatMessages)) {
-          return new RoomOpenHelper.ValidationResult("chat_messages(com.elralio.aide.data.model.ChatMessageEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "chat_messages(com.elralio.aide.data.model.ChatMessageEntity).\n"
                   + " Expected:\n" + _infoChatMessages + "\n"
-                  + " Found:\n" + _existingChatMessages, false);
+                  + " Found:\n" + _existingChatMessages);
         }
         final HashMap<String, TableInfo.Column> _columnsRetryQueue = new HashMap<String, TableInfo.Column>(10);
         _columnsRetryQueue.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
@@ -554,9 +554,9 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoRetryQueue = new TableInfo("retry_queue", _columnsRetryQueue, _foreignKeysRetryQueue, _indicesRetryQueue);
         final TableInfo _existingRetryQueue = TableInfo.read(db, "retry_queue");
         if (!_infoRetryQueue.equals(_existingRetryQueue)) {
-          return new RoomOpenHelper.ValidationResult("retry_queue(com.elralio.aide.data.model.RetryQueueItem).\n"
+          return new RoomOpenHelper.ValidationResult(false, "retry_queue(com.elralio.aide.data.model.RetryQueueItem).\n"
                   + " Expected:\n" + _infoRetryQueue + "\n"
-                  + " Found:\n" + _existingRetryQueue, false);
+                  + " Found:\n" + _existingRetryQueue);
         }
         final HashMap<String, TableInfo.Column> _columnsDraftOrders = new HashMap<String, TableInfo.Column>(6);
         _columnsDraftOrders.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
@@ -573,9 +573,9 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoDraftOrders = new TableInfo("draft_orders", _columnsDraftOrders, _foreignKeysDraftOrders, _indicesDraftOrders);
         final TableInfo _existingDraftOrders = TableInfo.read(db, "draft_orders");
         if (!_infoDraftOrders.equals(_existingDraftOrders)) {
-          return new RoomOpenHelper.ValidationResult("draft_orders(com.elralio.aide.data.model.DraftOrderEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "draft_orders(com.elralio.aide.data.model.DraftOrderEntity).\n"
                   + " Expected:\n" + _infoDraftOrders + "\n"
-                  + " Found:\n" + _existingDraftOrders, false);
+                  + " Found:\n" + _existingDraftOrders);
         }
         final HashMap<String, TableInfo.Column> _columnsRefuelRecords = new HashMap<String, TableInfo.Column>(8);
         _columnsRefuelRecords.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
@@ -595,9 +595,9 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoRefuelRecords = new TableInfo("refuel_records", _columnsRefuelRecords, _foreignKeysRefuelRecords, _indicesRefuelRecords);
         final TableInfo _existingRefuelRecords = TableInfo.read(db, "refuel_records");
         if (!_infoRefuelRecords.equals(_existingRefuelRecords)) {
-          return new RoomOpenHelper.ValidationResult("refuel_records(com.elralio.aide.data.model.RefuelRecord).\n"
+          return new RoomOpenHelper.ValidationResult(false, "refuel_records(com.elralio.aide.data.model.RefuelRecord).\n"
                   + " Expected:\n" + _infoRefuelRecords + "\n"
-                  + " Found:\n" + _existingRefuelRecords, false);
+                  + " Found:\n" + _existingRefuelRecords);
         }
         final HashMap<String, TableInfo.Column> _columnsMileageRecords = new HashMap<String, TableInfo.Column>(8);
         _columnsMileageRecords.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
@@ -617,9 +617,9 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoMileageRecords = new TableInfo("mileage_records", _columnsMileageRecords, _foreignKeysMileageRecords, _indicesMileageRecords);
         final TableInfo _existingMileageRecords = TableInfo.read(db, "mileage_records");
         if (!_infoMileageRecords.equals(_existingMileageRecords)) {
-          return new RoomOpenHelper.ValidationResult("mileage_records(com.elralio.aide.data.model.MileageRecord).\n"
+          return new RoomOpenHelper.ValidationResult(false, "mileage_records(com.elralio.aide.data.model.MileageRecord).\n"
                   + " Expected:\n" + _infoMileageRecords + "\n"
-                  + " Found:\n" + _existingMileageRecords, false);
+                  + " Found:\n" + _existingMileageRecords);
         }
         final HashMap<String, TableInfo.Column> _columnsZalleRiaRecord = new HashMap<String, TableInfo.Column>(5);
         _columnsZalleRiaRecord.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
@@ -633,9 +633,9 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoZalleRiaRecord = new TableInfo("floating_clock_record", _columnsZalleRiaRecord, _foreignKeysZalleRiaRecord, _indicesZalleRiaRecord);
         final TableInfo _existingZalleRiaRecord = TableInfo.read(db, "floating_clock_record");
         if (!_infoZalleRiaRecord.equals(_existingZalleRiaRecord)) {
-          return new RoomOpenHelper.ValidationResult("floating_clock_record(com.elralio.aide.data.local.ZalleRiaRecord).\n"
+          return new RoomOpenHelper.ValidationResult(false, "floating_clock_record(com.elralio.aide.data.local.ZalleRiaRecord).\n"
                   + " Expected:\n" + _infoZalleRiaRecord + "\n"
-                  + " Found:\n" + _existingZalleRiaRecord, false);
+                  + " Found:\n" + _existingZalleRiaRecord);
         }
         final HashMap<String, TableInfo.Column> _columnsAiAnalysisCache = new HashMap<String, TableInfo.Column>(6);
         _columnsAiAnalysisCache.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
@@ -652,9 +652,9 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoAiAnalysisCache = new TableInfo("ai_analysis_cache", _columnsAiAnalysisCache, _foreignKeysAiAnalysisCache, _indicesAiAnalysisCache);
         final TableInfo _existingAiAnalysisCache = TableInfo.read(db, "ai_analysis_cache");
         if (!_infoAiAnalysisCache.equals(_existingAiAnalysisCache)) {
-          return new RoomOpenHelper.ValidationResult("ai_analysis_cache(com.elralio.aide.data.model.AiAnalysisCacheEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "ai_analysis_cache(com.elralio.aide.data.model.AiAnalysisCacheEntity).\n"
                   + " Expected:\n" + _infoAiAnalysisCache + "\n"
-                  + " Found:\n" + _existingAiAnalysisCache, false);
+                  + " Found:\n" + _existingAiAnalysisCache);
         }
         final HashMap<String, TableInfo.Column> _columnsFeedbackDraft = new HashMap<String, TableInfo.Column>(5);
         _columnsFeedbackDraft.put("draftId", new TableInfo.Column("draftId", "INTEGER", true, 1, null, 1));
@@ -668,12 +668,12 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoFeedbackDraft = new TableInfo("feedback_draft", _columnsFeedbackDraft, _foreignKeysFeedbackDraft, _indicesFeedbackDraft);
         final TableInfo _existingFeedbackDraft = TableInfo.read(db, "feedback_draft");
         if (!_infoFeedbackDraft.equals(_existingFeedbackDraft)) {
-          return new RoomOpenHelper.ValidationResult("feedback_draft(com.elralio.aide.data.model.FeedbackDraft).\n"
+          return new RoomOpenHelper.ValidationResult(false, "feedback_draft(com.elralio.aide.data.model.FeedbackDraft).\n"
                   + " Expected:\n" + _infoFeedbackDraft + "\n"
-                  + " Found:\n" + _existingFeedbackDraft, false);
+                  + " Found:\n" + _existingFeedbackDraft);
         }
         // Reached only when all eighteen tables match.
-        return new RoomOpenHelper.ValidationResult(null, true);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "5f361b7252a1def0ef317382a3732245", "2fb74d907b484cad98ae9b0ee72f58d9");
     // The open helper is built from the configured context, the file name and the callback above,

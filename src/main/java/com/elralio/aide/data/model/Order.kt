@@ -160,7 +160,7 @@ data class Order(
     /** VL 已应用标记 */
     var vlFallbackApplied: Boolean = false
     /** 合并的原始截图路径 */
-    var mergedImagePaths: List<String> = ArrayList()
+    var mergedImagePaths: MutableList<String> = ArrayList()
     /** 原始图片索引（-1=未设置） */
     var imageIndex: Int = -1
     /** 费用明细页的时间窗口起点（不参与序列化） */

@@ -432,7 +432,7 @@ interface ApiService {
     suspend fun getReservationList(): ApiResponse<List<Map<String, Any>>>
 
     @POST("api/v1/reservation/create")
-    suspend fun createReservation(@Body request: Map<String, Any>): ApiResponse<Unit>
+    suspend fun createReservation(@Body request: Map<String, Any>): ApiResponse<Map<String, Any>>
 
     /**
      * The Long id is written into the path as its decimal text.

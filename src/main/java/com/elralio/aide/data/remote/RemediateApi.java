@@ -5,12 +5,12 @@ import com.elralio.aide.data.remote.response.ApiResponse;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import u7.e_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Posts the request body to the remediate endpoint; the reply arrives through continuation.
  */
 public interface RemediateApi {
     @POST("api/v1/orders/remediate")
-    Object remediate(@Body RemediateRequest remediateRequest, e_2<? super ApiResponse<RemediateResponse>> continuation);
+    Object remediate(@Body RemediateRequest remediateRequest, Continuation<? super ApiResponse<RemediateResponse>> continuation);
 }

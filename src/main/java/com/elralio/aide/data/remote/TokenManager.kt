@@ -2,11 +2,14 @@ package com.elralio.aide.data.remote
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.util.Base64
 
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
 
 import dagger.hilt.android.qualifiers.ApplicationContext
+
+import org.json.JSONObject
 
 /**
  * 令牌管理器
@@ -118,5 +121,17 @@ class TokenManager(
     /** 清待吊销标记 */
     fun clearPendingRevoke() {
         encryptedPrefs.edit().remove(KEY_PENDING_REVOKE).apply()
+    }
+
+    /** 从 access token（JWT）载荷中解出用户名，无法解析时返回 null */
+    fun decodeUserName(): String? {
+        val parts = getAccessToken()?.split('.') ?: return null
+        if (parts.size != 3) return null
+        return try {
+            val payload = String(Base64.decode(parts[1], Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP), Charsets.UTF_8)
+            JSONObject(payload).optString("userName").takeIf { it.isNotEmpty() }
+        } catch (e: Exception) {
+            null
+        }
     }
 }

@@ -2,22 +2,22 @@ package com.elralio.aide.data.remote;
 
 import android.content.Context;
 
-import o7.c_2;
+import dagger.internal.Factory;
 
-import p7.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new TokenManager on every get(). Nothing is cached, so each call gives a fresh
  * instance.
  */
-public final class TokenManager_Factory implements c_2<TokenManager> {
-    private final a_2<Context> contextProvider;
+public final class TokenManager_Factory implements Factory<TokenManager> {
+    private final Provider<Context> contextProvider;
 
-    public TokenManager_Factory(a_2<Context> provider) {
+    public TokenManager_Factory(Provider<Context> provider) {
         this.contextProvider = provider;
     }
 
-    public static TokenManager_Factory create(a_2<Context> provider) {
+    public static TokenManager_Factory create(Provider<Context> provider) {
         return new TokenManager_Factory(provider);
     }
 

@@ -33,6 +33,7 @@ class DraftOrderRepository(
          * 构建锚点 key
          * 组成：下单时间(HHmmss) + "_" + 订单金额(保留2位小数)
          */
+        @JvmStatic
         fun buildAnchorKey(order: Order): String {
             val timePart = if (order.orderTime != 0L) {
                 // The key keeps only the time of day in the device's default time zone, so equal

@@ -1,7 +1,5 @@
 package com.elralio.aide.service.diag;
 
-import java.io.FileNotFoundException;
-
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 
@@ -24,7 +22,7 @@ public final class DiagnosticsEContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws FileNotFoundException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Setting the sign bit marks a resumption, so the null arguments are not read for a fresh
         // call.

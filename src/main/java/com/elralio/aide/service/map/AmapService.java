@@ -2,7 +2,7 @@ package com.elralio.aide.service.map;
 
 import android.content.Context;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the application context passed in; a null context is rejected at construction.

@@ -2,8 +2,7 @@ package com.elralio.aide.service.map;
 
 import java.util.List;
 
-import runtime.Intrinsics;
-import textformat.StringFormatter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A planned loop: points begin with the start position, then visited hotspots in visiting order.
@@ -86,6 +85,6 @@ public final class CircularRoute {
         String description = this.description;
         StringBuilder sbAppend = new StringBuilder().append("CircularRoute(points=").append(points).append(", totalDistance=").append(totalDistance);
         sbAppend.append(", estimatedEmptyRate=").append(estimatedEmptyRate).append(", description=");
-        return StringFormatter.appendAndBuild(sbAppend, description, ")");
+        return sbAppend.append(description).append(")").toString();
     }
 }

@@ -26,6 +26,6 @@ public final class DistanceComparator implements Comparator {
         double lat2 = this.$currentLat;
         double lng2 = this.$currentLng;
         HotspotArea hotspotArea2 = (HotspotArea) second;
-        return com.bumptech.glide.e_2.m(Double.valueOf(firstDistance), Double.valueOf(RoutePlanner.calculateDistance(lat2, lng2, hotspotArea2.getLatitude(), hotspotArea2.getLongitude())));
+        return kotlin.comparisons.ComparisonsKt.compareValues(Double.valueOf(firstDistance), Double.valueOf(RoutePlanner.calculateDistance(lat2, lng2, hotspotArea2.getLatitude(), hotspotArea2.getLongitude())));
     }
 }

@@ -1,7 +1,7 @@
 package com.elralio.aide.service.map;
 
-import enums.EnumEntries;
-import enumsupport.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum HeatLevel {
     HOT,

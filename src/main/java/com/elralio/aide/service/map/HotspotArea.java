@@ -1,7 +1,6 @@
 package com.elralio.aide.service.map;
 
-import runtime.Intrinsics;
-import textformat.StringFormatter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A candidate area on the map. RoutePlanner keeps only those with orderDensity of at least 0.6 and
@@ -63,6 +62,14 @@ public final class HotspotArea {
 
     public final HeatLevel getHeatLevel() {
         return this.heatLevel;
+    }
+
+    /**
+     * Expected income per hour here: the share of time with an order (orderDensity) times the
+     * average order amount.
+     */
+    public final double getEffectiveIncome() {
+        return this.orderDensity * this.avgOrderAmount;
     }
 
     /**
@@ -129,6 +136,6 @@ public final class HotspotArea {
         sbAppend.append(", longitude=").append(longitude).append(", orderDensity=");
         sbAppend.append(orderDensity);
         sbAppend.append(", avgOrderAmount=").append(avgOrderAmount).append(", distance=");
-        return StringFormatter.appendAllAndBuild(sbAppend.append(distance).append(", heatLevel=").append(heatLevel), ", description=", description, ")");
+        return sbAppend.append(distance).append(", heatLevel=").append(heatLevel).append(", description=").append(description).append(")").toString();
     }
 }

@@ -1,8 +1,7 @@
 package com.elralio.aide.service.map;
 
-import androidx.room.j0_2;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result of a location lookup; success says whether the coordinates and address fields are
@@ -29,6 +28,14 @@ public final class LocationResult {
 
     public final boolean isSuccess() {
         return this.success;
+    }
+
+    public final double getLatitude() {
+        return this.latitude;
+    }
+
+    public final double getLongitude() {
+        return this.longitude;
     }
 
     public final String getCityCode() {
@@ -87,7 +94,7 @@ public final class LocationResult {
         String cityCode = this.cityCode;
         StringBuilder sbAppend = new StringBuilder().append("LocationResult(success=").append(success).append(", latitude=").append(latitude);
         sbAppend.append(", longitude=").append(longitude).append(", address=");
-        j0_2.b(sbAppend, address, ", district=", district, ", city=");
+        sbAppend.append(address).append(", district=").append(district).append(", city=");
         return sbAppend.append(city).append(", cityCode=").append(cityCode).append(")").toString();
     }
 }

@@ -4,11 +4,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import collections.CollectionCopier;
-import collections.EmptyList;
-import collections.ListOps;
-import runtime.Intrinsics;
-import textformat.StringFormatter;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RoutePlanner {
     private static final double MAX_DISTANCE_BETWEEN_POINTS = 5.0d;
@@ -20,13 +17,13 @@ public final class RoutePlanner {
      * Greedy nearest-neighbour route starting from the current position. historyOrders is checked
      * for null but not otherwise read.
      */
-    public final CircularRoute planRoute(List<HotspotArea> hotspots, EmptyList historyOrders, double currentLat, double currentLng) {
+    public final CircularRoute planRoute(List<HotspotArea> hotspots, List<Object> historyOrders, double currentLat, double currentLng) {
         Intrinsics.checkNotNullParameter(hotspots, "hotspots");
         Intrinsics.checkNotNullParameter(historyOrders, "historyOrders");
         // With no hotspots at all, the result is an empty route with zero distance and an empty
         // rate of 1.0.
         if (hotspots.isEmpty()) {
-            return new CircularRoute(EmptyList.INSTANCE, 0.0d, 1.0d, "\u6682\u65e0\u70ed\u70b9\u6570\u636e,\u65e0\u6cd5\u751f\u6210\u8def\u7ebf");
+            return new CircularRoute(CollectionsKt.emptyList(), 0.0d, 1.0d, "\u6682\u65e0\u70ed\u70b9\u6570\u636e,\u65e0\u6cd5\u751f\u6210\u8def\u7ebf");
         }
         ArrayList denseHotspots = new ArrayList();
         for (Object obj : hotspots) {
@@ -37,10 +34,10 @@ public final class RoutePlanner {
         }
         // The nearest search keeps the earliest of equally distant hotspots, so this order decides
         // ties.
-        List sortedHotspots = ListOps.sortedWith(denseHotspots, new DistanceComparator(this, currentLat, currentLng));
+        List sortedHotspots = CollectionsKt.sortedWith(denseHotspots, new DistanceComparator(this, currentLat, currentLng));
         ArrayList routePoints = new ArrayList();
         routePoints.add(new RoutePoint("\u5f53\u524d\u4f4d\u7f6e", currentLat, currentLng, 0.0d, 0.0d, true));
-        ArrayList remaining = ListOps.toMutableList(sortedHotspots);
+        List remaining = CollectionsKt.toMutableList((java.util.Collection) sortedHotspots);
         double totalDistance = 0.0d;
         // Five includes the start point, so at most four hotspots are visited.
         while (routePoints.size() < 5 && !remaining.isEmpty()) {
@@ -95,12 +92,12 @@ public final class RoutePlanner {
                     visitedPoints.add(obj2);
                 }
             }
-            ArrayList densities = new ArrayList(CollectionCopier.sizeOrDefault(visitedPoints));
+            ArrayList densities = new ArrayList(CollectionsKt.collectionSizeOrDefault(visitedPoints, 10));
             Iterator it2 = visitedPoints.iterator();
             while (it2.hasNext()) {
                 densities.add(Double.valueOf(((RoutePoint) it2.next()).getOrderDensity()));
             }
-            averageDensity = ListOps.average(densities);
+            averageDensity = CollectionsKt.averageOfDouble(densities);
         }
         // Example: densities 0.8 and 0.7 average 0.75, which gives an empty rate of 0.25, shown
         // below as 25.
@@ -109,16 +106,16 @@ public final class RoutePlanner {
         if (routePoints.size() <= 1) {
             description = "\u6682\u65e0\u53ef\u7528\u8def\u7ebf";
         } else {
-            Iterable destinations = ListOps.drop(routePoints, 1);
-            ArrayList names = new ArrayList(CollectionCopier.sizeOrDefault(destinations));
+            Iterable destinations = CollectionsKt.drop(routePoints, 1);
+            ArrayList names = new ArrayList(CollectionsKt.collectionSizeOrDefault(destinations, 10));
             Iterator it3 = destinations.iterator();
             while (it3.hasNext()) {
                 names.add(((RoutePoint) it3.next()).getName());
             }
-            String path = ListOps.joinToString(names, " \u2192 ", null, null, null, 62);
+            String path = String.join(" \u2192 ", names);
             // The int cast truncates, so a rate of 0.257 shows as 25.
-            String percentText = StringFormatter.joinNumber((int) (100 * emptyRate), "%");
-            description = "\u63a8\u8350\u8def\u7ebf: " + path + " (\u603b\u8ddd\u79bb" + StringFormatter.formatChecked(new Object[]{Double.valueOf(totalDistance)}, 1, "%.1f", "format(...)") + "km, \u9884\u4f30\u7a7a\u9a76\u7387" + percentText + ")";
+            String percentText = ((int) (100 * emptyRate)) + "%";
+            description = "\u63a8\u8350\u8def\u7ebf: " + path + " (\u603b\u8ddd\u79bb" + String.format("%.1f", new Object[]{Double.valueOf(totalDistance)}) + "km, \u9884\u4f30\u7a7a\u9a76\u7387" + percentText + ")";
         }
         return new CircularRoute(routePoints, totalDistance, emptyRate, description);
     }

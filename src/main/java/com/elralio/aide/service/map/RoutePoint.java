@@ -1,6 +1,6 @@
 package com.elralio.aide.service.map;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One stop on a route. The start point carries isStart true with density and amount 0.0; every

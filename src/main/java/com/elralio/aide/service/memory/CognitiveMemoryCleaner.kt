@@ -100,8 +100,8 @@ class CognitiveMemoryCleaner(
         val hitRate = minOf(highConfidenceCount, totalTags)
 
         diagnosticService.recordEvolution(
-            totalTags = totalTags,
-            exactHitRate = hitRate
+            totalTagsProcessed = totalTags,
+            graduatedCount = hitRate
         )
     }
 }

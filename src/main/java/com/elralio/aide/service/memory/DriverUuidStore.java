@@ -44,7 +44,7 @@ public final class DriverUuidStore {
             return existing;
         } else {
             // Nothing is cached on this path, so a later call reads the preferences again.
-            throw new androidx.fragment.app.d0_2(4);
+            throw new IllegalStateException("driver_uuid 尚未写入");
         }
     }
 }

@@ -10,9 +10,9 @@ class EmptyRouteQuery(
     private val driverUUID: String
 ) {
     /**
-     * Repository and driverUUID are ignored, so bestEmptyRoutes is always empty.
+     * Repository and driverUUID are ignored, so preferredRoutes is always empty.
      */
-    suspend fun query(): List<RoutePreference?> {
-        return emptyList<RoutePreference?>()
+    suspend fun query(): List<Any?> {
+        return emptyList<Any?>()
     }
 }

@@ -3,4 +3,4 @@ package com.elralio.aide.service.memory
 /**
  * Only feedback of the "reminder" type is loaded for this driver.
  */
-suspend fun MemoryContextLoader.loadFeedbackWeights(driverUUID: String) = cognitiveMemoryDao.getFeedbackWeights(driverUUID, "reminder")
+suspend fun MemoryContextRepository.loadFeedbackWeights(driverUUID: String) = cognitiveMemoryDao.getFeedbackWeights(driverUUID, "reminder")

@@ -1,6 +1,5 @@
 package com.elralio.aide.service.memory;
 
-import formatting.StringFormatter;
 import dedup.DedupHelpers;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -40,7 +39,7 @@ public final class HistoricalPerformance {
         // Fields mix in declaration order with multiplier 31. Keep this order in step with equals.
         int result = Double.hashCode(this.avgHourlyRate) * 31;
         result = DedupHelpers.hashDoubleMix(this.totalEarnings, result, 31);
-        result = StringFormatter.hashIntMix(this.orderCount, result, 31);
+        result = (result + Integer.hashCode(this.orderCount)) * 31;
         // A null bestTimeSlot hashes as 0. Two nulls compare equal in equals, so their hashes
         // agree.
         int bestTimeSlotHash = this.bestTimeSlot == null ? 0 : this.bestTimeSlot.hashCode();
@@ -55,6 +54,6 @@ public final class HistoricalPerformance {
         String bestTimeSlot = this.bestTimeSlot;
         StringBuilder sb = DedupHelpers.doubleBuilder("HistoricalPerformance(avgHourlyRate=", avgHourlyRate, ", totalEarnings=");
         // Output lists the fields in declaration order. A null bestTimeSlot prints as "null".
-        return StringFormatter.concatTail(sb.append(totalEarnings).append(", orderCount=").append(orderCount), ", bestTimeSlot=", bestTimeSlot, ")");
+        return sb.append(totalEarnings).append(", orderCount=").append(orderCount).append(", bestTimeSlot=").append(bestTimeSlot).append(")").toString();
     }
 }

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Keeps runMaintenance state across suspension: one int slot and one object slot. invokeSuspend
+ * Keeps collectOpcMetrics state across suspension: one int slot and one object slot. invokeSuspend
  * re-enters that method with this object.
  */
 public final class MaintenanceStageBContinuation extends ContinuationImpl {
@@ -25,6 +25,6 @@ public final class MaintenanceStageBContinuation extends ContinuationImpl {
         this.result = result;
         // Setting the sign bit of label marks the re-entry as a resume.
         label |= Integer.MIN_VALUE;
-        return worker.runMaintenance(this);
+        return worker.collectOpcMetrics(this);
     }
 }

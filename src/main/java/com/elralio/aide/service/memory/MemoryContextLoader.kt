@@ -58,14 +58,14 @@ class MemoryContextLoader(
         val routeWeights = results[2] as List<CognitiveMemory>
 
         @Suppress("UNCHECKED_CAST")
-        val bestRoutes = results[3] as List<RoutePreference>
+        val bestRoutes = results[3] as List<Any?>
 
         // Feedback weights and historical performance are not set by this loader.
         MemoryContext(
             driverUUID = driverUUID,
             permanentTags = behaviorHabits,
-            bestEmptyRoutes = bestRoutes,
-            riskZones = avoidInfo,
+            preferredRoutes = bestRoutes,
+            avoidedAreas = avoidInfo,
             routeWeights = routeWeights
         )
     }

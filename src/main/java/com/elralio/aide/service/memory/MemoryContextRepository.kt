@@ -11,7 +11,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
 class MemoryContextRepository(
-    private val cognitiveMemoryDao: CognitiveMemoryDao,
+    internal val cognitiveMemoryDao: CognitiveMemoryDao,
     private val orderDao: OrderDao,
     private val profitDao: ProfitDao,
     private val settingsDao: SettingsDao,
@@ -30,9 +30,16 @@ class MemoryContextRepository(
     suspend fun loadPermanentTags(driverUUID: String): MemoryContext {
         val permanentTags = cognitiveMemoryDao.getPermanentTags(driverUUID)
         return MemoryContext(
-            driverUuid = driverUUID,
+            driverUUID = driverUUID,
             permanentTags = permanentTags
         )
+    }
+
+    /**
+     * 高可信度标签（置信度≥0.7）的标签键
+     */
+    suspend fun getHighConfidenceTagKeys(driverUUID: String): List<String> {
+        return cognitiveMemoryDao.getHighConfidenceTags(driverUUID, 0.7).map { it.tagKey }
     }
 
     /**
@@ -103,19 +110,19 @@ class MemoryContextRepository(
      * @return 包含分层标签的记忆上下文
      */
     private suspend fun loadFullContext(driverUUID: String): MemoryContext {
-        val allTags = cognitiveMemoryDao.getAllActiveTags(driverUUID)
+        val allTags = cognitiveMemoryDao.getAllByDriver(driverUUID)
 
         // A score of exactly 0.8 lands in both this list and the low list, because 0.5..0.8
         // includes both ends.
-        val highConfidenceTags = allTags.filter { it.confidenceScore >= 0.8 }
+        val highConfidenceTags = allTags.filter { it.confidence >= 0.8 }
         // Scores below 0.5 appear in neither tier.
-        val lowConfidenceTags = allTags.filter { it.confidenceScore in 0.5..0.8 }
+        val lowConfidenceTags = allTags.filter { it.confidence in 0.5..0.8 }
         // Permanent tags are picked by status regardless of score, so a tag can also appear in a
         // confidence tier.
-        val permanentTags = allTags.filter { it.decayStatus == "permanent" }
+        val permanentTags = allTags.filter { it.isPermanent }
 
         return MemoryContext(
-            driverUuid = driverUUID,
+            driverUUID = driverUUID,
             highConfidenceTags = highConfidenceTags,
             lowConfidenceTags = lowConfidenceTags,
             permanentTags = permanentTags
@@ -154,7 +161,7 @@ class MemoryContextRepository(
 
         // Permanent tags come from a separate query, not from the profile reads above.
         return MemoryContext(
-            driverUuid = driverUUID,
+            driverUUID = driverUUID,
             permanentTags = cognitiveMemoryDao.getPermanentTags(driverUUID),
             driverProfile = profile
         )
@@ -175,7 +182,7 @@ class MemoryContextRepository(
         // Each do_not_disturb value is turned into a string, and no confidence tiers are loaded
         // here.
         return MemoryContext(
-            driverUuid = driverUUID,
+            driverUUID = driverUUID,
             doNotDisturbList = dndList.map { it.toString() },
             receiveTimeRange = receiveTimeRange
         )
@@ -192,7 +199,7 @@ class MemoryContextRepository(
     private suspend fun CoroutineScope.loadStatsContext(driverUUID: String): MemoryContext {
         // Both reads start together. The growth read may still be running while the income habit
         // is computed, and it is awaited last.
-        val guideTagsDeferred = async { cognitiveMemoryDao.getTagValues(driverUUID, "guide") }
+        val guideTagsDeferred = async { cognitiveMemoryDao.getPermanentTagsByType(driverUUID, "guide") }
 
         // 成长进度：growth/progress标签值，缺失或无法解析时为0.0
         val growthProgressDeferred = async {
@@ -207,16 +214,16 @@ class MemoryContextRepository(
 
         // 从guide标签中提取已使用的引导功能，写入usedFeatures供GuideHintService去重判断
         val usedGuideFeatures = guideTags.mapNotNull { tag ->
-            val value = tag["tag_value"]?.toString() ?: return@mapNotNull null
+            val value = tag.tagValue
             // Tags with no value are skipped. The key is kept when the value contains 已使用, and
             // GuideHintService matches it as guide_<scenario>_used.
-            if (value.contains("已使用")) tag["tag_key"]?.toString() else null
+            if (value.contains("已使用")) tag.tagKey else null
         }
 
         return MemoryContext(
-            driverUuid = driverUUID,
-            guideTags = guideTags,
-            incomeHabit = incomeHabit,
+            driverUUID = driverUUID,
+            guideTags = guideTags.map { it.tagValue },
+            historicalPerformance = incomeHabit,
             usedFeatures = usedGuideFeatures,
             growthProgress = growthProgressDeferred.await()
         )
@@ -228,7 +235,7 @@ class MemoryContextRepository(
      * @param driverUUID 司机UUID
      * @return 历史表现数据，无订单或失败时返回null
      */
-    private suspend fun computeIncomeHabit(driverUUID: String): HistoricalPerformance? {
+    suspend fun computeIncomeHabit(driverUUID: String): HistoricalPerformance? {
         return try {
             // 30 days = 30 × 86,400,000 = 2,592,000,000 ms.
             val thirtyDaysAgo = System.currentTimeMillis() - (30L * 24 * 60 * 60 * 1000)
@@ -249,10 +256,10 @@ class MemoryContextRepository(
             val bestTimeSlot = cognitiveMemoryDao.getTagValue(driverUUID, "income_habit", "best_time_slot")
 
             HistoricalPerformance(
-                hourlyRate = avgHourlyRate,
-                netIncome = totalIncome,
-                orderCount = orderCount,
-                bestTimeSlot = bestTimeSlot
+                avgHourlyRate,
+                totalIncome,
+                orderCount,
+                bestTimeSlot
             )
         } catch (e: Exception) {
             // Any exception from the reads or the arithmetic gives null, the same as having no
@@ -268,7 +275,7 @@ class MemoryContextRepository(
      *
      * @return 成本参数，无配置或解析失败时返回null
      */
-    private fun readPricingSettings(): CostParams? {
+    internal fun readPricingSettings(): CostParams? {
         return try {
             // A missing or non-numeric fuel cost or hourly rate makes the whole result null; only
             // the vehicle type has a default.
@@ -276,9 +283,9 @@ class MemoryContextRepository(
             val hourlyRate = settingsDao.getSetting("hourly_rate")?.toDoubleOrNull() ?: return null
             val vehicleType = settingsDao.getSetting("vehicle_type") ?: "快车"
             CostParams(
-                fuelCostPerKm = fuelCost,
-                hourlyRate = hourlyRate,
-                vehicleType = vehicleType
+                fuelCost,
+                hourlyRate,
+                vehicleType
             )
         } catch (e: Exception) {
             null

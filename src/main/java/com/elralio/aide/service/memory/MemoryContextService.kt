@@ -47,8 +47,8 @@ class MemoryContextService(
         val s: String = driverUUIDProvider.getDriverUuid()
         // If cleanup throws, nothing is logged and the exception reaches the caller.
         evolutionEngine.cleanupTags(s)
-        val maskedUuid: String = k8.a0_2.k0(8, s)
-        a4.s_2.z("每日记忆维护完成: driverUUID=", maskedUuid, "***", "MemoryContextService")
+        val maskedUuid: String = s.take(8)
+        Log.d("MemoryContextService", "每日记忆维护完成: driverUUID=" + maskedUuid + "***")
     }
 
     /**

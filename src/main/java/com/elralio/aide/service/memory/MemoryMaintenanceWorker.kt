@@ -3,10 +3,14 @@ package com.elralio.aide.service.memory
 import android.content.Context
 import android.util.Log
 import androidx.work.CoroutineWorker
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import com.elralio.aide.data.local.dao.CognitiveMemoryDao
 import com.elralio.aide.data.local.dao.SettingsDao
 import com.elralio.aide.data.model.Settings
+import java.util.concurrent.TimeUnit
 
 /**
  * MemoryMaintenanceWorker - 每日记忆维护与 OPC 指标采集
@@ -75,6 +79,18 @@ class MemoryMaintenanceWorker(
 
     companion object {
         private const val TAG = "MemoryMaintenanceWorker"
+
+        /** 唯一的每日维护任务名 */
+        const val WORK_NAME = "memory_daily_maintenance"
+
+        /**
+         * 登记每日一次的记忆维护；已登记时保留原任务。
+         */
+        fun schedule(context: Context) {
+            val request = PeriodicWorkRequestBuilder<MemoryMaintenanceWorker>(1, TimeUnit.DAYS).build()
+            WorkManager.getInstance(context)
+                .enqueueUniquePeriodicWork(WORK_NAME, ExistingPeriodicWorkPolicy.KEEP, request)
+        }
 
         // OPC 指标 key
         private const val KEY_OPC_METRIC_PREFIX = "opc_metric_"

@@ -1,6 +1,6 @@
 package com.elralio.aide.service.memory
 
 /**
- * Delegates entirely to computeIncomeHabit; the result becomes MemoryContext.incomeHabit.
+ * Delegates entirely to computeIncomeHabit; the result becomes MemoryContext.historicalPerformance.
  */
-suspend fun MemoryContextLoader.memoryRefreshTask(driverUUID: String) = computeIncomeHabit(driverUUID)
+suspend fun MemoryContextRepository.memoryRefreshTask(driverUUID: String) = computeIncomeHabit(driverUUID)

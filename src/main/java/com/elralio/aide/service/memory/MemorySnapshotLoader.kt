@@ -29,16 +29,16 @@ class MemorySnapshotLoader(
         val permanentTagsDeferred = async {
             // The four queries run concurrently inside coroutineScope; if any one throws, the
             // others are cancelled and load() rethrows instead of returning a partial snapshot.
-            PermanentTagsCoroutine(repository, driverUUID).query()
+            repository.fetchPermanentTags(driverUUID)
         }
         val highConfidenceTagsDeferred = async {
-            HighConfidenceTagsCoroutine(repository, driverUUID).query()
+            repository.loadHighConfidenceTags(driverUUID)
         }
         val feedbackWeightsDeferred = async {
-            FeedbackWeightsCoroutine(repository, driverUUID).query()
+            repository.loadFeedbackWeights(driverUUID)
         }
         val performanceDeferred = async {
-            MemoryRefreshCoroutine(repository, driverUUID).query()
+            repository.memoryRefreshTask(driverUUID)
         }
 
         // 等待所有子任务完成
@@ -69,7 +69,7 @@ class MemorySnapshotLoader(
             driverUUID = driverUUID,
             permanentTags = permanentTags,
             highConfidenceTags = highConfidenceTags,
-            feedbackWeights = weightsMap,
+            feedbackHistory = weightsMap,
             historicalPerformance = performance
         )
     }

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Keeps merge state across suspension in three object slots. invokeSuspend re-enters merge with
+ * Keeps resolveMemoryContext state across suspension in three object slots. invokeSuspend re-enters it with
  * this object.
  */
 public final class MergeStageContinuation extends ContinuationImpl {
@@ -26,6 +26,6 @@ public final class MergeStageContinuation extends ContinuationImpl {
         this.result = result;
         // Setting the sign bit of label marks the re-entry as a resume.
         label |= Integer.MIN_VALUE;
-        return repository.merge(null, null, this);
+        return repository.resolveMemoryContext(null, null, this);
     }
 }

@@ -3,4 +3,4 @@ package com.elralio.aide.service.memory
 /**
  * Unlike the other tag loaders, this passes no threshold or type filter.
  */
-suspend fun MemoryContextLoader.fetchPermanentTags(driverUUID: String) = cognitiveMemoryDao.getPermanentTags(driverUUID)
+suspend fun MemoryContextRepository.fetchPermanentTags(driverUUID: String) = cognitiveMemoryDao.getPermanentTags(driverUUID)

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Keeps purge state across suspension for this repository. invokeSuspend re-enters purge with this
+ * Keeps loadPermanentTags state across suspension for this repository. invokeSuspend re-enters it with this
  * object.
  */
 public final class PurgeStageContinuation extends ContinuationImpl {
@@ -24,6 +24,6 @@ public final class PurgeStageContinuation extends ContinuationImpl {
         this.result = result;
         // Setting the sign bit of label marks the re-entry as a resume, not a fresh call.
         label |= Integer.MIN_VALUE;
-        return repository.purge(null, this);
+        return repository.loadPermanentTags(null, this);
     }
 }

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Keeps recordTimed state across suspension: four long slots and two object slots. invokeSuspend
+ * Keeps cleanupTags state across suspension: four long slots and two object slots. invokeSuspend
  * re-enters that method with this object.
  */
 public final class RecordStageAContinuation extends ContinuationImpl {
@@ -30,6 +30,6 @@ public final class RecordStageAContinuation extends ContinuationImpl {
         label |= Integer.MIN_VALUE;
         // The first argument is null on re-entry. Everything needed to resume is held in this
         // object.
-        return cleaner.recordTimed(null, this);
+        return cleaner.cleanupTags(null, this);
     }
 }

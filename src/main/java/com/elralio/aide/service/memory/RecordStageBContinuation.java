@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Keeps record state across suspension in two object slots. invokeSuspend re-enters that method
+ * Keeps trimExcessTags state across suspension in two object slots. invokeSuspend re-enters that method
  * with this object.
  */
 public final class RecordStageBContinuation extends ContinuationImpl {
@@ -25,6 +25,6 @@ public final class RecordStageBContinuation extends ContinuationImpl {
         this.result = result;
         // Setting the sign bit of label marks the re-entry as a resume, not a fresh call.
         label |= Integer.MIN_VALUE;
-        return cleaner.record(null, this);
+        return cleaner.trimExcessTags(null, this);
     }
 }

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Keeps recordCounted state across suspension: two int slots and two object slots. invokeSuspend
+ * Keeps reportDiagnostics state across suspension: two int slots and two object slots. invokeSuspend
  * re-enters that method with this object.
  */
 public final class RecordStageCContinuation extends ContinuationImpl {
@@ -27,6 +27,6 @@ public final class RecordStageCContinuation extends ContinuationImpl {
         this.result = result;
         // Setting the sign bit of label marks the re-entry as a resume.
         label |= Integer.MIN_VALUE;
-        return cleaner.recordCounted(null, this);
+        return cleaner.reportDiagnostics(null, this);
     }
 }

@@ -5,7 +5,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps refresh state across suspension: two double slots and two object slots. Re-entry goes
- * through the static refresh with this repository.
+ * through computeIncomeHabit on this repository.
  */
 public final class RefreshStageContinuation extends ContinuationImpl {
 
@@ -27,6 +27,6 @@ public final class RefreshStageContinuation extends ContinuationImpl {
         this.result = result;
         // Setting the sign bit of label marks the re-entry as a resume, not a fresh call.
         label |= Integer.MIN_VALUE;
-        return MemoryContextRepository.refresh(repository, null, this);
+        return repository.computeIncomeHabit(null, this);
     }
 }

@@ -1,6 +1,7 @@
 package com.elralio.aide.service.memory;
+import com.elralio.aide.service.ocr.HexByteFormatter;
+import kotlin.collections.ArraysKt;
 
-import formatting.StringFormatter;
 import java.io.IOException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -50,8 +51,8 @@ public final class SystemPromptSigner {
         Intrinsics.checkNotNullParameter(capabilityScope, "capabilityScope");
 
         // The four parts are combined in fixed order. Swapping two arguments changes the digest.
-        String input = StringFormatter.concatTail(new StringBuilder().append(systemName), systemPosition,
-                coreRules, capabilityScope);
+        String input = new StringBuilder().append(systemName).append(systemPosition)
+                .append(coreRules).append(capabilityScope).toString();
         // SHA-256 is a required algorithm on every Java platform, so this lookup does not fail in
         // practice.
         MessageDigest digest = MessageDigest.getInstance("SHA-256");
@@ -61,7 +62,7 @@ public final class SystemPromptSigner {
 
         byte[] result = digest.digest(bytes);
         Intrinsics.checkNotNull(result);
-        return r7.o_2.I(result, HexByteFormatterAlt.INSTANCE);
+        return ArraysKt.joinToString(result, "", "", "", -1, "...", HexByteFormatter.INSTANCE);
     }
 
     /**

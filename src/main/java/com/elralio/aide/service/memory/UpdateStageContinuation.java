@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Keeps update state across suspension in two object slots. invokeSuspend re-enters update with
+ * Keeps getGuideHint state across suspension in two object slots. invokeSuspend re-enters it with
  * this object.
  */
 public final class UpdateStageContinuation extends ContinuationImpl {
@@ -25,6 +25,6 @@ public final class UpdateStageContinuation extends ContinuationImpl {
         this.result = result;
         // Setting the sign bit of label marks the re-entry as a resume, not a fresh call.
         label |= Integer.MIN_VALUE;
-        return guideService.update(null, this);
+        return guideService.getGuideHint(null, this);
     }
 }

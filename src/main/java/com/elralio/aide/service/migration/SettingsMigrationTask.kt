@@ -7,10 +7,10 @@ class SettingsMigrationTask(private val settingsMigration: SettingsMigration) {
 
     suspend fun run() {
         // The flag is set only on a finished or impossible migration, so failed runs retry later.
-        val prefs = settingsMigration.context.getSharedPreferences("sinan_prefs", 0)
+        val prefs = SettingsMigration.getContext(settingsMigration).getSharedPreferences("sinan_prefs", 0)
         if (prefs.getBoolean("settings_migrated", false)) return
 
-        val settingsPrefs = settingsMigration.context.getSharedPreferences("sinan_settings", 0)
+        val settingsPrefs = SettingsMigration.getContext(settingsMigration).getSharedPreferences("sinan_settings", 0)
         // Costs are stored as strings; unparsable text counts as absent.
         val fuelCost = settingsPrefs.getString("fuel_cost_per_km", null)?.toDoubleOrNull()
         val electricCost = settingsPrefs.getString("electric_cost_per_km", null)?.toDoubleOrNull()
@@ -43,7 +43,7 @@ class SettingsMigrationTask(private val settingsMigration: SettingsMigration) {
         }
 
         try {
-            val apiService = settingsMigration.getApiService()
+            val apiService = SettingsMigration.getApiService(settingsMigration)
             val profileResp = apiService.getDriverProfile()
             // Returning without the flag leaves old keys in place for a retry.
             if (!profileResp.isSuccess || profileResp.data == null) {

@@ -1,6 +1,5 @@
 package com.elralio.aide.service.ocr;
 
-import app.identifier.StringFormatter;
 import dedup.DedupHelpers;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,14 +10,14 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AmountValue {
     private final String context;
     private final int position;
-    private final OrderRole role;
+    private final OcrFieldType role;
     private final String rawText;
     private final double value;
 
     /**
      * position is not range-checked. role, context and rawText must be non-null.
      */
-    public AmountValue(final double value, final OrderRole role, final String context, final int position, final String rawText) {
+    public AmountValue(final double value, final OcrFieldType role, final String context, final int position, final String rawText) {
         Intrinsics.checkNotNullParameter(role, "role");
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(rawText, "rawText");
@@ -29,7 +28,7 @@ public final class AmountValue {
         this.rawText = rawText;
     }
 
-    public final OrderRole getRole() {
+    public final OcrFieldType getRole() {
         return this.role;
     }
 
@@ -49,7 +48,7 @@ public final class AmountValue {
         // the process.
         result = (this.role.hashCode() + result) * 31;
         result = DedupHelpers.hashString(this.context, result, 31);
-        result = StringFormatter.hashInt(this.position, result, 31);
+        result = (Integer.hashCode(this.position) + result) * 31;
         return this.rawText.hashCode() + result;
     }
 

@@ -20,7 +20,7 @@ public final class AppLifecycleObserver implements Application.ActivityLifecycle
     private final String TAG;
 
     
-    private final d8.a_2 onForeground;
+    private final kotlin.jvm.functions.Function0 onForeground;
 // 回调：进入前台时触发检查
 
     private int activityCount;

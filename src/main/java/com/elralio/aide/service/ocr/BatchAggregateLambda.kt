@@ -25,7 +25,7 @@ class BatchAggregateLambda(
     private val recognitionResult: RecognitionResult
 ) {
 
-    suspend fun run(): RecognitionOutput {
+    suspend fun run(): TwoPhaseAggregationResult {
         // 合并收费页片段与列表页片段，再逐条转换为订单
         val finalFragments = feeResult.fragmentFields + listResult.listFields
         // Fee-page fragments come before list-page fragments, and fragments for which toOrder
@@ -50,7 +50,7 @@ class BatchAggregateLambda(
         }
         // If an image index repeats in indexedUris, toMap keeps the later Uri.
         val finalAggregateResult = OrderAggregator.aggregateOrders(allOrders, batchInput.indexedUris.toMap())
-        Log.d("OcrService", "【aggregateWithPools调用后】batchId=$batchId, allOrders=${finalAggregateResult.allOrders.size}")
+        Log.d("OcrService", "【aggregateWithPools调用后】batchId=$batchId, allOrders=${finalAggregateResult.allOrders().size}")
 
         // ===== B 层尾部：完整性兜底，对仍缺关键收费字段的已结算订单单条拉起多图 VL 复看 =====
         // 触发条件：order.needVlFallback=true 且 !order.vlFallbackApplied 且可取得 ContentResolver
@@ -59,7 +59,7 @@ class BatchAggregateLambda(
         val pendingBFallbacks = ArrayList<Pair<Order, List<Uri>>>()
         // Only PAID orders that have a fee page get the flag set here, but orders already flagged
         // earlier are still queued below.
-        for (d in finalAggregateResult.allOrders) {
+        for (d in finalAggregateResult.allOrders()) {
             // 完整性检查：PAID 状态的联单，如果合并后仍然缺少关键收费字段，需要 VL 兜底
             if (d.orderStatus == OrderStatus.PAID && d.hasFeePage) {
                 // 检查关键收费字段是否完整
@@ -93,7 +93,7 @@ class BatchAggregateLambda(
                             paths.add(uri.toString())
                         }
                     }
-                    v = r7.u_2.N(paths)
+                    v = paths.toList()
                 }
                 // 将 String 类型的 URI 转换为 Uri 对象
                 val uris = v.mapNotNull { uriStr -> 
@@ -118,9 +118,9 @@ class BatchAggregateLambda(
             // At most three VL reviews run at the same time.
             val semaphore = Semaphore(maxConcurrency)
             // 多图 VL 复看，并发数由信号量限制
-            coroutineScope(
-                BatchLaunchCoroutine(pendingBFallbacks, semaphore, ocrService, contentResolver, batchInput)
-            )
+            coroutineScope {
+                batchLaunch(this, pendingBFallbacks, semaphore, ocrService, contentResolver, batchInput)
+            }
             // coroutineScope returns only after every launched review has finished, so this time
             // covers all of them.
             val vlElapsed = System.currentTimeMillis() - startVl
@@ -128,14 +128,14 @@ class BatchAggregateLambda(
         }
 
         // 对仍缺收费字段的订单上报 ORDER_FEE_INCOMPLETE
-        for (e in finalAggregateResult.allOrders) {
+        for (e in finalAggregateResult.allOrders()) {
             if (OrderIntegrity.missingFee(e)) {
                 val batchId = e.mergedImagePaths.firstOrNull() ?: ""
                 // A new formatter is made for each order. It uses the device's default locale and
                 // time zone.
                 val sdfM = SimpleDateFormat("HH:mm:ss", Locale.getDefault())
                 val timeStr = sdfM.format(Date(e.orderTime))
-                OrderFeeReporter.reportFailure(
+                FailScreenshotReporter.reportFailure(
                     "ORDER_FEE_INCOMPLETE",
                     batchId,
                     "",
@@ -144,7 +144,7 @@ class BatchAggregateLambda(
             }
         }
 
-        val sorted = finalAggregateResult.allOrders.sortedWith(SortComparator(10))
+        val sorted = finalAggregateResult.allOrders().sortedWith(SortComparator(10))
         // M1 回归日志：排序后每单一行字段值
         for (o in sorted) {
             val sb = StringBuilder()
@@ -163,12 +163,11 @@ class BatchAggregateLambda(
             Log.i("M1Regression", sb.toString())
         }
 
-        // Only unmatchedFragmentCount changes; the other aggregate fields are copied as they are.
-        return RecognitionOutput(
-            aggregateResult = finalAggregateResult.copy(
-                unmatchedFragmentCount = feeResult.unmatchedCount
-            ),
-            recognitionResult = recognitionResult
+        // Only the OCR unmatched fragment count (fee pages left out) changes; the other aggregate
+        // fields are copied as they are.
+        return TwoPhaseAggregationResult(
+            AggregationResult.withOcrUnmatchedFragmentCount(finalAggregateResult, feeResult.unmatchedCount),
+            recognitionResult
         )
     }
 }

@@ -6,6 +6,9 @@ import android.net.Uri;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * 批量OCR请求输入。
  *
@@ -27,7 +30,7 @@ public final class BatchInput {
     private final Map<Uri, String> ocrTextCache;
     private final Map<Uri, OcrPageType> classifiedPages;
     private final List<Integer> failedIndices;
-    private final List<q7.f_2> indexedUris;
+    private final List<Pair<Integer, Uri>> indexedUris;
     private final Map<Uri, Bitmap> uriBitmapCache;
     private final List<ScreenshotAuditRecord> batchAuditRecords;
 
@@ -36,13 +39,13 @@ public final class BatchInput {
         Map<Uri, String> ocrTextCache,
         Map<Uri, OcrPageType> classifiedPages,
         List<Integer> failedIndices,
-        List<q7.f_2> indexedUris,
+        List<Pair<Integer, Uri>> indexedUris,
         Map<Uri, Bitmap> uriBitmapCache,
         List<ScreenshotAuditRecord> batchAuditRecords
     ) {
-        j2.b_2.q(apiKey, "apiKey");
-        j2.b_2.q(indexedUris, "indexedUris");
-        j2.b_2.q(batchAuditRecords, "batchAuditRecords");
+        Intrinsics.checkNotNullParameter(apiKey, "apiKey");
+        Intrinsics.checkNotNullParameter(indexedUris, "indexedUris");
+        Intrinsics.checkNotNullParameter(batchAuditRecords, "batchAuditRecords");
         this.apiKey = apiKey;
         this.ocrTextCache = ocrTextCache;
         this.classifiedPages = classifiedPages;
@@ -64,7 +67,7 @@ public final class BatchInput {
         return classifiedPages;
     }
 
-    public final List<q7.f_2> getIndexedUris() {
+    public final List<Pair<Integer, Uri>> getIndexedUris() {
         return indexedUris;
     }
 
@@ -81,13 +84,13 @@ public final class BatchInput {
             return false;
         }
         BatchInput other = (BatchInput) o;
-        return j2.b_2.d(apiKey, other.apiKey)
-                && j2.b_2.d(ocrTextCache, other.ocrTextCache)
-                && j2.b_2.d(classifiedPages, other.classifiedPages)
-                && j2.b_2.d(failedIndices, other.failedIndices)
-                && j2.b_2.d(indexedUris, other.indexedUris)
-                && j2.b_2.d(uriBitmapCache, other.uriBitmapCache)
-                && j2.b_2.d(batchAuditRecords, other.batchAuditRecords);
+        return Intrinsics.areEqual(apiKey, other.apiKey)
+                && Intrinsics.areEqual(ocrTextCache, other.ocrTextCache)
+                && Intrinsics.areEqual(classifiedPages, other.classifiedPages)
+                && Intrinsics.areEqual(failedIndices, other.failedIndices)
+                && Intrinsics.areEqual(indexedUris, other.indexedUris)
+                && Intrinsics.areEqual(uriBitmapCache, other.uriBitmapCache)
+                && Intrinsics.areEqual(batchAuditRecords, other.batchAuditRecords);
     }
 
     @Override
@@ -98,8 +101,8 @@ public final class BatchInput {
         int result = apiKey.hashCode() * 31;
         result = (ocrTextCache.hashCode() + result) * 31;
         result = (classifiedPages.hashCode() + result) * 31;
-        result = d7.d_2.d(failedIndices, result, 31);
-        result = d7.d_2.d(indexedUris, result, 31);
+        result = (failedIndices.hashCode() + result) * 31;
+        result = (indexedUris.hashCode() + result) * 31;
         result = (uriBitmapCache.hashCode() + result) * 31;
         return batchAuditRecords.hashCode() + result;
     }

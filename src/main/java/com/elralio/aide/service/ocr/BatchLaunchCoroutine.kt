@@ -1,7 +1,7 @@
 package com.elralio.aide.service.ocr
 
 import android.content.ContentResolver
-import android.graphics.Bitmap
+import android.net.Uri
 import com.elralio.aide.data.model.Order
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -13,12 +13,12 @@ import kotlinx.coroutines.sync.Semaphore
  * Starts one IO job per order at once and returns results in bLayerJobs order.
  */
 internal suspend fun batchLaunch(
-    scope: CoroutineScope, bLayerJobs: List<Pair<Order, List<Pair<Bitmap, Int>>>>, bLayerSem: Semaphore, ocrService: com.elralio.aide.service.ocr.OcrService,
+    scope: CoroutineScope, bLayerJobs: List<Pair<Order, List<Uri>>>, bLayerSem: Semaphore, ocrService: com.elralio.aide.service.ocr.OcrService,
     contentResolver: ContentResolver, batchInput: BatchInput
-) = bLayerJobs.map { (order, rois) ->
+) = bLayerJobs.map { (order, uris) ->
     scope.async(Dispatchers.IO) {
         // Any limit on parallel work must come from bLayerSem; awaitAll throws on the first
         // failure.
-        vlFallbackBitmap(bLayerSem, rois, order, ocrService, contentResolver, batchInput)
+        VlFallbackBitmapCoroutine(bLayerSem, uris, order, ocrService, contentResolver, batchInput)()
     }
 }.awaitAll()

@@ -15,7 +15,7 @@ suspend fun saveBatchOcr(
     batchId: String,
     userSelectedDate: String?,
     contentResolver: ContentResolver
-): OcrNextState {
+): RecognizeListResult {
     // Save waits for the prefetch; if the prefetch failed, await rethrows and nothing is saved.
     listVlPrefetch.await()
     // saveBatch runs on the IO dispatcher, not the caller's.

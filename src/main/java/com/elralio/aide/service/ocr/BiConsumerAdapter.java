@@ -1,6 +1,5 @@
 package com.elralio.aide.service.ocr;
 
-import j2.b_2;
 
 import java.util.function.BiConsumer;
 
@@ -10,9 +9,9 @@ import java.util.function.BiConsumer;
  */
 public final class BiConsumerAdapter implements BiConsumer {
     public final int arity;
-    public final d8.p_2 function;
+    public final kotlin.jvm.functions.Function2 function;
 
-    public BiConsumerAdapter(PairCallback function, int arity) {
+    public BiConsumerAdapter(kotlin.jvm.functions.Function2 function, int arity) {
         this.arity = arity;
         this.function = function;
     }
@@ -20,14 +19,14 @@ public final class BiConsumerAdapter implements BiConsumer {
     @Override
     public final void accept(Object object, Object object2) {
         int i = this.arity;
-        d8.p_2 function = this.function;
+        kotlin.jvm.functions.Function2 function = this.function;
         switch (i) {
             case 0:
-                b_2.q(function, "$tmp0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function, "$tmp0");
                 function.invoke(object, object2);
                 break;
             default:
-                b_2.q(function, "$tmp0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function, "$tmp0");
                 function.invoke(object, object2);
                 break;
         }

@@ -13,7 +13,7 @@ public final class BoxGroup {
     private double sumHeight;
 
     public BoxGroup(TextBox first) {
-        this.boxes = r2.c_2.y(new TextBox[]{first});
+        this.boxes = kotlin.collections.CollectionsKt.mutableListOf(first);
         this.minTop = first.getTop();
         this.maxBottom = first.getBottom();
         this.sumCenterY = RowGrouper.centerY(first);

@@ -25,6 +25,6 @@ public final class BrandNames {
             withoutLatin = withoutPunctuation;
         }
         String trimmed = StringsKt.trim((CharSequence) new Regex("\\s+").replace(withoutLatin, "")).toString();
-        return trimmed.length() >= 2 ? k8.a0_2.k0(6, trimmed) : trimmed;
+        return trimmed.length() >= 2 ? StringsKt.take(trimmed, 6) : trimmed;
     }
 }

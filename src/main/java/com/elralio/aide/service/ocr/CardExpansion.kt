@@ -16,12 +16,12 @@ suspend fun OcrService.cardExpansion(
     resolver: ContentResolver,
     sessionId: String,
     uris: List<Uri>,
-    cachedClassification: Map<Uri, OcrPageType>?,
+    cachedClassification: Map<Uri, BatchTab>?,
     precomputedMd5s: Map<Uri, String>
 ): BatchInput {
     val apiKey = getApiKey()
     val ocrTexts = LinkedHashMap<Uri, String>()
-    val pageTypeMap = LinkedHashMap<Uri, PageCategory>()
+    val pageTypeMap = LinkedHashMap<Uri, OcrPageType>()
     val failedIndices = ArrayList<Int>()
     val indexedUris = uris.withIndex().map { it.index to it.value }
     val uriBitmapMap = LinkedHashMap<Uri, Bitmap>()
@@ -45,17 +45,17 @@ suspend fun OcrService.cardExpansion(
     // P0-1: 如果已有缓存的分类结果，直接应用
     if (cachedClassification != null && cachedClassification.size == uris.size) {
         for (uri in uris) {
-            val pt = cachedClassification[uri] ?: OcrPageType.PENDING
+            val pt = cachedClassification[uri] ?: BatchTab.PENDING
             when (pt) {
-                OcrPageType.LIST -> { listUris.add(uri) }
-                OcrPageType.DETAIL -> { detailUris.add(uri) }
+                BatchTab.LIST -> { listUris.add(uri) }
+                BatchTab.DETAIL -> { detailUris.add(uri) }
                 else -> { pendingUris.add(uri) }
             }
         }
         Log.d("OcrService", "[P0-1] 使用缓存分类结果: LIST=${listUris.size}, DETAIL(跳过OCR)=${detailUris.size}, PENDING=${pendingUris.size}, 跳过前置分类")
     } else {
         val preClassStart = System.nanoTime()
-        val preClassTypes = ArrayList<OcrPageType>()
+        val preClassTypes = ArrayList<BatchTab>()
         for (uri in uris) {
             try {
                 val bmp = resolver.openInputStream(uri)?.use {
@@ -66,24 +66,24 @@ suspend fun OcrService.cardExpansion(
                     BitmapFactory.decodeStream(it, null, opts)
                 }
                 if (bmp != null) {
-                    val pt = PreClassifier.classify(bmp, preClassifyEngine)
+                    val pt = classifyTripPage(bmp, preClassifyEngine)
                     TraceLogger.log(
                         "【分类】",
-                        "sha256" to (TraceLogger.currentSha256() ?: "ERROR"),
+                        "sha256" to (TraceLogger.currentSha256 ?: "ERROR"),
                         "result" to pt.name
                     )
                     preClassTypes.add(pt)
                     bmp.recycle()
                 } else {
-                    preClassTypes.add(OcrPageType.PENDING)
+                    preClassTypes.add(BatchTab.PENDING)
                 }
             } catch (e: Exception) {
                 Log.e("OcrService", "[P0-1] 前置分类异常: uri=$uri, ${e.message}")
-                preClassTypes.add(OcrPageType.PENDING)
+                preClassTypes.add(BatchTab.PENDING)
             }
         }
         for (i in uris.indices) {
-            if (i < preClassTypes.size && preClassTypes[i] == OcrPageType.LIST) {
+            if (i < preClassTypes.size && preClassTypes[i] == BatchTab.LIST) {
                 // Pre-classification only separates LIST pages. Any other type goes to serial OCR,
                 // so DETAIL can only come from the cache.
                 listUris.add(uris[i])
@@ -115,7 +115,7 @@ suspend fun OcrService.cardExpansion(
                 // The engine is released on every path: a load exception, a null bitmap, or the
                 // finally block after recognition.
                 val bitmap = try {
-                    ImagePreprocessor.loadBitmap(resolver, uri)
+                    ImagePreprocessor.loadSampledBitmap(resolver, uri)
                 } catch (e: Exception) {
                     enginePool.release(engine)
                     throw e
@@ -135,10 +135,10 @@ suspend fun OcrService.cardExpansion(
                         enginePool.release(engine)
                     }
                     val elapsedMs = (System.nanoTime() - start) / 1_000_000
-                    MonitoringHub.recordOcr(elapsedMs, ocr.success)
+                    MonitoringHub.recordOcrResult(elapsedMs, ocr.isSuccess)
                     // Failed or blank results become null and are never cached, so those pages are
                     // tried again on the next run.
-                    val text = if (ocr.success && !ocr.text.isBlank()) ocr.text else null
+                    val text = if (ocr.isSuccess && !ocr.text.isBlank()) ocr.text else null
                     if (text != null && md5 != null) {
                         ocrCache.putCachedText(md5, text)
                     }
@@ -147,17 +147,17 @@ suspend fun OcrService.cardExpansion(
             }
         } catch (e: OutOfMemoryError) {
             Log.e("OcrService", "PaddleOCR致命异常(OutOfMemoryError): uri=$uri")
-            MonitoringHub.recordFatal("OutOfMemoryError")
+            MonitoringHub.recordOcrFatalFailure("OutOfMemoryError")
             reportEngineError(pendingUris.size, "本地识别引擎异常")
             throw e
         } catch (e: UnsatisfiedLinkError) {
             Log.e("OcrService", "PaddleOCR致命异常(UnsatisfiedLinkError): uri=$uri")
-            MonitoringHub.recordFatal("UnsatisfiedLinkError")
+            MonitoringHub.recordOcrFatalFailure("UnsatisfiedLinkError")
             reportEngineError(pendingUris.size, "本地识别引擎异常")
             throw e
         } catch (e: Exception) {
             Log.e("OcrService", "串行OCR第${i + 1}张异常，跳过: ${e.message}")
-            MonitoringHub.recordOcr(-1L, false)
+            MonitoringHub.recordOcrResult(-1L, false)
             i to null
         }
         ocrResults.add(result)
@@ -170,10 +170,10 @@ suspend fun OcrService.cardExpansion(
     }
     // LIST and DETAIL pages get a type here but never any OCR text.
     for (uri in listUris) {
-        pageTypeMap[uri] = PageCategory.LIST
+        pageTypeMap[uri] = OcrPageType.LIST
     }
     for (uri in detailUris) {
-        pageTypeMap[uri] = PageCategory.DETAIL
+        pageTypeMap[uri] = OcrPageType.DETAIL
     }
 
     // 判断页面类型：OCR 优先，AI fallback 兜底
@@ -182,7 +182,7 @@ suspend fun OcrService.cardExpansion(
             ocrTexts[pendingUris[i]] = text
             val classified = RegexPageClassifier.classify(text)
             pageTypeMap[pendingUris[i]] = classified.type
-            if (classified.type == PageCategory.UNKNOWN) {
+            if (classified.type == OcrPageType.UNKNOWN) {
                 ocrAuditRecords.add(
                     ScreenshotAuditRecord(
                         pendingUris[i], classified.type, classified.confidence,
@@ -197,7 +197,7 @@ suspend fun OcrService.cardExpansion(
             // set. An UNKNOWN answer keeps the regex result.
             if (classified.confidence < confidenceThreshold && llmClassifier.isEnabled() && !apiKey.isBlank()) {
                 val llmType = llmClassifier.classify(text, apiKey, llmProvider)
-                if (llmType != PageCategory.UNKNOWN) {
+                if (llmType != OcrPageType.UNKNOWN) {
                     Log.d("OcrService", "LLM兜底分类: 原始=${classified.type}(conf=${"%.2f".format(classified.confidence)}) → LLM=$llmType")
                     pageTypeMap[pendingUris[i]] = llmType
                 }
@@ -206,7 +206,7 @@ suspend fun OcrService.cardExpansion(
             failedIndices.add(i)
             ocrAuditRecords.add(
                 ScreenshotAuditRecord(
-                    pendingUris[i], PageCategory.UNKNOWN, 0.0,
+                    pendingUris[i], OcrPageType.UNKNOWN, 0.0,
                     AuditStatus.OCR_FAILED, "OCR识别失败", 0
                 )
             )
@@ -217,7 +217,7 @@ suspend fun OcrService.cardExpansion(
     Log.d("OcrService", "【分层调度】页面分类结果: " + typeCounts.joinToString(", "))
 
     // 只保留 LIST 页的位图，其余回收
-    for ((uri, bitmap) in uriBitmapMap.entries.filter { pageTypeMap[it.key] != PageCategory.LIST }.toList()) {
+    for ((uri, bitmap) in uriBitmapMap.entries.filter { pageTypeMap[it.key] != OcrPageType.LIST }.toList()) {
         try {
             bitmap.recycle()
         } catch (e: Exception) {

@@ -17,9 +17,9 @@ internal suspend fun ChunkTaskCoroutine(
         return FeeTextBatchParser2.parseBatch(
             apiService = apiService,
             pages = chunk,
-            taskByIndex = taskByIndex,
-            userSelectedDate = userSelectedDate,
-            platformDetector = platformDetector,
+            pageMap = taskByIndex,
+            batchId = userSelectedDate,
+            detectPlatform = { platformDetector(it) ?: "" },
         )
     } finally {
         // Released in finally so a failed or cancelled parse never leaks a permit.

@@ -52,9 +52,9 @@ public final class ClassifyResult {
         if (this == other) return true;
         if (!(other instanceof ClassifyResult)) return false;
         ClassifyResult that = (ClassifyResult) other;
-        if (!j2.b_2.d(this.aClassItems, that.aClassItems)) return false;
-        if (!j2.b_2.d(this.bClassItems, that.bClassItems)) return false;
-        return j2.b_2.d(this.cClassItems, that.cClassItems);
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.aClassItems, that.aClassItems)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.bClassItems, that.bClassItems)) return false;
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.cClassItems, that.cClassItems);
     }
 
     @Override

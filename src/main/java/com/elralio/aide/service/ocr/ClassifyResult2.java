@@ -12,12 +12,17 @@ public final class ClassifyResult2 {
 
     public ClassifyResult2(OcrPageType pageType, double confidence) {
         // pageType is checked here; confidence has no range check.
-        j2.b_2.q(pageType, "pageType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pageType, "pageType");
         this.pageType = pageType;
         this.confidence = confidence;
     }
 
     public final OcrPageType getPageType() {
+        return pageType;
+    }
+
+    /** The page type, under the name the pipeline reads. */
+    public final OcrPageType getType() {
         return pageType;
     }
 

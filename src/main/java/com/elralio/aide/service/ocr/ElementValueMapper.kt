@@ -1,5 +1,7 @@
 package com.elralio.aide.service.ocr
 
+import kotlin.text.MatchResult
+
 /**
  * 元素值映射器（Lambda）
  *

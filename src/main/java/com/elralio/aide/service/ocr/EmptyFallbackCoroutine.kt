@@ -4,8 +4,8 @@ class EmptyFallbackCoroutine {
     /**
      * Same all-empty output as EmptyResultCoroutine, with a count of zero.
      */
-    suspend operator fun invoke() = RecognitionOutput(
-        result = AggregatedResult(emptyList(), emptyList(), emptyList(), 0, emptyList()),
-        classifiedResult = RecognitionResult2(orderDetails = emptyList(), incomeDetails = emptyList()),
+    suspend operator fun invoke() = TwoPhaseAggregationResult(
+        AggregationResult(emptyList(), emptyList(), emptyList(), 0, emptyList()),
+        RecognitionResult(emptyList(), emptyList()),
     )
 }

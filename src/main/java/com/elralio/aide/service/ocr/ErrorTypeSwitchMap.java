@@ -26,13 +26,13 @@ public abstract class ErrorTypeSwitchMap {
             errorMapping[OcrErrorType.TIMEOUT.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$0 = errorMapping;
-        // Only DETAIL and FEE get numbers; every other PageType value stays 0.
-        int[] pageMapping = new int[PageType.values().length];
+        // Only DETAIL and FEE get numbers; every other OcrPageType value stays 0.
+        int[] pageMapping = new int[OcrPageType.values().length];
         try {
-            pageMapping[PageType.DETAIL.ordinal()] = 1;
+            pageMapping[OcrPageType.DETAIL.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            pageMapping[PageType.FEE.ordinal()] = 2;
+            pageMapping[OcrPageType.FEE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$1 = pageMapping;
     }

@@ -1,6 +1,6 @@
 package com.elralio.aide.service.ocr;
 
-import j2.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Map;
@@ -10,27 +10,27 @@ import java.util.Map;
  * coordinates. Equality and hashing cover all three fields.
  */
 public final class ExtractedListAmountResult {
-    private final List amounts;
-    private final Map cardYCoords;
-    private final List cardTimes;
+    private final List<Double> amounts;
+    private final Map<Integer, Integer> cardYCoords;
+    private final List<String> cardTimes;
 
     /**
-     * Only amounts and cardTimes go through b_2.q. cardYCoords must still be non-null because
+     * Only amounts and cardTimes are null-checked. cardYCoords must still be non-null because
      * hashCode calls its hashCode() directly.
      */
-    public ExtractedListAmountResult(List amounts, List cardTimes, Map cardYCoords) {
-        b_2.q(amounts, "amounts");
-        b_2.q(cardTimes, "cardTimes");
+    public ExtractedListAmountResult(List<Double> amounts, List<String> cardTimes, Map<Integer, Integer> cardYCoords) {
+        Intrinsics.checkNotNullParameter(amounts, "amounts");
+        Intrinsics.checkNotNullParameter(cardTimes, "cardTimes");
         this.amounts = amounts;
         this.cardYCoords = cardYCoords;
         this.cardTimes = cardTimes;
     }
 
-    public final List getAmounts() {
+    public final List<Double> getAmounts() {
         return this.amounts;
     }
 
-    public final List getCardTimes() {
+    public final List<String> getCardTimes() {
         return this.cardTimes;
     }
 
@@ -43,13 +43,13 @@ public final class ExtractedListAmountResult {
             return false;
         }
         ExtractedListAmountResult extractedListAmountResult = (ExtractedListAmountResult) object;
-        if (!b_2.d(this.amounts, extractedListAmountResult.amounts)) {
+        if (!Intrinsics.areEqual(this.amounts, extractedListAmountResult.amounts)) {
             return false;
         }
-        if (!b_2.d(this.cardYCoords, extractedListAmountResult.cardYCoords)) {
+        if (!Intrinsics.areEqual(this.cardYCoords, extractedListAmountResult.cardYCoords)) {
             return false;
         }
-        if (!b_2.d(this.cardTimes, extractedListAmountResult.cardTimes)) {
+        if (!Intrinsics.areEqual(this.cardTimes, extractedListAmountResult.cardTimes)) {
             return false;
         }
         return true;
@@ -64,9 +64,9 @@ public final class ExtractedListAmountResult {
 
     @Override
     public final String toString() {
-        List amounts = this.amounts;
-        Map cardYCoords = this.cardYCoords;
-        List cardTimes = this.cardTimes;
+        List<Double> amounts = this.amounts;
+        Map<Integer, Integer> cardYCoords = this.cardYCoords;
+        List<String> cardTimes = this.cardTimes;
         StringBuilder sb = new StringBuilder("ExtractedListAmountResult(amounts=");
         sb.append(amounts);
         sb.append(", cardYCoords=");

@@ -181,6 +181,14 @@ public final class ExtractedOrder {
         return platform;
     }
     
+    public final java.lang.Double getDistance() {
+        return distance;
+    }
+
+    public final java.lang.String getDuration() {
+        return duration;
+    }
+
     public final java.lang.String getOrderType() {
         return orderType;
     }

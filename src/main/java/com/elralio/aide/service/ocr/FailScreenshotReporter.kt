@@ -83,7 +83,7 @@ object FailScreenshotReporter {
         scope.launch {
             // The scope uses a SupervisorJob, so one failing report does not cancel the scope or
             // other reports already launched.
-            ReportOcrFailCoroutine(service, failType, screenshotUri, orderKey, anchorInfo)
+            reportOcrFail(failType ?: "", screenshotUri, orderKey ?: "", anchorInfo, service)
         }
     }
 
@@ -260,7 +260,7 @@ object FailScreenshotReporter {
         // handed over.
         PendingUploadManager.addPendingBatch(
             context,
-            PendingBatch(batchUuid, compressedFiles.map { it.absolutePath }, metaFile.absolutePath)
+            PendingBatchUploadRecord(batchUuid, ArrayList(compressedFiles.map { it.absolutePath }), metaFile.absolutePath)
         )
         // 压缩文件不删除，保留给待上传批次
     }
@@ -308,7 +308,7 @@ object FailScreenshotReporter {
 
             // 3. 以初始质量压缩为 JPEG 字节
             val initialQuality = 87
-            var bytes = ImageCompressor.compressToJpegBytes(initialQuality, bitmap)
+            var bytes = ImageCompressor.compressToJpeg(initialQuality, bitmap)
 
             // 4. 超过 500KB 时逐级降低质量
             val w = bitmap.width
@@ -320,7 +320,7 @@ object FailScreenshotReporter {
                     // This loop re-encodes at most at qualities 82, 77 and 72, and stops as soon
                     // as the result is 1MB or less.
                     while (quality >= 70 && bytes.size > 1048576) {
-                        bytes = ImageCompressor.compressToJpegBytes(quality, bitmap)
+                        bytes = ImageCompressor.compressToJpeg(quality, bitmap)
                         quality -= 5
                     }
                 } else {
@@ -329,12 +329,12 @@ object FailScreenshotReporter {
                     var quality = initialQuality
                     while (quality >= 70 && bytes.size > 512000) {
                         quality -= 5
-                        bytes = ImageCompressor.compressToJpegBytes(quality, bitmap)
+                        bytes = ImageCompressor.compressToJpeg(quality, bitmap)
                     }
                 }
             }
 
-            ImageCompressor.writeBytesToFile(destFile, bytes)
+            ImageCompressor.writeToFile(destFile, bytes)
             bitmap.recycle()
             return true
         } catch (e: Exception) {

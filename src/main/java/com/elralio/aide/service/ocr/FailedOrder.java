@@ -1,7 +1,6 @@
 package com.elralio.aide.service.ocr;
 
 import dedup.DedupHelpers;
-import j2.b_2;
 
 /**
  * One order that could not be recognised, identified by its image index and an optional card
@@ -18,7 +17,7 @@ public final class FailedOrder {
 
     public FailedOrder(int imageIndex, Integer cardIndex, String failType, String reason) {
         // Only reason is checked here. cardIndex and failType may be null.
-        b_2.q(reason, "reason");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reason, "reason");
         this.imageIndex = imageIndex;
         this.cardIndex = cardIndex;
         this.failType = failType;
@@ -37,13 +36,13 @@ public final class FailedOrder {
         if (this.imageIndex != failedOrder.imageIndex) {
             return false;
         }
-        if (!b_2.d(this.cardIndex, failedOrder.cardIndex)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.cardIndex, failedOrder.cardIndex)) {
             return false;
         }
-        if (!b_2.d(this.failType, failedOrder.failType)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.failType, failedOrder.failType)) {
             return false;
         }
-        if (!b_2.d(this.reason, failedOrder.reason)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.reason, failedOrder.reason)) {
             return false;
         }
         return true;

@@ -58,8 +58,8 @@ public final class FeePairing {
 
     /** 将 OCR 提取的金额字符串解析为 >0 的正数；null / "—"、无法解析或不大于 0 时返回 null。 */
     public static Double parseAmount(String text) {
-        if (text == null || j2.b_2.d(text, "—")) return null;
-        Double value = k8.u_2.s(k8.y_2.f0(text).toString());
+        if (text == null || kotlin.jvm.internal.Intrinsics.areEqual(text, "—")) return null;
+        Double value = kotlin.text.StringsKt.toDoubleOrNull(kotlin.text.StringsKt.trim((CharSequence) text).toString());
         return (value == null || value <= 0) ? null : value;
     }
 }

@@ -7,6 +7,8 @@ import com.elralio.aide.data.remote.ApiService
 import com.elralio.aide.data.remote.request.FeeTextPageInput
 import com.elralio.aide.data.remote.request.FeeTextParseRequest
 import com.elralio.aide.data.remote.response.FeeTextParsedItem
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.sync.Semaphore
 import kotlin.math.abs
 
 object FeeTextBatchParser2 {
@@ -80,6 +82,29 @@ object FeeTextBatchParser2 {
             Log.w(TAG, "【架构A批次网络异常-自动降级本地】pages=${pages.map { it.pageIndex }}, err=${e.message}")
             emptyMap()
         }
+    }
+
+    /**
+     * 全部费用页分批（每批 [BATCH_SIZE] 页）并发解析，同时最多 [MAX_CONCURRENT_CHUNKS] 批；
+     * 结果按页索引合并，后端未解析出的页不在结果中。
+     */
+    suspend fun parseAllPages(
+        apiService: ApiService,
+        userSelectedDate: String?,
+        pages: List<BatchPageInput>,
+        platformDetector: (String) -> String?
+    ): Map<Int, FeeRecord> {
+        if (pages.isEmpty()) return emptyMap()
+        val taskByIndex = pages.associateBy { it.pageIndex }
+        val chunks = pages.chunked(BATCH_SIZE)
+        val sem = Semaphore(MAX_CONCURRENT_CHUNKS)
+        val results = coroutineScope {
+            ChunkFanOutCoroutine(this, apiService, userSelectedDate, chunks, taskByIndex, platformDetector, sem)
+        }
+        val merged = LinkedHashMap<Int, FeeRecord>()
+        for (chunkResult in results) merged.putAll(chunkResult)
+        Log.i(TAG, "【架构A批量收费提取】总页数=${pages.size}, 批次数=${chunks.size}, 服务端成功=${merged.size}, 需本地降级=${pages.size - merged.size}")
+        return merged
     }
 
     /**
@@ -216,7 +241,6 @@ object FeeTextBatchParser2 {
         val idIndex = p.pageIndex
 
         val modelConfidence = 0.92 // 默认置信度
-        val originalImageUri = p.uri // 原始图片的Uri
         // 后端未返回isEstimated时，根据OCR文本是否含"预估"或"最终金额计算中"判断
         val isEstimatedVal = item.isEstimated
             ?: (ocrText.contains("预估") || ocrText.contains("最终金额计算中"))
@@ -260,7 +284,7 @@ object FeeTextBatchParser2 {
         val orderBusinessTypeVal = item.orderBusinessType?.trim()?.takeIf { it.isNotEmpty() }
         val reservationBookTimeVal = item.reservationBookTime?.trim()?.takeIf { it.isNotEmpty() }
 
-        var record = FeeRecord(
+        var record = parsedOrderFields(
             driverTotalIncome = driverIncome,
             driverLaborIncome = p2,
             driverBasicIncome = baseDriverIncome,
@@ -271,22 +295,19 @@ object FeeTextBatchParser2 {
             passengerFareAmount = p1,
             commissionRate = commissionRateValue,
             platform = platform,
-            isNoCommission = false,
             orderStatus = orderStatusVal,
             orderTag = orderTagVal,
             isMileageRecalculated = isMileageRecalculatedVal,
             screenType = screenTypeVal,
-            ocrText = ocrText,
+            rawText = ocrText,
             orderType = orderTypeVal,
             startingFare = startingFareVal,
             mileageFee = mileageFeeVal,
             reward = rewardVal,
-            conflictCount = 0,
-            isReReviewed = false,
-            modelConfidence = modelConfidence,
-            pageIndex = idIndex,
+            confidence = modelConfidence,
+            pageImageIndex = idIndex,
             realOrderMonth = realOrderMonth,
-            originalImageUri = originalImageUri,
+            sourceImageIndexes = idIndex.toString(),
             isEstimated = isEstimatedVal,
             startDuration = startDuration,
             startMileage = startMileage,
@@ -313,7 +334,7 @@ object FeeTextBatchParser2 {
         )
 
         // 费用字段交给 LedgerReconciler 做账目核对，补全或修正数值
-        val ledgerInput = LedgerInput(
+        val ledgerInput = LedgerSnapshot(
             numericFields = mapOf<String, Double?>(
                 "driverBasicIncome" to record.driverBasicIncome,
                 "mileageFee" to record.mileageFee,
@@ -344,10 +365,10 @@ object FeeTextBatchParser2 {
                 "longDistanceComponent1" to record.longDistanceComponent1,
                 "longDistanceComponent2" to record.longDistanceComponent2
             ),
-            parseSettings = ParseSettings(
-                orderType = record.orderType ?: "FEE",
-                mergeMode = MergeMode.A_SINGLE_PAGE,
-                pageIndices = listOf(idIndex.takeIf { it >= 0 })
+            meta = SnapshotMeta(
+                record.orderType ?: "FEE",
+                OcrPageMode.A_SINGLE_PAGE,
+                listOfNotNull(idIndex.takeIf { it >= 0 })
             )
         )
         // Each fee takes the filled value first, then the corrected one, then the parsed one.
@@ -394,7 +415,7 @@ object FeeTextBatchParser2 {
         // 账目不一致且有待复核项时，标记needVLReview
         if (!reconciledFields.isConsistent && reconciledFields.vlRequests.isNotEmpty()) {
             record = record.copy(
-                needVLReview = true
+                needVlFallback = true
             )
         }
 

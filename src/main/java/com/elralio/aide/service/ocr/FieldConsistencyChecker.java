@@ -22,14 +22,14 @@ public final class FieldConsistencyChecker {
      * Hour has one or two digits and minutes exactly two, separated by an ASCII or full-width
      * colon.
      */
-    private static final k8.o_2 TIME = new k8.o_2("(\\d{1,2})[:：](\\d{2})");
+    private static final kotlin.text.Regex TIME = new kotlin.text.Regex("(\\d{1,2})[:：](\\d{2})");
 
     public static ArrayList<ParsedOrderFields> findConflictingFields(List<ParsedOrderFields> fields, Map<Integer, String> pageOcrText) {
         ArrayList conflicts = new ArrayList<>();
         for (ParsedOrderFields v : fields) {
             // Only fields whose time is definitely absent from their own page (FALSE) are
             // examined. A null result means the page text is missing, and that field is skipped.
-            if (!j2.b_2.d(matchFieldTime(v, pageOcrText), Boolean.FALSE)) continue;
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(matchFieldTime(v, pageOcrText), Boolean.FALSE)) continue;
             ParsedOrderFields localMatch = null;
             for (ParsedOrderFields candidate : fields) {
                 // A candidate must be a different object on a different, non-negative page index.
@@ -44,7 +44,7 @@ public final class FieldConsistencyChecker {
                             // A positive matching amount, equal start and end points, and a time
                             // that does appear on the candidate's page make v a conflict; the
                             // first such candidate is enough.
-                            if (candAmt > 0.0 && Math.abs(candAmt - vlAmt) < AMOUNT_EPS && isSameUnit(candidate.getStartPoint(), v.getStartPoint()) && isSameUnit(candidate.getEndPoint(), v.getEndPoint()) && j2.b_2.d(matchFieldTime(candidate, pageOcrText), Boolean.TRUE)) {
+                            if (candAmt > 0.0 && Math.abs(candAmt - vlAmt) < AMOUNT_EPS && isSameUnit(candidate.getStartPoint(), v.getStartPoint()) && isSameUnit(candidate.getEndPoint(), v.getEndPoint()) && kotlin.jvm.internal.Intrinsics.areEqual(matchFieldTime(candidate, pageOcrText), Boolean.TRUE)) {
                                 localMatch = candidate;
                                 break;
                             }
@@ -63,11 +63,11 @@ public final class FieldConsistencyChecker {
     public static boolean isSameUnit(String a, String b) {
         // A null input is treated as an empty string.
         String a2 = a != null ? a : "";
-        String na = k8.y_2.T(new k8.o_2("[\\s（）()·\\-—]").g(a2, ""), "℃", "°C");
-        if (na.length() <= 0 || j2.b_2.d(na, "未知")) return false;
+        String na = new kotlin.text.Regex("[\\s（）()·\\-—]").replace(a2, "").replace("℃", "°C");
+        if (na.length() <= 0 || kotlin.jvm.internal.Intrinsics.areEqual(na, "未知")) return false;
         String b2 = b != null ? b : "";
-        String nb = k8.y_2.T(new k8.o_2("[\\s（）()·\\-—]").g(b2, ""), "℃", "°C");
-        return j2.b_2.d(na, nb);
+        String nb = new kotlin.text.Regex("[\\s（）()·\\-—]").replace(b2, "").replace("℃", "°C");
+        return kotlin.jvm.internal.Intrinsics.areEqual(na, nb);
     }
 
     /** 字段所在页 OCR 文本（冒号归一 + 去空格）是否包含订单时间的零填充 "HH:MM"；该页文本缺失或空白时返回 null。 */
@@ -75,19 +75,19 @@ public final class FieldConsistencyChecker {
         String pageText = pageOcrText.get(v.getPageImageIndex());
         String t = null;
         if (pageText != null) {
-            t = k8.y_2.T(k8.y_2.T(pageText, "：", ":"), " ", "");
+            t = pageText.replace("：", ":").replace(" ", "");
         }
         // null tells the caller the page could not be checked, which is distinct from FALSE.
         if (t == null) return null;
-        if (k8.y_2.H(t)) return null;
+        if (kotlin.text.StringsKt.isBlank(t)) return null;
         String orderTime = v.getOrderTime();
         if (orderTime != null) {
-            k8.k_2 m = TIME.b(0, orderTime);
+            kotlin.text.MatchResult m = TIME.find(orderTime, 0);
             if (m != null) {
                 // The hour is zero-padded to two digits: an order time of 9:05 is looked for as
                 // 09:05.
-                String hm = String.format("%02d:%s", Integer.valueOf(Integer.parseInt((String) m.b().get(1))), m.b().get(2));
-                return Boolean.valueOf(k8.y_2.v(t, hm, false));
+                String hm = String.format("%02d:%s", Integer.valueOf(Integer.parseInt((String) m.getGroupValues().get(1))), m.getGroupValues().get(2));
+                return Boolean.valueOf(kotlin.text.StringsKt.contains(t, hm, false));
             }
         }
         // A field with no parsable time counts as not matching, so it can still be reported as a

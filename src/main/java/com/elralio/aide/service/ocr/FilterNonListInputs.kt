@@ -11,16 +11,16 @@ internal class FilterNonListInputs(
     private val contentResolver: ContentResolver,
     private val batchInput: BatchInput,
     private val service: OcrService,
-    private val userSelectedDate: String,
+    private val userSelectedDate: String?,
     private val batchId: String
 ) {
-    suspend fun run() {
+    suspend fun run(): RecognizeFeeResult {
         // A page with no classification entry also passes, because a missing key is not LIST.
         val uselessIndexedUris = batchInput.indexedUris.filter {
-            batchInput.classifiedPages[it.first] != OcrPageType.LIST
+            batchInput.classifiedPages[it.second] != OcrPageType.LIST
         }
         // 在后台调度器中处理分页
-        withContext(Dispatchers.IO) {
+        return withContext(Dispatchers.IO) {
             // Runs on the IO dispatcher, and run suspends until the processing finishes.
             processDetailAndFeePages(
                 contentResolver,

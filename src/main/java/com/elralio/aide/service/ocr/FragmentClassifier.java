@@ -14,8 +14,8 @@ public final class FragmentClassifier {
      * 判断两个地址是否相似；空白或"—"视为不相似
      */
     public static boolean isSimilarFragment(String addr1, String addr2) {
-        if (k8.y_2.H(addr1) || k8.y_2.H(addr2)) return false;
-        if (j2.b_2.d(addr1, "—") || j2.b_2.d(addr2, "—")) return false;
+        if (kotlin.text.StringsKt.isBlank(addr1) || kotlin.text.StringsKt.isBlank(addr2)) return false;
+        if (kotlin.jvm.internal.Intrinsics.areEqual(addr1, "—") || kotlin.jvm.internal.Intrinsics.areEqual(addr2, "—")) return false;
         // Strictly greater than 0.3, so a similarity of exactly 0.3 is not similar.
         return dedup.StringSimilarity.INSTANCE.similarity(addr1, addr2) > ADDR_SIMILARITY_THRESHOLD;
     }

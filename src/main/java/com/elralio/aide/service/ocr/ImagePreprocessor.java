@@ -75,7 +75,7 @@ public final class ImagePreprocessor {
             }
             return result;
         } catch (Exception e) {
-            a4.s_2.y("预处理异常，返回原图: ", e.getMessage(), TAG);
+            Log.w(TAG, "预处理异常，返回原图: " + e.getMessage());
             return bmp;
         }
     }
@@ -85,7 +85,7 @@ public final class ImagePreprocessor {
      * the second stream cannot be opened. FileNotFoundException from openInputStream propagates to
      * the caller.
      */
-    public static Bitmap loadSampledBitmap(ImagePreprocessor preprocessor, ContentResolver contentResolver, Uri uri) throws FileNotFoundException {
+    public static Bitmap loadSampledBitmap(ContentResolver contentResolver, Uri uri) throws FileNotFoundException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         InputStream inputStream = contentResolver.openInputStream(uri);
@@ -93,10 +93,10 @@ public final class ImagePreprocessor {
             try {
                 BitmapFactory.decodeStream(inputStream, null, options);
             } catch (Throwable e) {
-                r2.i_2.t(inputStream, e);
+                kotlin.io.CloseableKt.closeFinally(inputStream, e);
                 throw e;
             }
-            r2.i_2.t(inputStream, null);
+            kotlin.io.CloseableKt.closeFinally(inputStream, null);
         }
         int imgWidth = options.outWidth;
         int imgHeight = options.outHeight;
@@ -123,10 +123,10 @@ public final class ImagePreprocessor {
         try {
             bitmapDecodeStream = BitmapFactory.decodeStream(inputStream2, null, decodeOptions);
         } catch (Throwable e) {
-            r2.i_2.t(inputStream2, e);
+            kotlin.io.CloseableKt.closeFinally(inputStream2, e);
             throw e;
         }
-        r2.i_2.t(inputStream2, null);
+        kotlin.io.CloseableKt.closeFinally(inputStream2, null);
         return bitmapDecodeStream;
     }
 

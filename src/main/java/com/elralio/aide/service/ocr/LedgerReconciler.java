@@ -27,47 +27,47 @@ public final class LedgerReconciler {
 
     public static final LedgerReconciler INSTANCE = new LedgerReconciler();
 
-    private static final Map<String, Double> EMPTY_DOUBLE_MAP = r7.c0_2.t();
+    private static final Map<String, Double> EMPTY_DOUBLE_MAP = kotlin.collections.MapsKt.emptyMap();
 
     /**
      * The order matters: relations are classified in this order, so the fills within a pass and
      * the first correction tried both follow it.
      */
-    private static final List<Relation> RELATIONS = r2.c_2.v(new Relation[]{
+    private static final List<Relation> RELATIONS = kotlin.collections.CollectionsKt.listOf(new Relation[]{
             new Relation(
                     "R2",
                     AmountCheckMode.B_EXACT_SUM,
-                    r2.c_2.v("mileageFee", "mileageComponent1", "mileageComponent2", "mileageComponent3"),
-                    r2.c_2.u("mileageFee"),
-                    r2.c_2.v("mileageComponent1", "mileageComponent2", "mileageComponent3"),
-                    MileageSumMapper.INSTANCE,
-                    MileageFeeMapper2.INSTANCE
+                    kotlin.collections.CollectionsKt.listOf("mileageFee", "mileageComponent1", "mileageComponent2", "mileageComponent3"),
+                    kotlin.collections.CollectionsKt.listOf("mileageFee"),
+                    kotlin.collections.CollectionsKt.listOf("mileageComponent1", "mileageComponent2", "mileageComponent3"),
+                    MileageSumMapper.Companion.getInstance(),
+                    MileageFeeMapper2.Companion.getInstance()
             ),
             new Relation(
                     "R4",
                     AmountCheckMode.B_EXACT_SUM,
-                    r2.c_2.v("timeCost", "durationComponent1", "durationComponent2", "durationComponent3"),
-                    r2.c_2.u("timeCost"),
-                    r2.c_2.v("durationComponent1", "durationComponent2", "durationComponent3"),
+                    kotlin.collections.CollectionsKt.listOf("timeCost", "durationComponent1", "durationComponent2", "durationComponent3"),
+                    kotlin.collections.CollectionsKt.listOf("timeCost"),
+                    kotlin.collections.CollectionsKt.listOf("durationComponent1", "durationComponent2", "durationComponent3"),
                     DurationSumMapper.INSTANCE,
                     TimeCostExtractor.INSTANCE
             ),
             new Relation(
                     "R6",
                     AmountCheckMode.B_EXACT_SUM,
-                    r2.c_2.v("longDistanceFee", "longDistanceComponent1", "longDistanceComponent2"),
-                    r2.c_2.u("longDistanceFee"),
-                    r2.c_2.v("longDistanceComponent1", "longDistanceComponent2"),
+                    kotlin.collections.CollectionsKt.listOf("longDistanceFee", "longDistanceComponent1", "longDistanceComponent2"),
+                    kotlin.collections.CollectionsKt.listOf("longDistanceFee"),
+                    kotlin.collections.CollectionsKt.listOf("longDistanceComponent1", "longDistanceComponent2"),
                     LongDistanceComponentSum.INSTANCE,
                     LongDistanceFeeExtractor.INSTANCE
             ),
             new Relation(
                     "R7",
                     AmountCheckMode.B_EXACT_SUM,
-                    r2.c_2.v("startingFare", "mileageFee", "timeCost", "longDistanceFee",
+                    kotlin.collections.CollectionsKt.listOf("startingFare", "mileageFee", "timeCost", "longDistanceFee",
                             "overtimeWaitingFee", "systemPriceAdjustment", "basicInformationServiceFee", "driverBasicIncome"),
-                    r2.c_2.u("driverBasicIncome"),
-                    r2.c_2.v("startingFare", "mileageFee", "timeCost", "longDistanceFee",
+                    kotlin.collections.CollectionsKt.listOf("driverBasicIncome"),
+                    kotlin.collections.CollectionsKt.listOf("startingFare", "mileageFee", "timeCost", "longDistanceFee",
                             "overtimeWaitingFee", "systemPriceAdjustment", "basicInformationServiceFee"),
                     TotalFareSummer.INSTANCE,
                     DriverBasicIncomeExtractor.INSTANCE
@@ -75,27 +75,27 @@ public final class LedgerReconciler {
             new Relation(
                     "R8",
                     AmountCheckMode.A_MATHEMATICAL,
-                    r2.c_2.v("driverBasicIncome", "reward", "driverLaborIncome"),
-                    r2.c_2.u("driverLaborIncome"),
-                    r2.c_2.v("driverBasicIncome", "reward"),
+                    kotlin.collections.CollectionsKt.listOf("driverBasicIncome", "reward", "driverLaborIncome"),
+                    kotlin.collections.CollectionsKt.listOf("driverLaborIncome"),
+                    kotlin.collections.CollectionsKt.listOf("driverBasicIncome", "reward"),
                     IncomeSumSelector.INSTANCE,
-                    DriverLaborIncomeGetter.INSTANCE
+                    DriverLaborIncomeGetterKt.getDriverLaborIncomeGetter()
             ),
             new Relation(
                     "R9",
                     AmountCheckMode.A_MATHEMATICAL,
-                    r2.c_2.v("driverLaborIncome", "otherUncutFee", "driverTotalIncome"),
-                    r2.c_2.u("driverTotalIncome"),
-                    r2.c_2.v("driverLaborIncome", "otherUncutFee"),
+                    kotlin.collections.CollectionsKt.listOf("driverLaborIncome", "otherUncutFee", "driverTotalIncome"),
+                    kotlin.collections.CollectionsKt.listOf("driverTotalIncome"),
+                    kotlin.collections.CollectionsKt.listOf("driverLaborIncome", "otherUncutFee"),
                     DriverIncomeSumMapper.INSTANCE,
                     DriverTotalIncomeSelector.INSTANCE
             ),
             new Relation(
                     "R12",
                     AmountCheckMode.A_MATHEMATICAL,
-                    r2.c_2.v("passengerFareAmount", "otherUncutFee", "passengerTotalAmount"),
-                    r2.c_2.u("passengerTotalAmount"),
-                    r2.c_2.v("passengerFareAmount", "otherUncutFee"),
+                    kotlin.collections.CollectionsKt.listOf("passengerFareAmount", "otherUncutFee", "passengerTotalAmount"),
+                    kotlin.collections.CollectionsKt.listOf("passengerTotalAmount"),
+                    kotlin.collections.CollectionsKt.listOf("passengerFareAmount", "otherUncutFee"),
                     FareSumMapper.INSTANCE,
                     TotalAmountExtractor.INSTANCE
             )
@@ -114,7 +114,7 @@ public final class LedgerReconciler {
         for (Relation relation : RELATIONS) {
             // R7 counts as satisfied when driverBasicIncome is present and none of its optional
             // fields is. Every other case falls through to the checks below.
-            if (j2.b_2.d(relation.getId(), "R7")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(relation.getId(), "R7")) {
                 boolean hasDriverBasicIncome = numericFields.containsKey("driverBasicIncome");
                 boolean anyOptionalPresent = false;
                 for (String field : relation.getOptionalFields()) {
@@ -133,9 +133,9 @@ public final class LedgerReconciler {
             // For R2, R4 and R6 the components are optional: when no component is present, the
             // relation is satisfied whether or not the total is. When components are present but
             // the total is not, the general check below decides.
-            if (j2.b_2.d(relation.getId(), "R2")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(relation.getId(), "R2")) {
                 boolean totalPresent = numericFields.containsKey("mileageFee");
-                List<String> components = r2.c_2.v("mileageComponent1", "mileageComponent2", "mileageComponent3");
+                List<String> components = kotlin.collections.CollectionsKt.listOf("mileageComponent1", "mileageComponent2", "mileageComponent3");
                 boolean anyComponentPresent = false;
                 for (String component : components) {
                     if (numericFields.containsKey(component)) {
@@ -154,9 +154,9 @@ public final class LedgerReconciler {
                 }
             }
 
-            if (j2.b_2.d(relation.getId(), "R4")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(relation.getId(), "R4")) {
                 boolean totalPresent = numericFields.containsKey("timeCost");
-                List<String> components = r2.c_2.v("durationComponent1", "durationComponent2", "durationComponent3");
+                List<String> components = kotlin.collections.CollectionsKt.listOf("durationComponent1", "durationComponent2", "durationComponent3");
                 boolean anyComponentPresent = false;
                 for (String component : components) {
                     if (numericFields.containsKey(component)) {
@@ -175,9 +175,9 @@ public final class LedgerReconciler {
                 }
             }
 
-            if (j2.b_2.d(relation.getId(), "R6")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(relation.getId(), "R6")) {
                 boolean totalPresent = numericFields.containsKey("longDistanceFee");
-                List<String> components = r2.c_2.v("longDistanceComponent1", "longDistanceComponent2");
+                List<String> components = kotlin.collections.CollectionsKt.listOf("longDistanceComponent1", "longDistanceComponent2");
                 boolean anyComponentPresent = false;
                 for (String component : components) {
                     if (numericFields.containsKey(component)) {
@@ -199,7 +199,7 @@ public final class LedgerReconciler {
             // R8 is satisfied when only driverLaborIncome is known. It is solvable when labor
             // income and a positive reward are known without driverBasicIncome. A zero or negative
             // reward falls through to the general check.
-            if (j2.b_2.d(relation.getId(), "R8")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(relation.getId(), "R8")) {
                 boolean hasLaborIncome = numericFields.containsKey("driverLaborIncome");
                 boolean hasBasicIncome = numericFields.containsKey("driverBasicIncome");
                 boolean hasReward = numericFields.containsKey("reward");
@@ -291,19 +291,19 @@ public final class LedgerReconciler {
             }
         }
 
-        Map<String, Double> cache = new LinkedHashMap<>(r2.f_2.m(numericMap.size()));
+        Map<String, Double> cache = new LinkedHashMap<>(kotlin.collections.MapsKt.mapCapacity(numericMap.size()));
         Iterator<Map.Entry<String, Double>> numericIter = numericMap.entrySet().iterator();
         while (numericIter.hasNext()) {
             Map.Entry<String, Double> entry = numericIter.next();
             Double value = entry.getValue();
-            j2.b_2.n(value);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(value);
             cache.put(entry.getKey(), value.doubleValue());
         }
 
-        LinkedHashMap<String, Double> numericFields = r7.c0_2.C(cache);
+        LinkedHashMap<String, Double> numericFields = new LinkedHashMap<>(cache);
         // This map is taken before string parsing, fills and corrections. Only its keys may be
         // corrected, and it supplies the old value shown in the correction report.
-        Map<String, Double> originalNumericFields = r7.c0_2.z(numericFields);
+        Map<String, Double> originalNumericFields = new LinkedHashMap<>(numericFields);
 
         Map<String, String> stringFields = snapshot.getStringFields();
         Iterator<Map.Entry<String, String>> stringIt = stringFields.entrySet().iterator();
@@ -313,7 +313,7 @@ public final class LedgerReconciler {
             String raw = entry.getValue();
             ParsedNumber parsedNumber;
 
-            if (raw != null && !k8.y_2.H(raw)) {
+            if (raw != null && !kotlin.text.StringsKt.isBlank(raw)) {
                 boolean placeholder;
                 // Each case is the String.hashCode of the placeholder it tests, and equals
                 // confirms the match. "-", "null" and an em dash mean no value.
@@ -336,7 +336,7 @@ public final class LedgerReconciler {
                     parsedNumber = new ParsedNumber();
                 } else {
                     // OCR often reads the digit 0 as the letter O
-                    String cleaned = k8.y_2.S(k8.y_2.S(raw, 'O', '0'), 'o', '0');
+                    String cleaned = raw.replace('O', '0').replace('o', '0');
 
                     String numRegex = null;
                     String minsRegex = null;
@@ -346,31 +346,31 @@ public final class LedgerReconciler {
 
                     // A distance in ASCII or full-width parentheses before 公里; "(12.5公里)" captures
                     // 12.5, which is stored under key + "_km".
-                    k8.k_2 nRegexMatch = a4.s_2.t("[（(]([0-9]+\\.?[0-9]*)\\s*公里[）)]", 0, cleaned);
+                    kotlin.text.MatchResult nRegexMatch = new kotlin.text.Regex("[（(]([0-9]+\\.?[0-9]*)\\s*公里[）)]").find(cleaned, 0);
                     if (nRegexMatch != null) {
-                        String text = nRegexMatch.b().get(1);
+                        String text = nRegexMatch.getGroupValues().get(1);
                         numRegex = text;
-                        if (!k8.y_2.z(text, ".")) {
-                            nRegex = k8.u_2.s(text);
+                        if (!text.endsWith(".")) {
+                            nRegex = kotlin.text.StringsKt.toDoubleOrNull(text);
                         }
                     }
 
                     // Minutes in parentheses accept whole numbers only; "(15分钟)" captures 15,
                     // which is stored under key + "_min".
-                    k8.k_2 mRegexMatch = a4.s_2.t("[（(]([0-9]+)\\s*分钟[）)]", 0, cleaned);
+                    kotlin.text.MatchResult mRegexMatch = new kotlin.text.Regex("[（(]([0-9]+)\\s*分钟[）)]").find(cleaned, 0);
                     if (mRegexMatch != null) {
-                        String text = mRegexMatch.b().get(1);
+                        String text = mRegexMatch.getGroupValues().get(1);
                         minsRegex = text;
-                        mRegex = k8.u_2.s(text);
+                        mRegex = kotlin.text.StringsKt.toDoubleOrNull(text);
                     }
 
                     // The amount needs no parentheses; "23.40元" captures 23.40, which is stored
                     // under the key itself.
-                    k8.k_2 pRegexMatch = a4.s_2.t("([0-9]+\\.?[0-9]*)\\s*元", 0, cleaned);
+                    kotlin.text.MatchResult pRegexMatch = new kotlin.text.Regex("([0-9]+\\.?[0-9]*)\\s*元").find(cleaned, 0);
                     if (pRegexMatch != null) {
-                        String text = pRegexMatch.b().get(1);
-                        if (!k8.y_2.z(text, ".")) {
-                            pRegex = k8.u_2.s(text);
+                        String text = pRegexMatch.getGroupValues().get(1);
+                        if (!text.endsWith(".")) {
+                            pRegex = kotlin.text.StringsKt.toDoubleOrNull(text);
                         }
                     }
 
@@ -412,21 +412,21 @@ public final class LedgerReconciler {
             // filled in one pass. Later relations check numericFields directly, so they see a
             // field that an earlier relation has just filled and skip it.
             for (Relation relation : status.getSolvable()) {
-                q7.f_2<String, Double> fix = null;
+                kotlin.Pair<String, Double> fix = null;
 
                 // R7 is never filled here. It stays solvable unless another relation supplies its
                 // missing field.
-                if (!j2.b_2.d(relation.getId(), "R7")) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(relation.getId(), "R7")) {
                     boolean derivedFromReward = false;
                     // When driverLaborIncome and a positive reward are known, R8 derives
                     // driverBasicIncome directly; labor 50 and reward 8 give 42.
-                    if (j2.b_2.d(relation.getId(), "R8") && !numericFields.containsKey("driverBasicIncome")) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(relation.getId(), "R8") && !numericFields.containsKey("driverBasicIncome")) {
                         Double laborRegex = numericFields.get("driverLaborIncome");
                         Double rewardRegex = numericFields.get("reward");
                         if (laborRegex != null && rewardRegex != null && rewardRegex > 0.0) {
                             double derived = laborRegex - rewardRegex;
                             if (isValueInRange("driverBasicIncome", derived)) {
-                                fix = new q7.f_2<>("driverBasicIncome", Double.valueOf(derived));
+                                fix = new kotlin.Pair<>("driverBasicIncome", Double.valueOf(derived));
                             }
                             // This is set even when the derived value is out of range, so the
                             // general solve is skipped and R8 stays unfilled this pass.
@@ -447,10 +447,10 @@ public final class LedgerReconciler {
                             // Filling R8's driverLaborIncome needs driverBasicIncome, R9's total
                             // needs driverLaborIncome, and R12's total needs passengerFareAmount.
                             // Any other missing field has no prerequisite.
-                            if (!j2.b_2.d(relation.getId(), "R8") || !j2.b_2.d(missing, "driverLaborIncome")) {
-                                if (j2.b_2.d(relation.getId(), "R9") && j2.b_2.d(missing, "driverTotalIncome")) {
+                            if (!kotlin.jvm.internal.Intrinsics.areEqual(relation.getId(), "R8") || !kotlin.jvm.internal.Intrinsics.areEqual(missing, "driverLaborIncome")) {
+                                if (kotlin.jvm.internal.Intrinsics.areEqual(relation.getId(), "R9") && kotlin.jvm.internal.Intrinsics.areEqual(missing, "driverTotalIncome")) {
                                     targetRegex = "driverLaborIncome";
-                                } else if (!j2.b_2.d(relation.getId(), "R12") || !j2.b_2.d(missing, "passengerTotalAmount")) {
+                                } else if (!kotlin.jvm.internal.Intrinsics.areEqual(relation.getId(), "R12") || !kotlin.jvm.internal.Intrinsics.areEqual(missing, "passengerTotalAmount")) {
                                     targetRegex = null;
                                 } else {
                                     targetRegex = "passengerFareAmount";
@@ -462,12 +462,12 @@ public final class LedgerReconciler {
                             // The prerequisite field, if any, must already be known
                             if (targetRegex == null || numericFields.containsKey(targetRegex)) {
                                 // Solve the linear relation for the missing field using probes at 0 and 1
-                                Map<String, Double> probeZero = r7.c0_2.x(numericFields, new q7.f_2<>(missing, Double.valueOf(0.0d)));
+                                Map<String, Double> probeZero = kotlin.collections.MapsKt.plus(numericFields, new kotlin.Pair<>(missing, Double.valueOf(0.0d)));
                                 double leftZero = relation.getLeftExpr().invoke(probeZero).doubleValue();
                                 double rightZero = relation.getRightExpr().invoke(probeZero).doubleValue();
                                 double constant = leftZero - rightZero;
 
-                                Map<String, Double> probeOne = r7.c0_2.x(numericFields, new q7.f_2<>(missing, Double.valueOf(1.0d)));
+                                Map<String, Double> probeOne = kotlin.collections.MapsKt.plus(numericFields, new kotlin.Pair<>(missing, Double.valueOf(1.0d)));
                                 double leftOne = relation.getLeftExpr().invoke(probeOne).doubleValue();
                                 double rightOne = relation.getRightExpr().invoke(probeOne).doubleValue();
                                 // The probes at 0 and 1 assume left minus right is linear in the
@@ -481,7 +481,7 @@ public final class LedgerReconciler {
                                     if (isValueInRange(missing, value)) {
                                         Double filledValue = Double.valueOf(value);
                                         String filledKey = missing;
-                                        fix = new q7.f_2<>(filledKey, filledValue);
+                                        fix = new kotlin.Pair<>(filledKey, filledValue);
                                     }
                                 }
                             }
@@ -490,16 +490,16 @@ public final class LedgerReconciler {
                 }
 
                 if (fix != null) {
-                    filled.put(fix.c(), fix.d());
-                    numericFields.put(fix.c(), fix.d());
-                    report.add("【补全】" + relation.getId() + ": " + fix.c() + "=" + fix.d());
+                    filled.put(fix.getFirst(), fix.getSecond());
+                    numericFields.put(fix.getFirst(), fix.getSecond());
+                    report.add("【补全】" + relation.getId() + ": " + fix.getFirst() + "=" + fix.getSecond());
                     progress = true;
                 }
             }
 
             for (Relation relation : status.getFailed()) {
                 String targetRegex = null;
-                q7.f_2<String, Double> fix = null;
+                kotlin.Pair<String, Double> fix = null;
 
                 for (String field : relation.getInvolvedFields()) {
                     // Only fields that came in as numbers in the snapshot can be corrected. Values
@@ -510,18 +510,18 @@ public final class LedgerReconciler {
                         double currentValue = current;
                         // The field is dropped and then re-probed, so the candidate is what this
                         // relation alone implies for it, given every other current value.
-                        Map<String, Double> fixedFields = r7.c0_2.C(numericFields);
+                        Map<String, Double> fixedFields = new LinkedHashMap<>(numericFields);
                         fixedFields.remove(field);
 
                         Map<String, Double> baseFields = fixedFields.size() == 0
-                                ? r7.c0_2.t()
-                                : (fixedFields.size() == 1 ? r2.f_2.s(fixedFields) : fixedFields);
-                        Map<String, Double> probeZero = r7.c0_2.x(baseFields, new q7.f_2<>(field, Double.valueOf(0.0d)));
+                                ? kotlin.collections.MapsKt.emptyMap()
+                                : fixedFields;
+                        Map<String, Double> probeZero = kotlin.collections.MapsKt.plus(baseFields, new kotlin.Pair<>(field, Double.valueOf(0.0d)));
                         double leftZero = relation.getLeftExpr().invoke(probeZero).doubleValue();
                         double rightZero = relation.getRightExpr().invoke(probeZero).doubleValue();
                         double constant = leftZero - rightZero;
 
-                        Map<String, Double> probeOne = r7.c0_2.x(baseFields, new q7.f_2<>(field, Double.valueOf(1.0d)));
+                        Map<String, Double> probeOne = kotlin.collections.MapsKt.plus(baseFields, new kotlin.Pair<>(field, Double.valueOf(1.0d)));
                         double leftOne = relation.getLeftExpr().invoke(probeOne).doubleValue();
                         double rightOne = relation.getRightExpr().invoke(probeOne).doubleValue();
                         double slope = (leftOne - rightOne) - constant;
@@ -538,12 +538,12 @@ public final class LedgerReconciler {
                             // The current relation's id is kept so that the cross-check below
                             // skips the relation that produced the candidate.
                             targetRegex = relation.getId();
-                            Map<String, Double> probe = r7.c0_2.x(numericFields, new q7.f_2<>(field, Double.valueOf(candidate)));
+                            Map<String, Double> probe = kotlin.collections.MapsKt.plus(numericFields, new kotlin.Pair<>(field, Double.valueOf(candidate)));
                             int anyPass = 0;
                             int anyFail = 0;
                             // Accept the correction only if the other complete relations sharing the field all hold
                             for (Relation other : RELATIONS) {
-                                if (!j2.b_2.d(other.getId(), targetRegex) && other.getInvolvedFields().contains(field)) {
+                                if (!kotlin.jvm.internal.Intrinsics.areEqual(other.getId(), targetRegex) && other.getInvolvedFields().contains(field)) {
                                     List<String> missing = new ArrayList<>();
                                     for (String need : other.getRequiresFields()) {
                                         if (!probe.containsKey(need)) {
@@ -556,10 +556,10 @@ public final class LedgerReconciler {
                                         // none of their optional fields is present. This matches
                                         // partitionRelations, which treats them as satisfied in
                                         // that case.
-                                        if (j2.b_2.d(other.getId(), "R2")
-                                                || j2.b_2.d(other.getId(), "R4")
-                                                || j2.b_2.d(other.getId(), "R6")
-                                                || j2.b_2.d(other.getId(), "R7")) {
+                                        if (kotlin.jvm.internal.Intrinsics.areEqual(other.getId(), "R2")
+                                                || kotlin.jvm.internal.Intrinsics.areEqual(other.getId(), "R4")
+                                                || kotlin.jvm.internal.Intrinsics.areEqual(other.getId(), "R6")
+                                                || kotlin.jvm.internal.Intrinsics.areEqual(other.getId(), "R7")) {
                                             boolean optionalPresent = false;
                                             for (String optional : other.getOptionalFields()) {
                                                 if (probe.containsKey(optional)) {
@@ -587,7 +587,7 @@ public final class LedgerReconciler {
                             // and none that fails. A field shared with no other complete relation
                             // is therefore never corrected, however clearly this relation fails.
                             if (anyPass > 0 && anyFail == 0) {
-                                fix = new q7.f_2<>(field, Double.valueOf(candidate));
+                                fix = new kotlin.Pair<>(field, Double.valueOf(candidate));
                                 break;
                             }
                         }
@@ -595,9 +595,9 @@ public final class LedgerReconciler {
                 }
 
                 if (fix != null) {
-                    corrected.put(fix.c(), fix.d());
-                    numericFields.put(fix.c(), fix.d());
-                    report.add("【纠正】" + relation.getId() + ": " + fix.c() + " " + originalNumericFields.get(fix.c()) + "→" + fix.d());
+                    corrected.put(fix.getFirst(), fix.getSecond());
+                    numericFields.put(fix.getFirst(), fix.getSecond());
+                    report.add("【纠正】" + relation.getId() + ": " + fix.getFirst() + " " + originalNumericFields.get(fix.getFirst()) + "→" + fix.getSecond());
                     progress = true;
                     // After one correction the pass restarts, so partitionRelations reclassifies
                     // with the new value before any further fill or correction. The remaining
@@ -621,11 +621,11 @@ public final class LedgerReconciler {
                 double laborIncomeValue = laborIncome;
                 String commissionRate = stringFields.get("commissionRate");
                 if (commissionRate != null
-                        && !j2.b_2.d(commissionRate, "本单不抽成")
-                        && !k8.y_2.H(commissionRate)
-                        && !j2.b_2.d(commissionRate, "—")
-                        && !j2.b_2.d(commissionRate, "null")) {
-                    Double displayed = k8.u_2.s(commissionRate);
+                        && !kotlin.jvm.internal.Intrinsics.areEqual(commissionRate, "本单不抽成")
+                        && !kotlin.text.StringsKt.isBlank(commissionRate)
+                        && !kotlin.jvm.internal.Intrinsics.areEqual(commissionRate, "—")
+                        && !kotlin.jvm.internal.Intrinsics.areEqual(commissionRate, "null")) {
+                    Double displayed = kotlin.text.StringsKt.toDoubleOrNull(commissionRate);
                     if (displayed != null) {
                         double displayedRate = displayed;
                         // A zero fare is skipped to avoid dividing by zero.
@@ -672,7 +672,7 @@ public final class LedgerReconciler {
             requests.add(new VlRequest(reason, involvedFields));
         }
 
-        requests = r7.u_2.o0(requests);
+        requests = new ArrayList<>(requests);
 
         List<String> reportReason = new ArrayList<>();
         // Flagged only when more than five fields changed: four corrections and two fills make six
@@ -700,7 +700,7 @@ public final class LedgerReconciler {
                 && distance != null
                 && Math.abs(mileageKmSum - distance) > 0.05d) {
             String reason = "R1失败：里程组成公里之和" + mileageKmSum + "≠总里程" + distance + "(差值" + (mileageKmSum - distance) + ")";
-            List<String> involved = r2.c_2.v("mileageComponent1_km", "mileageComponent2_km", "mileageComponent3_km", "distance");
+            List<String> involved = kotlin.collections.CollectionsKt.listOf("mileageComponent1_km", "mileageComponent2_km", "mileageComponent3_km", "distance");
             requests.add(new VlRequest(reason, involved));
             componentSumsMatch = false;
         }
@@ -720,7 +720,7 @@ public final class LedgerReconciler {
                 && duration != null
                 && Math.abs(durationMinSum - duration) > 0.05d) {
             String reason = "R3失败：时长组成分钟之和" + durationMinSum + "≠总时长" + duration + "(差值" + (durationMinSum - duration) + ")";
-            List<String> involved = r2.c_2.v("durationComponent1_min", "durationComponent2_min", "durationComponent3_min", "duration");
+            List<String> involved = kotlin.collections.CollectionsKt.listOf("durationComponent1_min", "durationComponent2_min", "durationComponent3_min", "duration");
             requests.add(new VlRequest(reason, involved));
             componentSumsMatch = false;
         }
@@ -738,7 +738,7 @@ public final class LedgerReconciler {
                 && longDistanceKm != null
                 && Math.abs(longDistanceSum - longDistanceKm) > 0.05d) {
             String reason = "R5失败：远途组成公里之和" + longDistanceSum + "≠远途总公里" + longDistanceKm + "(差值" + (longDistanceSum - longDistanceKm) + ")";
-            List<String> involved = r2.c_2.v("longDistanceComponent1_km", "longDistanceComponent2_km", "longDistanceKm");
+            List<String> involved = kotlin.collections.CollectionsKt.listOf("longDistanceComponent1_km", "longDistanceComponent2_km", "longDistanceKm");
             requests.add(new VlRequest(reason, involved));
             componentSumsMatch = false;
         }

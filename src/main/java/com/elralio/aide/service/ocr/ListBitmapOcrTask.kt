@@ -9,7 +9,7 @@ class ListBitmapOcrTask(
     /**
      * Wraps the single LIST recognition result in a one-element list.
      */
-    suspend fun run(): List<TextBlock> {
+    suspend fun run(): List<VlResult> {
         val blocks = ocrService.recognize("LIST", null, listOf(listBitmap))
         return listOf(blocks)
     }

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.util.Log
 import com.elralio.aide.data.model.OrderStatus
-import monitor.VlHealthTracker
+import app.monitoring.MonitoringHub
 import java.net.SocketException
 import java.net.UnknownHostException
 
@@ -29,7 +29,7 @@ internal class ListPageBatchRunner(
     private val userSelectedDate: String?
 ) {
 
-    suspend fun run(): ListResult {
+    suspend fun run(): RecognizeListResult {
         val ocrTextCache = batchInput.ocrTextCache
         val classifiedPages = batchInput.classifiedPages
         val uriBitmapCache = batchInput.uriBitmapCache
@@ -62,9 +62,8 @@ internal class ListPageBatchRunner(
                 val parsed = ocrService.parseLocalOrders(cachedText, userSelectedDate).map {
                     it.copy(
                         isLocalFallback = true,
-                        needsReview = true,
                         batchId = batchId,
-                        sourceTrust = 0.5
+                        sourceTrust = 1
                     )
                 }
                 when {
@@ -72,15 +71,15 @@ internal class ListPageBatchRunner(
                     // cache nor queued for a VL call. The failure count passed is listPages.size
                     // for each skipped page.
                     apiKey.isBlank() -> {
-                        VlHealthTracker.recordFailure("VL鉴权失败", null)
+                        MonitoringHub.recordVlFailure("VL鉴权失败", null)
                         Log.e("OcrService", "【VL异常】API Key未配置，跳过LIST页: uri=$uri")
                         ocrService.recordVlFailure(listPages.size, "VL鉴权失败")
                         continue
                     }
                     // This checks an auth ban that may already be tripped when the batch starts. A
                     // ban tripped inside the VL loop below is not checked again there.
-                    ClaudeAuthBan.isAuthBanned() -> {
-                        VlHealthTracker.recordFailure("VL鉴权失败", null)
+                    VlOcrCacheManager.isAuthBanned() -> {
+                        MonitoringHub.recordVlFailure("VL鉴权失败", null)
                         Log.e("OcrService", "【VL异常】鉴权熔断生效，跳过LIST页: uri=$uri")
                         ocrService.recordVlFailure(listPages.size, "VL鉴权失败")
                         continue
@@ -91,7 +90,7 @@ internal class ListPageBatchRunner(
                     if (cacheKey != null) ocrService.vlResultCache.getCached(cacheKey, "LIST") else null
                 if (cachedVlText != null) {
                     Log.d("OcrService", "[P0-2] 缓存命中: uri=$uri")
-                    val cachedOrders = VlResultParser.parseOrders(cachedVlText)
+                    val cachedOrders = OrderParser.parseOrders(cachedVlText)
                     Log.d(
                         "OcrService",
                         "[P0-2] VL缓存解析订单数=${cachedOrders.size}(isValidAnchor过滤由锚点池写入阶段统一执行)"
@@ -100,7 +99,7 @@ internal class ListPageBatchRunner(
                     if (merged != null) {
                         parsedList.addAll(merged)
                     } else {
-                        VlHealthTracker.recordFailure("VL解析失败", null)
+                        MonitoringHub.recordVlFailure("VL解析失败", null)
                         Log.e("OcrService", "【VL异常】VL缓存地址全空，跳过: uri=$uri")
                         ocrService.recordVlFailure(1, "VL识别异常")
                     }
@@ -141,9 +140,8 @@ internal class ListPageBatchRunner(
                     val parsed = ocrService.parseLocalOrders(cachedText, userSelectedDate).map {
                         it.copy(
                             isLocalFallback = true,
-                            needsReview = true,
                             batchId = batchId,
-                            sourceTrust = 0.5
+                            sourceTrust = 1
                         )
                     }
                     // The key is taken before the call so the VL text can be stored under it on
@@ -184,30 +182,30 @@ internal class ListPageBatchRunner(
                                 error.contains("timeout", ignoreCase = true) -> "VL请求超时"
                                 else -> "VL识别异常"
                             }
-                            VlHealthTracker.recordFailure(reason, null)
+                            MonitoringHub.recordVlFailure(reason, null)
                             Log.e("OcrService", "【VL异常】单图VL失败($reason)，跳过: uri=$uri")
                             ocrService.recordVlFailure(1, reason)
                             allFailedOrders.add(
                                 FailedOrder(
-                                    pageIndex = pageIndex,
-                                    orderTime = null,
-                                    errorType = "LIST_VL_FAILED_SINGLE",
-                                    errorDetail = "单张VL失败: $error"
+                                    pageIndex,
+                                    null,
+                                    "LIST_VL_FAILED_SINGLE",
+                                    "单张VL失败: $error"
                                 )
                             )
                             if (isAuthError) {
                                 // 鉴权类错误触发熔断, 后续页不再调用 VL
-                                ClaudeAuthBan.tripAuthBan()
+                                VlOcrCacheManager.triggerAuthBan()
                             }
                             continue
                         }
-                        VlHealthTracker.recordSuccess()
+                        MonitoringHub.recordVlCall()
                         // Only successful, non-blank content is cached, so failed pages are called
                         // again next time. A null key means the result is simply not cached.
                         if (cacheKey != null) {
                             ocrService.vlResultCache.put(cacheKey, result.content)
                         }
-                        val vlOrders = VlResultParser.parseOrders(result.content)
+                        val vlOrders = OrderParser.parseOrders(result.content)
                         Log.d(
                             "OcrService",
                             "[P0-2] 单图VL解析订单数=${vlOrders.size}(isValidAnchor过滤由锚点池写入阶段统一执行)"
@@ -216,7 +214,7 @@ internal class ListPageBatchRunner(
                         if (merged != null) {
                             parsedList.addAll(merged)
                         } else {
-                            VlHealthTracker.recordFailure("VL解析失败", null)
+                            MonitoringHub.recordVlFailure("VL解析失败", null)
                             Log.e("OcrService", "【VL异常】单图VL地址全空，跳过: uri=$uri")
                             ocrService.recordVlFailure(1, "VL识别异常")
                         }
@@ -228,7 +226,7 @@ internal class ListPageBatchRunner(
                             e.message?.contains("401", ignoreCase = true) == true -> "VL鉴权失败"
                             else -> "VL识别异常"
                         }
-                        VlHealthTracker.recordFailure(reason, e)
+                        MonitoringHub.recordVlFailure(reason, e)
                         Log.e(
                             "OcrService",
                             "【VL异常】第${index + 1}张 $reason(${elapsedMs}ms): ${e.message}"
@@ -236,10 +234,10 @@ internal class ListPageBatchRunner(
                         ocrService.recordVlFailure(1, reason)
                         allFailedOrders.add(
                             FailedOrder(
-                                pageIndex = pageIndex,
-                                orderTime = null,
-                                errorType = "LIST_VL_FAILED_SINGLE",
-                                errorDetail = "单张VL异常: ${e.message}"
+                                pageIndex,
+                                null,
+                                "LIST_VL_FAILED_SINGLE",
+                                "单张VL异常: ${e.message}"
                             )
                         )
                     }
@@ -266,10 +264,10 @@ internal class ListPageBatchRunner(
                 for ((pageIndex, _) in listIndexed) {
                     allFailedOrders.add(
                         FailedOrder(
-                            pageIndex = pageIndex,
-                            orderTime = null,
-                            errorType = "LIST_VL_FAILED_BATCH",
-                            errorDetail = "LIST协程整体异常"
+                            pageIndex,
+                            null,
+                            "LIST_VL_FAILED_BATCH",
+                            "LIST协程整体异常"
                         )
                     )
                 }
@@ -279,7 +277,7 @@ internal class ListPageBatchRunner(
                     try { bmp.recycle() } catch (_: Exception) {}
                 }
                 uriBitmapCache.clear()
-                return ListResult(parsed = mutableListOf(), failed = allFailedOrders.toList())
+                return RecognizeListResult(mutableListOf(), allFailedOrders.toList())
             }
             vlFailCount > 0 && vlSuccessCount > 0 -> {
                 // Once any VL page succeeds, local fallback orders are dropped, so only VL-sourced
@@ -326,13 +324,15 @@ internal class ListPageBatchRunner(
                             "起点=$startPoint 终点=$endPoint"
                     )
                 }
-                AnchorRecord(
+                anchorRecord(
                     orderTime = orderTime,
+                    orderDate = item.orderDate,
                     startPoint = start,
                     endPoint = end,
-                    amount = amount,
+                    driverIncome = item.driverTotalIncome,
+                    passengerTotalAmount = amount,
                     orderStatus = status,
-                    isRiskMarked = isRisk
+                    addressHasFourDigit = isRisk
                 )
             }
 
@@ -399,7 +399,7 @@ internal class ListPageBatchRunner(
             Log.d("OcrService", "【全局锚点池】当前累计锚点数量=${OcrService.orderByKey.size}")
         }
 
-        return ListResult(parsed = parsedList, failed = allFailedOrders.toList())
+        return RecognizeListResult(parsedList, allFailedOrders.toList())
     }
 
     /**
@@ -410,13 +410,12 @@ internal class ListPageBatchRunner(
         localParsed: List<ParsedOrderFields>,
         pageIndex: Int
     ): List<ParsedOrderFields>? {
-        // VL orders are tagged sourceType 1 and trust 1.0, ranking above local fallback orders at
-        // 0.5. Each keeps the index of its source page.
+        // VL orders get trust 0, which ranks above local fallback orders at 1 (a lower sourceTrust
+        // wins in the aggregator). Each keeps the index of its source page.
         val vlParsed = vlOrders.map {
             ocrService.toParsedFields(it, userSelectedDate).copy(
-                sourceType = 1,
                 batchId = batchId,
-                sourceTrust = 1.0,
+                sourceTrust = 0,
                 pageImageIndex = pageIndex
             )
         }

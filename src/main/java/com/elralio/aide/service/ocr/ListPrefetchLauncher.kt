@@ -38,7 +38,7 @@ class ListPrefetchLauncher(
 
                     // 已有缓存则跳过
                     val existBody = withContext(Dispatchers.IO) {
-                        VlOcrCacheManager.lookupSingleAnyType(uriMd5, "LIST")
+                        VlCacheLookupSuspendLambda(uriMd5, "LIST")(this)
                     }
                     // An existing LIST entry of any type skips the VL call for this image.
                     if (existBody != null) return@async
@@ -51,8 +51,7 @@ class ListPrefetchLauncher(
                     // The bitmap is recycled in finally, even when recognize throws, so the saver
                     // must not use it after recognize returns.
                     val result = try {
-                        val saver = ListPageSaver(ocrService, bitmap)
-                        ocrService.recognize(saver)
+                        saveListPage(bitmap, ocrService)
                     } finally {
                         bitmap.recycle()
                     }

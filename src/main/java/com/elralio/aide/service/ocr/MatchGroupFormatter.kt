@@ -1,5 +1,7 @@
 package com.elralio.aide.service.ocr
 
+import kotlin.text.MatchResult
+
 /**
  * 正则匹配组格式化工具
  * 将 MatchResult 的第 1、2、3 组以 ":" 连接

@@ -1,5 +1,7 @@
 package com.elralio.aide.service.ocr
 
+import kotlin.text.MatchResult
+
 object MatchMasker : (MatchResult) -> String {
     override fun invoke(matchResult: MatchResult): String {
         // Keeps group 1 and at most two characters of group 2, e.g. "A" and "12345" give "A12**".

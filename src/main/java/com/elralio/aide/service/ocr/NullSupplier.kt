@@ -3,8 +3,8 @@ package com.elralio.aide.service.ocr
 /**
  * Always supplies null, meaning no list-page input.
  */
-object NullSupplier : () -> ListPageInput? {
-    override fun invoke(): ListPageInput? {
+object NullSupplier : () -> BatchPageInput? {
+    override fun invoke(): BatchPageInput? {
         return null
     }
 }

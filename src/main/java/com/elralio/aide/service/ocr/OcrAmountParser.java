@@ -16,7 +16,7 @@ public final class OcrAmountParser {
     public static final OcrAmountParser INSTANCE = new OcrAmountParser();
 
     /** 仅 3–6 位纯数字串参与还原（无小数点）。 */
-    private static final k8.o_2 INTEGER_TOKEN = new k8.o_2("^\\d{3,6}$");
+    private static final kotlin.text.Regex INTEGER_TOKEN = new kotlin.text.Regex("^\\d{3,6}$");
 
     /**
      * 依次检查候选数字串，返回第一个在页面文本中得到确认的金额。
@@ -36,7 +36,7 @@ public final class OcrAmountParser {
             Double totalOpt,
             Double commissionRate,
             boolean requireContextConfirm,
-            r7.w_2 otherEvidence
+            java.util.List<?> otherEvidence
     ) {
         // Tokens are checked in order and the first confirmed one is returned, so order decides
         // the result.
@@ -49,11 +49,11 @@ public final class OcrAmountParser {
             if (token != null) {
                 // Trimmed first. Tokens like "12.50" or "1,250" fail the 3–6 digit pattern and are
                 // skipped.
-                String trimmed = k8.y_2.f0(token).toString();
-                if (trimmed == null || !INTEGER_TOKEN.e(trimmed)) {
+                String trimmed = kotlin.text.StringsKt.trim((CharSequence) token).toString();
+                if (trimmed == null || !INTEGER_TOKEN.matches(trimmed)) {
                     continue;
                 } else {
-                    Long cents = k8.u_2.u(trimmed);
+                    Long cents = kotlin.text.StringsKt.toLongOrNull(trimmed);
                     if (cents != null) {
                         // The token is in cents: "1250" becomes 12.50. Leading zeros count, so
                         // "050" becomes 0.50 and is skipped below.
@@ -62,15 +62,15 @@ public final class OcrAmountParser {
                             Locale locale = Locale.US;
                             // Locale.US guarantees a '.' separator, so the text matches page
                             // amounts such as "12.50".
-                            String formatted = d7.d_2.m(new Object[]{expectedYuan}, 1, locale, "%.2f", "format(...)");
+                            String formatted = String.format(locale, "%.2f", expectedYuan);
                             String quoted = Pattern.quote(formatted);
                             // The lookbehind stops "12.50" from matching inside "112.50".
                             // Pattern.quote makes the dot literal, and the amount must be followed
                             // by 元.
-                            String amountPattern = a4.s_2.C("(?<![\\d.])", quoted, "[ \\t]*元");
+                            String amountPattern = "(?<![\\d.])" + quoted + "[ \\t]*元";
                             // The label may come before the amount (optionally with a colon) or
                             // after it.
-                            boolean labelMatched = new k8.o_2(d7.d_2.h("(?:司机总收入|司机劳动报酬|劳动报酬)[ \\t:：]*", amountPattern)).a(pageText) || new k8.o_2(a4.s_2.j(amountPattern, "[ \\t]*(?:司机总收入|司机劳动报酬|劳动报酬)")).a(pageText);
+                            boolean labelMatched = new kotlin.text.Regex("(?:司机总收入|司机劳动报酬|劳动报酬)[ \\t:：]*" + amountPattern).containsMatchIn(pageText) || new kotlin.text.Regex(amountPattern + "[ \\t]*(?:司机总收入|司机劳动报酬|劳动报酬)").containsMatchIn(pageText);
                             boolean rateMatched = false;
                             // Example: total 100 and expected 80 give (100−80)/100×100 = 20. With
                             // a commission rate of 20 this is within 0.5 points, so it is

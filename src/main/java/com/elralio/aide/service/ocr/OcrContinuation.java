@@ -1,6 +1,6 @@
 package com.elralio.aide.service.ocr;
 
-public final class OcrContinuation extends w7.c_2 {
+public final class OcrContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     int label;
 
     Object result;
@@ -15,7 +15,7 @@ public final class OcrContinuation extends w7.c_2 {
 
     final FeeTextBatchParser2 this$0;
 
-    public OcrContinuation(FeeTextBatchParser2 feeTextBatchParser, u7.e_2 completion) {
+    public OcrContinuation(FeeTextBatchParser2 feeTextBatchParser, kotlin.coroutines.Continuation completion) {
         super(completion);
         this$0 = feeTextBatchParser;
     }

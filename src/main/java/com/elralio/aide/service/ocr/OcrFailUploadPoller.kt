@@ -11,7 +11,7 @@ object OcrFailUploadPoller {
     suspend fun run(context: Context, apiService: ApiService) {
         try {
             val response = apiService.pollOcrFailUploadTasks()
-            if (!response.isSuccess() || response.data == null) {
+            if (!response.isSuccess || response.data == null) {
                 Log.d(TAG, "轮询任务失败或无数据: code=${response.code}")
                 return
             }

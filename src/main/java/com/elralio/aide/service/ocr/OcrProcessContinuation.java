@@ -5,8 +5,8 @@ import androidx.annotation.NonNull;
 /**
  * Suspension state for OcrService.process.
  */
-public final class OcrProcessContinuation extends w7.c_2 {
-    public OcrProcessContinuation(OcrService ocrService, u7.e_2 continuation) {
+public final class OcrProcessContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public OcrProcessContinuation(OcrService ocrService, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.ocrService = ocrService;
     }

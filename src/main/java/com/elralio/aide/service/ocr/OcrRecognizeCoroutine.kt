@@ -15,15 +15,15 @@ internal suspend fun OcrService.recognizeAll(
     sessionId: String,
     uris: List<Uri>,
     contentResolver: android.content.ContentResolver
-): OcrService.TwoPhaseResultV2 = kotlinx.coroutines.coroutineScope {
+): TwoPhaseResultV2 = kotlinx.coroutines.coroutineScope {
 
     // 防并发：已有识别流程在进行时直接返回空结果
     if (!processing.compareAndSet(false, true)) {
         android.util.Log.w("OcrService", "【禁止并发】识别流程已在进行中，跳过本次请求")
         // This path leaves the processing flag alone because it belongs to the flow already
         // running. Returning also waits for this async, which finishes at once.
-        return@coroutineScope OcrService.TwoPhaseResultV2(
-            async(kotlinx.coroutines.Dispatchers.IO) { OcrService.RecognitionResult(emptyList(), emptyList()) },
+        return@coroutineScope TwoPhaseResultV2(
+            async(kotlinx.coroutines.Dispatchers.IO) { EmptyResultCoroutine()() },
             emptyList()
         )
     }
@@ -86,7 +86,7 @@ internal suspend fun OcrService.recognizeAll(
             val bitmap = inputStream?.use { android.graphics.BitmapFactory.decodeStream(it, null, android.graphics.BitmapFactory.Options().apply { inSampleSize = 2 }) }
             if (bitmap != null) {
                 try {
-                    val tab = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { TripPageClassifier.classify(bitmap, paddleOcrEngine) }
+                    val tab = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { classifyTripPage(bitmap, paddleOcrEngine) }
                     com.elralio.aide.service.trace.TraceLogger.log("【分类】", "sha256" to (com.elralio.aide.service.trace.TraceLogger.currentSha256 ?: "ERROR"), "result" to tab.name)
                     classifiedTypes.add(tab)
                     bitmap.recycle()
@@ -222,13 +222,13 @@ internal suspend fun OcrService.recognizeAll(
             // The flag must be released before this early return, or every later request would be
             // rejected as concurrent.
             processing.set(false)
-            return@coroutineScope OcrService.TwoPhaseResultV2(async(Dispatchers.IO) { OcrService.RecognitionResult(emptyList(), emptyList()) }, emptyList())
+            return@coroutineScope TwoPhaseResultV2(async(Dispatchers.IO) { EmptyResultCoroutine()() }, emptyList())
         }
     }
 
     // VL 识别（异步启动）
     val vlDeferred = async(kotlinx.coroutines.Dispatchers.IO) {
-        ListPrefetchLauncher.recognizeListAsync(listUris, imageMd5Map, this@recognizeAll, contentResolver)
+        ListPrefetchLauncher(listUris, imageMd5Map, this@recognizeAll, contentResolver).launchAll(this)
     }
     stageCallback?.invoke("VL", 0, listUris.size)
     android.util.Log.d("OcrService", "【stage回调】stage=VL, current=0, total=${listUris.size}")
@@ -249,17 +249,18 @@ internal suspend fun OcrService.recognizeAll(
 
     // LIST页结果与非LIST页兜底识别并行
     val bitmap3Deferred = async(kotlinx.coroutines.Dispatchers.IO) {
-        BatchOcrSaver.autoSaveOcrAsync(
-            recognizeFuture = vlDeferred,
-            recognizeResult = recognizeResult,
+        saveBatchOcr(
+            listVlPrefetch = vlDeferred,
+            ocrService = this@recognizeAll,
+            batchInput = recognizeResult,
             batchId = batchId,
-            selectedDate = userSelectedDate,
+            userSelectedDate = userSelectedDate,
             contentResolver = contentResolver
         )
     }
 
     val fallbackDeferred = async(kotlinx.coroutines.Dispatchers.IO) {
-        FilterNonListInputs.tryLocalOcrFallback(contentResolver, recognizeResult, batchId, userSelectedDate)
+        FilterNonListInputs(contentResolver, recognizeResult, this@recognizeAll, userSelectedDate, batchId).run()
     }
 
     // A failure in either await cancels the sibling coroutines in this scope.
@@ -271,12 +272,12 @@ internal suspend fun OcrService.recognizeAll(
     if (ghostFields.isNotEmpty()) {
         // Removal matches by equality with the entries OverlapGhostFilter returned.
         rawListFieldsList.listFields.removeAll { it in ghostFields }
-        val removedDesc = ghostFields.map { "${it.orderId}/${it.passengerTotalAmount}/page${it.pageImageIndex}" }
+        val removedDesc = ghostFields.map { "${it.orderTime}/${it.passengerTotalAmount}/page${it.pageImageIndex}" }
         android.util.Log.w("OcrService", "【列表重叠去重】去掉${ghostFields.size}个半截卡片: $removedDesc")
     }
 
     // This runs after ghost removal, so truncated half cards never reach the cancelled list.
-    val survivingCancelled = rawListFieldsList.listFields.filter { it.orderStatus == OrderStatus.CANCELLED }.mapNotNull { it.toOrder() }
+    val survivingCancelled = rawListFieldsList.listFields.filter { it.orderStatus == OrderStatus.CANCELLED }.mapNotNull { toOrder(it) }
 
     // 取消单校验：检查OCR标记是否被VL确认
     val markerWarnings = mutableListOf<String>()
@@ -300,23 +301,23 @@ internal suspend fun OcrService.recognizeAll(
         OrderAggregator.setGlobalAnchorPool(ArrayList())
     }
 
-    // LIST 结果同步到锚点池，同一订单号+金额只保留一条
+    // LIST 结果同步到锚点池，同一订单识别键+金额只保留一条
     synchronized(OcrService.globalAnchorPoolLock) {
         for (f in rawListFieldsList.listFields) {
-            val parsedOrder = f.orderId
             val parsedAmount = f.passengerTotalAmount
-            val parsedUsageRecord = f.usageRecord ?: ""
             val parsedTime = f.orderTime ?: ""
             val parsedStatus = f.orderStatus ?: OrderStatus.PAID
-            val anchor = ExtractedOrder(
-                id = parsedOrder,
-                usageRecord = parsedUsageRecord,
+            val anchor = anchorRecord(
                 orderTime = parsedTime,
+                orderDate = f.orderDate,
+                startPoint = f.startPoint,
+                endPoint = f.endPoint,
+                driverIncome = f.driverTotalIncome,
                 passengerTotalAmount = parsedAmount,
                 orderStatus = parsedStatus
             )
-            // The pool keeps one anchor per order id and amount pair. A missing status is stored
-            // as PAID, and a missing usage record or time is stored as "".
+            // The pool keeps one anchor per order key (time, places, income) and amount pair. A
+            // missing status is stored as PAID, and a missing time is stored as "".
             if (OcrService.globalAnchorPool.none { it.id == anchor.id && it.passengerTotalAmount == anchor.passengerTotalAmount }) {
                 OcrService.globalAnchorPool.add(anchor)
             }
@@ -326,8 +327,8 @@ internal suspend fun OcrService.recognizeAll(
     stageCallback?.invoke("AGGREGATE", 0, uris.size)
     android.util.Log.d("OcrService", "【stage回调】stage=AGGREGATE, current=0, total=0")
 
-    val recognitionResult = OcrService.RecognitionResult(
-        rawFallbackFieldsList.failedOrders + rawListFieldsList.orders,
+    val recognitionResult = RecognitionResult(
+        rawFallbackFieldsList.failedOrders + rawListFieldsList.failedOrders,
         markerWarnings
     )
     // coroutineScope does not return until every child finishes, so this aggregation completes
@@ -339,7 +340,7 @@ internal suspend fun OcrService.recognizeAll(
 
     com.elralio.aide.service.trace.TraceLogger.currentSha256 = null
     processing.set(false)
-    return@coroutineScope OcrService.TwoPhaseResultV2(
+    return@coroutineScope TwoPhaseResultV2(
         finalAggregateDeferred,
         survivingCancelled
     )

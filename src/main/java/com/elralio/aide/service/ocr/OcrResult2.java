@@ -43,11 +43,11 @@ public final class OcrResult2 {
         if (!(other instanceof OcrResult2)) return false;
         OcrResult2 that = (OcrResult2) other;
         if (this.success != that.success) return false;
-        if (!j2.b_2.d(this.text, that.text)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.text, that.text)) return false;
         // Double.compare makes NaN equal NaN and treats 0.0 and -0.0 as different.
         if (Double.compare(this.confidence, that.confidence) != 0) return false;
-        if (!j2.b_2.d(this.boxes, that.boxes)) return false;
-        if (!j2.b_2.d(this.error, that.error)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.boxes, that.boxes)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.error, that.error)) return false;
         return true;
     }
 

@@ -7,7 +7,6 @@ import com.elralio.aide.data.model.OrderMatchStatus
 import com.elralio.aide.data.model.OrderStatus
 import com.elralio.aide.data.model.Platform
 import com.elralio.aide.data.model.ScreenType
-import common.ProfitError
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.LinkedHashMap
@@ -182,13 +181,40 @@ object OrderAggregator {
         if (result.vlRequests.isNotEmpty()) {
             // needVlFallback is only ever set here, never cleared, whereas amountError is reset on
             // every call.
-            o.amountError = true
+            o.isAmountError = true
             o.needVlFallback = true
         } else {
-            o.amountError = false
+            o.isAmountError = false
         }
 
         return result
+    }
+
+    /**
+     * 把账目核对(LedgerReconciler)纠正或补全的值写回订单对应字段；金额字段按 [formatAmount] 格式化。
+     */
+    private fun setOrderFieldByFieldEnum(o: Order, field: String, value: Double) {
+        val amount = formatAmount(value)
+        when (field) {
+            "driverBasicIncome" -> o.driverBasicIncome = amount
+            "driverLaborIncome" -> o.driverLaborIncome = amount
+            "driverTotalIncome" -> o.driverTotalIncome = amount
+            "passengerFareAmount" -> o.passengerFareAmount = amount
+            "passengerTotalAmount" -> o.passengerTotalAmount = amount
+            "otherUncutFee" -> o.otherUncutFee = amount
+            "reward" -> o.driverRewardIncome = amount
+            "startingFare" -> o.startingFare = amount
+            "mileageFee" -> o.mileageFee = amount
+            "timeCost" -> o.durationFee = amount
+            "longDistanceFee" -> o.longDistanceFee = amount
+            "overtimeWaitingFee" -> o.overtimeWaitingFee = amount
+            "systemPriceAdjustment" -> o.systemPriceAdjustment = amount
+            "basicInformationServiceFee" -> o.basicInformationServiceFee = amount
+            "distance" -> o.distance = value
+            "duration" -> o.duration = value.toInt()
+            "longDistanceKm" -> o.longDistanceKm = value
+            else -> Log.d(TAG, "【LedgerIQ写回】忽略字段 $field=$value")
+        }
     }
 
     /**
@@ -300,7 +326,7 @@ object OrderAggregator {
         order.amount = "—"
         order.driverBasicIncome = "—"
         order.driverRewardIncome = "—"
-        order.amountError = false
+        order.isAmountError = false
         // 清空页面状态字段
         order.hasDetailPage = false
         order.hasFeePage = false
@@ -1033,7 +1059,7 @@ object OrderAggregator {
             if (computedTags.isNotEmpty()) {
                 // "—" is treated as no existing tag, so it is not combined into the result.
                 val existingTag = if ((merged.orderTag == "—") || merged.orderTag.isBlank()) "" else merged.orderTag
-                merged.orderTag = ProfitError.combine(existingTag, computedTags)
+                merged.orderTag = (listOf(existingTag).filter { it.isNotBlank() } + computedTags).joinToString("，")
                 val finalTag = merged.orderTag
                 Log.d("OrderAggregator", "【计算型标签生成】computedTags=$computedTags, existingTag=$existingTag → finalTag=$finalTag")
             }
@@ -1069,8 +1095,8 @@ object OrderAggregator {
             Log.d("OrderAggregator", "【orderBusinessType回填】businessType=$businessType → finalTag=${merged.orderTag}, rewardType=${merged.rewardType}")
         }
         // Address correction runs last, on the anchor's start and end points.
-        merged.startPoint = correctAddress(merged.startPoint)
-        merged.endPoint = correctAddress(merged.endPoint)
+        merged.startPoint = correctAddress(merged.startPoint) ?: merged.startPoint
+        merged.endPoint = correctAddress(merged.endPoint) ?: merged.endPoint
         return merged
     }
 
@@ -1212,7 +1238,7 @@ object OrderAggregator {
     internal fun pickOrderField(
         merged: Order,
         all: List<Order>,
-        selector: (Order) -> String
+        selector: Order.() -> String
     ): String {
         // 优先取长途碎片
         val longDistanceFragment = (all + listOf(merged)).find {

@@ -15,14 +15,14 @@ public final class OrderKeyKt {
      * @return 订单识别键
      */
     public static String buildOrderKey(ExtractedOrder eo) {
-        j2.b_2.q(eo, "eo");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eo, "eo");
         // Missing parts still leave four underscore-separated slots. With every field missing the
         // key is "NO_TIME___NO_AMOUNT".
         String orderTime = eo.getOrderTime() != null ? eo.getOrderTime() : "NO_TIME";
-        String startPoint = (eo.getStartPoint() == null || k8.y_2.H(eo.getStartPoint())) ? "" : k8.a0_2.k0(6, eo.getStartPoint());
-        String endPoint = (eo.getEndPoint() == null || k8.y_2.H(eo.getEndPoint())) ? "" : k8.a0_2.k0(6, eo.getEndPoint());
+        String startPoint = (eo.getStartPoint() == null || kotlin.text.StringsKt.isBlank(eo.getStartPoint())) ? "" : kotlin.text.StringsKt.take(eo.getStartPoint(), 6);
+        String endPoint = (eo.getEndPoint() == null || kotlin.text.StringsKt.isBlank(eo.getEndPoint())) ? "" : kotlin.text.StringsKt.take(eo.getEndPoint(), 6);
         // An income of 0 or less gives NO_AMOUNT, the same as a null income.
-        String driverIncome = (eo.getDriverIncome() != null && eo.getDriverIncome() > 0) ? a4.s_2.n(new Object[]{eo.getDriverIncome()}, 1, "%.2f", "format(...)") : "NO_AMOUNT";
+        String driverIncome = (eo.getDriverIncome() != null && eo.getDriverIncome() > 0) ? String.format("%.2f", eo.getDriverIncome()) : "NO_AMOUNT";
         return new StringBuilder()
             .append(orderTime)
             .append("_")

@@ -13,9 +13,7 @@ import java.util.List;
 import java.util.Locale;
 
 import dedup.DedupHelpers;
-import format.StringFormatter;
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.EmptyList;
 import kotlin.collections.IntIterator;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntRange;
@@ -37,13 +35,13 @@ public final class OrderParser {
         if (object.has(key)) {
             return key;
         }
-        String snakeKey = new Regex("([a-z])([A-Z])").replace(key, CamelCaseSplitter.INSTANCE).toLowerCase(Locale.ROOT);
+        String snakeKey = new Regex("([a-z])([A-Z])").replace(key, "$1_$2").toLowerCase(Locale.ROOT);
         Iterator<String> iterator = object.keys();
         while (iterator.hasNext()) {
             String candidate = iterator.next();
-            String normalizedCandidate = StringsKt.T(candidate, "_", "").toLowerCase(Locale.ROOT);
+            String normalizedCandidate = candidate.replace("_", "").toLowerCase(Locale.ROOT);
             String lowerKey = key.toLowerCase(Locale.ROOT);
-            if (Intrinsics.areEqual(normalizedCandidate, lowerKey) || Intrinsics.areEqual(normalizedCandidate, StringsKt.T(snakeKey, "_", ""))) {
+            if (Intrinsics.areEqual(normalizedCandidate, lowerKey) || Intrinsics.areEqual(normalizedCandidate, snakeKey.replace("_", ""))) {
                 return candidate;
             }
         }
@@ -84,30 +82,30 @@ public final class OrderParser {
         return !StringsKt.isBlank(value) && !Intrinsics.areEqual(value, "null") ? StringsKt.trim((CharSequence) value).toString() : null;
     }
 
-    public static List parseOrders(String jsonStr) {
+    public static List<ExtractedOrder> parseOrders(String jsonStr) {
         String json = StringsKt.trim((CharSequence) jsonStr).toString();
         // Empty input and a bare empty array return early and never reach the parser.
         if (json.length() == 0 || Intrinsics.areEqual(json, "[]")) {
-            return EmptyList.INSTANCE;
+            return java.util.Collections.<ExtractedOrder>emptyList();
         }
         // Overlong output is cut down to the outermost JSON array
         if (json.length() > 4096) {
             Log.w("ConstrainedLlmPrompt", "【Token截断兜底】JSON长度=" + json.length() + "超过4096，执行安全截取");
-            int lastBracket = StringsKt.I(json, ']', 0, 6);
-            int firstBracket = StringsKt.E(json, '[', 0, false, 6);
+            int lastBracket = json.lastIndexOf(']');
+            int firstBracket = json.indexOf('[');
             // If no opening bracket is found, or the closing position is not after it, the method
             // gives up and returns an empty list.
             if (firstBracket < 0 || lastBracket <= firstBracket) {
                 Log.w("ConstrainedLlmPrompt", "【Token截断兜底】无法定位有效JSON边界，降级到路线B");
-                return EmptyList.INSTANCE;
+                return java.util.Collections.<ExtractedOrder>emptyList();
             }
             json = json.substring(firstBracket, lastBracket + 1);
             int length = json.length();
-            Log.d("ConstrainedLlmPrompt", StringFormatter.builderOf("【Token截断兜底】截取有效JSON段: [", firstBracket, "..", lastBracket, "], 长度=").append(length).toString());
+            Log.d("ConstrainedLlmPrompt", "【Token截断兜底】截取有效JSON段: [" + firstBracket + ".." + lastBracket + "], 长度=" + length);
         }
-        List list;
+        List<ExtractedOrder> list;
         try {
-            ArrayList orders;
+            ArrayList<ExtractedOrder> orders;
             // A leading bracket means a top-level array. Anything else is parsed as one object,
             // either with an "orders" array or as a single order.
             if (StringsKt.startsWith(json, "[", false)) {
@@ -152,11 +150,11 @@ public final class OrderParser {
                     }
                 } else {
                     ExtractedOrder order = parseOrder(root);
-                    list = order != null ? CollectionsKt.listOf(order) : EmptyList.INSTANCE;
+                    list = order != null ? CollectionsKt.listOf(order) : java.util.Collections.<ExtractedOrder>emptyList();
                 }
             }
         } catch (Exception e) {
-            list = EmptyList.INSTANCE;
+            list = java.util.Collections.<ExtractedOrder>emptyList();
         }
         return list;
     }
@@ -171,7 +169,7 @@ public final class OrderParser {
         if (StringsKt.isBlank(stripped)) {
             return new MileageResult(0.0d, 0.0d, false, stripped);
         }
-        if (StringsKt.startsWith(stripped, "{", false) && StringsKt.z(stripped, "}")) {
+        if (StringsKt.startsWith(stripped, "{", false) && stripped.endsWith("}")) {
             try {
                 JsonObject asJsonObject = JsonParser.parseString(stripped).getAsJsonObject();
                 // Keys are tried in this order, and the first non-null one is used.
@@ -188,12 +186,12 @@ public final class OrderParser {
                     String asString = asJsonObject.get(foundKey).getAsString();
                     String cleaned = stripThousandsSeparators(StringsKt.trim((CharSequence) asString).toString());
                     // Only the first number in the value is used, so "12,345 km" gives 12345.
-                    MatchResult match = new Regex("(\\d+(?:\\.\\d+)?)").b(0, cleaned);
+                    MatchResult match = new Regex("(\\d+(?:\\.\\d+)?)").find(cleaned, 0);
                     Double value = null;
                     if (match != null) {
                         String group = (String) match.getGroupValues().get(1);
                         if (group != null) {
-                            value = k8.u_2.s(group);
+                            value = kotlin.text.StringsKt.toDoubleOrNull(group);
                         }
                     }
                     if (value != null && value > 0.0d) {
@@ -210,10 +208,10 @@ public final class OrderParser {
         String cleaned = stripThousandsSeparators(stripped);
         // The first number anywhere in the text is taken. For example, "odo 12,345 km" gives 12345
         // at 0.65, and "12345.6" gives 0.9.
-        MatchResult match = StringFormatter.findFirst("(\\d+(?:\\.\\d+)?)", 0, cleaned);
+        MatchResult match = new Regex("(\\d+(?:\\.\\d+)?)").find(cleaned, 0);
         MileageResult mileageResult;
         if (match != null) {
-            Double parsed = k8.u_2.s((String) match.getGroupValues().get(1));
+            Double parsed = kotlin.text.StringsKt.toDoubleOrNull((String) match.getGroupValues().get(1));
             double value = parsed != null ? parsed : 0.0d;
             if (value > 0.0d) {
                 mileageResult = new MileageResult(value, new Regex("\\d+(\\.\\d+)?").matches(cleaned) ? 0.9d : 0.65d, true, stripped);
@@ -255,7 +253,7 @@ public final class OrderParser {
         }
         // On the JSON path, the energy type is read even when no amount is found, and the fallback
         // label is used when the type is blank or absent.
-        if (StringsKt.startsWith(stripped, "{", false) && StringsKt.z(stripped, "}")) {
+        if (StringsKt.startsWith(stripped, "{", false) && stripped.endsWith("}")) {
             try {
                 JsonObject asJsonObject = JsonParser.parseString(stripped).getAsJsonObject();
                 Iterator iterator = CollectionsKt.listOf(new String[]{"amount", "totalAmount", "cost", "payAmount"}).iterator();
@@ -272,10 +270,10 @@ public final class OrderParser {
                     String asString = asJsonObject.get(amountKey).getAsString();
                     String trimmed = StringsKt.trim((CharSequence) asString).toString();
                     String cleaned = stripThousandsSeparators(trimmed);
-                    MatchResult match = new Regex("(\\d+(?:\\.\\d+)?)").b(0, cleaned);
+                    MatchResult match = new Regex("(\\d+(?:\\.\\d+)?)").find(cleaned, 0);
                     if (match != null) {
                         String group = (String) match.getGroupValues().get(1);
-                        amount = group != null ? k8.u_2.s(group) : null;
+                        amount = group != null ? kotlin.text.StringsKt.toDoubleOrNull(group) : null;
                     } else {
                         amount = null;
                     }
@@ -308,11 +306,11 @@ public final class OrderParser {
             } catch (Exception e) {
             }
         }
-        MatchResult match = StringFormatter.findFirst("(\\d+(?:\\.\\d+)?)", 0, stripThousandsSeparators(stripped));
+        MatchResult match = new Regex("(\\d+(?:\\.\\d+)?)").find(stripThousandsSeparators(stripped), 0);
         String group;
         Double parsed;
         double value;
-        if (match != null && (group = (String) match.getGroupValues().get(1)) != null && (parsed = k8.u_2.s(group)) != null) {
+        if (match != null && (group = (String) match.getGroupValues().get(1)) != null && (parsed = kotlin.text.StringsKt.toDoubleOrNull(group)) != null) {
             value = parsed;
         } else {
             value = 0.0d;
@@ -396,7 +394,7 @@ public final class OrderParser {
             String longDistanceComponent1 = object.optString("longDistanceComponent1");
             String longDistanceComponent2 = object.optString("longDistanceComponent2");
             String longDistanceKmText = object.optString("longDistanceKm");
-            Double longDistanceKm = k8.u_2.s(longDistanceKmText);
+            Double longDistanceKm = kotlin.text.StringsKt.toDoubleOrNull(longDistanceKmText);
             String startingFareCondition = object.optString("startingFareCondition");
             Double otherUncutFee = readDouble(object, "otherUncutFee");
             Double passengerTotalAmount = readDouble(object, "passengerTotalAmount");
@@ -463,8 +461,8 @@ public final class OrderParser {
         if (!StringsKt.startsWith(trimmed, "```", false)) {
             return trimmed;
         }
-        int newline = StringsKt.E(trimmed, '\n', 0, false, 6);
-        int closingFence = StringsKt.J(trimmed, "```", 6);
+        int newline = trimmed.indexOf('\n');
+        int closingFence = trimmed.lastIndexOf("```");
         // Text between the first line break and the closing fence is kept, so a language tag on
         // the opening line is dropped. Without a line break or a later closing fence, the trimmed
         // input is returned with the fence still in it.

@@ -26,15 +26,15 @@ public final class OrderStatusResolver {
      * resolveStatus checks paid, then cancelled, then pending. Text holding both "已取消" and "待支付"
      * therefore resolves to CANCELLED.
      */
-    private static final List<String> PAID_KEYWORDS = r2.c_2.v(new String[]{
+    private static final List<String> PAID_KEYWORDS = kotlin.collections.CollectionsKt.listOf(new String[]{
         "车费垫付", "LV3", "已支付", "司机劳动报酬"
     });
 
-    private static final List<String> CANCELLED_KEYWORDS = r2.c_2.v(new String[]{
+    private static final List<String> CANCELLED_KEYWORDS = kotlin.collections.CollectionsKt.listOf(new String[]{
         "乘客取消", "已取消", "无责取消"
     });
 
-    private static final List<String> PENDING_KEYWORDS = r2.c_2.v(new String[]{
+    private static final List<String> PENDING_KEYWORDS = kotlin.collections.CollectionsKt.listOf(new String[]{
         "暂未支付", "待支付", "待结算"
     });
 
@@ -43,7 +43,7 @@ public final class OrderStatusResolver {
      */
     public static boolean containsAnyKeyword(String text, List<String> keywords) {
         for (String kw : keywords) {
-            if (k8.y_2.v(text, kw, false)) return true;
+            if (kotlin.text.StringsKt.contains(text, kw, false)) return true;
         }
         return false;
     }
@@ -57,8 +57,8 @@ public final class OrderStatusResolver {
      * @param contextFragments 上下文碎片列表
      * @return 补全后的状态，若无法补全则返回 UNKNOWN_STATUS
      */
-    public static OrderStatus resolveStatus(Order anchor, ArrayList<Order> contextFragments) {
-        j2.b_2.q(anchor, "anchor");
+    public static OrderStatus resolveStatus(Order anchor, List<Order> contextFragments) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(anchor, "anchor");
 
         // 仅在锚点未知时进行补全
         if (anchor.getOrderStatus() != OrderStatus.UNKNOWN_STATUS) {

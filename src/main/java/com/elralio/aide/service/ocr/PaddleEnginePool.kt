@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * 
  * 调用者获取引擎后必须调用 release() 归还。
  */
-internal class PaddleEnginePool(
+class PaddleEnginePool(
     // 共享单例引擎（池大小为1时直接复用）
     private val sharedEngine: PaddleOcrEngine
 ) {
@@ -80,6 +80,9 @@ internal class PaddleEnginePool(
         synchronized(poolLock) { busy = true }
         return sharedEngine
     }
+
+    /** 池中共享的单例引擎（不占用信号量） */
+    fun getSharedEngine(): PaddleOcrEngine = sharedEngine
 
     /**
      * 将 PaddleOcrEngine 实例归还到池中

@@ -64,6 +64,22 @@ public final class PaddleOcrEngine {
     }
 
     /**
+     * Frees the native engine under the native lock; the next recognition initializes it again.
+     */
+    public final void release() {
+        nativeLock.lock();
+        try {
+            if (ncnnOcr != null) {
+                ncnnOcr.release();
+            }
+            ncnnOcr = null;
+            isInitialized = false;
+        } finally {
+            nativeLock.unlock();
+        }
+    }
+
+    /**
      * Passes the bitmap, this engine and the continuation to RecognizeBitmap, where the
      * recognition steps run.
      */

@@ -54,10 +54,10 @@ public final class PageTask {
         }
         PageTask other = (PageTask) o;
         return pageIndex == other.pageIndex
-                && j2.b_2.d(uri, other.uri)
-                && j2.b_2.d(ocrText, other.ocrText)
-                && j2.b_2.d(platformHint, other.platformHint)
-                && j2.b_2.d(imageSha256, other.imageSha256);
+                && kotlin.jvm.internal.Intrinsics.areEqual(uri, other.uri)
+                && kotlin.jvm.internal.Intrinsics.areEqual(ocrText, other.ocrText)
+                && kotlin.jvm.internal.Intrinsics.areEqual(platformHint, other.platformHint)
+                && kotlin.jvm.internal.Intrinsics.areEqual(imageSha256, other.imageSha256);
     }
 
     @Override
@@ -66,16 +66,16 @@ public final class PageTask {
         // or imageSha256 contributes 0.
         int result = Integer.hashCode(pageIndex) * 31;
         result = (result + (uri == null ? 0 : uri.hashCode())) * 31;
-        result = d7.d_2.c(ocrText, result, 31);
-        result = d7.d_2.c(platformHint, result, 31);
+        result = (result + (ocrText == null ? 0 : ocrText.hashCode())) * 31;
+        result = (result + (platformHint == null ? 0 : platformHint.hashCode())) * 31;
         return result + (imageSha256 != null ? imageSha256.hashCode() : 0);
     }
 
     @Override
     public final String toString() {
         // The output includes the full ocrText, so it can be long.
-        StringBuilder builder = a4.s_2.p("PageTask(pageIndex=", pageIndex, ", uri=", uri, ", ocrText=");
-        androidx.room.j0_2.b(builder, ocrText, ", platformHint=", platformHint, ", imageSha256=");
-        return a4.s_2.l(builder, imageSha256, ")");
+        StringBuilder builder = new StringBuilder("PageTask(pageIndex=").append(pageIndex).append(", uri=").append(uri).append(", ocrText=");
+        builder.append(ocrText).append(", platformHint=").append(platformHint).append(", imageSha256=");
+        return builder.append(imageSha256).append(")").toString();
     }
 }

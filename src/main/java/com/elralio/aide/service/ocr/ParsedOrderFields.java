@@ -3,7 +3,6 @@ package com.elralio.aide.service.ocr;
 import com.elralio.aide.data.model.OrderStatus;
 import com.elralio.aide.data.model.ScreenType;
 import dedup.DedupHelpers;
-import format.StringFormatter;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -178,7 +177,7 @@ public final class ParsedOrderFields {
      * equals, hashCode and toString leave it out.
      */
     @NotNull
-    private final q7.c_2 missingFieldsDelegate;
+    private final kotlin.Lazy missingFieldsDelegate;
     /**
      * True only when the list from missingFieldsDelegate is empty. It is set once in the
      * constructor and is not part of equals or hashCode.
@@ -265,12 +264,12 @@ public final class ParsedOrderFields {
         // The collector is handed this while the object is still being built, so every field it
         // may read has to be assigned above this line. Keep these two statements last in the
         // constructor.
-        this.missingFieldsDelegate = r6.f0_2.j(new MissingOrderFieldsCollector(this));
+        this.missingFieldsDelegate = kotlin.LazyKt.lazy(new MissingOrderFieldsCollector(this));
         // Completeness is decided once, here, from the list the delegate yields. An empty list
         // means complete and any entry means incomplete. The field is final, so it never follows
         // later changes. A changed order needs a new instance, which copy$default provides by
         // going through this constructor.
-        this.isComplete = ((List) ((q7.l_2) this.missingFieldsDelegate).getValue()).isEmpty();
+        this.isComplete = ((List) this.missingFieldsDelegate.getValue()).isEmpty();
     }
 
     // Each set bit in the two masks replaces the matching argument with its default value.
@@ -293,7 +292,7 @@ public final class ParsedOrderFields {
                 (mask1 & 1073741824) != 0 ? null : singleBonus, (mask1 & Integer.MIN_VALUE) != 0 ? null : randomReward, (mask2 & 1) != 0 ? null : realOrderMonth, (mask2 & 2) != 0 ? null : subsidyAmount, (mask2 & 4) != 0 ? null : detailPageFailedUri, false, false, (mask2 & 32) != 0 ? false : isEstimated, (mask2 & 64) != 0 ? null : startDuration,
                 (mask2 & 128) != 0 ? null : startMileage, (mask2 & 256) != 0 ? null : longDistanceFee, (mask2 & 512) != 0 ? null : rewardType, (mask2 & 1024) != 0 ? null : mileageComponent1, (mask2 & 2048) != 0 ? null : mileageComponent2, (mask2 & 4096) != 0 ? null : mileageComponent3, (mask2 & 8192) != 0 ? null : durationComponent1, (mask2 & 16384) != 0 ? null : durationComponent2,
                 (mask2 & 32768) != 0 ? null : durationComponent3, (mask2 & 65536) != 0 ? null : longDistanceComponent1, (mask2 & 131072) != 0 ? null : longDistanceComponent2, (mask2 & 262144) != 0 ? null : longDistanceKm, (mask2 & 524288) != 0 ? null : startingFareCondition, (mask2 & 1048576) != 0 ? null : timeCost, (mask2 & 2097152) != 0 ? null : otherUncutFee,
-                (mask2 & 4194304) != 0 ? null : passengerTotalAmount, (mask2 & 8388608) != 0 ? null : overtimeWaitingFee, (mask2 & 16777216) != 0 ? null : basicInformationServiceFee, (mask2 & 33554432) != 0 ? null : systemPriceAdjustment, (mask2 & 67108864) != 0 ? null : orderBusinessType, (mask2 & 134217728) != 0 ? null : reservationBookTime, (mask2 & 268435456) != 0 ? r7.w_2.a : amountValues, (mask2 & 536870912) != 0 ? "" : null);
+                (mask2 & 4194304) != 0 ? null : passengerTotalAmount, (mask2 & 8388608) != 0 ? null : overtimeWaitingFee, (mask2 & 16777216) != 0 ? null : basicInformationServiceFee, (mask2 & 33554432) != 0 ? null : systemPriceAdjustment, (mask2 & 67108864) != 0 ? null : orderBusinessType, (mask2 & 134217728) != 0 ? null : reservationBookTime, (mask2 & 268435456) != 0 ? kotlin.collections.CollectionsKt.emptyList() : amountValues, (mask2 & 536870912) != 0 ? "" : null);
     }
 
     // Each set bit in the two masks keeps the original's value instead of the argument.
@@ -372,6 +371,15 @@ public final class ParsedOrderFields {
                 (mask2 & 134217728) != 0 ? original.reservationBookTime : reservationBookTime,
                 (mask2 & 268435456) != 0 ? original.amountValues : null,
                 (mask2 & 536870912) != 0 ? original.sourceImageIndexes : null);
+    }
+
+    public final boolean getNeedVlFallback() {
+        return this.needVlFallback;
+    }
+
+    @NotNull
+    public final List<AmountValue> getAmountValues() {
+        return this.amountValues;
     }
 
     @Nullable
@@ -569,7 +577,7 @@ public final class ParsedOrderFields {
         // Every data field takes part, but missingFieldsDelegate and isComplete do not. confidence
         // goes through Double.compare, so NaN equals NaN while 0.0 and -0.0 count as different.
         // orderStatus and screenType are enums and are compared by identity.
-        return j2.b_2.d(this.driverTotalIncome, parsedOrderFields.driverTotalIncome) && j2.b_2.d(this.driverLaborIncome, parsedOrderFields.driverLaborIncome) && j2.b_2.d(this.driverBasicIncome, parsedOrderFields.driverBasicIncome) && j2.b_2.d(this.startPoint, parsedOrderFields.startPoint) && j2.b_2.d(this.endPoint, parsedOrderFields.endPoint) && j2.b_2.d(this.distance, parsedOrderFields.distance) && j2.b_2.d(this.duration, parsedOrderFields.duration) && j2.b_2.d(this.orderTime, parsedOrderFields.orderTime) && j2.b_2.d(this.orderDate, parsedOrderFields.orderDate) && j2.b_2.d(this.passengerFareAmount, parsedOrderFields.passengerFareAmount) && j2.b_2.d(this.commissionRate, parsedOrderFields.commissionRate) && j2.b_2.d(this.platform, parsedOrderFields.platform) && this.isListPage == parsedOrderFields.isListPage && this.orderStatus == parsedOrderFields.orderStatus && j2.b_2.d(this.orderTag, parsedOrderFields.orderTag) && this.isMileageRecalculated == parsedOrderFields.isMileageRecalculated && this.screenType == parsedOrderFields.screenType && j2.b_2.d(this.rawText, parsedOrderFields.rawText) && j2.b_2.d(this.orderType, parsedOrderFields.orderType) && j2.b_2.d(this.startingFare, parsedOrderFields.startingFare) && j2.b_2.d(this.mileageFee, parsedOrderFields.mileageFee) && j2.b_2.d(this.reward, parsedOrderFields.reward) && j2.b_2.d(this.remark, parsedOrderFields.remark) && this.sourceTrust == parsedOrderFields.sourceTrust && this.startPointTop == parsedOrderFields.startPointTop && this.endPointTop == parsedOrderFields.endPointTop && this.isLocalFallback == parsedOrderFields.isLocalFallback && j2.b_2.d(this.batchId, parsedOrderFields.batchId) && Double.compare(this.confidence, parsedOrderFields.confidence) == 0 && this.pageImageIndex == parsedOrderFields.pageImageIndex && j2.b_2.d(this.singleBonus, parsedOrderFields.singleBonus) && j2.b_2.d(this.randomReward, parsedOrderFields.randomReward) && j2.b_2.d(this.realOrderMonth, parsedOrderFields.realOrderMonth) && j2.b_2.d(this.subsidyAmount, parsedOrderFields.subsidyAmount) && j2.b_2.d(this.detailPageFailedUri, parsedOrderFields.detailPageFailedUri) && this.vlFallbackApplied == parsedOrderFields.vlFallbackApplied && this.needVlFallback == parsedOrderFields.needVlFallback && this.isEstimated == parsedOrderFields.isEstimated && j2.b_2.d(this.startDuration, parsedOrderFields.startDuration) && j2.b_2.d(this.startMileage, parsedOrderFields.startMileage) && j2.b_2.d(this.longDistanceFee, parsedOrderFields.longDistanceFee) && j2.b_2.d(this.rewardType, parsedOrderFields.rewardType) && j2.b_2.d(this.mileageComponent1, parsedOrderFields.mileageComponent1) && j2.b_2.d(this.mileageComponent2, parsedOrderFields.mileageComponent2) && j2.b_2.d(this.mileageComponent3, parsedOrderFields.mileageComponent3) && j2.b_2.d(this.durationComponent1, parsedOrderFields.durationComponent1) && j2.b_2.d(this.durationComponent2, parsedOrderFields.durationComponent2) && j2.b_2.d(this.durationComponent3, parsedOrderFields.durationComponent3) && j2.b_2.d(this.longDistanceComponent1, parsedOrderFields.longDistanceComponent1) && j2.b_2.d(this.longDistanceComponent2, parsedOrderFields.longDistanceComponent2) && j2.b_2.d(this.longDistanceKm, parsedOrderFields.longDistanceKm) && j2.b_2.d(this.startingFareCondition, parsedOrderFields.startingFareCondition) && j2.b_2.d(this.timeCost, parsedOrderFields.timeCost) && j2.b_2.d(this.otherUncutFee, parsedOrderFields.otherUncutFee) && j2.b_2.d(this.passengerTotalAmount, parsedOrderFields.passengerTotalAmount) && j2.b_2.d(this.overtimeWaitingFee, parsedOrderFields.overtimeWaitingFee) && j2.b_2.d(this.basicInformationServiceFee, parsedOrderFields.basicInformationServiceFee) && j2.b_2.d(this.systemPriceAdjustment, parsedOrderFields.systemPriceAdjustment) && j2.b_2.d(this.orderBusinessType, parsedOrderFields.orderBusinessType) && j2.b_2.d(this.reservationBookTime, parsedOrderFields.reservationBookTime) && j2.b_2.d(this.amountValues, parsedOrderFields.amountValues) && j2.b_2.d(this.sourceImageIndexes, parsedOrderFields.sourceImageIndexes);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.driverTotalIncome, parsedOrderFields.driverTotalIncome) && kotlin.jvm.internal.Intrinsics.areEqual(this.driverLaborIncome, parsedOrderFields.driverLaborIncome) && kotlin.jvm.internal.Intrinsics.areEqual(this.driverBasicIncome, parsedOrderFields.driverBasicIncome) && kotlin.jvm.internal.Intrinsics.areEqual(this.startPoint, parsedOrderFields.startPoint) && kotlin.jvm.internal.Intrinsics.areEqual(this.endPoint, parsedOrderFields.endPoint) && kotlin.jvm.internal.Intrinsics.areEqual(this.distance, parsedOrderFields.distance) && kotlin.jvm.internal.Intrinsics.areEqual(this.duration, parsedOrderFields.duration) && kotlin.jvm.internal.Intrinsics.areEqual(this.orderTime, parsedOrderFields.orderTime) && kotlin.jvm.internal.Intrinsics.areEqual(this.orderDate, parsedOrderFields.orderDate) && kotlin.jvm.internal.Intrinsics.areEqual(this.passengerFareAmount, parsedOrderFields.passengerFareAmount) && kotlin.jvm.internal.Intrinsics.areEqual(this.commissionRate, parsedOrderFields.commissionRate) && kotlin.jvm.internal.Intrinsics.areEqual(this.platform, parsedOrderFields.platform) && this.isListPage == parsedOrderFields.isListPage && this.orderStatus == parsedOrderFields.orderStatus && kotlin.jvm.internal.Intrinsics.areEqual(this.orderTag, parsedOrderFields.orderTag) && this.isMileageRecalculated == parsedOrderFields.isMileageRecalculated && this.screenType == parsedOrderFields.screenType && kotlin.jvm.internal.Intrinsics.areEqual(this.rawText, parsedOrderFields.rawText) && kotlin.jvm.internal.Intrinsics.areEqual(this.orderType, parsedOrderFields.orderType) && kotlin.jvm.internal.Intrinsics.areEqual(this.startingFare, parsedOrderFields.startingFare) && kotlin.jvm.internal.Intrinsics.areEqual(this.mileageFee, parsedOrderFields.mileageFee) && kotlin.jvm.internal.Intrinsics.areEqual(this.reward, parsedOrderFields.reward) && kotlin.jvm.internal.Intrinsics.areEqual(this.remark, parsedOrderFields.remark) && this.sourceTrust == parsedOrderFields.sourceTrust && this.startPointTop == parsedOrderFields.startPointTop && this.endPointTop == parsedOrderFields.endPointTop && this.isLocalFallback == parsedOrderFields.isLocalFallback && kotlin.jvm.internal.Intrinsics.areEqual(this.batchId, parsedOrderFields.batchId) && Double.compare(this.confidence, parsedOrderFields.confidence) == 0 && this.pageImageIndex == parsedOrderFields.pageImageIndex && kotlin.jvm.internal.Intrinsics.areEqual(this.singleBonus, parsedOrderFields.singleBonus) && kotlin.jvm.internal.Intrinsics.areEqual(this.randomReward, parsedOrderFields.randomReward) && kotlin.jvm.internal.Intrinsics.areEqual(this.realOrderMonth, parsedOrderFields.realOrderMonth) && kotlin.jvm.internal.Intrinsics.areEqual(this.subsidyAmount, parsedOrderFields.subsidyAmount) && kotlin.jvm.internal.Intrinsics.areEqual(this.detailPageFailedUri, parsedOrderFields.detailPageFailedUri) && this.vlFallbackApplied == parsedOrderFields.vlFallbackApplied && this.needVlFallback == parsedOrderFields.needVlFallback && this.isEstimated == parsedOrderFields.isEstimated && kotlin.jvm.internal.Intrinsics.areEqual(this.startDuration, parsedOrderFields.startDuration) && kotlin.jvm.internal.Intrinsics.areEqual(this.startMileage, parsedOrderFields.startMileage) && kotlin.jvm.internal.Intrinsics.areEqual(this.longDistanceFee, parsedOrderFields.longDistanceFee) && kotlin.jvm.internal.Intrinsics.areEqual(this.rewardType, parsedOrderFields.rewardType) && kotlin.jvm.internal.Intrinsics.areEqual(this.mileageComponent1, parsedOrderFields.mileageComponent1) && kotlin.jvm.internal.Intrinsics.areEqual(this.mileageComponent2, parsedOrderFields.mileageComponent2) && kotlin.jvm.internal.Intrinsics.areEqual(this.mileageComponent3, parsedOrderFields.mileageComponent3) && kotlin.jvm.internal.Intrinsics.areEqual(this.durationComponent1, parsedOrderFields.durationComponent1) && kotlin.jvm.internal.Intrinsics.areEqual(this.durationComponent2, parsedOrderFields.durationComponent2) && kotlin.jvm.internal.Intrinsics.areEqual(this.durationComponent3, parsedOrderFields.durationComponent3) && kotlin.jvm.internal.Intrinsics.areEqual(this.longDistanceComponent1, parsedOrderFields.longDistanceComponent1) && kotlin.jvm.internal.Intrinsics.areEqual(this.longDistanceComponent2, parsedOrderFields.longDistanceComponent2) && kotlin.jvm.internal.Intrinsics.areEqual(this.longDistanceKm, parsedOrderFields.longDistanceKm) && kotlin.jvm.internal.Intrinsics.areEqual(this.startingFareCondition, parsedOrderFields.startingFareCondition) && kotlin.jvm.internal.Intrinsics.areEqual(this.timeCost, parsedOrderFields.timeCost) && kotlin.jvm.internal.Intrinsics.areEqual(this.otherUncutFee, parsedOrderFields.otherUncutFee) && kotlin.jvm.internal.Intrinsics.areEqual(this.passengerTotalAmount, parsedOrderFields.passengerTotalAmount) && kotlin.jvm.internal.Intrinsics.areEqual(this.overtimeWaitingFee, parsedOrderFields.overtimeWaitingFee) && kotlin.jvm.internal.Intrinsics.areEqual(this.basicInformationServiceFee, parsedOrderFields.basicInformationServiceFee) && kotlin.jvm.internal.Intrinsics.areEqual(this.systemPriceAdjustment, parsedOrderFields.systemPriceAdjustment) && kotlin.jvm.internal.Intrinsics.areEqual(this.orderBusinessType, parsedOrderFields.orderBusinessType) && kotlin.jvm.internal.Intrinsics.areEqual(this.reservationBookTime, parsedOrderFields.reservationBookTime) && kotlin.jvm.internal.Intrinsics.areEqual(this.amountValues, parsedOrderFields.amountValues) && kotlin.jvm.internal.Intrinsics.areEqual(this.sourceImageIndexes, parsedOrderFields.sourceImageIndexes);
     }
 
     @Nullable
@@ -633,13 +641,13 @@ public final class ParsedOrderFields {
         result = (result + (this.mileageFee == null ? 0 : this.mileageFee.hashCode())) * 31;
         result = (result + (this.reward == null ? 0 : this.reward.hashCode())) * 31;
         result = (result + (this.remark == null ? 0 : this.remark.hashCode())) * 31;
-        result = StringFormatter.hashInt(this.sourceTrust, result, 31);
-        result = StringFormatter.hashInt(this.startPointTop, result, 31);
-        result = StringFormatter.hashInt(this.endPointTop, result, 31);
+        result = (Integer.hashCode(this.sourceTrust) + result) * 31;
+        result = (Integer.hashCode(this.startPointTop) + result) * 31;
+        result = (Integer.hashCode(this.endPointTop) + result) * 31;
         result = DedupHelpers.hashBoolean(this.isLocalFallback, result, 31);
         result = DedupHelpers.hashString(this.batchId, result, 31);
         result = DedupHelpers.hashDouble(this.confidence, result, 31);
-        result = StringFormatter.hashInt(this.pageImageIndex, result, 31);
+        result = (Integer.hashCode(this.pageImageIndex) + result) * 31;
         result = (result + (this.singleBonus == null ? 0 : this.singleBonus.hashCode())) * 31;
         result = (result + (this.randomReward == null ? 0 : this.randomReward.hashCode())) * 31;
         result = (result + (this.realOrderMonth == null ? 0 : this.realOrderMonth.hashCode())) * 31;

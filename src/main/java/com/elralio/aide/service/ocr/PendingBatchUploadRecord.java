@@ -1,6 +1,5 @@
 package com.elralio.aide.service.ocr;
 
-import app.identifier.StringFormatter;
 import dedup.DedupHelpers;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -59,8 +58,8 @@ public final class PendingBatchUploadRecord {
         int result = this.uuid.hashCode() * 31;
         result = DedupHelpers.hashObject(this.imagePaths, result, 31);
         result = DedupHelpers.hashString(this.metaPath, result, 31);
-        result = StringFormatter.hashInt(this.retryCount, result, 31);
-        result = StringFormatter.hashLong(this.lastRetryTime, result, 31);
+        result = (Integer.hashCode(this.retryCount) + result) * 31;
+        result = (Long.hashCode(this.lastRetryTime) + result) * 31;
         return this.status.hashCode() + result;
     }
 

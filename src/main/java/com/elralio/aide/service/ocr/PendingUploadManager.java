@@ -24,7 +24,7 @@ public final class PendingUploadManager {
     /**
      * This single static scope is shared by every retry launched below.
      */
-    private static final l8.c0_2 scope = r2.i_2.a(r2.g_2.a().B(l8.m0_2.b()));
+    private static final kotlinx.coroutines.CoroutineScope scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.SupervisorKt.SupervisorJob(null).plus(kotlinx.coroutines.Dispatchers.getIO()));
     
     private static final Gson gson = new Gson();
 
@@ -37,13 +37,13 @@ public final class PendingUploadManager {
         try {
             File file = getPendingBatchFile(context);
             // Copied into a new list so the loaded list is never modified.
-            ArrayList records = r7.u_2.o0(loadPendingBatches(context));
+            ArrayList records = new ArrayList(loadPendingBatches(context));
             records.add(record);
             String json = gson.toJson(records);
-            com.bumptech.glide.f_2.p(file, json);
-            Log.d("PendingUploadManager", "批次暂存记录已添加: uuid=" + record.getUuid() + ", imageCount=" + record.getImages().size());
+            kotlin.io.FilesKt.writeText(file, json, kotlin.text.Charsets.UTF_8);
+            Log.d("PendingUploadManager", "批次暂存记录已添加: uuid=" + record.getUuid() + ", imageCount=" + record.getImagePaths().size());
         } catch (Exception e) {
-            a4.s_2.y("添加批次暂存记录失败: ", e.getMessage(), "PendingUploadManager");
+            Log.w("PendingUploadManager", "添加批次暂存记录失败: " + e.getMessage());
         }
     }
 
@@ -66,13 +66,13 @@ public final class PendingUploadManager {
     public static List loadPendingBatches(Context context) {
         try {
             File file = getPendingBatchFile(context);
-            if (!file.exists()) return r7.w_2.a;
+            if (!file.exists()) return kotlin.collections.CollectionsKt.emptyList();
             Type type = new PendingBatchUploadRecordListType().getType();
-            List list = gson.fromJson(com.bumptech.glide.f_2.n(file), type);
-            return list != null ? list : r7.w_2.a;
+            List list = gson.fromJson(kotlin.io.FilesKt.readText(file, kotlin.text.Charsets.UTF_8), type);
+            return list != null ? list : kotlin.collections.CollectionsKt.emptyList();
         } catch (Exception e) {
-            a4.s_2.y("加载批次暂存记录失败: ", e.getMessage(), "PendingUploadManager");
-            return r7.w_2.a;
+            Log.w("PendingUploadManager", "加载批次暂存记录失败: " + e.getMessage());
+            return kotlin.collections.CollectionsKt.emptyList();
         }
     }
 
@@ -87,14 +87,14 @@ public final class PendingUploadManager {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            if (!file.exists()) return r7.w_2.a;
+            if (!file.exists()) return kotlin.collections.CollectionsKt.emptyList();
 
-            Type type = new PendingUploadListType().getType();
-            List list = gson.fromJson(com.bumptech.glide.f_2.n(file), type);
-            return list != null ? list : r7.w_2.a;
+            Type type = new ListTypeToken().getType();
+            List list = gson.fromJson(kotlin.io.FilesKt.readText(file, kotlin.text.Charsets.UTF_8), type);
+            return list != null ? list : kotlin.collections.CollectionsKt.emptyList();
         } catch (Exception e) {
-            a4.s_2.y("加载暂存记录失败: ", e.getMessage(), "PendingUploadManager");
-            return r7.w_2.a;
+            Log.w("PendingUploadManager", "加载暂存记录失败: " + e.getMessage());
+            return kotlin.collections.CollectionsKt.emptyList();
         }
     }
 
@@ -118,17 +118,17 @@ public final class PendingUploadManager {
             // screenshot directory is kept.
             File file = getPendingBatchFile(context);
             String json = gson.toJson(newRecords);
-            com.bumptech.glide.f_2.p(file, json);
+            kotlin.io.FilesKt.writeText(file, json, kotlin.text.Charsets.UTF_8);
             
             // 删除对应的截图文件
             File screenshotsDir = new File(context.getFilesDir(), "failed_screenshots_batch/" + uuid);
             if (screenshotsDir.exists()) {
-                b8.l_2.u(screenshotsDir);
+                kotlin.io.FilesKt.deleteRecursively(screenshotsDir);
             }
             
             Log.d("PendingUploadManager", "批次暂存记录已清除: uuid=" + uuid);
         } catch (Exception e) {
-            a4.s_2.y("清除批次暂存记录失败: ", e.getMessage(), "PendingUploadManager");
+            Log.w("PendingUploadManager", "清除批次暂存记录失败: " + e.getMessage());
         }
     }
 
@@ -142,7 +142,8 @@ public final class PendingUploadManager {
         Log.d("PendingUploadManager", "批次启动重试: 共" + pending.size() + "条批次暂存记录");
         // The task receives the snapshot loaded above. Records added later wait for the next retry
         // call.
-        j2.b_2.x(scope, null, 0, new PendingUploadRetryTask(pending, context, apiService, null), 3);
+        PendingUploadRetryTask task = new PendingUploadRetryTask(pending, context, apiService);
+        kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (s, c) -> task.run(c));
     }
 
     /**
@@ -153,7 +154,8 @@ public final class PendingUploadManager {
         if (pending.isEmpty()) return;
 
         Log.d("PendingUploadManager", "启动重试: 共" + pending.size() + "条暂存记录");
-        j2.b_2.x(scope, null, 0, new BatchRetryUploadTask(pending, context, apiService, null), 3);
+        BatchRetryUploadTask task = new BatchRetryUploadTask(pending, context, apiService);
+        kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (s, c) -> task.run(c));
     }
 
 }

@@ -27,7 +27,7 @@ public final class PollIntervalManager {
      */
     private static volatile long currentIntervalMs = FOREGROUND_INTERVAL_MS;
     private static volatile boolean isForeground = true;
-    private static l8.c0_2 pollingScope;
+    private static kotlinx.coroutines.CoroutineScope pollingScope;
 
     // 存储 Context 和 ApiService 供切换时使用
     private static Context currentContext;
@@ -37,7 +37,7 @@ public final class PollIntervalManager {
      * 开始轮询
      */
     public static void start(Context context, ApiService apiService) {
-        j2.b_2.q(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         // Holding the application context keeps this static field from retaining a shorter-lived
         // context.
         currentContext = context.getApplicationContext();
@@ -50,8 +50,8 @@ public final class PollIntervalManager {
             return;
         }
 
-        pollingScope = r2.i_2.a(r2.g_2.a().B(l8.m0_2.b()));
-        j2.b_2.x(pollingScope, null, 0, new PollLoopCoroutine(2, null), 3);
+        pollingScope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.SupervisorKt.SupervisorJob(null).plus(kotlinx.coroutines.Dispatchers.getIO()));
+        kotlinx.coroutines.BuildersKt.launch(pollingScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> PollLoopCoroutineKt.pollLoop(scope, continuation));
     }
 
     public static final long getIntervalMs() {

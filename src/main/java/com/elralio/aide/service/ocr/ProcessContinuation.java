@@ -1,7 +1,7 @@
 package com.elralio.aide.service.ocr;
 
-import u7.e_2;
-import w7.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for OriginalUploadExecutor.process. L$0, L$1 and label keep its state across

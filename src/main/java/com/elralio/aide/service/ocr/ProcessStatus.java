@@ -11,6 +11,6 @@ public enum ProcessStatus {
     FAILED,
     SKIPPED;
 
-    private static final x7.a_2 $ENTRIES = r2.f_2.f(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
 }

@@ -1,6 +1,6 @@
 package com.elralio.aide.service.ocr;
 
-import j2.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -8,12 +8,12 @@ import java.util.List;
  * Pairs the failed orders with warning tags. Both lists are required.
  */
 public final class RecognitionResult {
-    private final List failedOrders;
-    private final List warningTags;
+    private final List<FailedOrder> failedOrders;
+    private final List<String> warningTags;
 
-    public RecognitionResult(List failedOrders, List warningTags) {
-        b_2.q(failedOrders, "failedOrders");
-        b_2.q(warningTags, "warningTags");
+    public RecognitionResult(List<FailedOrder> failedOrders, List<String> warningTags) {
+        Intrinsics.checkNotNullParameter(failedOrders, "failedOrders");
+        Intrinsics.checkNotNullParameter(warningTags, "warningTags");
         this.failedOrders = failedOrders;
         this.warningTags = warningTags;
     }
@@ -27,10 +27,10 @@ public final class RecognitionResult {
             return false;
         }
         RecognitionResult recognitionResult = (RecognitionResult) object;
-        if (!b_2.d(this.failedOrders, recognitionResult.failedOrders)) {
+        if (!Intrinsics.areEqual(this.failedOrders, recognitionResult.failedOrders)) {
             return false;
         }
-        if (!b_2.d(this.warningTags, recognitionResult.warningTags)) {
+        if (!Intrinsics.areEqual(this.warningTags, recognitionResult.warningTags)) {
             return false;
         }
         return true;
@@ -44,8 +44,8 @@ public final class RecognitionResult {
 
     @Override
     public final String toString() {
-        List failedOrders = this.failedOrders;
-        List warningTags = this.warningTags;
+        List<FailedOrder> failedOrders = this.failedOrders;
+        List<String> warningTags = this.warningTags;
         StringBuilder sb = new StringBuilder("RecognitionResult(failedOrders=");
         sb.append(failedOrders);
         sb.append(", warningTags=");

@@ -1,7 +1,6 @@
 package com.elralio.aide.service.ocr;
 
-import j2.b_2;
-import util.StringFormatter;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -10,8 +9,8 @@ import java.util.List;
  * the orders that failed.
  */
 public final class RecognizeFeeResult {
-    private final List failedOrders;
-    private final List fragmentFields;
+    private final List<FailedOrder> failedOrders;
+    private final List<ParsedOrderFields> fragmentFields;
     /**
      * Not range-checked, so any int passed in is stored as is.
      */
@@ -21,19 +20,19 @@ public final class RecognizeFeeResult {
      * The argument order (unmatchedCount, fragmentFields, failedOrders) differs from the field
      * order in equals and toString. Callers must pass the count first.
      */
-    public RecognizeFeeResult(int unmatchedCount, List fragmentFields, List failedOrders) {
-        b_2.q(fragmentFields, "fragmentFields");
-        b_2.q(failedOrders, "failedOrders");
+    public RecognizeFeeResult(int unmatchedCount, List<ParsedOrderFields> fragmentFields, List<FailedOrder> failedOrders) {
+        Intrinsics.checkNotNullParameter(fragmentFields, "fragmentFields");
+        Intrinsics.checkNotNullParameter(failedOrders, "failedOrders");
         this.fragmentFields = fragmentFields;
         this.unmatchedCount = unmatchedCount;
         this.failedOrders = failedOrders;
     }
 
-    public final List getFailedOrders() {
+    public final List<FailedOrder> getFailedOrders() {
         return this.failedOrders;
     }
 
-    public final List getFragmentFields() {
+    public final List<ParsedOrderFields> getFragmentFields() {
         return this.fragmentFields;
     }
 
@@ -50,13 +49,13 @@ public final class RecognizeFeeResult {
             return false;
         }
         RecognizeFeeResult recognizeFeeResult = (RecognizeFeeResult) object;
-        if (!b_2.d(this.fragmentFields, recognizeFeeResult.fragmentFields)) {
+        if (!Intrinsics.areEqual(this.fragmentFields, recognizeFeeResult.fragmentFields)) {
             return false;
         }
         if (this.unmatchedCount != recognizeFeeResult.unmatchedCount) {
             return false;
         }
-        if (!b_2.d(this.failedOrders, recognizeFeeResult.failedOrders)) {
+        if (!Intrinsics.areEqual(this.failedOrders, recognizeFeeResult.failedOrders)) {
             return false;
         }
         return true;
@@ -66,14 +65,14 @@ public final class RecognizeFeeResult {
     public final int hashCode() {
         // Combines fragmentFields, then unmatchedCount, then failedOrders, the same order equals
         // compares them.
-        return this.failedOrders.hashCode() + StringFormatter.hashIntMix(this.unmatchedCount, this.fragmentFields.hashCode() * 31, 31);
+        return this.failedOrders.hashCode() + (Integer.hashCode(this.unmatchedCount) + this.fragmentFields.hashCode() * 31) * 31;
     }
 
     @Override
     public final String toString() {
-        List fragmentFields = this.fragmentFields;
+        List<ParsedOrderFields> fragmentFields = this.fragmentFields;
         int unmatchedCount = this.unmatchedCount;
-        List failedOrders = this.failedOrders;
+        List<FailedOrder> failedOrders = this.failedOrders;
         StringBuilder sb = new StringBuilder("RecognizeFeeResult(fragmentFields=");
         sb.append(fragmentFields);
         sb.append(", unmatchedCount=");

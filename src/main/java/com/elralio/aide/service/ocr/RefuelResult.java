@@ -19,7 +19,7 @@ public final class RefuelResult {
 
     public RefuelResult(double amount, String energyType, double confidence, boolean isSuccess, String rawText) {
         // rawText is checked here; energyType may be null.
-        j2.b_2.q(rawText, "rawText");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rawText, "rawText");
         this.amount = amount;
         this.energyType = energyType;
         this.confidence = confidence;
@@ -51,19 +51,19 @@ public final class RefuelResult {
         // Double.compare treats NaN as equal to NaN and 0.0 as unequal to -0.0. This matches
         // Double.hashCode, so equal objects hash alike.
         return Double.compare(amount, other.amount) == 0
-                && j2.b_2.d(energyType, other.energyType)
+                && kotlin.jvm.internal.Intrinsics.areEqual(energyType, other.energyType)
                 && Double.compare(confidence, other.confidence) == 0
                 && isSuccess == other.isSuccess
-                && j2.b_2.d(rawText, other.rawText);
+                && kotlin.jvm.internal.Intrinsics.areEqual(rawText, other.rawText);
     }
 
     @Override
     public final int hashCode() {
         // Fields are combined in declaration order with multiplier 31, consistent with equals.
         int result = Double.hashCode(amount) * 31;
-        result = d7.d_2.c(energyType, result, 31);
-        result = d7.d_2.b(confidence, result, 31);
-        result = d7.d_2.e(isSuccess, result, 31);
+        result = (result + (energyType == null ? 0 : energyType.hashCode())) * 31;
+        result = (result + Double.hashCode(confidence)) * 31;
+        result = (result + Boolean.hashCode(isSuccess)) * 31;
         return rawText.hashCode() + result;
     }
 
@@ -73,7 +73,7 @@ public final class RefuelResult {
         builder.append(amount);
         builder.append(", energyType=");
         builder.append(energyType);
-        d7.d_2.w(builder, ", confidence=", confidence, ", isSuccess=");
+        builder.append(", confidence=").append(confidence).append(", isSuccess=");
         return builder.append(isSuccess).append(", rawText=").append(rawText).append(")").toString();
     }
 }

@@ -2,12 +2,10 @@ package com.elralio.aide.service.ocr;
 
 import android.util.Log;
 
-import j2.b_2;
-import j8.m_2;
-import k8.o_2;
-import k8.p_2;
-import k8.y_2;
-import util.StringFormatter;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.Regex;
+import kotlin.text.RegexOption;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
@@ -20,40 +18,40 @@ public final class RegexPageClassifier {
     /**
      * Each anchor adds at most one point to its score, however often it matches in the text.
      */
-    private static final List<o_2> LIST_ANCHORS = r2.c_2.v(new o_2[]{new o_2("共[1-9]\\d*笔"), new o_2("已支付"), new o_2("[0-2]?\\d:[0-5]\\d:[0-5]\\d.*[0-2]?\\d:[0-5]\\d:[0-5]\\d"), new o_2("全部订单"), new o_2("我的行程"), new o_2("乘客取消")});
-    private static final List<o_2> DETAIL_ANCHORS = r2.c_2.v(new o_2[]{new o_2("行程详情"), new o_2("评价乘客"), new o_2("起始点.*终点", p_2.DOT_MATCHES_ALL), new o_2("起点.*终点", p_2.DOT_MATCHES_ALL), new o_2("上车点"), new o_2("下车点")});
-    private static final List<o_2> FEE_ANCHORS = r2.c_2.v(new o_2[]{new o_2("费用明细"), new o_2("垫付"), new o_2("单单奖"), new o_2("司机劳动报酬"), new o_2("起步价"), new o_2("里程费"), new o_2("本单抽成比例")});
+    private static final List<Regex> LIST_ANCHORS = kotlin.collections.CollectionsKt.listOf(new Regex[]{new Regex("共[1-9]\\d*笔"), new Regex("已支付"), new Regex("[0-2]?\\d:[0-5]\\d:[0-5]\\d.*[0-2]?\\d:[0-5]\\d:[0-5]\\d"), new Regex("全部订单"), new Regex("我的行程"), new Regex("乘客取消")});
+    private static final List<Regex> DETAIL_ANCHORS = kotlin.collections.CollectionsKt.listOf(new Regex[]{new Regex("行程详情"), new Regex("评价乘客"), new Regex("起始点.*终点", RegexOption.DOT_MATCHES_ALL), new Regex("起点.*终点", RegexOption.DOT_MATCHES_ALL), new Regex("上车点"), new Regex("下车点")});
+    private static final List<Regex> FEE_ANCHORS = kotlin.collections.CollectionsKt.listOf(new Regex[]{new Regex("费用明细"), new Regex("垫付"), new Regex("单单奖"), new Regex("司机劳动报酬"), new Regex("起步价"), new Regex("里程费"), new Regex("本单抽成比例")});
     /**
      * Both the ASCII colon and the full-width colon are accepted, so either form of OCR output
      * counts as a time.
      */
-    private static final o_2 TIME_PATTERN = new o_2("[0-2]?\\d[:：][0-5]\\d[:：][0-5]\\d");
-    private static final o_2 SHORT_TIME_PATTERN = new o_2("[0-2]?\\d[:：][0-5]\\d");
+    private static final Regex TIME_PATTERN = new Regex("[0-2]?\\d[:：][0-5]\\d[:：][0-5]\\d");
+    private static final Regex SHORT_TIME_PATTERN = new Regex("[0-2]?\\d[:：][0-5]\\d");
     /**
      * Needs one or two decimal digits before 元, so an integer amount such as "12元" does not count.
      */
-    private static final o_2 AMOUNT_PATTERN = new o_2("\\d+\\.\\d{1,2}\\s*元");
+    private static final Regex AMOUNT_PATTERN = new Regex("\\d+\\.\\d{1,2}\\s*元");
     public static final RegexPageClassifier INSTANCE = new RegexPageClassifier();
     private static final String TAG = "RegexPageClassifier";
 
     public static ClassifyResult2 classify(String text) {
         double anchorRatio;
-        b_2.q(text, "text");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "text");
         int listAnchorScore = 0;
-        for (o_2 anchor : LIST_ANCHORS) {
-            if (anchor.a(text)) {
+        for (Regex anchor : LIST_ANCHORS) {
+            if (anchor.containsMatchIn(text)) {
                 listAnchorScore++;
             }
         }
         int detailAnchorScore = 0;
-        for (o_2 anchor : DETAIL_ANCHORS) {
-            if (anchor.a(text)) {
+        for (Regex anchor : DETAIL_ANCHORS) {
+            if (anchor.containsMatchIn(text)) {
                 detailAnchorScore++;
             }
         }
         int feeAnchorScore = 0;
-        for (o_2 anchor : FEE_ANCHORS) {
-            if (anchor.a(text)) {
+        for (Regex anchor : FEE_ANCHORS) {
+            if (anchor.containsMatchIn(text)) {
                 feeAnchorScore++;
             }
         }
@@ -72,12 +70,12 @@ public final class RegexPageClassifier {
         OcrPageType pageType = OcrPageType.LIST;
         if (listAnchorScore < 2) {
             // Strong title keywords first, then anchor counts, then weaker combinations of anchors, times and amounts.
-            pageType = y_2.v(text, "行程详情", false) || y_2.v(text, "评价乘客", false) ? OcrPageType.DETAIL : y_2.v(text, "费用明细", false) || y_2.v(text, "司机劳动报酬", false) ? OcrPageType.FEE : feeAnchorScore >= 2 ? OcrPageType.FEE : detailAnchorScore >= 2 ? OcrPageType.DETAIL : (listAnchorScore < 1 || (!y_2.v(text, "全部订单", false) && !y_2.v(text, "我的行程", false)) || text.length() <= 200) ? (listAnchorScore < 1 || m_2.w(o_2.d(TIME_PATTERN, text)) < 2) ? (feeAnchorScore < 1 || (!AMOUNT_PATTERN.a(text) || (!y_2.v(text, "本单抽成", false) && !y_2.v(text, "抽成比例", false)))) ? (detailAnchorScore < 1 || ((!y_2.v(text, "起点", false) && !y_2.v(text, "终点", false) && !y_2.v(text, "上车点", false) && !y_2.v(text, "下车点", false)) || !new o_2("\\d+\\.\\d{1,2}").a(text))) ? ((m_2.w(o_2.d(SHORT_TIME_PATTERN, text)) + m_2.w(o_2.d(TIME_PATTERN, text))) < 2 || m_2.w(o_2.d(AMOUNT_PATTERN, text)) < 3 || (!y_2.v(text, "已支付", false) && !y_2.v(text, "乘客取消", false)) || (!y_2.v(text, "特惠快车", false) && !y_2.v(text, "快车", false))) ? OcrPageType.UNKNOWN : pageType : OcrPageType.DETAIL : OcrPageType.FEE : OcrPageType.LIST : pageType;
+            pageType = StringsKt.contains(text, "行程详情", false) || StringsKt.contains(text, "评价乘客", false) ? OcrPageType.DETAIL : StringsKt.contains(text, "费用明细", false) || StringsKt.contains(text, "司机劳动报酬", false) ? OcrPageType.FEE : feeAnchorScore >= 2 ? OcrPageType.FEE : detailAnchorScore >= 2 ? OcrPageType.DETAIL : (listAnchorScore < 1 || (!StringsKt.contains(text, "全部订单", false) && !StringsKt.contains(text, "我的行程", false)) || text.length() <= 200) ? (listAnchorScore < 1 || SequencesKt.count(TIME_PATTERN.findAll(text, 0)) < 2) ? (feeAnchorScore < 1 || (!AMOUNT_PATTERN.containsMatchIn(text) || (!StringsKt.contains(text, "本单抽成", false) && !StringsKt.contains(text, "抽成比例", false)))) ? (detailAnchorScore < 1 || ((!StringsKt.contains(text, "起点", false) && !StringsKt.contains(text, "终点", false) && !StringsKt.contains(text, "上车点", false) && !StringsKt.contains(text, "下车点", false)) || !new Regex("\\d+\\.\\d{1,2}").containsMatchIn(text))) ? ((SequencesKt.count(SHORT_TIME_PATTERN.findAll(text, 0)) + SequencesKt.count(TIME_PATTERN.findAll(text, 0))) < 2 || SequencesKt.count(AMOUNT_PATTERN.findAll(text, 0)) < 3 || (!StringsKt.contains(text, "已支付", false) && !StringsKt.contains(text, "乘客取消", false)) || (!StringsKt.contains(text, "特惠快车", false) && !StringsKt.contains(text, "快车", false))) ? OcrPageType.UNKNOWN : pageType : OcrPageType.DETAIL : OcrPageType.FEE : OcrPageType.LIST : pageType;
         }
         // Uses the same 0.6 as LOW_CONFIDENCE_THRESHOLD. It only logs a warning and leaves
         // pageType unchanged. UNKNOWN results are never logged.
         if (anchorRatio < 0.6d && pageType != OcrPageType.UNKNOWN) {
-            String confidence = StringFormatter.formatArgs(new Object[]{Double.valueOf(anchorRatio)}, 1, "%.2f", "format(...)");
+            String confidence = String.format("%.2f", anchorRatio);
             Log.w(TAG, "低置信度分类: pageType=" + pageType + ", confidence=" + confidence + ", 需LLM兜底");
         }
         return new ClassifyResult2(pageType, anchorRatio);

@@ -1,10 +1,10 @@
 package com.elralio.aide.service.ocr;
 
-import d8.l_2;
+import kotlin.jvm.functions.Function1;
 import dedup.DedupHelpers;
-import j2.b_2;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * A named relation between leftExpr and rightExpr. It carries an AmountCheckMode level and the
@@ -12,23 +12,23 @@ import java.util.List;
  */
 public final class Relation {
     private final String id;
-    private final List involvedFields;
+    private final List<String> involvedFields;
     private final AmountCheckMode level;
-    private final l_2 leftExpr;
-    private final List optionalFields;
-    private final l_2 rightExpr;
-    private final List requiresFields;
+    private final Function1 leftExpr;
+    private final List<String> optionalFields;
+    private final Function1 rightExpr;
+    private final List<String> requiresFields;
 
     /**
      * id and requiresFields skip the b_2.q checks. id must still be non-null, because hashCode
      * calls id.hashCode() directly.
      */
-    public Relation(String id, AmountCheckMode level, List involvedFields, List requiresFields, List optionalFields, l_2 leftExpr, l_2 rightExpr) {
-        b_2.q(level, "level");
-        b_2.q(involvedFields, "involvedFields");
-        b_2.q(optionalFields, "optionalFields");
-        b_2.q(leftExpr, "leftExpr");
-        b_2.q(rightExpr, "rightExpr");
+    public Relation(String id, AmountCheckMode level, List<String> involvedFields, List<String> requiresFields, List<String> optionalFields, Function1 leftExpr, Function1 rightExpr) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(level, "level");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(involvedFields, "involvedFields");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(optionalFields, "optionalFields");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(leftExpr, "leftExpr");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rightExpr, "rightExpr");
         this.id = id;
         this.level = level;
         this.involvedFields = involvedFields;
@@ -42,19 +42,19 @@ public final class Relation {
         return this.id;
     }
 
-    public final List getInvolvedFields() {
+    public final List<String> getInvolvedFields() {
         return this.involvedFields;
     }
 
-    public final l_2 getLeftExpr() {
+    public final Function1<Map<String, Double>, Number> getLeftExpr() {
         return this.leftExpr;
     }
 
-    public final List getOptionalFields() {
+    public final List<String> getOptionalFields() {
         return this.optionalFields;
     }
 
-    public final List getRequiresFields() {
+    public final List<String> getRequiresFields() {
         return this.requiresFields;
     }
 
@@ -67,32 +67,32 @@ public final class Relation {
             return false;
         }
         Relation relation = (Relation) object;
-        if (!b_2.d(this.id, relation.id)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.id, relation.id)) {
             return false;
         }
         // level is compared by reference (!=), not with equals().
         if (this.level != relation.level) {
             return false;
         }
-        if (!b_2.d(this.involvedFields, relation.involvedFields)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.involvedFields, relation.involvedFields)) {
             return false;
         }
-        if (!b_2.d(this.requiresFields, relation.requiresFields)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.requiresFields, relation.requiresFields)) {
             return false;
         }
-        if (!b_2.d(this.optionalFields, relation.optionalFields)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.optionalFields, relation.optionalFields)) {
             return false;
         }
-        if (!b_2.d(this.leftExpr, relation.leftExpr)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.leftExpr, relation.leftExpr)) {
             return false;
         }
-        if (!b_2.d(this.rightExpr, relation.rightExpr)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.rightExpr, relation.rightExpr)) {
             return false;
         }
         return true;
     }
 
-    public final l_2 getRightExpr() {
+    public final Function1<Map<String, Double>, Number> getRightExpr() {
         return this.rightExpr;
     }
 
@@ -110,8 +110,8 @@ public final class Relation {
         List involvedFields = this.involvedFields;
         List requiresFields = this.requiresFields;
         List optionalFields = this.optionalFields;
-        l_2 leftExpr = this.leftExpr;
-        l_2 rightExpr = this.rightExpr;
+        Function1 leftExpr = this.leftExpr;
+        Function1 rightExpr = this.rightExpr;
         StringBuilder sb = new StringBuilder("Relation(id=");
         sb.append(id);
         sb.append(", level=");

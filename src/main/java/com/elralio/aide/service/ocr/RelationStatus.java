@@ -16,17 +16,17 @@ public final class RelationStatus {
     private final List<Relation> unknown;
 
     /**
-     * Takes ArrayList but exposes List. The four lists are stored without null checks, and
+     * The four lists are stored without null checks, and
      * hashCode needs all four to be non-null.
      */
-    public RelationStatus(ArrayList<Relation> pass, ArrayList<Relation> fail, ArrayList<Relation> solvable, ArrayList<Relation> unknown) {
+    public RelationStatus(List<Relation> pass, List<Relation> fail, List<Relation> solvable, List<Relation> unknown) {
         this.pass = pass;
         this.fail = fail;
         this.solvable = solvable;
         this.unknown = unknown;
     }
 
-    public final List<Relation> getFail() {
+    public final List<Relation> getFailed() {
         return this.fail;
     }
 

@@ -1,8 +1,8 @@
 package com.elralio.aide.service.ocr
 
-object ResultItemTextExtractor : (ResultItem) -> String {
+object ResultItemTextExtractor : (TextBox) -> String {
     /**
      * Keeps only the item's text and drops its other fields.
      */
-    override fun invoke(it: ResultItem): String = it.text
+    override fun invoke(it: TextBox): String = it.text
 }

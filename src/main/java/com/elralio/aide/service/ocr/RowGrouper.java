@@ -1,10 +1,8 @@
 package com.elralio.aide.service.ocr;
 
 import app.coordinator.SortComparator;
-import k8.y_2;
-import r7.p_2;
-import r7.u_2;
-import r7.w_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,23 +24,23 @@ public final class RowGrouper {
         return (textBox.getTop() + textBox.getBottom()) / 2.0d;
     }
 
-    public static List groupIntoRows(ArrayList boxes) {
-        ArrayList nonBlankBoxes = new ArrayList();
-        for (Object next : boxes) {
+    public static List<List<TextBox>> groupIntoRows(List<TextBox> boxes) {
+        ArrayList<TextBox> nonBlankBoxes = new ArrayList<>();
+        for (TextBox next : boxes) {
             // Boxes with blank text are dropped before grouping. If none are left, the method
             // returns before any sorting.
-            if (!y_2.H(((TextBox) next).getText())) {
+            if (!StringsKt.isBlank(next.getText())) {
                 nonBlankBoxes.add(next);
             }
         }
         if (nonBlankBoxes.isEmpty()) {
-            return w_2.a;
+            return new ArrayList<>();
         }
         // Boxes must be sorted before the loop, because each box is compared only against the most
         // recently created groups.
-        List sortedBoxes = u_2.h0(nonBlankBoxes, new ThenByFirstComparator(new SortComparator(11)));
-        ArrayList groups = new ArrayList();
-        for (TextBox textBox : (List<TextBox>) sortedBoxes) {
+        List<TextBox> sortedBoxes = CollectionsKt.sortedWith(nonBlankBoxes, new ThenByFirstComparator(new SortComparator(11)));
+        ArrayList<BoxGroup> groups = new ArrayList<>();
+        for (TextBox textBox : sortedBoxes) {
             // Only the last few groups are candidates for the box's row.
             int max = Math.max(0, groups.size() - 5);
             int size = groups.size();
@@ -51,7 +49,7 @@ public final class RowGrouper {
             // Among the groups that accept the box, the one whose average centre is closest wins.
             // Because the test is strict <, a tie keeps the earlier group.
             for (int i = max; i < size; i++) {
-                BoxGroup candidate = (BoxGroup) groups.get(i);
+                BoxGroup candidate = groups.get(i);
                 if (candidate.canMerge(textBox)) {
                     double distance = Math.abs(centerY(textBox) - candidate.getAverageCenterY());
                     if (distance < bestDistance) {
@@ -69,12 +67,12 @@ public final class RowGrouper {
             }
         }
         // Groups are created in box order, so they are re-sorted here before becoming rows.
-        Iterable<BoxGroup> sortedGroups = u_2.h0(groups, new SortComparator(12));
-        ArrayList rows = new ArrayList(p_2.G(sortedGroups));
+        List<BoxGroup> sortedGroups = CollectionsKt.sortedWith(groups, new SortComparator(12));
+        ArrayList<List<TextBox>> rows = new ArrayList<>(sortedGroups.size());
         for (BoxGroup group : sortedGroups) {
-            List groupBoxes = group.getBoxes();
+            List<TextBox> groupBoxes = group.getBoxes();
             SortComparator sortComparator = new SortComparator(13);
-            rows.add(u_2.h0(groupBoxes, new ThenBySecondComparator(sortComparator)));
+            rows.add(CollectionsKt.sortedWith(groupBoxes, new ThenBySecondComparator(sortComparator)));
         }
         return rows;
     }

@@ -32,13 +32,13 @@ public final class ScreenshotFragment {
             return false;
         }
         ScreenshotFragment other = (ScreenshotFragment) o;
-        if (!j2.b_2.d(fragment, other.fragment)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(fragment, other.fragment)) {
             return false;
         }
-        if (!j2.b_2.d(imagePaths, other.imagePaths)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(imagePaths, other.imagePaths)) {
             return false;
         }
-        if (!j2.b_2.d(reason, other.reason)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(reason, other.reason)) {
             return false;
         }
         return true;

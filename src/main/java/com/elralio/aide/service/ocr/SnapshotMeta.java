@@ -38,13 +38,13 @@ public final class SnapshotMeta {
             return false;
         }
         SnapshotMeta other = (SnapshotMeta) o;
-        if (!j2.b_2.d(orderType, other.orderType)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(orderType, other.orderType)) {
             return false;
         }
         if (stage != other.stage) {
             return false;
         }
-        if (!j2.b_2.d(imageIndexes, other.imageIndexes)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(imageIndexes, other.imageIndexes)) {
             return false;
         }
         return true;

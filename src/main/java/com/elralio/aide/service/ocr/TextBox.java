@@ -52,7 +52,7 @@ public final class TextBox {
         if (this.top != that.top) return false;
         if (this.right != that.right) return false;
         if (this.bottom != that.bottom) return false;
-        if (!j2.b_2.d(this.text, that.text)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.text, that.text)) return false;
         // Float.compare makes NaN confidences equal to each other.
         if (Float.compare(this.confidence, that.confidence) != 0) return false;
         return true;

@@ -5,7 +5,7 @@ import java.util.Comparator;
 public final class ThenBySecondComparator implements Comparator {
     final Comparator $this_thenBy;
 
-    public ThenBySecondComparator(a0.g_2 comparator) {
+    public ThenBySecondComparator(java.util.Comparator comparator) {
         this.$this_thenBy = comparator;
     }
 
@@ -14,6 +14,6 @@ public final class ThenBySecondComparator implements Comparator {
         // When the wrapped comparator ties, top coordinate decides. Both arguments must be TextBox
         // or the cast throws.
         int compare = this.$this_thenBy.compare(obj, obj2);
-        return compare != 0 ? compare : com.bumptech.glide.e_2.m(Integer.valueOf(((TextBox) obj).getTop()), Integer.valueOf(((TextBox) obj2).getTop()));
+        return compare != 0 ? compare : kotlin.comparisons.ComparisonsKt.compareValues(Integer.valueOf(((TextBox) obj).getTop()), Integer.valueOf(((TextBox) obj2).getTop()));
     }
 }

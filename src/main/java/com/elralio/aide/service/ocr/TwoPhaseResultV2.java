@@ -5,6 +5,9 @@ import com.elralio.aide.data.model.Order;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Deferred;
+
 /**
  * 两层结果模型：完整结果 {@link #fullResult} 与待处理的已取消订单 {@link #pendingCancelledOrders}。
  */
@@ -13,16 +16,16 @@ public final class TwoPhaseResultV2 {
     /**
      * Both fields are set once in the constructor and never reassigned.
      */
-    private final l8.h0_2 fullResult;
+    private final Deferred<TwoPhaseAggregationResult> fullResult;
     private final List<Order> pendingCancelledOrders;
 
-    public TwoPhaseResultV2(l8.i0_2 fullResult,
+    public TwoPhaseResultV2(Deferred<TwoPhaseAggregationResult> fullResult,
                             @NonNull List<Order> pendingCancelledOrders) {
         this.fullResult = fullResult;
         this.pendingCancelledOrders = pendingCancelledOrders;
     }
 
-    public l8.h0_2 getFullResult() {
+    public Deferred<TwoPhaseAggregationResult> getFullResult() {
         return fullResult;
     }
 
@@ -42,10 +45,10 @@ public final class TwoPhaseResultV2 {
             return false;
         }
         TwoPhaseResultV2 other = (TwoPhaseResultV2) o;
-        if (!j2.b_2.d(fullResult, other.fullResult)) {
+        if (!Intrinsics.areEqual(fullResult, other.fullResult)) {
             return false;
         }
-        if (!j2.b_2.d(pendingCancelledOrders, other.pendingCancelledOrders)) {
+        if (!Intrinsics.areEqual(pendingCancelledOrders, other.pendingCancelledOrders)) {
             return false;
         }
         return true;

@@ -1,19 +1,19 @@
 package com.elralio.aide.service.ocr;
 
 /**
- * ViewMode 枚举到 switch 分支序号的映射
+ * OcrPageType 枚举到 switch 分支序号的映射
  */
 public abstract class ViewModeSwitchMap {
     public static final int[] $EnumSwitchMapping$0;
 
     static {
-        // Indexed by ordinal; any ViewMode other than LIST or DETAIL keeps the value 0.
-        int[] mapping = new int[ViewMode.values().length];
+        // Indexed by ordinal; any OcrPageType other than LIST or DETAIL keeps the value 0.
+        int[] mapping = new int[OcrPageType.values().length];
         try {
-            mapping[ViewMode.LIST.ordinal()] = 1;
+            mapping[OcrPageType.LIST.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[ViewMode.DETAIL.ordinal()] = 2;
+            mapping[OcrPageType.DETAIL.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$0 = mapping;
     }

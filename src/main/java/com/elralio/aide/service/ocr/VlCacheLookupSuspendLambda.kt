@@ -12,7 +12,7 @@ class VlCacheLookupSuspendLambda(
 ) {
     suspend operator fun invoke(scope: CoroutineScope): String? {
         // 尝试从 MMKV 获取缓存
-        val mmkv = VlOcrCacheManager.mmkv ?: return null
+        val mmkv = VlOcrCacheManager.getMmkv() ?: return null
         // The timestamp is stored under this same key followed by "_ts".
         val cacheKey = "${imageMd5}_${pageType}"
         val cachedJson = mmkv.decodeString(cacheKey, null)

@@ -41,7 +41,7 @@ public final class VlErrorEvent {
         if (!(other instanceof VlErrorEvent)) return false;
         VlErrorEvent that = (VlErrorEvent) other;
         if (this.errorType != that.errorType) return false;
-        if (!j2.b_2.d(this.errorMessage, that.errorMessage)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.errorMessage, that.errorMessage)) return false;
         if (this.affectedPageCount != that.affectedPageCount) return false;
         if (this.isRecoverable != that.isRecoverable) return false;
         return true;

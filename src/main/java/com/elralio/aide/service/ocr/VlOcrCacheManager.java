@@ -9,6 +9,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 /**
  * Process-wide cache of VL OCR results in the MMKV store "vl_ocr_cache", plus a persisted auth
  * ban. Every method does nothing, or returns false, until initialize has run.
@@ -42,13 +46,14 @@ public final class VlOcrCacheManager {
     private static final long AUTH_BAN_DURATION_MS = 300000L;
 
     private static final String TAG = "VlCacheManager";
-    private static final s8.a_2 mutex = s8.h_2.a();
+    private static final kotlinx.coroutines.sync.Mutex mutex = kotlinx.coroutines.sync.MutexKt.Mutex(false);
     private static MMKV mmkv;
 
     public static void initialize(Context context) {
         // Only the first call opens the store. Later calls keep the existing instance.
         if (mmkv == null) {
-            mmkv = MMKV.h(MMKV_ID);
+            MMKV.initialize(context);
+            mmkv = MMKV.mmkvWithID(MMKV_ID);
             Log.d(TAG, "VlCacheManager初始化完成, TTL=24h, maxEntries=500");
         }
     }
@@ -61,16 +66,16 @@ public final class VlOcrCacheManager {
         MMKV mKV = mmkv;
         if (mKV == null) return;
         long now = System.currentTimeMillis();
-        String[] allKeys = mKV.a();
+        String[] allKeys = mKV.allKeys();
         if (allKeys == null) return;
         int cleared = 0;
         for (String key : allKeys) {
-            if (k8.y_2.z(key, KEY_SUFFIX_TS)) {
-                long ts = mKV.b(key);
+            if (key.endsWith(KEY_SUFFIX_TS)) {
+                long ts = mKV.decodeLong(key);
                 // The entry must be strictly older than 24 hours, so one exactly at the limit
                 // survives this pass.
                 if (now - ts > CACHE_EXPIRY_MS) {
-                    String cacheKey = k8.y_2.R(KEY_SUFFIX_TS, key);
+                    String cacheKey = StringsKt.removeSuffix(key, KEY_SUFFIX_TS);
                     // The value, its timestamp key and its index entry are all removed, so the
                     // index does not keep listing a key whose value is gone.
                     mKV.remove(cacheKey);
@@ -86,7 +91,7 @@ public final class VlOcrCacheManager {
     public static boolean isAuthBanned() {
         MMKV mKV = mmkv;
         if (mKV == null) return false;
-        long expiry = mKV.b(KEY_AUTH_BAN_EXPIRY);
+        long expiry = mKV.decodeLong(KEY_AUTH_BAN_EXPIRY);
         // A non-positive stored value means no ban is set.
         if (expiry <= 0L) return false;
         long remaining = expiry - System.currentTimeMillis();
@@ -104,7 +109,7 @@ public final class VlOcrCacheManager {
         if (mKV == null) return;
         // The stored value is an absolute end time of now + 5 minutes, so calling this again
         // restarts the full window.
-        mKV.d(System.currentTimeMillis() + AUTH_BAN_DURATION_MS, KEY_AUTH_BAN_EXPIRY);
+        mKV.encode(KEY_AUTH_BAN_EXPIRY, System.currentTimeMillis() + AUTH_BAN_DURATION_MS);
         Log.e(TAG, "【API鉴权熔断触发】401/invalid_api_key，写入" + formatDuration(AUTH_BAN_DURATION_MS) + "过期时间戳，拦截云端请求");
     }
 
@@ -125,39 +130,39 @@ public final class VlOcrCacheManager {
         long hours = totalSec / 3600;
         long minutes = (totalSec % 3600) / 60;
         long seconds = totalSec % 60;
-        List parts = new ArrayList();
+        List<String> parts = new ArrayList<>();
         if (hours > 0) parts.add(hours + "小时");
         if (minutes > 0) parts.add(minutes + "分钟");
         // Seconds are still added when no other part exists, so the output is never empty.
         if (seconds > 0 || parts.isEmpty()) parts.add(seconds + "秒");
-        return r7.u_2.W(parts, "", null, null, null, 62);
+        return String.join("", parts);
     }
 
     // The index holds "key|timestamp" entries separated by ';'
-    public static final void recordCacheKey(VlOcrCacheManager manager, String cacheKey, long now) {
+    public static final void recordCacheKey(String cacheKey, long now) {
         // Stores cacheKey with timestamp now at the end of the index. Segments that are empty or
         // do not split into exactly two fields on "|" are dropped when the index is rewritten.
         // Keys must therefore not contain ";" or "|".
         MMKV mKV = mmkv;
         if (mKV == null) return;
-        String indexStr = mKV.c(KEY_CACHE_INDEX, "");
+        String indexStr = mKV.decodeString(KEY_CACHE_INDEX, "");
         if (indexStr == null) indexStr = "";
-        List entries;
+        List<Pair<String, Long>> entries;
         if (indexStr.length() == 0) {
-            entries = new ArrayList();
+            entries = new ArrayList<>();
         } else {
-            ArrayList nonEmpty = new ArrayList();
-            for (Object part : k8.y_2.X(indexStr, new String[]{";"})) {
-                if (((String) part).length() > 0) {
+            ArrayList<String> nonEmpty = new ArrayList<>();
+            for (String part : StringsKt.split(indexStr, new String[]{";"}, false, 0)) {
+                if (part.length() > 0) {
                     nonEmpty.add(part);
                 }
             }
-            ArrayList parsed = new ArrayList();
-            for (Object part : nonEmpty) {
-                List fields = k8.y_2.X((String) part, new String[]{"|"});
-                q7.f_2 pair;
+            ArrayList<Pair<String, Long>> parsed = new ArrayList<>();
+            for (String part : nonEmpty) {
+                List<String> fields = StringsKt.split(part, new String[]{"|"}, false, 0);
+                Pair<String, Long> pair;
                 if (fields.size() == 2) {
-                    pair = new q7.f_2(fields.get(0), k8.u_2.u((String) fields.get(1)));
+                    pair = new Pair<>(fields.get(0), StringsKt.toLongOrNull(fields.get(1)));
                 } else {
                     pair = null;
                 }
@@ -165,12 +170,13 @@ public final class VlOcrCacheManager {
                     parsed.add(pair);
                 }
             }
-            entries = r7.u_2.o0(parsed);
+            entries = new ArrayList<>(parsed);
         }
-        r7.r_2.J(entries, new CacheKeyMatcher(cacheKey));
+        CacheKeyMatcher matcher = new CacheKeyMatcher(cacheKey);
+        entries.removeIf(matcher::invoke);
         // This method does not enforce the 500-entry limit; trimLru does that separately.
-        entries.add(new q7.f_2(cacheKey, now));
-        mKV.e(KEY_CACHE_INDEX, r7.u_2.W(entries, ";", null, null, PairToStringMapper.INSTANCE, 30));
+        entries.add(new Pair<>(cacheKey, now));
+        mKV.encode(KEY_CACHE_INDEX, CollectionsKt.joinToString(entries, ";", "", "", -1, "...", PairToStringMapper2.INSTANCE));
     }
 
     public static void removeCacheKey(String cacheKey) {
@@ -178,22 +184,22 @@ public final class VlOcrCacheManager {
         // caller, as clearExpiredEntries removes them itself.
         MMKV mKV = mmkv;
         if (mKV == null) return;
-        String indexStr = mKV.c(KEY_CACHE_INDEX, "");
+        String indexStr = mKV.decodeString(KEY_CACHE_INDEX, "");
         if (indexStr == null) indexStr = "";
         // An empty index is left untouched rather than rewritten.
         if (indexStr.length() == 0) return;
-        ArrayList nonEmpty = new ArrayList();
-        for (Object part : k8.y_2.X(indexStr, new String[]{";"})) {
-            if (((String) part).length() > 0) {
+        ArrayList<String> nonEmpty = new ArrayList<>();
+        for (String part : StringsKt.split(indexStr, new String[]{";"}, false, 0)) {
+            if (part.length() > 0) {
                 nonEmpty.add(part);
             }
         }
-        ArrayList entries = new ArrayList();
-        for (Object part : nonEmpty) {
-            List fields = k8.y_2.X((String) part, new String[]{"|"});
-            q7.f_2 pair;
+        ArrayList<Pair<String, Long>> entries = new ArrayList<>();
+        for (String part : nonEmpty) {
+            List<String> fields = StringsKt.split(part, new String[]{"|"}, false, 0);
+            Pair<String, Long> pair;
             if (fields.size() == 2) {
-                pair = new q7.f_2(fields.get(0), k8.u_2.u((String) fields.get(1)));
+                pair = new Pair<>(fields.get(0), StringsKt.toLongOrNull(fields.get(1)));
             } else {
                 pair = null;
             }
@@ -201,34 +207,34 @@ public final class VlOcrCacheManager {
                 entries.add(pair);
             }
         }
-        ArrayList filtered = new ArrayList();
-        for (Object obj : entries) {
-            if (!j2.b_2.d(((q7.f_2) obj).c(), cacheKey)) {
+        ArrayList<Pair<String, Long>> filtered = new ArrayList<>();
+        for (Pair<String, Long> obj : entries) {
+            if (!obj.getFirst().equals(cacheKey)) {
                 filtered.add(obj);
             }
         }
-        mKV.e(KEY_CACHE_INDEX, r7.u_2.W(filtered, ";", null, null, PairToStringFunction.INSTANCE, 30));
+        mKV.encode(KEY_CACHE_INDEX, CollectionsKt.joinToString(filtered, ";", "", "", -1, "...", PairToStringFunction.INSTANCE::invoke));
     }
 
     // Evicts the oldest entries once the index reaches the capacity limit
-    public static final void trimLru(VlOcrCacheManager manager) {
+    public static final void trimLru() {
         MMKV mKV = mmkv;
         if (mKV == null) return;
-        String indexStr = mKV.c(KEY_CACHE_INDEX, "");
+        String indexStr = mKV.decodeString(KEY_CACHE_INDEX, "");
         if (indexStr == null) indexStr = "";
         if (indexStr.length() == 0) return;
-        ArrayList nonEmpty = new ArrayList();
-        for (Object part : k8.y_2.X(indexStr, new String[]{";"})) {
-            if (((String) part).length() > 0) {
+        ArrayList<String> nonEmpty = new ArrayList<>();
+        for (String part : StringsKt.split(indexStr, new String[]{";"}, false, 0)) {
+            if (part.length() > 0) {
                 nonEmpty.add(part);
             }
         }
-        ArrayList parsed = new ArrayList();
-        for (Object part : nonEmpty) {
-            List fields = k8.y_2.X((String) part, new String[]{"|"});
-            q7.f_2 pair;
+        ArrayList<Pair<String, Long>> parsed = new ArrayList<>();
+        for (String part : nonEmpty) {
+            List<String> fields = StringsKt.split(part, new String[]{"|"}, false, 0);
+            Pair<String, Long> pair;
             if (fields.size() == 2) {
-                pair = new q7.f_2(fields.get(0), k8.u_2.u((String) fields.get(1)));
+                pair = new Pair<>(fields.get(0), StringsKt.toLongOrNull(fields.get(1)));
             } else {
                 pair = null;
             }
@@ -236,27 +242,28 @@ public final class VlOcrCacheManager {
                 parsed.add(pair);
             }
         }
-        List validEntries = r7.u_2.o0(parsed);
+        List<Pair<String, Long>> validEntries = new ArrayList<>(parsed);
 
         // With 503 entries, 4 are removed, leaving 499 and room for one new entry under 500. At
         // exactly 500, one entry is evicted.
         if (validEntries.size() >= MAX_CACHE_ENTRIES) {
             if (validEntries.size() > 1) {
-                Collections.sort(validEntries, new a0.g_2(19));
+                // Oldest first; an unparsable timestamp sorts as 0.
+                Collections.sort(validEntries, (a, b) -> Long.compare(a.getSecond() != null ? a.getSecond() : 0L, b.getSecond() != null ? b.getSecond() : 0L));
             }
             int removeCount = validEntries.size() - (MAX_CACHE_ENTRIES - 1);
             for (int k = 0; k < removeCount; k++) {
-                String key = (String) ((q7.f_2) validEntries.get(k)).a();
+                String key = validEntries.get(k).getFirst();
                 // Both the value and its "_ts" key are deleted. The index itself is rewritten
                 // once, after the loop.
                 mKV.remove(key);
                 mKV.remove(key + KEY_SUFFIX_TS);
-                Log.d(TAG, "【VL缓存LRU淘汰】key=" + k8.a0_2.k0(30, key) + ", 原因=超出容量限制500");
+                Log.d(TAG, "【VL缓存LRU淘汰】key=" + StringsKt.take(key, 30) + ", 原因=超出容量限制500");
             }
-            validEntries = r7.u_2.o0(r7.u_2.O(validEntries, removeCount));
+            validEntries = new ArrayList<>(CollectionsKt.drop(validEntries, removeCount));
         }
         // The index is rewritten even when nothing was evicted, which also drops unparsable
         // segments.
-        mKV.e(KEY_CACHE_INDEX, r7.u_2.W(validEntries, ";", null, null, PairToStringMapper2.INSTANCE, 30));
+        mKV.encode(KEY_CACHE_INDEX, CollectionsKt.joinToString(validEntries, ";", "", "", -1, "...", PairToStringMapper2.INSTANCE));
     }
 }

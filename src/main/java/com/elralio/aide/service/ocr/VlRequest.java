@@ -35,8 +35,8 @@ public final class VlRequest {
         VlRequest that = (VlRequest) other;
         // equals compares the same two fields that hashCode uses; keep them in step when adding a
         // field.
-        if (!j2.b_2.d(this.reason, that.reason)) return false;
-        if (!j2.b_2.d(this.suspectFields, that.suspectFields)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.reason, that.reason)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.suspectFields, that.suspectFields)) return false;
         return true;
     }
 

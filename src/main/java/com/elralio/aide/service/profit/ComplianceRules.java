@@ -4,6 +4,9 @@ import com.elralio.aide.data.model.Platform;
 
 import java.util.List;
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Fixed text tables, all built once when the class loads: regulation articles, violation and
@@ -17,7 +20,7 @@ public final class ComplianceRules {
     public static final EmptyProfitHolder Companion = new EmptyProfitHolder();
 
     // Regulations
-    private static final List<RegulationArticle> NATIONAL_REGULATIONS = r2.c_2.v(new RegulationArticle[]{
+    private static final List<RegulationArticle> NATIONAL_REGULATIONS = CollectionsKt.listOf(new RegulationArticle[]{
             new RegulationArticle(
                     "《网络预约出租汽车经营服务管理暂行办法》",
                     "第十八条",
@@ -51,22 +54,22 @@ public final class ComplianceRules {
     });
 
     // Violation templates
-    private static final Map<CommissionViolationType, String> VIOLATION_TEMPLATES = r7.c0_2.w(new q7.f_2[]{
-            new q7.f_2(CommissionViolationType.HIDDEN_COMMISSION,
+    private static final Map<CommissionViolationType, String> VIOLATION_TEMPLATES = MapsKt.mapOf(new Pair[]{
+            new Pair(CommissionViolationType.HIDDEN_COMMISSION,
                     "根据《网络预约出租汽车经营服务管理暂行办法》及平台公示规则，平台实际抽成比例超出公示上限，涉嫌隐形加价。"),
-            new q7.f_2(CommissionViolationType.EXCESSIVE_COMMISSION,
+            new Pair(CommissionViolationType.EXCESSIVE_COMMISSION,
                     "平台对本单实际抽成比例为{actualRate}%，超出公示抽成比例{expectedRate}%，差额{excessAmount}元未在订单中明示，违反价格透明原则。"),
-            new q7.f_2(CommissionViolationType.DYNAMIC_COMMISSION,
+            new Pair(CommissionViolationType.DYNAMIC_COMMISSION,
                     "平台对本单采用动态抽成机制，实际抽成{actualRate}%高于常规{expectedRate}%，涉嫌在高峰期额外加价未明示乘客。")
     });
 
     // Appeal templates
-    private static final Map<CommissionViolationType, String> APPEAL_SPEECH_TEMPLATES = r7.c0_2.w(new q7.f_2[]{
-            new q7.f_2(CommissionViolationType.HIDDEN_COMMISSION,
+    private static final Map<CommissionViolationType, String> APPEAL_SPEECH_TEMPLATES = MapsKt.mapOf(new Pair[]{
+            new Pair(CommissionViolationType.HIDDEN_COMMISSION,
                     "尊敬的客服：本单订单号{orderId}，乘客实付{passengerPaid}元，我实际到手{driverReceived}元，平台抽成{actualRate}%，远超公示的{expectedRate}%。请核实并退还多扣款项。"),
-            new q7.f_2(CommissionViolationType.EXCESSIVE_COMMISSION,
+            new Pair(CommissionViolationType.EXCESSIVE_COMMISSION,
                     "尊敬的客服：本单{orderId}，平台抽成{actualRate}%超出公示{expectedRate}%，多扣{excessAmount}元。根据相关规定，平台抽成应透明公示，请核实退还。"),
-            new q7.f_2(CommissionViolationType.DYNAMIC_COMMISSION,
+            new Pair(CommissionViolationType.DYNAMIC_COMMISSION,
                     "尊敬的客服：本单{orderId}，平台动态抽成{actualRate}%，高于常规{expectedRate}%，差额{excessAmount}元。动态加价应明示乘客，请核实处理。")
     });
 
@@ -125,22 +128,22 @@ public final class ComplianceRules {
      * OTHER maps to the generic rule here and in the appeal channels below, so both tables cover
      * the same six Platform values. A new Platform constant needs an entry in each table.
      */
-    private static final Map<Platform, PlatformRule> PLATFORM_RULES = r7.c0_2.w(new q7.f_2[]{
-            new q7.f_2(Platform.DIDI, DIDI_RULE),
-            new q7.f_2(Platform.GAODE, GAODE_RULE),
-            new q7.f_2(Platform.T3, T3_RULE),
-            new q7.f_2(Platform.CAOCAO, CAOCAO_RULE),
-            new q7.f_2(Platform.MEITUAN, MEITUAN_RULE),
-            new q7.f_2(Platform.OTHER, DEFAULT_RULE)
+    private static final Map<Platform, PlatformRule> PLATFORM_RULES = MapsKt.mapOf(new Pair[]{
+            new Pair(Platform.DIDI, DIDI_RULE),
+            new Pair(Platform.GAODE, GAODE_RULE),
+            new Pair(Platform.T3, T3_RULE),
+            new Pair(Platform.CAOCAO, CAOCAO_RULE),
+            new Pair(Platform.MEITUAN, MEITUAN_RULE),
+            new Pair(Platform.OTHER, DEFAULT_RULE)
     });
 
     // Appeal channels
-    private static final Map<Platform, String> APPEAL_CHANNELS = r7.c0_2.w(new q7.f_2[]{
-            new q7.f_2(Platform.DIDI, "滴滴司机端 → 我的 → 申诉"),
-            new q7.f_2(Platform.GAODE, "高德司机端 → 帮助与反馈 → 申诉"),
-            new q7.f_2(Platform.T3, "T3出行司机端 → 我的 → 申诉"),
-            new q7.f_2(Platform.CAOCAO, "曹操司机端 → 帮助中心 → 申诉"),
-            new q7.f_2(Platform.MEITUAN, "美团打车司机端 → 我的 → 申诉"),
-            new q7.f_2(Platform.OTHER, "对应平台司机端 → 帮助中心 → 申诉")
+    private static final Map<Platform, String> APPEAL_CHANNELS = MapsKt.mapOf(new Pair[]{
+            new Pair(Platform.DIDI, "滴滴司机端 → 我的 → 申诉"),
+            new Pair(Platform.GAODE, "高德司机端 → 帮助与反馈 → 申诉"),
+            new Pair(Platform.T3, "T3出行司机端 → 我的 → 申诉"),
+            new Pair(Platform.CAOCAO, "曹操司机端 → 帮助中心 → 申诉"),
+            new Pair(Platform.MEITUAN, "美团打车司机端 → 我的 → 申诉"),
+            new Pair(Platform.OTHER, "对应平台司机端 → 帮助中心 → 申诉")
     });
 }

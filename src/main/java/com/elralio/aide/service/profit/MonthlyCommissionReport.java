@@ -8,7 +8,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import privacy.DataDesensitizer;
+import compliance.DataDesensitizer;
 
 import java.util.ArrayList;
 import java.util.Calendar;

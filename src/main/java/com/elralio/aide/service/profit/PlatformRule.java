@@ -1,6 +1,7 @@
 package com.elralio.aide.service.profit;
 
 import androidx.annotation.NonNull;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 平台规则
@@ -35,16 +36,16 @@ public final class PlatformRule {
             return false;
         }
         PlatformRule other = (PlatformRule) o;
-        if (!j2.b_2.d(platformName, other.platformName)) {
+        if (!Intrinsics.areEqual(platformName, other.platformName)) {
             return false;
         }
-        if (!j2.b_2.d(commissionRule, other.commissionRule)) {
+        if (!Intrinsics.areEqual(commissionRule, other.commissionRule)) {
             return false;
         }
-        if (!j2.b_2.d(transparencyRule, other.transparencyRule)) {
+        if (!Intrinsics.areEqual(transparencyRule, other.transparencyRule)) {
             return false;
         }
-        if (!j2.b_2.d(dynamicRule, other.dynamicRule)) {
+        if (!Intrinsics.areEqual(dynamicRule, other.dynamicRule)) {
             return false;
         }
         return true;

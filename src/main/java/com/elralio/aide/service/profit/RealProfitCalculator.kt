@@ -23,7 +23,7 @@ import com.elralio.aide.data.model.ProfileConfig
 import com.elralio.aide.data.model.ProfitResult
 import com.elralio.aide.data.model.UniversalFormulaResult
 import com.elralio.aide.data.remote.ApiService
-import com.elralio.aide.ui.order.PlatformLabels
+import com.elralio.aide.ui.order.PlatformNames as PlatformLabels
 import kotlinx.coroutines.withTimeout
 import java.text.SimpleDateFormat
 import java.time.Instant
@@ -53,7 +53,7 @@ class RealProfitCalculator(
     private val refuelRecordDao: RefuelRecordDao,
     private val mileageRecordDao: MileageRecordDao,
     private val orderDao: OrderDao,
-    private val apiService: ApiService,
+    internal val apiService: ApiService,
     private val zalleRiaRecordDao: ZalleRiaRecordDao
 ) {
 
@@ -180,7 +180,7 @@ class RealProfitCalculator(
         } else {
             false
         }
-        val energyCostNote = EnergyCostHints.describe(effectiveProfile.energyType, runMileage,
+        val energyCostNote = EnergyCostLabels.describeEnergyCost(effectiveProfile.energyType, runMileage,
                                                       hasElectricityPrice, hasFuelPrice, universalFormulaActive)
 
         // ── 在线时长（打卡 → 订单时间 → 档案日均） ──
@@ -267,35 +267,35 @@ class RealProfitCalculator(
         // dailyFixedCost uses the periodDays rule above. The calendar/operating-day pair comes
         // from calcDailyFixedCost, whose calendar bounds are 25 to 32 days rather than 25 or more.
         return ProfitResult(
-            totalMileage         = totalMileage,
-            totalIncome          = totalIncome,
-            realEnergyCost       = energyCost,
+            todayMileage         = totalMileage,
+            todayTotalFlow       = totalIncome,
+            energyCost           = energyCost,
             dailyFixedCost       = dailyFixedCost,
-            estimatedFixedCost   = fixedCost,
-            netProfit            = netProfit,
+            rangeFixedCost       = fixedCost,
+            realProfit           = netProfit,
             realHourlyRate       = realHourlyRate,
             onlineDuration       = onlineResult,
-            zalleRiaSeconds = zalleRiaSeconds,
+            zalleRiaDuration = zalleRiaSeconds,
             orderMileage         = rangeMileage.orderMileage,
             emptyMileage         = rangeMileage.emptyMileage,
-            totalOperatingMileage = rangeMileage.operatingMileage,
+            operatingMileage     = rangeMileage.operatingMileage,
             nonOperatingMileage  = rangeMileage.nonOperatingMileage,
             commuteMileage       = rangeMileage.commuteMileage,
-            hasOfficialMileage   = rangeMileage.hasClockMileage,
+            hasClockMileage      = rangeMileage.hasClockMileage,
             hasStartClock        = rangeMileage.hasStartClock,
             startClockMileage    = rangeMileage.startClockMileage,
             hourlyRateLevels     = hourlyRateLevels,
-            vehicleAcquireTypeDisplay = vehicleTypeDisplay,
+            vehicleAcquireTypeLabel = vehicleTypeDisplay,
             vehicleAcquireType   = effectiveProfile.vehicleAcquireType,
             incomeMetrics        = incomeAccountMetrics,
-            energySource         = energySource,
-            energyCostNote       = energyCostNote,
-            dailyFixedCostByCalendar = dailyFixedByCalendar,
-            dailyFixedCostByOperatingDays = dailyFixedByOperatingDays,
+            energyCostSource     = energySource,
+            energyMissing        = energyCostNote,
+            fixedCostByNaturalDay = dailyFixedByCalendar,
+            fixedCostByOperatingDay = dailyFixedByOperatingDays,
             breakEvenPoint       = breakEvenPoint,
-            emptyRunRatio        = emptyRunRatio,
-            emptyRunRatioSummary = emptyRunRatioSummary,
-            platformBreakdown    = platformList
+            emptyRate            = emptyRunRatio,
+            emptyRateText        = emptyRunRatioSummary,
+            platformBreakdownList = platformList
         )
     }
 
@@ -325,8 +325,8 @@ class RealProfitCalculator(
                 // For example, START 08:00 and END 17:30 give 9.5 h.
                 val hours = (endLocal.timestamp - startLocal.timestamp) / 3_600_000.0
                 return OnlineDurationResult(
-                    durationHours = hours,
-                    isFullHourDay = false,
+                    hours = hours,
+                    isEstimated = false,
                     source = "打卡计时"
                 )
             }
@@ -350,8 +350,8 @@ class RealProfitCalculator(
                     if (tMax > tMin) {
                         val hours = (tMax - tMin) / 3_600_000.0
                         return OnlineDurationResult(
-                            durationHours = hours,
-                            isFullHourDay = true,
+                            hours = hours,
+                            isEstimated = true,
                             source = "订单时间推算"
                         )
                     }
@@ -363,8 +363,8 @@ class RealProfitCalculator(
 
         // Fallback：档案日均在线时长
         return OnlineDurationResult(
-            durationHours = dailyOnlineHours,
-            isFullHourDay = true,
+            hours = dailyOnlineHours,
+            isEstimated = true,
             source = "档案日均"
         )
     }
@@ -823,7 +823,7 @@ class RealProfitCalculator(
             // The template lookup is capped at 800 ms. The timeout exception is caught below and
             // yields zero cost.
             val response = withTimeout(800) {
-                apiService.getContractTemplateDetail(templateId)
+                apiService.getContractTemplate(templateId)
             }
             val template = response.data
             if (template == null) {
@@ -1279,8 +1279,8 @@ class RealProfitCalculator(
         return IncomeAccountMetrics(
             validCount, cancelledCount, avgOrderAmount, maxSummary, minSummary,
             busiestHourRange, busiestHourCount, topIncomeHourRange, topIncomeHourAmount,
-            priceRanges = priceRanges,
-            hourDensities = hourDensities
+            priceDistribution = priceRanges,
+            hourDensity = hourDensities
         )
     }
 
@@ -1289,7 +1289,7 @@ class RealProfitCalculator(
         // Orders group by display label, so different platforms mapped to the same label merge
         // into one row.
         val byPlatform = orders.groupBy { order ->
-            PlatformLabels.labelFor(order.platform, order.orderTag, PlatformLabels.customLabels())
+            PlatformLabels.displayPlatformName(order.platform, order.orderTag, PlatformLabels.getCachedEntries())
         }
         return byPlatform.map { (platformLabel, platformOrders) ->
             val effectiveOrders = platformOrders.filter { it.isEffectiveOrder }

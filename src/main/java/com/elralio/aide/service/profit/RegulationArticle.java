@@ -1,6 +1,7 @@
 package com.elralio.aide.service.profit;
 
 import androidx.annotation.NonNull;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 法规条款
@@ -34,16 +35,16 @@ public final class RegulationArticle {
             return false;
         }
         RegulationArticle other = (RegulationArticle) o;
-        if (!j2.b_2.d(name, other.name)) {
+        if (!Intrinsics.areEqual(name, other.name)) {
             return false;
         }
-        if (!j2.b_2.d(article, other.article)) {
+        if (!Intrinsics.areEqual(article, other.article)) {
             return false;
         }
-        if (!j2.b_2.d(content, other.content)) {
+        if (!Intrinsics.areEqual(content, other.content)) {
             return false;
         }
-        if (!j2.b_2.d(relevance, other.relevance)) {
+        if (!Intrinsics.areEqual(relevance, other.relevance)) {
             return false;
         }
         return true;

@@ -24,8 +24,8 @@ public final class RetryDelayContinuation extends ContinuationImpl {
     public Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        // scheduleRetry is static; the owning service goes first and this object last, with the
-        // sign bit of label already set.
-        return RetryQueueService.scheduleRetry(outer, null, null, this);
+        // scheduleRetry is re-entered on the owning service with this object last, with the sign
+        // bit of label already set.
+        return outer.scheduleRetry(null, null, this);
     }
 }

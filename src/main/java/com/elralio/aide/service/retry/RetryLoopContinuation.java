@@ -23,8 +23,7 @@ public final class RetryLoopContinuation extends ContinuationImpl {
     public Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        // sendSyncRetry is static, so the owning service is passed explicitly, with this object as
-        // the continuation.
-        return RetryQueueService.sendSyncRetry(outer, null, null, this);
+        // sendSyncRetry is re-entered on the owning service, with this object as the continuation.
+        return outer.sendSyncRetry(null, null, this);
     }
 }

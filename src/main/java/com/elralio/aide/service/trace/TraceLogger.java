@@ -34,7 +34,7 @@ public final class TraceLogger {
    public static void log(String prefix, Pair... kvs) {
       try {
          // Checked before the message is built, so disabled tracing does no string work.
-         if (!VlTraceManager.isCachedEnabled()) {
+         if (!VlTraceManager.INSTANCE.isCachedEnabled()) {
             return;
          }
 

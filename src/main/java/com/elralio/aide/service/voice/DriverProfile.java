@@ -2,7 +2,6 @@ package com.elralio.aide.service.voice;
 
 import dedup.DedupHelpers;
 import kotlin.jvm.internal.Intrinsics;
-import java.util.ArrayList;
 import java.util.List;
 
 public final class DriverProfile {
@@ -21,7 +20,7 @@ public final class DriverProfile {
      * The lists are stored as passed, not copied, so later changes by the caller show up in
      * getters, equals and hashCode.
      */
-    public DriverProfile(String name, boolean hatesNightShift, boolean hatesAirport, ArrayList<String> preferredPlatforms, ArrayList<String> preferredAreas) {
+    public DriverProfile(String name, boolean hatesNightShift, boolean hatesAirport, List<String> preferredPlatforms, List<String> preferredAreas) {
         this.name = name;
         this.hatesNightShift = hatesNightShift;
         this.hatesAirport = hatesAirport;

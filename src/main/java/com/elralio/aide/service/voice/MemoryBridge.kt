@@ -45,11 +45,11 @@ class MemoryBridge(
             .map { it.tagValue }
 
         return DriverProfile(
-            name = name,
-            prefersLowFareAtNight = prefersLowFareAtNight,
-            prefersHigherSlowArea = prefersHigherSlowArea,
-            preferredPlatforms = preferredPlatforms,
-            preferredAreas = preferredAreas,
+            name,
+            prefersLowFareAtNight,
+            prefersHigherSlowArea,
+            preferredPlatforms,
+            preferredAreas,
         )
     }
 
@@ -106,15 +106,15 @@ class MemoryBridge(
             // An utterance matching no known phrase writes nothing.
             if (tagKey != null && tagValue != null) {
                 val memory = CognitiveMemory(
-                    driverUuid = driverUuid,
+                    driverUUID = driverUuid,
                     tagType = "voice_preference",
                     tagKey = tagKey,
                     tagValue = tagValue,
                     weight = 1.5,
                     confidence = 0.9,
-                    firstObservedAt = now,
-                    lastObservedAt = now,
-                    createdAt = now,
+                    firstSeenTime = now,
+                    lastSeenTime = now,
+                    lastModifiedTime = now,
                 )
                 cognitiveMemoryDao.insertOrUpdate(memory)
                 Log.d(TAG, "偏好已写入认知记忆: $tagKey=$tagValue")
@@ -124,15 +124,15 @@ class MemoryBridge(
         // 用户说"谢谢"→ 正面反馈记录
         if (intent == "THANKS") {
             val memory = CognitiveMemory(
-                driverUuid = driverUuid,
+                driverUUID = driverUuid,
                 tagType = "feedback",
                 tagKey = "positive_feedback",
                 tagValue = "voice_thanks",
                 weight = 1.0,
                 confidence = 0.6,
-                firstObservedAt = now,
-                lastObservedAt = now,
-                createdAt = now,
+                firstSeenTime = now,
+                lastSeenTime = now,
+                lastModifiedTime = now,
             )
             cognitiveMemoryDao.insertOrUpdate(memory)
         }

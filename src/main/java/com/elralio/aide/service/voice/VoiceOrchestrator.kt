@@ -40,7 +40,7 @@ class VoiceOrchestrator(
     /**
      * 处理技能请求
      */
-    suspend fun dispatchSkill(skill: String, params: Map<String, Any?>): SkillResponse {
+    suspend fun dispatchSkill(skill: String, params: Map<String, Any>): SkillResponse {
         val handler = skills[skill]
         return if (handler != null) {
             Log.d(TAG, "执行技能: ${handler::class.simpleName}")

@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.elralio.aide.DrawableIds
 import com.elralio.aide.data.remote.ApiService
 import com.elralio.aide.data.remote.TokenManager
+import com.elralio.aide.feature.MultiClickListener
 import com.elralio.aide.ui.order.OrderDialogs
 import com.elralio.aide.ui.settings.SettingsFragment
 import kotlin.jvm.internal.Ref.ObjectRef
@@ -102,10 +103,8 @@ object AccountDeactivationSheet {
                 setPadding(0, 0, 0, 0)
             }
 
-            chip.setOnClickListener {
-                selectedReason.element = reason
-                updateChipStyles(chips, selectedReason)
-            }
+            // A tap selects this reason; tapping the selected reason again clears it.
+            chip.setOnClickListener(MultiClickListener(selectedReason, reason, chips, 1))
             chips += chip
 
             // Zero width with weight 1 splits the row equally among the chips; the gap goes only
@@ -171,6 +170,11 @@ object AccountDeactivationSheet {
                 (50 * density).toInt(),
             ).apply { topMargin = (12 * density).toInt() }
         }
+    }
+
+    /** Restyles every chip of the row after a selection change. */
+    fun updateChips(chips: List<*>, selected: ObjectRef<String?>) {
+        updateChipStyles(chips.filterIsInstance<TextView>(), selected)
     }
 
     /**

@@ -7,12 +7,7 @@ package com.elralio.aide.ui.auth;
 
 import android.view.View;
 
-import com.google.android.material.bottomsheet.h_2;
-import com.elralio.aide.ui.heat.HeatMapActivity;
-import com.elralio.aide.ui.heat.HeatMapActivityCompanion;
-import com.elralio.aide.ui.order.OrderDialogs;
-import com.elralio.aide.ui.order.OrderRecognitionFragment;
-import com.elralio.aide.ui.order.OrderRecognitionFragmentCompanion;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class DialogDismissClickListener implements View.OnClickListener {
     // Selects which of the shared click handlers this instance runs.
@@ -20,9 +15,9 @@ public final class DialogDismissClickListener implements View.OnClickListener {
     /**
      * Set once in the constructor; every click on any variant dismisses this same dialog.
      */
-    public final h_2 dialog;
+    public final BottomSheetDialog dialog;
 
-    public DialogDismissClickListener(h_2 dialog, int variant) {
+    public DialogDismissClickListener(BottomSheetDialog dialog, int variant) {
         this.variant = variant;
         this.dialog = dialog;
     }
@@ -33,33 +28,24 @@ public final class DialogDismissClickListener implements View.OnClickListener {
             case 0:
                 this.dialog.dismiss();
                 return;
-            case 1: {
-                // Reading this static field initializes the HeatMapActivity class on first use,
-                // before the dialog is dismissed; cases 4 and 6 do the same for
-                // OrderRecognitionFragment and OrderDialogs.
-                HeatMapActivityCompanion companion = HeatMapActivity.Companion;
+            case 1:
                 this.dialog.dismiss();
                 return;
-            }
             case 2:
                 this.dialog.dismiss();
                 return;
             case 3:
                 this.dialog.dismiss();
                 return;
-            case 4: {
-                OrderRecognitionFragmentCompanion companion = OrderRecognitionFragment.Companion;
+            case 4:
                 this.dialog.dismiss();
                 return;
-            }
             case 5:
                 this.dialog.dismiss();
                 return;
-            case 6: {
-                OrderDialogs dialogs = OrderDialogs.INSTANCE;
+            case 6:
                 this.dialog.dismiss();
                 return;
-            }
             case 7:
                 this.dialog.dismiss();
                 return;

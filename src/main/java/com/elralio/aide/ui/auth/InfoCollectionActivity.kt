@@ -1714,6 +1714,7 @@ class InfoCollectionActivity : InfoCollectionActivityBase() {
 
     private fun parseIntOrNull(text: String): Int? = text.trim().toIntOrNull()
 
+    @JvmName("intDpToPx")
     private fun Int.dpToPx(): Int = dpToPx(this)
 
 

@@ -47,11 +47,11 @@ class LoginActivity : LoginActivityBase() {
         }
     }
 
-    private lateinit var etPhone: EditText
+    internal lateinit var etPhone: EditText
     private lateinit var etCode: EditText
     private var etCaptchaCode: EditText? = null
     private var ivCaptcha: ImageView? = null
-    private lateinit var btnSendCode: Button
+    lateinit var btnSendCode: Button
     private lateinit var btnLogin: Button
     private lateinit var cbPrivacy: CheckBox
     private lateinit var tvPrivacyHint: TextView
@@ -59,7 +59,7 @@ class LoginActivity : LoginActivityBase() {
     /**
      * These are kept so onDestroy can cancel a countdown that is still pending.
      */
-    private var cooldownHandler: Handler? = null
+    internal var cooldownHandler: Handler? = null
     private var cooldownRunnable: Runnable? = null
 
     @Inject
@@ -84,7 +84,7 @@ class LoginActivity : LoginActivityBase() {
 
         // lifecycleScope cancels the coroutine if the activity is destroyed before verification
         // finishes.
-        lifecycleScope.launch { LoginVerifyCoroutine(this@LoginActivity, phone, code) }
+        lifecycleScope.launch { loginVerifyCoroutine(this@LoginActivity, phone, code) }
     }
 
     fun onSendCodeClick() {
@@ -94,7 +94,7 @@ class LoginActivity : LoginActivityBase() {
             return
         }
 
-        lifecycleScope.launch { SendCodeCoroutine(this@LoginActivity, phone) }
+        lifecycleScope.launch { sendCodeCoroutine(this@LoginActivity, phone) }
     }
 
     fun handleLoginSuccess(phone: String, driverUuid: String, isFirstLogin: Boolean) {
@@ -126,7 +126,7 @@ class LoginActivity : LoginActivityBase() {
 
     fun startCooldown() {
         btnSendCode.isEnabled = false
-        var remaining = SMS_COOLDOWN_SECONDS
+        val remaining = SMS_COOLDOWN_SECONDS
         val handler = Handler(Looper.getMainLooper())
         cooldownHandler = handler
         // The countdown starts at 60 seconds and is posted to the main looper, so it runs on the

@@ -23,17 +23,17 @@ public final class LoginClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.variant) {
             case 0: {
-                LoginActivityCompanion companion = LoginActivity.Companion;
+                LoginActivity.Companion companion = LoginActivity.Companion;
                 // Opens the privacy policy screen on top of the login screen without finishing it.
                 this.activity.startActivity(new Intent(this.activity, PrivacyPolicyActivity.class));
                 return;
             }
             case 1:
-                LoginActivity.onLoginClick(this.activity);
+                this.activity.onLoginClick();
                 return;
             // Any variant other than 0 or 1, negative values included, runs onSendCodeClick.
             default:
-                LoginActivity.onSendCodeClick(this.activity);
+                this.activity.onSendCodeClick();
                 return;
         }
     }

@@ -1,6 +1,6 @@
 /*
  * Watches the phone field after each edit. It enables the send-code button only for 11-character
- * input that passes the k8.y_2.Z check against "1", then lets the activity recompute the login
+ * input that starts with "1", then lets the activity recompute the login
  * button.
  */
 package com.elralio.aide.ui.auth;
@@ -19,9 +19,9 @@ public final class LoginPhoneTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable s) {
         String phone = String.valueOf(s);
-        View sendCodeButton = LoginActivity.getBtnSendCode(this.activity);
+        View sendCodeButton = this.activity.getBtnSendCode();
         // Sending a code needs an 11-digit number starting with "1".
-        sendCodeButton.setEnabled(phone.length() == 11 && k8.y_2.Z(phone, "1", false));
+        sendCodeButton.setEnabled(phone.length() == 11 && phone.startsWith("1"));
         // Runs on every edit, whatever the phone check decided, so the login button also tracks
         // the phone text.
         this.activity.updateLoginButton();

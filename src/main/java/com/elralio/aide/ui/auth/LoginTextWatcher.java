@@ -17,7 +17,7 @@ public final class LoginTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
         LoginActivity loginActivity = this.activity;
-        LoginActivityCompanion companion = LoginActivity.Companion;
+        LoginActivity.Companion companion = LoginActivity.Companion;
         loginActivity.updateLoginButton();
     }
 

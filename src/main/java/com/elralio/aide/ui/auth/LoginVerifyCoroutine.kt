@@ -44,7 +44,7 @@ internal suspend fun loginVerifyCoroutine(activity: LoginActivity, phone: String
             // A missing flag counts as a new user; a present value means new only if it reads
             // "true", ignoring case.
             val isNewUser = data?.get("isNewUser")?.toBoolean() ?: true
-            LoginActivity.onLoginSuccess(activity, phone, uid, isNewUser)
+            activity.handleLoginSuccess(phone, uid, isNewUser)
         } else if (resp.code == 409) {
             Toast.makeText(activity, resp.message ?: "设备数超限", Toast.LENGTH_LONG).show()
         } else {

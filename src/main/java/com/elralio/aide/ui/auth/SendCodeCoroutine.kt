@@ -49,11 +49,11 @@ internal suspend fun sendCodeCoroutine(activity: LoginActivity, phone: String) {
                 }
 
                 Toast.makeText(activity, "设备已授权，正在登录...", Toast.LENGTH_SHORT).show()
-                LoginActivity.onLoginSuccess(activity, phone, uid, isNewUser = false)
+                activity.handleLoginSuccess(phone, uid, isFirstLogin = false)
             } else {
                 Toast.makeText(activity, "验证码已发送", Toast.LENGTH_SHORT).show()
                 // The cooldown starts only once a code was actually sent.
-                LoginActivity.startCooldown(activity)
+                activity.startCooldown()
             }
         } else if (resp.code == 409) {
             Toast.makeText(activity, resp.message ?: "设备数超限", Toast.LENGTH_LONG).show()

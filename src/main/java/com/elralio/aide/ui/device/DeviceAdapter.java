@@ -2,59 +2,60 @@ package com.elralio.aide.ui.device;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d2_2;
-import androidx.recyclerview.widget.j3_2;
 
 import com.elralio.aide.LayoutIds;
 import com.elralio.aide.data.remote.response.UserDeviceResponse;
 
 import java.util.List;
 
-import r7.w_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists the user's devices; remove taps go to the callback passed to the constructor.
  */
-public final class DeviceAdapter extends d2_2 {
-    private final d8.l_2 onRemoveClick;
+public final class DeviceAdapter extends RecyclerView.Adapter<DeviceViewHolder> {
+    private final Function1<UserDeviceResponse, Unit> onRemoveClick;
     private List<UserDeviceResponse> devices;
 
-    public DeviceAdapter(ConfirmRemoveDialogLambda confirmRemoveDialogLambda) {
-        this.onRemoveClick = confirmRemoveDialogLambda;
-        this.devices = w_2.a;
+    public DeviceAdapter(Function1<UserDeviceResponse, Unit> onRemoveClick) {
+        this.onRemoveClick = onRemoveClick;
+        this.devices = CollectionsKt.emptyList();
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return this.devices.size();
     }
 
     /**
-     * Binds the device at position i; the cast holds because q only creates DeviceViewHolder.
+     * Binds the device at position i.
      */
     @Override
-    public final void p(j3_2 holder, int i) {
-        ((DeviceViewHolder) holder).bind(this.devices.get(i));
+    public final void onBindViewHolder(DeviceViewHolder holder, int i) {
+        holder.bind(this.devices.get(i));
     }
 
     @Override
-    public final j3_2 q(RecyclerView recyclerView, int i) {
-        j2.b_2.q(recyclerView, "parent");
+    public final DeviceViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Inflated with the parent for layout params but not attached.
-        View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(LayoutIds.item_device, recyclerView, false);
-        j2.b_2.n(inflate);
-        d8.l_2 onRemoveClick = this.onRemoveClick;
-        return new DeviceViewHolder(inflate, onRemoveClick);
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_device, parent, false);
+        Intrinsics.checkNotNull(inflate);
+        return new DeviceViewHolder(inflate, this.onRemoveClick);
     }
 
     /**
      * The list is stored by reference, so later changes to the caller's list affect this adapter.
      */
     public final void setDevices(List<UserDeviceResponse> list) {
-        j2.b_2.q(list, "newDevices");
+        Intrinsics.checkNotNullParameter(list, "newDevices");
         this.devices = list;
-        g();
+        notifyDataSetChanged();
     }
 }

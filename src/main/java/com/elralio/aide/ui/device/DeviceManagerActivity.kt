@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -24,13 +23,13 @@ import kotlinx.coroutines.launch
  * 可点击移除设备。移除当前设备后强制退出。
  */
 @AndroidEntryPoint
-class DeviceManagerActivity : AppCompatActivity() {
+class DeviceManagerActivity : DeviceManagerBaseActivity() {
 
     /**
      * Shared with the confirm dialog callback below, so removal requests keep running through
      * configuration changes.
      */
-    private val viewModel by viewModels<DeviceManagerViewModel>()
+    val viewModel by viewModels<DeviceManagerViewModel>()
 
     /**
      * Field-injected and read by RemoveDeviceAction, so it must stay accessible from outside this
@@ -64,9 +63,7 @@ class DeviceManagerActivity : AppCompatActivity() {
             AlertDialog.Builder(this)
                 .setTitle("移除设备")
                 .setMessage("确认移除设备 ${response.deviceModel ?: "未知设备"}？\n该设备下次登录需重新验证。")
-                .setPositiveButton("确认移除") { _, _ ->
-                    viewModel.removeDevice(response, RemoveDeviceAction(this, response), ShowToastLambda(this))
-                }
+                .setPositiveButton("确认移除", DeviceDialogActionListener(this, 0, response))
                 .setNegativeButton("取消", null)
                 .show()
         }

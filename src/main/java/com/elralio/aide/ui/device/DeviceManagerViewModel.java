@@ -1,20 +1,29 @@
 package com.elralio.aide.ui.device;
 
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
 import com.elralio.aide.data.remote.ApiService;
+import com.elralio.aide.data.remote.response.UserDeviceResponse;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
+import java.util.List;
+
 import javax.inject.Inject;
 
-import o8.d0_2;
-import o8.f0_2;
-import o8.g0_2;
-import o8.s_2;
-import o8.u_2;
-
-import r7.w_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Holds the device list and loading state for the device manager screen.
@@ -22,44 +31,67 @@ import r7.w_2;
 @HiltViewModel
 public final class DeviceManagerViewModel extends ViewModel {
     private final ApiService apiService;
-    private final s_2 _devices;
-    private final d0_2 devices;
-    private final s_2 _loading;
-    private final d0_2 loading;
+    private final MutableStateFlow<List<UserDeviceResponse>> _devices;
+    private final StateFlow<List<UserDeviceResponse>> devices;
+    private final MutableStateFlow<Boolean> _loading;
+    private final StateFlow<Boolean> loading;
 
     @Inject
     public DeviceManagerViewModel(ApiService apiService) {
-        j2.b_2.q(apiService, "apiService");
+        Intrinsics.checkNotNullParameter(apiService, "apiService");
         this.apiService = apiService;
-        // Both flows get their starting values here: devices start with w_2.a and loading starts
+        // Both flows get their starting values here: devices start empty and loading starts
         // false.
-        s_2 devicesFlow = g0_2.a(w_2.a);
+        MutableStateFlow<List<UserDeviceResponse>> devicesFlow = StateFlowKt.MutableStateFlow(CollectionsKt.<UserDeviceResponse>emptyList());
         this._devices = devicesFlow;
-        // The public fields wrap the same flows as the private ones, so writes through the private
+        // The public flows wrap the same flows as the private ones, so writes through the private
         // flows show up here.
-        this.devices = new u_2((f0_2) devicesFlow);
-        s_2 loadingFlow = g0_2.a(Boolean.FALSE);
+        this.devices = FlowKt.asStateFlow(devicesFlow);
+        MutableStateFlow<Boolean> loadingFlow = StateFlowKt.MutableStateFlow(Boolean.FALSE);
         this._loading = loadingFlow;
-        this.loading = new u_2((f0_2) loadingFlow);
+        this.loading = FlowKt.asStateFlow(loadingFlow);
     }
 
     /**
-     * These static accessors let other classes in the package call the API and write the private
-     * flows.
+     * These accessors let the load and remove coroutines of this package call the API and write
+     * the private flows.
      */
-    public static final ApiService access$getApiService$p(DeviceManagerViewModel deviceManagerViewModel) {
-        return deviceManagerViewModel.apiService;
+    public final ApiService getApiService() {
+        return this.apiService;
     }
 
-    public static final s_2 access$get_devices$p(DeviceManagerViewModel deviceManagerViewModel) {
-        return deviceManagerViewModel._devices;
+    public final MutableStateFlow<List<UserDeviceResponse>> getMutableDevices() {
+        return this._devices;
     }
 
-    public static final s_2 access$get_loading$p(DeviceManagerViewModel deviceManagerViewModel) {
-        return deviceManagerViewModel._loading;
+    public final MutableStateFlow<Boolean> getMutableLoading() {
+        return this._loading;
     }
 
-    public final d0_2 getDevices() {
+    public final StateFlow<List<UserDeviceResponse>> getDevices() {
         return this.devices;
+    }
+
+    public final StateFlow<Boolean> getLoading() {
+        return this.loading;
+    }
+
+    /**
+     * Fetches the device list in the view model's scope.
+     */
+    public final void loadDevices() {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, cont) -> LoadDevicesCoroutine2Kt.loadDevicesCoroutine(this, cont));
+    }
+
+    /**
+     * Removes one device. A device with no id is sent to the remove call as 0.
+     */
+    public final void removeDevice(UserDeviceResponse device, Function0<Unit> onSuccess, Function1<? super String, Unit> onError) {
+        Intrinsics.checkNotNullParameter(device, "device");
+        Long id = device.getId();
+        long deviceId = id != null ? id.longValue() : 0L;
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, cont) -> RemoveDeviceCoroutineKt.removeDeviceCoroutine(this, deviceId, onSuccess, onError, cont));
     }
 }

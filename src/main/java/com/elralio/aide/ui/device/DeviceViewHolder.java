@@ -4,16 +4,20 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.j3_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.elralio.aide.ViewIds;
 import com.elralio.aide.data.remote.response.UserDeviceResponse;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Binds one device row and forwards remove taps to the callback given at construction.
  */
-public final class DeviceViewHolder extends j3_2 {
-    private final d8.l_2 onRemoveClick;
+public final class DeviceViewHolder extends RecyclerView.ViewHolder {
+    private final Function1<UserDeviceResponse, Unit> onRemoveClick;
     private final Button btnRemove;
     private final TextView tvDeviceModel;
     private final TextView tvLastLogin;
@@ -23,21 +27,21 @@ public final class DeviceViewHolder extends j3_2 {
      * Every view is looked up once here and cast; item_device must contain these ids with these
      * view types.
      */
-    public DeviceViewHolder(View view, d8.l_2 onRemoveClick) {
+    public DeviceViewHolder(View view, Function1<UserDeviceResponse, Unit> onRemoveClick) {
         super(view);
-        j2.b_2.q(onRemoveClick, "onRemoveClick");
+        Intrinsics.checkNotNullParameter(onRemoveClick, "onRemoveClick");
         this.onRemoveClick = onRemoveClick;
         View findViewById = view.findViewById(ViewIds.tvDeviceModel);
-        j2.b_2.p(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.tvDeviceModel = (TextView) findViewById;
         View findViewById2 = view.findViewById(ViewIds.tvOsVersion);
-        j2.b_2.p(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.tvOsVersion = (TextView) findViewById2;
         View findViewById3 = view.findViewById(ViewIds.tvLastLogin);
-        j2.b_2.p(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.tvLastLogin = (TextView) findViewById3;
         View findViewById4 = view.findViewById(ViewIds.btnRemove);
-        j2.b_2.p(findViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.btnRemove = (Button) findViewById4;
     }
 
@@ -45,14 +49,13 @@ public final class DeviceViewHolder extends j3_2 {
      * Passes the row's device to the remove callback; the device is captured when the listener is
      * built in bind.
      */
-    public static void notifyRemoveClick(DeviceViewHolder deviceViewHolder, UserDeviceResponse userDeviceResponse) {
-        j2.b_2.q(deviceViewHolder, "this$0");
-        j2.b_2.q(userDeviceResponse, "$device");
-        deviceViewHolder.onRemoveClick.invoke(userDeviceResponse);
+    public final void notifyRemoveClick(UserDeviceResponse userDeviceResponse) {
+        Intrinsics.checkNotNullParameter(userDeviceResponse, "$device");
+        this.onRemoveClick.invoke(userDeviceResponse);
     }
 
     public final void bind(UserDeviceResponse userDeviceResponse) {
-        j2.b_2.q(userDeviceResponse, "device");
+        Intrinsics.checkNotNullParameter(userDeviceResponse, "device");
         // A null model, OS version or last login time shows "未知", so no label ever ends in "null".
         TextView textView = this.tvDeviceModel;
         String deviceModel = userDeviceResponse.getDeviceModel();

@@ -33,7 +33,6 @@ import com.elralio.aide.ui.profile.ShareFacts
 import com.elralio.aide.ui.profit.AdviceFragment
 import com.elralio.aide.ui.profit.BannerPrompt
 import com.elralio.aide.ui.profit.KpiTile
-import com.elralio.aide.ui.profit.ProfileFactsContinuation
 import com.elralio.aide.ui.profit.ProfitCalculationFragment
 import com.elralio.aide.ui.profit.ProfitRefreshAction
 import com.elralio.aide.ui.profit.WheelDatePickerDialog
@@ -59,8 +58,8 @@ class DispatchClickListener(val target: Any?, val type: Int, val payload: Any?) 
    5 -> (target as HeatMapActivity).selectPeriod(payload as String)
    6 -> (target as HeatMapActivity).showAreaDetail((payload as HeatArea).key)
    7 -> (target as HotspotAdapter).dispatchItemClick(payload as HotspotArea)
-   8 -> OrderRevokeSheet.dismissAndReupload(target as BottomSheetDialog, payload as OrderRevokeSheet)
-   9 -> (target as CheckinSheetController).launchCameraCapture(payload as Context)
+   8 -> OrderRevokeSheet.onReuploadClick(target as BottomSheetDialog, payload as OrderRevokeSheet)
+   9 -> (target as CheckinSheetController).openCamera(payload as Context)
   10 -> (target as OrderImageAdapter).showImagePreview(payload as Uri)
   11 -> { val l = target as (LocalDate) -> Unit; l((payload as Receipt).date) }
   // Does nothing unless both the date and the callback are non-null.
@@ -78,7 +77,7 @@ class DispatchClickListener(val target: Any?, val type: Int, val payload: Any?) 
   16 -> { (target as BottomSheetDialog).dismiss(); ProfileViewFactory.showWechatQrSheet(payload as Context) }
   17 -> { val f = target as AdviceFragment; val b = payload as BannerPrompt; f.handleAction(b.action) }
   18 -> { val f = target as AdviceFragment; val k = payload as KpiTile; f.handleAction(k.clickAction) }
-  19 -> { val f = target as ProfitCalculationFragment; val r = payload as ShareFacts; OrderDateRepository.loadWhenAttached(f, f.apiService, ProfitRefreshAction(f), ProfileFactsContinuation(r, null)) }
+  19 -> { val f = target as ProfitCalculationFragment; val r = payload as ShareFacts; OrderDateRepository.loadWhenAttached(f, f.apiService, ProfitRefreshAction(f), r) }
   20 -> WheelDatePickerDialog.dismissAndCancel(target as BottomSheetDialog, payload as WheelDatePickerDialog)
   else -> (target as ReservationAdapter).notifyCompleteClick(payload as Map<*, *>)
  } } }

@@ -2,7 +2,12 @@ package com.elralio.aide.ui.diagnostic;
 
 import android.view.View;
 
-import com.bumptech.glide.f_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Action 0 starts the diagnostic export and any other value closes the activity. The back button
@@ -22,15 +27,14 @@ public final class DiagnosticButtonListener implements View.OnClickListener {
         MemoryDiagnosticActivity activity = this.activity;
         switch (this.action) {
             case 0:
-                int id = MemoryDiagnosticActivity.ID;
-                j2.b_2.q(activity, "this$0");
-                // The export work is handed to ExportDiagnosticCoroutine, so the click handler
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                // The export work is handed to exportDiagnosticCoroutine, so the click handler
                 // itself does no export.
-                j2.b_2.x(f_2.m(activity), null, 0, new ExportDiagnosticCoroutine(activity, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, cont) -> ExportDiagnosticCoroutineKt.exportDiagnosticCoroutine(activity, cont));
                 return;
             default:
-                int id2 = MemoryDiagnosticActivity.ID;
-                j2.b_2.q(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 return;
         }

@@ -64,22 +64,22 @@ public final class MemoryDiagnosticActivity extends BaseDiagnosticActivity {
             // If the field was never injected, throw null raises a NullPointerException, which the
             // catch below turns into the failure text.
             if (diagnosticService == null) {
-                j2.b_2.D("diagnosticService");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("diagnosticService");
                 throw null;
             }
-            long queryCount = diagnosticService.getMetric("memory_metric_query_count");
-            long hitCount = diagnosticService.getMetric("memory_metric_hit_count");
+            long queryCount = diagnosticService.getLongSetting("memory_metric_query_count");
+            long hitCount = diagnosticService.getLongSetting("memory_metric_hit_count");
             // With no queries the rate is -1.0, so the report shows "-100%". For example, 3 hits
             // out of 4 queries gives 0.75, shown as "75%".
             double hitRate = queryCount > 0 ? (double) hitCount / queryCount : -1.0;
 
             MemoryDiagnosticService diagnosticService1 = this.diagnosticService;
             if (diagnosticService1 == null) {
-                j2.b_2.D("diagnosticService");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("diagnosticService");
                 throw null;
             }
-            long evoTotal = diagnosticService1.getMetric("memory_metric_evolution_total");
-            long evoSuccess = diagnosticService1.getMetric("memory_metric_evolution_success");
+            long evoTotal = diagnosticService1.getLongSetting("memory_metric_evolution_total");
+            long evoSuccess = diagnosticService1.getLongSetting("memory_metric_evolution_success");
             double evoRate = evoTotal > 0 ? (double) evoSuccess / evoTotal : -1.0;
 
             StringBuilder sb = new StringBuilder();
@@ -90,7 +90,6 @@ public final class MemoryDiagnosticActivity extends BaseDiagnosticActivity {
             sb.append("\n生成时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()) + "\n");
 
             String sb2 = "=== 记忆诊断报告 ===\n\n" + sb;
-            j2.b_2.p(sb2, "toString(...)");
             String report = sb2;
             reportView.setText(report);
         } catch (Exception e) {

@@ -1,14 +1,17 @@
 package com.elralio.aide.ui.feedback;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import com.google.android.material.chip.ChipGroup;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Handles two callback interfaces for FeedbackEditFragment. a() casts its argument to c.b_2, so
- * any other type throws ClassCastException.
+ * Handles two callback interfaces for FeedbackEditFragment: the image picker result and the type
+ * chip selection.
  */
-public final class ChipSelectionListener implements n5.k_2, c.c_2 {
+public final class ChipSelectionListener implements ChipGroup.OnCheckedStateChangeListener, ActivityResultCallback<ActivityResult> {
     public final FeedbackEditFragment fragment;
 
     public ChipSelectionListener(FeedbackEditFragment feedbackEditFragment) {
@@ -16,12 +19,12 @@ public final class ChipSelectionListener implements n5.k_2, c.c_2 {
     }
 
     @Override
-    public final void a(Object obj) {
-        FeedbackEditFragment.pickImageLauncher$lambda$0(this.fragment, (c.b_2) obj);
+    public final void onActivityResult(ActivityResult obj) {
+        this.fragment.onImagePicked(obj);
     }
 
     @Override
-    public final void b(ChipGroup chipGroup, ArrayList arrayList) {
-        FeedbackEditFragment.onViewCreated$lambda$2(this.fragment, chipGroup, arrayList);
+    public final void onCheckedChanged(ChipGroup chipGroup, List<Integer> checkedIds) {
+        this.fragment.onTypeChipsChanged(checkedIds);
     }
 }

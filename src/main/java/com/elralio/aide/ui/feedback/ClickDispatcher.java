@@ -15,21 +15,21 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final void onClick(View view) {
         FeedbackEditFragment feedbackEditFragment = this.owner;
         // Several views share this one listener class, and clickType selects the action. Any value
-        // other than 0, 1 or 2 runs lambda$11.
+        // other than 0, 1 or 2 submits.
         switch (this.clickType) {
             case 0:
-                // The draft is saved before q().q0() runs.
+                // The draft is saved before the page is popped.
                 feedbackEditFragment.saveDraft();
-                feedbackEditFragment.q().q0();
+                feedbackEditFragment.getParentFragmentManager().popBackStack();
                 return;
             case 1:
-                FeedbackEditFragment.onViewCreated$lambda$9(feedbackEditFragment);
+                feedbackEditFragment.openImagePicker();
                 return;
             case 2:
-                FeedbackEditFragment.onViewCreated$lambda$10(feedbackEditFragment);
+                feedbackEditFragment.retryFailedUpload();
                 return;
             default:
-                FeedbackEditFragment.onViewCreated$lambda$11(feedbackEditFragment);
+                feedbackEditFragment.submit();
                 return;
         }
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 
-private class DefaultExtrasProducer(
+internal class DefaultExtrasProducer(
     private val ownerDelegate: kotlin.Lazy<ViewModelStoreOwner>,
     private val extrasProducer: (() -> CreationExtras)? = null,
 ) : () -> CreationExtras {

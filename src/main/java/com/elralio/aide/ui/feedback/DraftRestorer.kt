@@ -19,7 +19,7 @@ class DraftRestorer(
                 // Paths are comma-separated; blank entries from doubled or trailing commas are
                 // dropped.
                 rawPaths.split(",").filter { it.isNotBlank() }.forEach { path ->
-                    thisFragment.getImageUrls().add(path)
+                    thisFragment.imageUrls.add(path)
                     // The list keeps the raw stored path; only the displayed URL is rewritten.
                     var url = path
                     // Stored paths without the file-serving prefix are rewritten to the serving endpoint.

@@ -2,7 +2,11 @@ package com.elralio.aide.ui.feedback;
 
 import android.widget.Toast;
 
-public final class ErrorMessageEmitter implements o8.j_2 {
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class ErrorMessageEmitter implements FlowCollector<String> {
    final FeedbackEditFragment fragment;
 
   public ErrorMessageEmitter(FeedbackEditFragment fragment0) {
@@ -10,15 +14,15 @@ public final class ErrorMessageEmitter implements o8.j_2 {
     this.fragment = fragment0;
   }
 
-  public final Object emit(Object value, u7.e_2 continuation) {
+  public final Object emit(String value, Continuation<? super Unit> continuation) {
     String message = (String)value;
     if(message != null) {
       // Duration 0 is Toast.LENGTH_SHORT. Null messages are ignored, and the error is cleared
       // after it is shown.
-      Toast.makeText(this.fragment.i0(), ((CharSequence)message), 0).show();
+      Toast.makeText(this.fragment.requireContext(), ((CharSequence)message), 0).show();
       this.fragment.getViewModel().clearError();
     }
 
-    return q7.o_2.a;
+    return Unit.INSTANCE;
   }
 }

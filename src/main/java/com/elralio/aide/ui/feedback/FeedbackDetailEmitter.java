@@ -12,11 +12,15 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
 /**
  * Renders a feedback detail response into the detail fragment's views. A null response leaves the
  * views unchanged.
  */
-public final class FeedbackDetailEmitter implements o8.j_2 {
+public final class FeedbackDetailEmitter implements FlowCollector<FeedbackDetailResponse> {
    final FeedbackDetailFragment fragment;
 
   public FeedbackDetailEmitter(FeedbackDetailFragment fragment0) {
@@ -24,11 +28,11 @@ public final class FeedbackDetailEmitter implements o8.j_2 {
     fragment = fragment0;
   }
 
-  public final Object emit(Object value, u7.e_2 continuation) {
+  public final Object emit(FeedbackDetailResponse value, Continuation<? super Unit> continuation) {
     FeedbackDetailResponse response = (FeedbackDetailResponse)value;
     if(response != null) {
-      FeedbackDetailFragment.getBinding(fragment).tvType.setText(response.getFeedbackType());
-      FeedbackDetailFragment.getBinding(fragment).tvStatus.setText(FeedbackDetailFragment.translateStatus(fragment, response.getStatus()));
+      fragment.getBinding().tvType.setText(response.getFeedbackType());
+      fragment.getBinding().tvStatus.setText(fragment.translateStatus(response.getStatus()));
       String status = response.getStatus();
       int statusColor;
       // getStatus() must not be null, because a switch on a null String throws
@@ -56,30 +60,30 @@ public final class FeedbackDetailEmitter implements o8.j_2 {
           statusColor = 0xFF999999;
           break;
       }
-      FeedbackDetailFragment.getBinding(fragment).tvStatus.setTextColor(statusColor);
+      fragment.getBinding().tvStatus.setTextColor(statusColor);
       // new Date(long) treats getCreatedAt() as epoch milliseconds.
-      FeedbackDetailFragment.getBinding(fragment).tvTime.setText(FeedbackDetailFragment.getSdf(fragment).format(new Date(response.getCreatedAt())));
-      FeedbackDetailFragment.getBinding(fragment).tvContent.setText(response.getContent());
+      fragment.getBinding().tvTime.setText(fragment.getSdf().format(new Date(response.getCreatedAt())));
+      fragment.getBinding().tvContent.setText(response.getContent());
       // The strip is cleared first so a repeated emission does not append duplicate thumbnails.
-      FeedbackDetailFragment.getBinding(fragment).llImages.removeAllViews();
+      fragment.getBinding().llImages.removeAllViews();
       List imageUrls = response.getImageUrls();
       // A null or empty list hides the strip (8 is GONE); otherwise it is shown (0 is VISIBLE).
       if(imageUrls != null && !imageUrls.isEmpty()) {
-        FeedbackDetailFragment.getBinding(fragment).llImages.setVisibility(0);
+        fragment.getBinding().llImages.setVisibility(0);
         Iterator imageIterator = imageUrls.iterator();
         while(true) {
           if(imageIterator.hasNext()) {
             Object next = imageIterator.next();
             String imageUrl = (String)next;
             // Route bare host image URLs through the file-serving endpoint
-            if(!k8.y_2.v(imageUrl, "/api/v1/file/serve/", false)) {
-              imageUrl = k8.y_2.T(k8.y_2.T(imageUrl, "https://files.example/", "https://files.example/api/v1/file/serve/"),
-                  "http://files.example/", "https://files.example/api/v1/file/serve/");
+            if(!imageUrl.contains("/api/v1/file/serve/")) {
+              imageUrl = imageUrl.replace("https://files.example/", "https://files.example/api/v1/file/serve/")
+                  .replace("http://files.example/", "https://files.example/api/v1/file/serve/");
             }
-            ImageView imageView = new ImageView(fragment.i0());
+            ImageView imageView = new ImageView(fragment.requireContext());
             // Side of the square in pixels is 100 dp scaled by density; for example, density 2.0
             // gives 200 px.
-            int size = (int)(100 * fragment.r().getDisplayMetrics().density);
+            int size = (int)(100 * fragment.getResources().getDisplayMetrics().density);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
             // The right margin of 8 is in raw pixels and is not scaled by density.
             params.setMargins(0, 0, 8, 0);
@@ -87,10 +91,10 @@ public final class FeedbackDetailEmitter implements o8.j_2 {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView.setClipToOutline(true);
             imageView.setOutlineProvider(new com.elralio.aide.ui.auth.ShapeOutlineProvider(1));
-            ((com.bumptech.glide.s_2) com.bumptech.glide.c_2.h(fragment.k()).e(fragment).p(imageUrl).X(a4.r_2.e, new a4.i_2())).g0(imageView);
+            com.bumptech.glide.Glide.with(fragment).load(imageUrl).centerCrop().into(imageView);
             // Each listener captures its own rewritten URL.
             imageView.setOnClickListener(new com.elralio.aide.ui.device.DispatchClickListener(fragment, 1, imageUrl));
-            FeedbackDetailFragment.getBinding(fragment).llImages.addView(imageView);
+            fragment.getBinding().llImages.addView(imageView);
             continue;
           }
 
@@ -98,37 +102,37 @@ public final class FeedbackDetailEmitter implements o8.j_2 {
         }
       }
       else {
-        FeedbackDetailFragment.getBinding(fragment).llImages.setVisibility(8);
+        fragment.getBinding().llImages.setVisibility(8);
       }
 
       // Timeline and replies are rebuilt from scratch on every emission. Unlike imageUrls, these
       // lists are not null-checked, so they must not be null.
-      FeedbackDetailFragment.getBinding(fragment).llTimeline.removeAllViews();
+      fragment.getBinding().llTimeline.removeAllViews();
       Iterator timelineIterator = response.getStatusTimeline().iterator();
       while(timelineIterator.hasNext()) {
         Object next = timelineIterator.next();
         FeedbackStatusTimelineItem timelineItem = (FeedbackStatusTimelineItem)next;
-        TextView timelineView = new TextView(fragment.i0());
+        TextView timelineView = new TextView(fragment.requireContext());
         // A null getFromStatus() is replaced by a fixed label before translation.
-        timelineView.setText(FeedbackDetailFragment.getSdf(fragment).format(new Date(timelineItem.getChangeTime())) + "  " + timelineItem.getChanger() + (": " + FeedbackDetailFragment.translateStatus(fragment, (timelineItem.getFromStatus() == null ? "\u65B0\u5EFA" : timelineItem.getFromStatus())) + " \u2192 " + FeedbackDetailFragment.translateStatus(fragment, timelineItem.getToStatus())));
+        timelineView.setText(fragment.getSdf().format(new Date(timelineItem.getChangeTime())) + "  " + timelineItem.getChanger() + (": " + fragment.translateStatus((timelineItem.getFromStatus() == null ? "\u65B0\u5EFA" : timelineItem.getFromStatus())) + " \u2192 " + fragment.translateStatus(timelineItem.getToStatus())));
         timelineView.setTextSize(12f);
         timelineView.setPadding(0, 8, 0, 8);
-        FeedbackDetailFragment.getBinding(fragment).llTimeline.addView(timelineView);
+        fragment.getBinding().llTimeline.addView(timelineView);
       }
 
-      FeedbackDetailFragment.getBinding(fragment).llReplies.removeAllViews();
+      fragment.getBinding().llReplies.removeAllViews();
       Iterator replyIterator = response.getReplies().iterator();
       while(replyIterator.hasNext()) {
         Object next = replyIterator.next();
         FeedbackReplyItem replyItem = (FeedbackReplyItem)next;
-        TextView replyView = new TextView(fragment.i0());
-        replyView.setText(replyItem.getReplier() + "  " + FeedbackDetailFragment.getSdf(fragment).format(new Date(replyItem.getReplyTime())) + "\n" + replyItem.getContent());
+        TextView replyView = new TextView(fragment.requireContext());
+        replyView.setText(replyItem.getReplier() + "  " + fragment.getSdf().format(new Date(replyItem.getReplyTime())) + "\n" + replyItem.getContent());
         replyView.setTextSize(13f);
         replyView.setPadding(0, 12, 0, 12);
-        FeedbackDetailFragment.getBinding(fragment).llReplies.addView(replyView);
+        fragment.getBinding().llReplies.addView(replyView);
       }
     }
 
-    return q7.o_2.a;
+    return Unit.INSTANCE;
   }
 }

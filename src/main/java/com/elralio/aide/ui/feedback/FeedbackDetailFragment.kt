@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
@@ -20,12 +19,12 @@ import java.util.Locale
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class FeedbackDetailFragment : Fragment() {
+class FeedbackDetailFragment : HiltFeedbackFragmentBase() {
     companion object {
         /**
          * Bundle key that holds the feedback id as a Long.
          */
-        private const val ARG_FEEDBACK_ID = "feedback_id"
+        const val ARG_FEEDBACK_ID = "feedback_id"
     }
 
     /**
@@ -46,17 +45,17 @@ class FeedbackDetailFragment : Fragment() {
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws
      * NullPointerException.
      */
-    internal val binding: TicketDetailBinding get() = _binding!!
+    val binding: TicketDetailBinding get() = _binding!!
     /**
      * Gives a 24-hour year-month-day hour:minute text. SimpleDateFormat is not thread-safe, so use
      * this instance from one thread only.
      */
-    internal val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
+    val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
 
     /**
      * Maps status codes to display labels; any unknown code is shown unchanged.
      */
-    internal fun translateStatus(status: String): String {
+    fun translateStatus(status: String): String {
         return when (status) {
             "PENDING" -> "待处理"
             "PROCESSING" -> "处理中"

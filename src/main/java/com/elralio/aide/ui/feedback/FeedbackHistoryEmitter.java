@@ -2,7 +2,11 @@ package com.elralio.aide.ui.feedback;
 
 import com.elralio.aide.data.model.FeedbackHistoryResponse;
 
-public final class FeedbackHistoryEmitter implements o8.j_2 {
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class FeedbackHistoryEmitter implements FlowCollector<FeedbackHistoryResponse> {
    final FeedbackHistoryFragment fragment;
 
   public FeedbackHistoryEmitter(FeedbackHistoryFragment fragment0) {
@@ -11,26 +15,26 @@ public final class FeedbackHistoryEmitter implements o8.j_2 {
   }
 
   @Override
-  public final Object emit(Object value, u7.e_2 continuation) {
+  public final Object emit(FeedbackHistoryResponse value, Continuation<? super Unit> continuation) {
     // A null response changes nothing.
     FeedbackHistoryResponse response = (FeedbackHistoryResponse)value;
     if(response != null) {
-      FeedbackHistoryFragment.getBinding(this.fragment).tvTotalPoints.setText(String.valueOf(response.getTotalPoints()));
+      this.fragment.getBinding().tvTotalPoints.setText(String.valueOf(response.getTotalPoints()));
       // getFeedbacks() must not be null. An empty list shows the empty-state view in place of the
       // list.
       if(response.getFeedbacks().isEmpty()) {
-        FeedbackHistoryFragment.getBinding(this.fragment).llEmpty.setVisibility(0);
-        FeedbackHistoryFragment.getBinding(this.fragment).rvFeedbacks.setVisibility(8);
+        this.fragment.getBinding().llEmpty.setVisibility(0);
+        this.fragment.getBinding().rvFeedbacks.setVisibility(8);
       }
       else {
-        FeedbackHistoryFragment.getBinding(this.fragment).llEmpty.setVisibility(8);
-        FeedbackHistoryFragment.getBinding(this.fragment).rvFeedbacks.setVisibility(0);
+        this.fragment.getBinding().llEmpty.setVisibility(8);
+        this.fragment.getBinding().rvFeedbacks.setVisibility(0);
         // Every non-empty emission sets a new adapter, and item clicks go to
         // ShowFeedbackDetailAction.
-        FeedbackHistoryFragment.getBinding(this.fragment).rvFeedbacks.setAdapter(new FeedbackAdapter(response.getFeedbacks(), new ShowFeedbackDetailAction(this.fragment)));
+        this.fragment.getBinding().rvFeedbacks.setAdapter(new FeedbackAdapter(response.getFeedbacks(), new ShowFeedbackDetailAction(this.fragment)));
       }
     }
 
-    return q7.o_2.a;
+    return Unit.INSTANCE;
   }
 }

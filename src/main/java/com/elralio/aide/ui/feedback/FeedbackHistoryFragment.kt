@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -22,7 +21,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class FeedbackHistoryFragment : Fragment() {
+class FeedbackHistoryFragment : FeedbackHiltFragment() {
     /**
      * Store, extras and factory all read one lazy owner, which resolves to this fragment. NONE
      * skips locking, so read it from a single thread.
@@ -41,7 +40,7 @@ class FeedbackHistoryFragment : Fragment() {
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws
      * NullPointerException.
      */
-    internal val binding: FeedbackListBinding get() = _binding!!
+    val binding: FeedbackListBinding get() = _binding!!
 
     @Inject
     lateinit var apiService: ApiService

@@ -1,17 +1,17 @@
 package com.elralio.aide.ui.feedback;
 
-import androidx.recyclerview.widget.j3_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.ItemFeedbackBinding;
+import com.elralio.aide.databinding.ItemFeedbackBinding;
 
 /**
- * Keeps the item binding for the holder's lifetime, and the base class is given binding.a().
+ * Keeps the item binding for the holder's lifetime, and the base class is given binding.getRoot().
  */
-public final class FeedbackItemViewHolder extends j3_2 {
+public final class FeedbackItemViewHolder extends RecyclerView.ViewHolder {
    private final ItemFeedbackBinding binding;
 
   public FeedbackItemViewHolder(ItemFeedbackBinding binding) {
-    super(binding.a());
+    super(binding.getRoot());
     this.binding = binding;
   }
 

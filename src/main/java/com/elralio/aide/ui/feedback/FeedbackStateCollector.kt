@@ -4,9 +4,9 @@ class FeedbackStateCollector(
     private val thisFragment: FeedbackEditFragment
 ) {
     /**
-     * Passes each submitResult emission to SubmitProgressEmitter until the caller is cancelled.
+     * Passes each submitResult emission to SubmitResultEmitter until the caller is cancelled.
      */
     suspend fun collectState() {
-        thisFragment.viewModel.submitResult.collect(SubmitProgressEmitter(thisFragment))
+        thisFragment.viewModel.submitResult.collect(SubmitResultEmitter(thisFragment))
     }
 }

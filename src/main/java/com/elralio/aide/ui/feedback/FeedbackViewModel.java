@@ -7,15 +7,32 @@ import android.net.Uri;
 import android.util.Log;
 
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
 import com.elralio.aide.data.local.dao.FeedbackDraftDao;
 import com.elralio.aide.data.remote.ApiService;
+import com.elralio.aide.data.model.FeedbackDetailResponse;
+import com.elralio.aide.data.model.FeedbackHistoryResponse;
+import com.elralio.aide.data.model.FeedbackSubmitResponse;
 import com.elralio.aide.data.remote.TokenManager;
+import com.elralio.aide.service.feedback.AnalyticsService;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+
+import javax.inject.Inject;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Each state flow is held twice. The underscore field is used for writes and the other is exposed
@@ -24,47 +41,50 @@ import java.io.InputStream;
 @HiltViewModel
 public final class FeedbackViewModel extends ViewModel {
 
-    private final o8.s_2 _detail;
-    private final o8.s_2 _entryRedDot;
-    private final o8.s_2 _error;
-    private final o8.s_2 _history;
-    private final o8.s_2 _loading;
-    private final o8.s_2 _submitResult;
+    private final MutableStateFlow<FeedbackDetailResponse> _detail;
+    private final MutableStateFlow<Boolean> _entryRedDot;
+    private final MutableStateFlow<String> _error;
+    private final MutableStateFlow<FeedbackHistoryResponse> _history;
+    private final MutableStateFlow<Boolean> _loading;
+    private final MutableStateFlow<FeedbackSubmitResponse> _submitResult;
     private final ApiService apiService;
-    private final o8.d0_2 detail;
+    private final StateFlow<FeedbackDetailResponse> detail;
     private final FeedbackDraftDao feedbackDraftDao;
-    private final o8.d0_2 entryRedDot;
-    private final o8.d0_2 error;
-    private final o8.d0_2 history;
-    private final o8.d0_2 loading;
+    private final StateFlow<Boolean> entryRedDot;
+    private final StateFlow<String> error;
+    private final StateFlow<FeedbackHistoryResponse> history;
+    private final StateFlow<Boolean> loading;
     private final TokenManager tokenManager;
-    private final String TAG = "FeedbackViewModel";
-    private final o8.d0_2 submitResult;
+    public final String TAG = "FeedbackViewModel";
+    private final StateFlow<FeedbackSubmitResponse> submitResult;
 
+    @Inject
     public FeedbackViewModel(ApiService apiService, TokenManager tokenManager, FeedbackDraftDao feedbackDraftDao) {
-        j2.b_2.q(apiService, "apiService");
-        j2.b_2.q(tokenManager, "tokenManager");
+        Intrinsics.checkNotNullParameter(apiService, "apiService");
+        Intrinsics.checkNotNullParameter(tokenManager, "tokenManager");
         this.apiService = apiService;
         this.tokenManager = tokenManager;
         this.feedbackDraftDao = feedbackDraftDao;
+        // Feedback analytics flush through this ApiService; events tracked earlier wait in its queue.
+        AnalyticsService.INSTANCE.start(apiService);
         // entryRedDot and loading start false. History, detail, submitResult and error start null,
         // meaning nothing has been loaded or reported yet.
-        o8.s_2 createFlow = o8.g0_2.a(Boolean.FALSE);
+        MutableStateFlow<Boolean> createFlow = StateFlowKt.MutableStateFlow(Boolean.FALSE);
         this._entryRedDot = createFlow;
         this.entryRedDot = createFlow;
-        o8.s_2 mutableStateFlow = o8.g0_2.a(null);
+        MutableStateFlow<FeedbackHistoryResponse> mutableStateFlow = StateFlowKt.MutableStateFlow(null);
         this._history = mutableStateFlow;
         this.history = mutableStateFlow;
-        o8.s_2 mutableStateFlow2 = o8.g0_2.a(null);
+        MutableStateFlow<FeedbackDetailResponse> mutableStateFlow2 = StateFlowKt.MutableStateFlow(null);
         this._detail = mutableStateFlow2;
         this.detail = mutableStateFlow2;
-        o8.s_2 mutableStateFlow3 = o8.g0_2.a(null);
+        MutableStateFlow<FeedbackSubmitResponse> mutableStateFlow3 = StateFlowKt.MutableStateFlow(null);
         this._submitResult = mutableStateFlow3;
         this.submitResult = mutableStateFlow3;
-        o8.s_2 createFlow2 = o8.g0_2.a(Boolean.FALSE);
+        MutableStateFlow<Boolean> createFlow2 = StateFlowKt.MutableStateFlow(Boolean.FALSE);
         this._loading = createFlow2;
         this.loading = createFlow2;
-        o8.s_2 createFlow3 = o8.g0_2.a(null);
+        MutableStateFlow<String> createFlow3 = StateFlowKt.MutableStateFlow(null);
         this._error = createFlow3;
         this.error = createFlow3;
     }
@@ -73,7 +93,7 @@ public final class FeedbackViewModel extends ViewModel {
      * Returns JPEG bytes, or null when the stream cannot be opened, the bytes do not decode, or
      * any exception occurs (which is logged).
      */
-    public static final byte[] compressImage(FeedbackViewModel model, Uri uri, Context context) {
+    public final byte[] compressImage(Uri uri, Context context) {
         Bitmap resized;
         try {
             InputStream it2 = context.getContentResolver().openInputStream(uri);
@@ -82,14 +102,14 @@ public final class FeedbackViewModel extends ViewModel {
             }
             byte[] bytes;
             try {
-                // r2.i_2.t runs on both paths: with the throwable when reading fails, and with
+                // closeFinally runs on both paths: with the throwable when reading fails, and with
                 // null after a successful read.
-                bytes = r2.h_2.q(it2);
+                bytes = ByteStreamsKt.readBytes(it2);
             } catch (Throwable th) {
-                r2.i_2.t(it2, th);
+                CloseableKt.closeFinally(it2, th);
                 throw th;
             }
-            r2.i_2.t(it2, null);
+            CloseableKt.closeFinally(it2, null);
             Bitmap original = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             if (original == null) {
                 return null;
@@ -103,7 +123,7 @@ public final class FeedbackViewModel extends ViewModel {
                 int nw = (int) ((float) width * scale);
                 int nh = (int) ((float) height * scale);
                 resized = Bitmap.createScaledBitmap(original, nw, nh, true);
-                j2.b_2.n(resized);
+                Intrinsics.checkNotNull(resized);
             } else {
                 resized = original;
             }
@@ -116,7 +136,7 @@ public final class FeedbackViewModel extends ViewModel {
                 baos.reset();
                 float scale2 = 720.0f / ((float) Math.max(resized.getWidth(), resized.getHeight()));
                 Bitmap secondPass = Bitmap.createScaledBitmap(resized, (int) ((float) resized.getWidth() * scale2), (int) ((float) resized.getHeight() * scale2), true);
-                j2.b_2.p(secondPass, "createScaledBitmap(...)");
+                Intrinsics.checkNotNullExpressionValue(secondPass, "createScaledBitmap(...)");
                 secondPass.compress(Bitmap.CompressFormat.JPEG, 80, baos);
                 result = baos.toByteArray();
                 // createScaledBitmap can return the source bitmap when the size is unchanged, so
@@ -133,85 +153,101 @@ public final class FeedbackViewModel extends ViewModel {
             original.recycle();
             return result;
         } catch (Exception e) {
-            Log.e(model.TAG, "compressImage failed", e);
+            Log.e(TAG, "compressImage failed", e);
             return null;
         }
     }
 
     /**
-     * These static accessors give other classes access to the private fields and the writable
+     * These accessors give the feedback coroutines access to the private fields and the writable
      * flows.
      */
-    public static final ApiService getApiService(FeedbackViewModel model) {
-        return model.apiService;
+    public final ApiService getApiService() {
+        return this.apiService;
     }
 
-    public static final FeedbackDraftDao getFeedbackDraftDao(FeedbackViewModel model) {
-        return model.feedbackDraftDao;
+    public final FeedbackDraftDao getFeedbackDraftDao() {
+        return this.feedbackDraftDao;
     }
 
-    public static final String getTag(FeedbackViewModel model) {
-        return model.TAG;
+    public final String getTag() {
+        return this.TAG;
     }
 
-    public static final TokenManager getTokenManager(FeedbackViewModel model) {
-        return model.tokenManager;
+    public final TokenManager getTokenManager() {
+        return this.tokenManager;
     }
 
-    public static final o8.s_2 getDetailMutable(FeedbackViewModel model) {
-        return model._detail;
+    public final MutableStateFlow<FeedbackDetailResponse> getDetailMutable() {
+        return this._detail;
     }
 
-    public static final o8.s_2 getEntryRedDotMutable(FeedbackViewModel model) {
-        return model._entryRedDot;
+    public final MutableStateFlow<Boolean> getEntryRedDotMutable() {
+        return this._entryRedDot;
     }
 
-    public static final o8.s_2 getErrorMutable(FeedbackViewModel model) {
-        return model._error;
+    public final MutableStateFlow<String> getErrorMutable() {
+        return this._error;
     }
 
-    public static final o8.s_2 getHistoryMutable(FeedbackViewModel model) {
-        return model._history;
+    public final MutableStateFlow<FeedbackHistoryResponse> getHistoryMutable() {
+        return this._history;
     }
 
-    public static final o8.s_2 getLoadingMutable(FeedbackViewModel model) {
-        return model._loading;
+    public final MutableStateFlow<Boolean> getLoadingMutable() {
+        return this._loading;
     }
 
-    public static final o8.s_2 getSubmitResultMutable(FeedbackViewModel model) {
-        return model._submitResult;
+    public final MutableStateFlow<FeedbackSubmitResponse> getSubmitResultMutable() {
+        return this._submitResult;
+    }
+
+    /**
+     * Loads one page of the feedback history in the view model's scope.
+     */
+    public final void getHistory(int page, int size) {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, cont) -> LoadHistoryCoroutineKt.loadHistory(this, page, size, cont));
+    }
+
+    /**
+     * Loads one feedback item and marks it read, in the view model's scope.
+     */
+    public final void loadFeedbackDetail(long feedbackId) {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, cont) -> LoadFeedbackDetailCoroutineKt.loadFeedbackDetail(this, feedbackId, cont));
     }
 
     /**
      * Resetting to null returns the error flow to its initial no-error state.
      */
     public final void clearError() {
-        o8.s_2 mutableStateFlow = this._error;
-        ((o8.f0_2) mutableStateFlow).j(null);
+        MutableStateFlow<String> mutableStateFlow = this._error;
+        mutableStateFlow.setValue(null);
     }
 
     public final void clearSubmitResult() {
-        o8.s_2 mutableStateFlow = this._submitResult;
-        ((o8.f0_2) mutableStateFlow).j(null);
+        MutableStateFlow<FeedbackSubmitResponse> mutableStateFlow = this._submitResult;
+        mutableStateFlow.setValue(null);
     }
 
-    public final o8.d0_2 getDetail() {
+    public final StateFlow<FeedbackDetailResponse> getDetail() {
         return detail;
     }
 
-    public final o8.d0_2 getError() {
+    public final StateFlow<String> getError() {
         return error;
     }
 
-    public final o8.d0_2 getHistory() {
+    public final StateFlow<FeedbackHistoryResponse> getHistory() {
         return history;
     }
 
-    public final o8.d0_2 getLoading() {
+    public final StateFlow<Boolean> getLoading() {
         return loading;
     }
 
-    public final o8.d0_2 getSubmitResult() {
+    public final StateFlow<FeedbackSubmitResponse> getSubmitResult() {
         return submitResult;
     }
 }

@@ -1,6 +1,10 @@
 package com.elralio.aide.ui.feedback;
 
-public final class HistoryProgressEmitter implements o8.j_2 {
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class HistoryProgressEmitter implements FlowCollector<Boolean> {
    final FeedbackHistoryFragment fragment;
 
   public HistoryProgressEmitter(FeedbackHistoryFragment fragment0) {
@@ -11,9 +15,9 @@ public final class HistoryProgressEmitter implements o8.j_2 {
   /**
    * value must be a non-null Boolean. true shows the progress bar and false hides it with GONE.
    */
-  public final Object emit(Object value, u7.e_2 continuation) {
+  public final Object emit(Boolean value, Continuation<? super Unit> continuation) {
     boolean loading = ((Boolean)value).booleanValue();
-    FeedbackHistoryFragment.getBinding(fragment).progressBar.setVisibility((loading ? 0 : 8));
-    return q7.o_2.a;
+    fragment.getBinding().progressBar.setVisibility((loading ? 0 : 8));
+    return Unit.INSTANCE;
   }
 }

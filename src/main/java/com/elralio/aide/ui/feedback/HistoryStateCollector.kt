@@ -7,6 +7,6 @@ class HistoryStateCollector(
      * Suspends until the flow completes or the calling coroutine is cancelled.
      */
     suspend fun collectState() {
-        thisFragment.viewModel.historyState.collect(HistoryStateEmitter(thisFragment))
+        thisFragment.viewModel.error.collect(HistoryStateEmitter(thisFragment))
     }
 }

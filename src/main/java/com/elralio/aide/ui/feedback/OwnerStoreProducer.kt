@@ -2,7 +2,7 @@ package com.elralio.aide.ui.feedback
 
 import androidx.lifecycle.ViewModelStoreOwner
 
-private class OwnerStoreProducer(
+internal class OwnerStoreProducer(
     private val ownerProducer: () -> ViewModelStoreOwner,
 ) : () -> ViewModelStoreOwner {
     /**

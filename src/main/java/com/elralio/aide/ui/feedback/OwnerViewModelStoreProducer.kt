@@ -3,7 +3,7 @@ package com.elralio.aide.ui.feedback
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
-private class OwnerViewModelStoreProducer(
+internal class OwnerViewModelStoreProducer(
     private val ownerDelegate: kotlin.Lazy<ViewModelStoreOwner>,
 ) : () -> ViewModelStore {
     /**

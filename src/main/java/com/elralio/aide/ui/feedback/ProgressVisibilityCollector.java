@@ -1,10 +1,14 @@
 package com.elralio.aide.ui.feedback;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
 /**
  * Maps each emitted Boolean to the progress bar: true gives VISIBLE (0) and false gives GONE (8).
  * A non-Boolean value throws.
  */
-public final class ProgressVisibilityCollector implements o8.j_2 {
+public final class ProgressVisibilityCollector implements FlowCollector<Boolean> {
     final FeedbackDetailFragment fragment;
 
     public ProgressVisibilityCollector(FeedbackDetailFragment fragment) {
@@ -12,9 +16,9 @@ public final class ProgressVisibilityCollector implements o8.j_2 {
     }
 
     @Override
-    public final Object emit(Object value, u7.e_2 continuation) {
+    public final Object emit(Boolean value, Continuation<? super Unit> continuation) {
         boolean loading = ((Boolean) value).booleanValue();
-        FeedbackDetailFragment.getBinding(fragment).progressBar.setVisibility(loading ? 0 : 8);
-        return q7.o_2.a;
+        fragment.getBinding().progressBar.setVisibility(loading ? 0 : 8);
+        return Unit.INSTANCE;
     }
 }

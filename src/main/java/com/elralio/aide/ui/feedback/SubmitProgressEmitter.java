@@ -1,6 +1,10 @@
 package com.elralio.aide.ui.feedback;
 
-public final class SubmitProgressEmitter implements o8.j_2 {
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class SubmitProgressEmitter implements FlowCollector<Boolean> {
    final FeedbackEditFragment fragment;
 
   public SubmitProgressEmitter(FeedbackEditFragment fragment0) {
@@ -8,10 +12,10 @@ public final class SubmitProgressEmitter implements o8.j_2 {
     this.fragment = fragment0;
   }
 
-  public final Object emit(Object value, u7.e_2 continuation) {
+  public final Object emit(Boolean value, Continuation<? super Unit> continuation) {
     // value must be a non-null Boolean. true shows the progress bar and false hides it with GONE.
     boolean loading = ((Boolean)value).booleanValue();
-    FeedbackEditFragment.requireBinding(this.fragment).progressBar.setVisibility((loading ? 0 : 8));
-    return q7.o_2.a;
+    this.fragment.requireBinding().progressBar.setVisibility((loading ? 0 : 8));
+    return Unit.INSTANCE;
   }
 }

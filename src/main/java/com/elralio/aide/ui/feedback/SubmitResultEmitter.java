@@ -4,7 +4,11 @@ import android.widget.Toast;
 
 import com.elralio.aide.data.model.FeedbackSubmitResponse;
 
-public final class SubmitResultEmitter implements o8.j_2 {
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class SubmitResultEmitter implements FlowCollector<FeedbackSubmitResponse> {
    final FeedbackEditFragment fragment;
 
   public SubmitResultEmitter(FeedbackEditFragment fragment0) {
@@ -12,18 +16,19 @@ public final class SubmitResultEmitter implements o8.j_2 {
     this.fragment = fragment0;
   }
 
-  public final Object emit(Object value, u7.e_2 continuation) {
-    // Only a non-null response gets here. The toast, the draft clearing and q().q0() all run
+  public final Object emit(FeedbackSubmitResponse value, Continuation<? super Unit> continuation) {
+    // Only a non-null response gets here. The toast, the draft clearing and popBackStack all run
     // before the result is cleared.
     if ((FeedbackSubmitResponse) value != null) {
-      Toast.makeText(this.fragment.i0(), "\u63D0\u4EA4\u6210\u529F\uFF0C\u6211\u4EEC\u4F1A\u5C3D\u5FEB\u5904\u7406", Toast.LENGTH_SHORT).show();
+      Toast.makeText(this.fragment.requireContext(), "\u63D0\u4EA4\u6210\u529F\uFF0C\u6211\u4EEC\u4F1A\u5C3D\u5FEB\u5904\u7406", Toast.LENGTH_SHORT).show();
       FeedbackViewModel viewModel = this.fragment.getViewModel();
       // Launched in the view model's scope
-      j2.b_2.x(l8.e0_2.n(viewModel), null, 0, new ClearDraftTask(viewModel, null), 3);
-      this.fragment.q().q0();
+      kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+          kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> ClearDraftTaskKt.clearDraft(viewModel, cont));
+      this.fragment.getParentFragmentManager().popBackStack();
       this.fragment.getViewModel().clearSubmitResult();
     }
 
-    return q7.o_2.a;
+    return Unit.INSTANCE;
   }
 }

@@ -8,7 +8,7 @@ import com.elralio.aide.data.remote.ApiService;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
-import engine.GrowthEngine;
+import growth.GrowthEngine;
 
 /**
  * Each view model creates its own GrowthEngine instead of receiving one through injection, so the

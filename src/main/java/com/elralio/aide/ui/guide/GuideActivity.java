@@ -12,16 +12,15 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.datepicker.w_2;
 import com.elralio.aide.DrawableIds;
 import com.elralio.aide.LayoutIds;
 import com.elralio.aide.ViewIds;
 import com.elralio.aide.feature.MultiClickListener;
 import com.elralio.aide.ui.auth.InfoCollectionActivity;
 
-import f.p_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import lists.ListFactory;
+import kotlin.collections.ArraysKt;
 
 import java.util.List;
 
@@ -29,7 +28,7 @@ import java.util.List;
  * First-run guide with five pages, ending on the info collection screen. One page list, built in
  * onCreate, is shared by the adapter, the next-button listener and the page callback.
  */
-public final class GuideActivity extends p_2 {
+public final class GuideActivity extends AppCompatActivity {
     public static final int START_PAGE = 0;
 
     // Marks the guide as seen and moves on to the info collection screen.
@@ -48,9 +47,9 @@ public final class GuideActivity extends p_2 {
         public static final GuidePageFragmentCompanion Companion = new GuidePageFragmentCompanion();
 
         @Override
-        public final View H(LayoutInflater inflater, ViewGroup container) {
+        public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View view = inflater.inflate(LayoutIds.item_guide_page, container, false);
-            Bundle args = i();
+            Bundle args = getArguments();
             // These keys must match the ones GuidePagerAdapter.createFragment writes. A missing
             // key falls back to an empty string, or to 0 for the icon.
             if (args != null) {
@@ -97,13 +96,12 @@ public final class GuideActivity extends p_2 {
         GuidePage[] pages = guidePages;
         // The same list goes to the adapter, the next-button listener and the page callback, so
         // all of them agree on the page count and the last index.
-        List guidePageList = ListFactory.listOf(pages);
+        List<GuidePage> guidePageList = ArraysKt.asList(pages);
         viewPager.setAdapter(new GuidePagerAdapter(this, guidePageList));
         MultiClickListener multiClickListener = new MultiClickListener(viewPager, guidePageList, this, 3);
         btnNext.setOnClickListener(multiClickListener);
-        w_2 skipListener = new w_2(6, this);
-        btnSkip.setOnClickListener(skipListener);
+        btnSkip.setOnClickListener(v -> finishOnboarding());
         // Changes the next-button label when the last page is reached.
-        viewPager.c(new GuidePageChangeCallback(btnNext, guidePageList));
+        viewPager.registerOnPageChangeCallback(new GuidePageChangeCallback(btnNext, guidePageList));
     }
 }

@@ -1,8 +1,6 @@
 package com.elralio.aide.ui.guide;
 
-import dedup.DedupHelpers;
-
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value for one guide screen. equals and hashCode both cover title, desc and iconRes.
@@ -53,8 +51,7 @@ public final class GuidePage {
     public final int hashCode() {
         // Uses the same three fields as equals, so equal pages hash alike. title.hashCode() is
         // called directly, so title must be non-null here.
-        return Integer.hashCode(this.iconRes) + DedupHelpers.hashStringMix(
-            this.desc, this.title.hashCode() * 31, 31);
+        return Integer.hashCode(this.iconRes) + (this.title.hashCode() * 31 + this.desc.hashCode()) * 31;
     }
 
     @Override
@@ -62,8 +59,6 @@ public final class GuidePage {
         String title = this.title;
         String desc = this.desc;
         int iconRes = this.iconRes;
-        StringBuilder builder = DedupHelpers.quintBuilder(
-            "GuidePage(title=", title, ", desc=", desc, ", iconRes=");
-        return DedupHelpers.appendIntAndString(builder, iconRes, ")");
+        return "GuidePage(title=" + title + ", desc=" + desc + ", iconRes=" + iconRes + ")";
     }
 }

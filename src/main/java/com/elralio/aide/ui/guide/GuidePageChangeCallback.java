@@ -4,9 +4,9 @@ import com.google.android.material.button.MaterialButton;
 
 import java.util.List;
 
-import pager.PageChangeCallback;
+import androidx.viewpager2.widget.ViewPager2;
 
-public final class GuidePageChangeCallback extends PageChangeCallback {
+public final class GuidePageChangeCallback extends ViewPager2.OnPageChangeCallback {
     final MaterialButton btnNext;
     final List<GuidePage> pages;
 

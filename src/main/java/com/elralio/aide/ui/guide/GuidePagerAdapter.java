@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import f.p_2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
 public final class GuidePagerAdapter extends FragmentStateAdapter {
     private final List<GuidePage> pages;
 
-    public GuidePagerAdapter(p_2 activity, List<GuidePage> pages) {
+    public GuidePagerAdapter(FragmentActivity activity, List<GuidePage> pages) {
         super(activity);
         // The list is stored as passed in, so its size must not change while the pager uses it.
         this.pages = pages;
@@ -34,7 +34,7 @@ public final class GuidePagerAdapter extends FragmentStateAdapter {
         args.putString("title", page.getTitle());
         args.putString("desc", page.getDesc());
         args.putInt("icon", page.getIconRes());
-        fragment.l0(args);
+        fragment.setArguments(args);
         return fragment;
     }
 }

@@ -2,7 +2,8 @@ package com.elralio.aide.ui.heat;
 
 import android.view.View;
 
-import functions.PreviewAction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Every case runs the same callback. The action value only decides whether a null callback is
@@ -10,9 +11,9 @@ import functions.PreviewAction;
  */
 public final class HeatActionClickListener implements View.OnClickListener {
     public final int action;
-    public final PreviewAction callback;
+    public final Function0<Unit> callback;
 
-    public HeatActionClickListener(PreviewAction callback, int action) {
+    public HeatActionClickListener(Function0<Unit> callback, int action) {
         this.action = action;
         this.callback = callback;
     }
@@ -21,7 +22,7 @@ public final class HeatActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         int i = this.action;
-        PreviewAction previewAction = this.callback;
+        Function0<Unit> previewAction = this.callback;
         switch (i) {
             case 0:
                 previewAction.invoke();

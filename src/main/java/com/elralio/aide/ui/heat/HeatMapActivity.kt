@@ -1,7 +1,7 @@
 package com.elralio.aide.ui.heat
 
 import app.core.PrivacyPreferences
-import databinding.ItemHeatAreaBinding
+import app.binding.ItemHeatAreaBinding
 import app.binding.KpiDetailBinding
 import app.binding.RecommendMapBinding
 import android.content.pm.PackageManager
@@ -16,10 +16,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import com.amap.api.col._3l.x6_2
 import com.amap.api.maps.AMap
 import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.MapView
@@ -53,17 +51,22 @@ import kotlinx.coroutines.launch
  * 地图加载失败或缺少配置时，只显示下方的片区排行。
  */
 @AndroidEntryPoint
-class HeatMapActivity : AppCompatActivity() {
+class HeatMapActivity : HeatMapBaseActivity() {
 
     companion object {
         private const val TAG = "HeatMap"
         private val CHENGDU = LatLng(30.66, 104.06)
         private const val MAP_LOAD_TIMEOUT_MS = 12_000L
+
+        // Day filters for HeatMapActionListener.
+        @JvmStatic fun selectAllDays(activity: HeatMapActivity) = activity.run { day = "all"; j0(); g0() }
+        @JvmStatic fun selectWeekdays(activity: HeatMapActivity) = activity.run { day = "wd"; j0(); g0() }
+        @JvmStatic fun selectWeekends(activity: HeatMapActivity) = activity.run { day = "we"; j0(); g0() }
     }
 
     @Inject lateinit var apiService: ApiService
 
-    private var binding: RecommendMapBinding? = null
+    internal lateinit var binding: RecommendMapBinding
     private var mapView: MapView? = null
     private var aMap: AMap? = null
     private var heatOverlay: TileOverlay? = null
@@ -81,15 +84,15 @@ class HeatMapActivity : AppCompatActivity() {
     }
 
     // —— 状态 ——
-    private var access = HeatAccess()
+    internal var access = HeatAccess()
     private var accessLoaded = false
     /** 当前 scope：mine / sample。 */
-    private var scope = "mine"
-    private var period = ChartPoint.periodForNow()
-    private var day = "all"
+    internal var scope = "mine"
+    internal var period = HeatMapUtils.periodForNow()
+    internal var day = "all"
     /** 丢弃过期的概览结果（切换筛选中途旧请求返回不覆盖新态）。 */
-    private var loadVersion = 0
-    private var data: HeatOverview? = null
+    internal var loadVersion = 0
+    internal var data: HeatOverview? = null
     private var cameraScope: String? = null
     private var overlayKind: String? = null
     /** 时段 chip，按时段 key 缓存。 */
@@ -114,9 +117,9 @@ class HeatMapActivity : AppCompatActivity() {
         b.btnDayWe.setOnClickListener { day = "we"; j0(); g0() }
 
         // 时段 chip（预建，运行期不增删）。
-        ChartPoint.PERIODS.forEachIndexed { i, p ->
+        HeatMapUtils.PERIODS.forEachIndexed { i, p ->
             val t = TextView(this).apply {
-                text = ChartPoint.periodLabel(p)
+                text = HeatMapUtils.periodLabel(p)
                 gravity = Gravity.CENTER
                 textSize = 13f
                 minHeight = f0(44)
@@ -155,7 +158,6 @@ class HeatMapActivity : AppCompatActivity() {
             // check at the start of onCreate.
             MapsInitializer.updatePrivacyShow(this, true, true)
             MapsInitializer.updatePrivacyAgree(this, true)
-            x6_2.l()
             // MATCH_PARENT on both sides. Index 0 places the map beneath the other children of
             // mapBox, such as the overlay.
             val mv = MapView(this).also { b.mapBox.addView(it, 0, FrameLayout.LayoutParams(-1, -1)) }
@@ -215,7 +217,7 @@ class HeatMapActivity : AppCompatActivity() {
         g0()
     }
 
-    private fun selectPeriod(p: String) { period = p; j0(); g0() }
+    internal fun selectPeriod(p: String) { period = p; j0(); g0() }
 
     private fun g0() {
         // No overview is requested until heatAccess has answered, because scope may still be
@@ -228,62 +230,54 @@ class HeatMapActivity : AppCompatActivity() {
         // The old rows are cleared immediately, so they are not shown under the new filter while
         // loading.
         binding!!.listAreas.removeAllViews()
-        lifecycleScope.launch {
-            val result = runCatching { apiService.heatOverview(scope, period, day) }
-            // The version captured before the request is compared after it returns. If another g0
-            // call has bumped loadVersion in the meantime, this result is dropped without touching
-            // progress or the list, so only the newest filter combination can render.
-            if (v != loadVersion) return@launch
-            binding!!.progress.visibility = View.GONE
-            result.onSuccess { data = it; renderOverview() }
-                .onFailure { showLoadError { g0() } }
-        }
+        // LoadHeatOverviewJob drops the result when another g0 call has bumped loadVersion in the
+        // meantime, so only the newest filter combination can render; a 403 shows the suspended
+        // notice.
+        lifecycleScope.launch { LoadHeatOverviewJob(this@HeatMapActivity, v)() }
     }
 
     private fun h0() {
         binding!!.progress.visibility = View.VISIBLE
-        lifecycleScope.launch {
-            // On failure accessLoaded stays false, so scope, day and period taps cannot load
-            // anything until this retry succeeds.
-            val acc = runCatching { apiService.heatAccess() }.getOrElse {
-                binding!!.progress.visibility = View.GONE
-                showLoadError { h0() }
-                return@launch
-            }
-            access = acc
-            accessLoaded = true
-            // With both scopes off, the disabled text is shown and no overview is ever requested.
-            if (!acc.mine && !acc.sample) { showDisabled(); return@launch }
-            // When "mine" is not permitted, scope changes before j0 and g0 run, so the first
-            // overview request already uses a permitted scope.
-            if (!acc.mine) scope = "sample"
-            j0()
-            g0()
-        }
+        // On failure accessLoaded stays false, so scope, day and period taps cannot load anything
+        // until the retry succeeds.
+        lifecycleScope.launch { LoadHeatAccessJob(this@HeatMapActivity)() }
     }
 
+    // Names the load jobs and the Java listeners use for the members above.
+    internal fun reloadOverview() = g0()
+    internal fun loadAccess() = h0()
+    internal fun refreshFilterButtons() = j0()
+    internal fun showEmptyMessage(text: String) = m0(text)
+    internal fun showRetryButton(retry: () -> Unit) = showLoadError(retry)
+    internal fun showSuspendedNotice() = showDisabled()
+    fun changeScope(s: String) = o0(s)
+    fun onMarkerClicked(key: String) = i0(key)
+    internal fun showAreaDetail(key: String) = i0(key)
+    internal fun markAccessLoaded() { accessLoaded = true }
+    internal fun switchToSample() { scope = "sample" }
+
     /** 渲染片区排行、建议卡片与空态提示，随后刷新地图。 */
-    private fun renderOverview() {
+    internal fun renderOverview() {
         val d = data ?: return
         val b = binding!!
         val mine = d.scope == "mine"
         b.tvSheetTitle.text = if (mine) "我的片区排行" else "星河样本排行"
         b.tvSheetSub.text = if (mine) {
-            val avgNote = d.avgHourly?.let { " · 你平时 ${ChartPoint.formatPrice(it.toDouble())}/时" } ?: ""
-            "${ChartPoint.periodSubtitle(d.period)} · 近 ${d.rangeDays} 天$avgNote"
+            val avgNote = d.avgHourly?.let { " · 你平时 ${HeatMapUtils.formatPrice(it.toDouble())}/时" } ?: ""
+            "${HeatMapUtils.periodHourRange(d.period)} · 近 ${d.rangeDays} 天$avgNote"
         } else {
-            "${ChartPoint.periodSubtitle(d.period)} · 截至昨天 · 满 ${d.minDrivers} 位司机才显示"
+            "${HeatMapUtils.periodHourRange(d.period)} · 截至昨天 · 满 ${d.minDrivers} 位司机才显示"
         }
 
         val rec = d.rec
-        val recText = if (d.scope == "mine" && access.rec) ChartPoint.recommendationText(rec) else null
+        val recText = if (d.scope == "mine" && access.rec) HeatMapUtils.buildStatusMessage(rec) else null
         if (recText == null) {
             b.cardRec.visibility = View.GONE
         } else {
             b.cardRec.visibility = View.VISIBLE
             val ok = rec?.status == "OK"
             b.cardRec.setBackgroundResource(if (ok) R.drawable.bg_heat_rec else R.drawable.bg_heat_rec_wait)
-            b.tvRecTitle.text = ChartPoint.periodLabel(d.period) + "建议"
+            b.tvRecTitle.text = HeatMapUtils.periodLabel(d.period) + "建议"
             b.tvRecTitle.setTextColor(ContextCompat.getColor(this, if (ok) R.color.b_lime else R.color.b_text_muted))
             b.tvRecBasis.text = if (ok) "基于你 ${rec?.orders} 单 · 只是建议" else "还差一点"
             b.tvRecBody.text = recText
@@ -343,7 +337,7 @@ class HeatMapActivity : AppCompatActivity() {
                     // to.
                     val prefix = if (where.isBlank()) "" else "$where$streetTag · "
                     item.tvSub.text = "$prefix${area.orders ?: 0} 单"
-                    item.tvValue.text = "${ChartPoint.formatPrice(area.hourly)}/时"
+                    item.tvValue.text = "${HeatMapUtils.formatPrice(area.hourly)}/时"
                     val est = area.estPct
                     // The estimate badge appears only in "mine" scope, once 30% or more of the
                     // orders are estimated.
@@ -371,7 +365,7 @@ class HeatMapActivity : AppCompatActivity() {
                         item.tvCmp.setTextColor(ContextCompat.getColor(this, R.color.b_text_muted))
                     }
                     item.root.contentDescription =
-                        "${area.name}，每小时到手 ${ChartPoint.formatPrice(area.hourly)}，${area.orders ?: 0} 单"
+                        "${area.name}，每小时到手 ${HeatMapUtils.formatPrice(area.hourly)}，${area.orders ?: 0} 单"
                     item.root.setOnClickListener { i0(area.key) }
                 }
                 listAreas.addView(item.root)
@@ -434,16 +428,16 @@ class HeatMapActivity : AppCompatActivity() {
         val overlapLabel = if (a.type == "STREET") "（这里没有商圈，按街道统计）" else ""
         val pathTail = listOf(a.district, a.township?.takeIf { it != a.name })
             .filterNotNull().joinToString(" · ")
-        sb.tvDWhere.text = "$pathTail$overlapLabel · ${ChartPoint.periodLabel(d.period)}"
+        sb.tvDWhere.text = "$pathTail$overlapLabel · ${HeatMapUtils.periodLabel(d.period)}"
 
         // 两套 KPI：我的 / 样本
         sb.kpi1.tvK.text = "每小时到手"
-        sb.kpi1.tvV.text = "${ChartPoint.formatPrice(a.hourly)}/时"
+        sb.kpi1.tvV.text = "${HeatMapUtils.formatPrice(a.hourly)}/时"
         sb.kpi2.tvK.text = "单数"
         sb.kpi2.tvV.text = "${a.orders ?: 0} 单"
         if (mine) {
             sb.kpi3.tvK.text = "每单到手"
-            sb.kpi3.tvV.text = ChartPoint.formatPrice(a.perOrder)
+            sb.kpi3.tvV.text = HeatMapUtils.formatPrice(a.perOrder)
             sb.kpi4.tvK.text = "平均等单"
             sb.kpi4.tvV.text = a.waitMin?.let { "${it.toDouble().roundToInt()} 分钟" } ?: "—"
             // A null estPct is treated as 0 and gives no estimate note.
@@ -451,7 +445,7 @@ class HeatMapActivity : AppCompatActivity() {
             val estNote = if (pct > 0) "其中 ${pct}% 的单缺行程时长，按里程估算。" else ""
             val thinNote = if ((a.orders ?: 0) < d.minOrders)
                 "单数还少，结果容易被一两单带偏，仅供参考。" else ""
-            sb.tvDFoot.text = "$estNote$thinNote只算你本人在这一带上车的订单。"
+            sb.tvDFoot.text = "$estNote${thinNote}只算你本人在这一带上车的订单。"
         } else {
             sb.kpi3.tvK.text = "司机数"
             sb.kpi3.tvV.text = "${a.driversBand ?: "—"} 位"
@@ -513,7 +507,7 @@ class HeatMapActivity : AppCompatActivity() {
                 val provider = HeatmapTileProvider.Builder()
                     .weightedData(weighted)
                     .radius(if (scope == "mine") 45 else 50)
-                    .gradient(Gradient(ChartPoint.GRADIENT_COLORS, ChartPoint.GRADIENT_STARTS))
+                    .gradient(Gradient(HeatMapUtils.GRADIENT_COLORS, HeatMapUtils.GRADIENT_STARTS))
                     .build()
                 heatOverlay = map.addTileOverlay(TileOverlayOptions().tileProvider(provider))
             }.onFailure { Log.w(TAG, "热力层绘制失败", it) }

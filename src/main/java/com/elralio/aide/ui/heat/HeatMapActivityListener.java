@@ -2,7 +2,7 @@ package com.elralio.aide.ui.heat;
 
 import android.content.Context;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Triggers member injection when the activity's context becomes available.

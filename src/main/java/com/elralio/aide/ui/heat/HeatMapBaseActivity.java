@@ -11,9 +11,9 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
-import activity.ComponentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public abstract class HeatMapBaseActivity extends ComponentActivity implements GeneratedComponentManagerHolder {
+public abstract class HeatMapBaseActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManager;
     private boolean injected = false;
     private final Object componentManagerLock = new Object();

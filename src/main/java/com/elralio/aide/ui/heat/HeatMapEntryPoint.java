@@ -12,4 +12,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @OriginatingElement(topLevelClass = HeatMapActivity.class)
 @GeneratedEntryPoint
 public interface HeatMapEntryPoint {
+    void injectHeatMapActivity(HeatMapActivity heatMapActivity);
 }

@@ -2,8 +2,6 @@ package com.elralio.aide.ui.heat;
 
 import android.graphics.Color;
 
-import androidx.room.j0_2;
-
 import com.elralio.aide.data.remote.response.HeatRec;
 
 import dedup.DedupHelpers;
@@ -11,29 +9,28 @@ import dedup.DedupHelpers;
 import java.util.Calendar;
 import java.util.List;
 
-import util.ListFactory;
-import util.MathUtils;
-import util.ProfitError;
+import kotlin.collections.CollectionsKt;
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
 
 public final class HeatMapUtils {
     public static final HeatMapUtils INSTANCE = new HeatMapUtils();
-    private static final List<String> PERIODS = ListFactory.listOf(new String[]{"all", "am", "day", "pm", "night", "late"});
-    private static final int[] GRADIENT_COLORS = {Color.rgb(43, 108, 176), Color.rgb(92, 214, 238), Color.rgb(212, 255, 63), Color.rgb(255, 181, 71), Color.rgb(255, 107, 107)};
+    public static final List<String> PERIODS = CollectionsKt.listOf(new String[]{"all", "am", "day", "pm", "night", "late"});
+    public static final int[] GRADIENT_COLORS = {Color.rgb(43, 108, 176), Color.rgb(92, 214, 238), Color.rgb(212, 255, 63), Color.rgb(255, 181, 71), Color.rgb(255, 107, 107)};
     /**
      * One stop per entry of GRADIENT_COLORS, so keep both arrays the same length.
      * interpolateGradientColor does not read these and spaces the colours evenly.
      */
-    private static final float[] GRADIENT_STARTS = {0.15f, 0.35f, 0.55f, 0.75f, 1.0f};
+    public static final float[] GRADIENT_STARTS = {0.15f, 0.35f, 0.55f, 0.75f, 1.0f};
 
     public static List<String> getPERIODS() {
         return PERIODS;
     }
 
     /**
-     * The utils argument is not read. The result is never "all"; only the five time slots come
-     * back.
+     * The result is never "all"; only the five time slots come back.
      */
-    public static String periodForNow(HeatMapUtils utils) {
+    public static String periodForNow() {
         Calendar cal = Calendar.getInstance();
         // 11 is Calendar.HOUR_OF_DAY
         int hour = cal.get(11);
@@ -59,7 +56,7 @@ public final class HeatMapUtils {
 
     public static String formatPrice(Double d) {
         // A null price shows a dash instead of an amount.
-        return d == null ? "—" : DedupHelpers.concatWithInt("¥", ProfitError.formatAmount(d.doubleValue()));
+        return d == null ? "—" : DedupHelpers.concatWithInt("¥", MathKt.roundToInt(d.doubleValue()));
     }
 
     public static int[] getGRADIENT_COLORS() {
@@ -71,7 +68,7 @@ public final class HeatMapUtils {
     }
 
     public static int interpolateGradientColor(float frac) {
-        float t = MathUtils.clamp01(frac);
+        float t = RangesKt.coerceIn(frac, 0f, 1f);
         int[] colors = GRADIENT_COLORS;
         // Five colours make four equal segments. For example, frac 0.6 gives idx 2.4, so i is 2
         // and localT is 0.4.
@@ -123,7 +120,7 @@ public final class HeatMapUtils {
                     int min = minOrders != null ? minOrders.intValue() : 10;
                     Integer maxOrders = response.getMaxOrders();
                     int max = maxOrders != null ? maxOrders.intValue() : 0;
-                    return j0_2.a("再跑几天就能给建议：这个时段还没有哪个片区满 ", min, " 单（目前最多 ", max, " 单）。");
+                    return "再跑几天就能给建议：这个时段还没有哪个片区满 " + min + " 单（目前最多 " + max + " 单）。";
                 }
                 return null;
             case 1364871726:

@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.elralio.aide.data.remote.response.HeatPoint;
 
-import collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 import dedup.DedupHelpers;
 
@@ -32,7 +32,7 @@ public final class HeatMiniView extends View {
     public HeatMiniView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Starts empty, so only the background and grid are drawn until setPoints is called.
-        this.points = EmptyList.INSTANCE;
+        this.points = CollectionsKt.emptyList();
         Paint gridPaint = new Paint(1);
         // Alpha 14 out of 255 keeps the lines barely visible on the dark background. The stroke is
         // one density unit wide.

@@ -6,11 +6,11 @@ import com.elralio.aide.data.remote.ApiService;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
-import flow.MutableStateFlow;
-import flow.StateFlow;
-import flow.StateFlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
-import collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 @HiltViewModel
 public final class FriendViewModel extends ViewModel {
@@ -26,7 +26,7 @@ public final class FriendViewModel extends ViewModel {
         this.apiService = apiService;
         // Friends starts as an empty list and error as null. The public flows are read-only views
         // of the same mutable backing flows.
-        this._friends = StateFlowKt.MutableStateFlow(EmptyList.INSTANCE);
+        this._friends = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
         this.friends = this._friends;
         this._error = StateFlowKt.MutableStateFlow(null);
         this.error = this._error;

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * One listener class serves three buttons, and action chooses the handler. Any action other than 0
- * or 1 runs lambda3.
+ * or 1 toggles the voice question.
  */
 public final class AskClickListener implements View.OnClickListener {
     public final int action;
@@ -19,13 +19,13 @@ public final class AskClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                AskFragment.onViewCreated$lambda1(this.fragment);
+                this.fragment.askTypedQuestion();
                 break;
             case 1:
-                AskFragment.onViewCreated$lambda2(this.fragment);
+                this.fragment.pickConfirmScreenshot();
                 break;
             default:
-                AskFragment.onViewCreated$lambda3(this.fragment);
+                this.fragment.toggleVoiceQuestion();
                 break;
         }
     }

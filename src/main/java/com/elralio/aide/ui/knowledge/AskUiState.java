@@ -1,5 +1,7 @@
 package com.elralio.aide.ui.knowledge;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable value with equality on all six fields. answer must not be null; pendingId and error
  * may be null.
@@ -13,7 +15,7 @@ public final class AskUiState {
     private final String error;
 
     public AskUiState(boolean isLoading, boolean found, String answer, boolean hasPending, Long pendingId, String error) {
-        j2.b_2.q(answer, "answer");
+        Intrinsics.checkNotNullParameter(answer, "answer");
         this.isLoading = isLoading;
         this.found = found;
         this.answer = answer;
@@ -34,7 +36,7 @@ public final class AskUiState {
         String newError = (mask & 0x20) != 0 ? askUiState.error : error;
         // Throws for a null source even when mask is 0 and no field has been read.
         askUiState.getClass();
-        j2.b_2.q(newAnswer, "answer");
+        Intrinsics.checkNotNullParameter(newAnswer, "answer");
         return new AskUiState(newLoading, newFound, newAnswer, newPending, newPendingId, newError);
     }
 
@@ -58,9 +60,9 @@ public final class AskUiState {
     public final int hashCode() {
         // Uses the 31-multiplier scheme, in which a null pendingId or error adds 0.
         int iHashCode = Boolean.hashCode(this.isLoading) * 31;
-        int iHashCode2 = d7.d_2.e(this.found, iHashCode, 31);
-        int iHashCode3 = d7.d_2.c(this.answer, iHashCode2, 31);
-        int iHashCode4 = d7.d_2.e(this.hasPending, iHashCode3, 31);
+        int iHashCode2 = (iHashCode + Boolean.hashCode(this.found)) * 31;
+        int iHashCode3 = (iHashCode2 + this.answer.hashCode()) * 31;
+        int iHashCode4 = (iHashCode3 + Boolean.hashCode(this.hasPending)) * 31;
         Long l = this.pendingId;
         int iHashCode5 = (iHashCode4 + (l == null ? 0 : l.hashCode())) * 31;
         String str = this.error;
@@ -95,6 +97,6 @@ public final class AskUiState {
             return false;
         }
         AskUiState askUiState = (AskUiState) other;
-        return this.isLoading == askUiState.isLoading && this.found == askUiState.found && j2.b_2.d(this.answer, askUiState.answer) && this.hasPending == askUiState.hasPending && j2.b_2.d(this.pendingId, askUiState.pendingId) && j2.b_2.d(this.error, askUiState.error);
+        return this.isLoading == askUiState.isLoading && this.found == askUiState.found && Intrinsics.areEqual(this.answer, askUiState.answer) && this.hasPending == askUiState.hasPending && Intrinsics.areEqual(this.pendingId, askUiState.pendingId) && Intrinsics.areEqual(this.error, askUiState.error);
     }
 }

@@ -5,9 +5,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.elralio.aide.LayoutIds;
@@ -30,9 +33,13 @@ import growth.GrowthEngine;
 
 import java.util.Map;
 
-import r7.c0_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 
-import w5.p_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 @AndroidEntryPoint
 public final class MainActivity extends HiltBaseActivity {
@@ -49,27 +56,27 @@ public final class MainActivity extends HiltBaseActivity {
      */
     private final Map<Integer, Class<? extends Fragment>> fragmentFactory;
     private final GrowthEngine growthEngine;
-    private final c.d_2 overlayPermissionLauncher;
+    private final ActivityResultLauncher<Intent> overlayPermissionLauncher;
     private TextView tvGrowthSummary;
 
     public MainActivity() {
-        q7.f_2[] pairs = new q7.f_2[6];
-        pairs[0] = new q7.f_2(ViewIds.nav_order, OrderRecognitionFragment.class);
-        pairs[1] = new q7.f_2(ViewIds.nav_profit, ProfitCalculationFragment.class);
-        pairs[2] = new q7.f_2(ViewIds.nav_strategy, StrategyFragment.class);
-        pairs[3] = new q7.f_2(ViewIds.nav_ask, AskFragment.class);
-        pairs[4] = new q7.f_2(ViewIds.nav_advice, AdviceFragment.class);
-        pairs[5] = new q7.f_2(ViewIds.nav_profile, ProfileFragment.class);
-        fragmentFactory = c0_2.w(pairs);
+        Pair<Integer, Class<? extends Fragment>>[] pairs = new Pair[6];
+        pairs[0] = new Pair<>(ViewIds.nav_order, OrderRecognitionFragment.class);
+        pairs[1] = new Pair<>(ViewIds.nav_profit, ProfitCalculationFragment.class);
+        pairs[2] = new Pair<>(ViewIds.nav_strategy, StrategyFragment.class);
+        pairs[3] = new Pair<>(ViewIds.nav_ask, AskFragment.class);
+        pairs[4] = new Pair<>(ViewIds.nav_advice, AdviceFragment.class);
+        pairs[5] = new Pair<>(ViewIds.nav_profile, ProfileFragment.class);
+        fragmentFactory = MapsKt.mapOf(pairs);
         growthEngine = new GrowthEngine();
-        d.g_2 contract = new d.g_2();
-        overlayPermissionLauncher = B(new OverlayPermissionCallback(this), contract);
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
+        overlayPermissionLauncher = registerForActivityResult(contract, new OverlayPermissionCallback(this));
     }
 
     public final FeatureManager getFeatureManager() {
         FeatureManager featureManager = this.featureManager;
         if (featureManager == null) {
-            j2.b_2.D("featureManager");
+            Intrinsics.throwUninitializedPropertyAccessException("featureManager");
             throw null;
         }
         return featureManager;
@@ -83,32 +90,32 @@ public final class MainActivity extends HiltBaseActivity {
             }
             String name = cls.getName();
             // Reselecting the tab whose tagged fragment is activeFragment does nothing.
-            if (E().findFragmentByTag(name) != null && activeFragment != null
-                    && j2.b_2.d(E().findFragmentByTag(name), activeFragment)) {
+            if (getSupportFragmentManager().findFragmentByTag(name) != null && activeFragment != null
+                    && Intrinsics.areEqual(getSupportFragmentManager().findFragmentByTag(name), activeFragment)) {
                 return;
             }
-            Iterable<Fragment> fragments = E().getFragments();
-            j2.b_2.p(fragments, "getFragments(...)");
+            Iterable<Fragment> fragments = getSupportFragmentManager().getFragments();
+            Intrinsics.checkNotNullExpressionValue(fragments, "getFragments(...)");
             // One transaction per existing fragment, plus a final one for the target, so a switch
             // commits n+1 transactions.
             for (Fragment fragment : fragments) {
-                FragmentManager manager = E();
+                FragmentManager manager = getSupportFragmentManager();
                 manager.getClass();
-                BackStackRecord transaction = new BackStackRecord(manager);
-                transaction.l(fragment);
-                transaction.i();
+                FragmentTransaction transaction = manager.beginTransaction();
+                transaction.remove(fragment);
+                transaction.commit();
             }
             // Tag is the class name, so at most one instance per class is reused. A new one is
             // built only when none is found.
-            Fragment target = E().findFragmentByTag(name);
+            Fragment target = getSupportFragmentManager().findFragmentByTag(name);
             if (target == null) {
                 target = (Fragment) cls.getDeclaredConstructor().newInstance();
             }
-            FragmentManager manager = E();
+            FragmentManager manager = getSupportFragmentManager();
             manager.getClass();
-            BackStackRecord transaction = new BackStackRecord(manager);
-            transaction.e(ViewIds.navHostFragment, target, name);
-            transaction.i();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(ViewIds.navHostFragment, target, name);
+            transaction.commit();
             activeFragment = target;
         } catch (Throwable error) {
             throw sneakyThrow(error);
@@ -132,38 +139,42 @@ public final class MainActivity extends HiltBaseActivity {
         FeatureManager manager = getFeatureManager();
         holder.getClass();
         // Set before any of the tasks below are launched.
-        FeatureManagerHolder.init(manager);
+        FeatureManagerHolder.setInstance(manager);
         // The default 0 makes the very first start always refresh.
-        long lastRefresh = getFeatureManager().getPreferences().getLong("last_refresh", 0L);
+        long lastRefresh = getFeatureManager().getPrefs().getLong("last_refresh", 0L);
         // Refresh when the last refresh is more than 30 minutes old
         if (System.currentTimeMillis() - lastRefresh > 1800000L) {
-            j2.b_2.x(com.bumptech.glide.f_2.m(this), null, 0, new RefreshTask(this, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshTask(this));
         }
         // Launched on every create, whether or not a refresh ran.
-        j2.b_2.x(com.bumptech.glide.f_2.m(this), null, 0, new OnCreateTask(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OnCreateTask(this));
         View view = findViewById(ViewIds.growthBoardBar);
-        j2.b_2.p(view, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
         this.growthBoardBar = view;
         View summaryView = findViewById(ViewIds.tvGrowthSummary);
-        j2.b_2.p(summaryView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(summaryView, "findViewById(...)");
         tvGrowthSummary = (TextView) summaryView;
         View growthBoardBar = this.growthBoardBar;
         // Never null here because it was assigned just above.
         if (growthBoardBar == null) {
-            j2.b_2.D("growthBoardBar");
+            Intrinsics.throwUninitializedPropertyAccessException("growthBoardBar");
             throw null;
         }
         growthBoardBar.setVisibility(8);
-        p_2 bottomNav = (BottomNavigationView) findViewById(ViewIds.bottomNav);
-        j2.b_2.p(bottomNav.getMenu(), "getMenu(...)");
-        bottomNav.setOnItemSelectedListener(new OverlayPermissionCallback(this));
+        BottomNavigationView bottomNav = (BottomNavigationView) findViewById(ViewIds.bottomNav);
+        Intrinsics.checkNotNullExpressionValue(bottomNav.getMenu(), "getMenu(...)");
+        // A tab tap shows that tab's fragment.
+        bottomNav.setOnItemSelectedListener(item -> {
+            showFragment(item.getItemId());
+            return true;
+        });
         // On recreation the fragment manager restores fragments, so the first tab is forced only
         // on a fresh start. activeFragment then stays null until the next switch.
         if (savedInstanceState == null) {
             showFragment(ViewIds.nav_order);
             bottomNav.setSelectedItemId(ViewIds.nav_order);
         }
-        j2.b_2.x(com.bumptech.glide.f_2.m(this), null, 0, new AfterNavTask(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AfterNavTask(this));
     }
 
     /**

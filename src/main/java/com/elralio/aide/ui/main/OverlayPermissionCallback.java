@@ -5,11 +5,14 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.widget.Toast;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import zalleria.BaseZalleRiaService;
 
-import w5.n_2;
-
-public final class OverlayPermissionCallback implements n_2, c.c_2 {
+public final class OverlayPermissionCallback implements ActivityResultCallback<ActivityResult> {
     public final MainActivity activity;
 
     public OverlayPermissionCallback(MainActivity activity) {
@@ -21,11 +24,11 @@ public final class OverlayPermissionCallback implements n_2, c.c_2 {
      * only if the permission is granted; otherwise a long toast is shown.
      */
     @Override
-    public final void a(Object obj) {
-        c.b_2 result = (c.b_2) obj;
+    public final void onActivityResult(ActivityResult obj) {
+        ActivityResult result = obj;
         int tab = MainActivity.initialTab;
         Context context = this.activity;
-        j2.b_2.q(context, "this$0");
+        Intrinsics.checkNotNullParameter(context, "this$0");
         if (Settings.canDrawOverlays(context)) {
             context.startForegroundService(new Intent(context, BaseZalleRiaService.class));
         } else {

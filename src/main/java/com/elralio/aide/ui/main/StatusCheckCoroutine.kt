@@ -2,13 +2,13 @@ package com.elralio.aide.ui.main
 
 import android.content.Intent
 import com.elralio.aide.feature.CityWaitingActivity
-import com.elralio.aide.feature.featuresFetchCoroutine
+import com.elralio.aide.feature.fetchFeatures
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun MainActivity.statusCheckCoroutine() {
         try {
-            withContext(Dispatchers.IO) { featuresFetchCoroutine(featureManager) }
+            withContext(Dispatchers.IO) { featureManager.fetchFeatures() }
             if (!featureManager.isCityEnabled()) {
                 startActivity(Intent(this, CityWaitingActivity::class.java))
             }

@@ -1,5 +1,7 @@
 package com.elralio.aide.ui.map;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable snapshot of one hotspot as drawn by HeatmapView. Equality and hashing cover all six
  * fields, so two points at the same spot with different density or colour are not equal.
@@ -13,7 +15,7 @@ public final class HeatmapPoint {
     private final String name;
 
     public HeatmapPoint(double lat, double lng, double density, double avgAmount, int color, String name) {
-        j2.b_2.q(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
         this.lat = lat;
         this.lng = lng;
@@ -53,7 +55,7 @@ public final class HeatmapPoint {
         HeatmapPoint heatmapPoint = (HeatmapPoint) obj;
         // Double.compare treats NaN as equal to NaN and 0.0 as different from -0.0, unlike ==, so
         // equals stays consistent with hashCode.
-        return j2.b_2.d(this.name, heatmapPoint.name) && Double.compare(this.lat, heatmapPoint.lat) == 0 && Double.compare(this.lng, heatmapPoint.lng) == 0 && Double.compare(this.density, heatmapPoint.density) == 0 && Double.compare(this.avgAmount, heatmapPoint.avgAmount) == 0 && this.color == heatmapPoint.color;
+        return Intrinsics.areEqual(this.name, heatmapPoint.name) && Double.compare(this.lat, heatmapPoint.lat) == 0 && Double.compare(this.lng, heatmapPoint.lng) == 0 && Double.compare(this.density, heatmapPoint.density) == 0 && Double.compare(this.avgAmount, heatmapPoint.avgAmount) == 0 && this.color == heatmapPoint.color;
     }
 
     public final String getName() {

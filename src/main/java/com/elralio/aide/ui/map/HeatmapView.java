@@ -1,14 +1,18 @@
 package com.elralio.aide.ui.map;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RadialGradient;
 import android.graphics.Shader;
+import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.fragment.app.d0_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.ranges.RangesKt;
 
 import com.elralio.aide.service.map.HotspotArea;
 
@@ -24,7 +28,7 @@ import java.util.NoSuchElementException;
 public final class HeatmapView extends View {
     private double centerLat;
     private double centerLng;
-    private List<HeatmapPoint> hotspots = r7.w_2.a;
+    private List<HeatmapPoint> hotspots = CollectionsKt.emptyList();
     private final Paint namePaint;
     private final Paint textPaint;
     /**
@@ -34,7 +38,12 @@ public final class HeatmapView extends View {
     private double zoomLevel = 0.01;
 
     public HeatmapView(Context context) {
-        super(context, null, 0);
+        this(context, null);
+    }
+
+    /** Inflated from the route map layout (heatmapOverlay). */
+    public HeatmapView(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
         Paint paint = new Paint(1);
         paint.setColor(-1);
         paint.setTextSize(24.0f);
@@ -54,11 +63,11 @@ public final class HeatmapView extends View {
      */
     public final void setHotspots(List<HotspotArea> hotspots, double centerLat, double centerLng) {
         int color;
-        j2.b_2.q(hotspots, "hotspots");
+        Intrinsics.checkNotNullParameter(hotspots, "hotspots");
         this.centerLat = centerLat;
         this.centerLng = centerLng;
         // Sized to the input so the loop never grows the list.
-        ArrayList<HeatmapPoint> arrayList = new ArrayList<>(r7.p_2.G(hotspots));
+        ArrayList<HeatmapPoint> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(hotspots, 10));
         for (HotspotArea hotspotArea : hotspots) {
             switch (hotspotArea.getHeatLevel()) {
                 case HOT:
@@ -71,7 +80,7 @@ public final class HeatmapView extends View {
                     color = Color.parseColor("#4CAF50");
                     break;
                 default:
-                    throw new d0_2();
+                    throw new NoWhenBranchMatchedException();
             }
             arrayList.add(new HeatmapPoint(hotspotArea.getLatitude(), hotspotArea.getLongitude(), hotspotArea.getOrderDensity(), hotspotArea.getAvgOrderAmount(), color, hotspotArea.getName()));
         }
@@ -81,7 +90,7 @@ public final class HeatmapView extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        j2.b_2.q(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         // An empty list draws nothing.
         if (!this.hotspots.isEmpty()) {
@@ -93,7 +102,7 @@ public final class HeatmapView extends View {
                 }
                 // The peak density is passed through a lower bound before use as a divisor, so a
                 // peak near zero cannot inflate the radii.
-                double atLeast = r2.g_2.i(density, 0.1d);
+                double atLeast = RangesKt.coerceAtLeast(density, 0.1d);
                 for (HeatmapPoint heatmapPoint : this.hotspots) {
                     float offsetX = (float) ((heatmapPoint.getLng() - this.centerLng) / this.zoomLevel);
                     float centerX = getWidth() / 2.0f + offsetX;

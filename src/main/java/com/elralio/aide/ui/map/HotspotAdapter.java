@@ -1,5 +1,6 @@
 package com.elralio.aide.ui.map;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +9,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.ListAdapter;
 
 import com.elralio.aide.R;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import com.elralio.aide.service.map.HotspotArea;
 import com.elralio.aide.ui.device.DispatchClickListener;
 
@@ -16,9 +19,9 @@ import com.elralio.aide.ui.device.DispatchClickListener;
  * are forwarded with the tapped area.
  */
 public final class HotspotAdapter extends ListAdapter<HotspotArea, HotspotViewHolder> {
-    private final d8.l_2 onClick;
+    private final Function1<HotspotArea, Unit> onClick;
 
-    public HotspotAdapter(HotspotClickCallback onClick) {
+    public HotspotAdapter(Function1<HotspotArea, Unit> onClick) {
         super(HotspotDiffCallback.INSTANCE);
         this.onClick = onClick;
     }
@@ -28,10 +31,15 @@ public final class HotspotAdapter extends ListAdapter<HotspotArea, HotspotViewHo
      * stored callback.
      */
     public static void onItemClicked(HotspotAdapter hotspotAdapter, HotspotArea hotspotArea) {
-        j2.b_2.q(hotspotAdapter, "this$0");
-        d8.l_2 onClick = hotspotAdapter.onClick;
-        j2.b_2.n(hotspotArea);
+        Intrinsics.checkNotNullParameter(hotspotAdapter, "this$0");
+        Function1<HotspotArea, Unit> onClick = hotspotAdapter.onClick;
+        Intrinsics.checkNotNull(hotspotArea);
         onClick.invoke(hotspotArea);
+    }
+
+    /** Row tap, as handed on by the shared click dispatcher. */
+    public final void dispatchItemClick(HotspotArea hotspotArea) {
+        onItemClicked(this, hotspotArea);
     }
 
     @Override
@@ -54,9 +62,9 @@ public final class HotspotAdapter extends ListAdapter<HotspotArea, HotspotViewHo
 
     @Override
     public final HotspotViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        j2.b_2.q(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_hotspot, viewGroup, false);
-        j2.b_2.n(inflate);
+        Intrinsics.checkNotNull(inflate);
         return new HotspotViewHolder(inflate);
     }
 }

@@ -1,5 +1,7 @@
 package com.elralio.aide.ui.map;
 
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 import androidx.recyclerview.widget.ListAdapter;
 
 import java.util.List;
@@ -18,7 +20,7 @@ public final class HotspotListCollector implements o8.j_2 {
     }
 
     @Override
-    public final Object emit(Object obj, u7.e_2 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         List list = (List) obj;
         ListAdapter adapter = RouteMapFragment.getHotspotAdapter(this.this$0);
         // A null adapter ends the call with an exception instead of dropping the update.
@@ -39,6 +41,6 @@ public final class HotspotListCollector implements o8.j_2 {
             }
             heatmapView.setHotspots(list, lat, lng);
         }
-        return q7.o_2.a;
+        return Unit.INSTANCE;
     }
 }

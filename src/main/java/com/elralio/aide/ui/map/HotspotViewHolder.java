@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elralio.aide.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the four text views of one hotspot row. They are looked up once here, so binding does not
@@ -21,16 +22,16 @@ public final class HotspotViewHolder extends RecyclerView.ViewHolder {
         super(view);
         // Each lookup result is checked before the cast.
         View findViewById = view.findViewById(R.id.tvHotspotName);
-        j2.b_2.p(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.tvName = (TextView) findViewById;
         View findViewById2 = view.findViewById(R.id.tvHotspotDensity);
-        j2.b_2.p(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.tvDensity = (TextView) findViewById2;
         View findViewById3 = view.findViewById(R.id.tvHotspotDistance);
-        j2.b_2.p(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.tvDistance = (TextView) findViewById3;
         View findViewById4 = view.findViewById(R.id.tvHotspotAmount);
-        j2.b_2.p(findViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.tvAmount = (TextView) findViewById4;
     }
 

@@ -1,8 +1,10 @@
 package com.elralio.aide.ui.map
 
+import com.elralio.aide.service.map.fetchLocation
+
 suspend fun RouteMapViewModel.loadRouteMap() {
-    val result = locationService.getCurrentLocation()
+    val result = amapService.fetchLocation()
     _currentLocation.value = result
     // The failed result is still published above, but hotspots load only on success.
-    if (result.success) fetchHotspots()
+    if (result.isSuccess) fetchHotspots()
 }

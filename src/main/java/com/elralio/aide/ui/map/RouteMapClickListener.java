@@ -1,5 +1,6 @@
 package com.elralio.aide.ui.map;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.AlertDialog;
 import android.view.View;
 
@@ -22,19 +23,17 @@ public final class RouteMapClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 {
-                    int stability = RouteMapFragment.stability;
-                    j2.b_2.q(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // The coroutine is tied to the fragment's lifecycle owner and is cancelled
                     // with it.
-                    j2.b_2.x(com.bumptech.glide.f_2.m(fragment.u()), null, 0, new RouteMapLaunchCoroutine(fragment, null), 3);
+                    fragment.computeCircularRoute();
                     return;
                 }
             default:
                 {
-                    int stability = RouteMapFragment.stability;
-                    j2.b_2.q(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // The dialog builder needs a non-null context from the fragment.
-                    new AlertDialog.Builder(fragment.i0())
+                    new AlertDialog.Builder(fragment.requireContext())
                             .setTitle("\u8bbe\u7f6e\u76ee\u7684\u5730 - \u987a\u8def\u63a5\u5355")
                             .setMessage("\u8bbe\u7f6e\u4f60\u7684\u76ee\u7684\u5730(\u6536\u8f66/\u5145\u7535/\u56de\u5bb6)\uff0c\u7cfb\u7edf\u81ea\u52a8\u5339\u914d\u987a\u8def\u8ba2\u5355\uff0c\u628a\u7a7a\u9a76\u91cc\u7a0b\u53d8\u6210\u8d5a\u94b1\u91cc\u7a0b\uff01")
                             .setPositiveButton("\u56de\u5bb6", new RouteMapDialogListener(fragment, 0))

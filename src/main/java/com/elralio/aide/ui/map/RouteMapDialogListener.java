@@ -1,5 +1,6 @@
 package com.elralio.aide.ui.map;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
@@ -24,19 +25,17 @@ public final class RouteMapDialogListener implements DialogInterface.OnClickList
         switch (this.action) {
             case 0:
                 {
-                    int stability = RouteMapFragment.stability;
-                    j2.b_2.q(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // Duration 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(fragment.i0(),
+                    Toast.makeText(fragment.requireContext(),
                             "\u5df2\u8bbe\u7f6e\u76ee\u7684\u5730:\u56de\u5bb6,\u6b63\u5728\u5339\u914d\u987a\u8def\u8ba2\u5355...",
                             1).show();
                     return;
                 }
             default:
                 {
-                    int stability = RouteMapFragment.stability;
-                    j2.b_2.q(fragment, "this$0");
-                    Toast.makeText(fragment.i0(),
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
+                    Toast.makeText(fragment.requireContext(),
                             "\u5df2\u8bbe\u7f6e\u76ee\u7684\u5730:\u5145\u7535\u7ad9,\u6b63\u5728\u5339\u914d\u987a\u8def\u8ba2\u5355...",
                             1).show();
                     return;

@@ -10,7 +10,6 @@ import android.widget.Button
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -22,7 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class RouteMapFragment : Fragment() {
+class RouteMapFragment : RouteMapFragmentBase() {
     val viewModel: RouteMapViewModel by viewModels()
 
     private lateinit var hotspotAdapter: HotspotAdapter
@@ -60,7 +59,8 @@ class RouteMapFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.hotspots.collect { hotspots ->
                 hotspotAdapter.submitList(hotspots)
-                heatmapView.setData(hotspots)
+                // The heat map is centred on the first hotspot and redrawn only for a non-empty list.
+                if (hotspots.isNotEmpty()) heatmapView.setHotspots(hotspots, hotspots.first().latitude, hotspots.first().longitude)
             }
         }
 
@@ -116,12 +116,14 @@ class RouteMapFragment : Fragment() {
     }
 
     private fun setupButtons() {
-        view?.findViewById<Button>(ViewIds.btnCircularRoute)?.setOnClickListener {
-            // Uses the fragment's lifecycleScope, not the view's.
-            lifecycleScope.launch { routeComputeCoroutine() }
-        }
-        view?.findViewById<Button>(ViewIds.btnOnTheWay)?.setOnClickListener {
-        }
+        view?.findViewById<Button>(ViewIds.btnCircularRoute)?.setOnClickListener(RouteMapClickListener(this, 0))
+        // Opens the destination dialog (home / charging station) for on-the-way orders.
+        view?.findViewById<Button>(ViewIds.btnOnTheWay)?.setOnClickListener(RouteMapClickListener(this, 1))
+    }
+
+    fun computeCircularRoute() {
+        // Uses the fragment's lifecycleScope, not the view's.
+        lifecycleScope.launch { routeComputeCoroutine() }
     }
 
 }

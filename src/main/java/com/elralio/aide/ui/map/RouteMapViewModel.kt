@@ -4,7 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.elralio.aide.service.map.AmapService
 import com.elralio.aide.service.map.HotspotArea
-import com.elralio.aide.service.map.MapLocation
+import com.elralio.aide.service.map.LocationResult
+import com.elralio.aide.service.map.fetchHotAreas
 import com.elralio.aide.service.map.MapMarker
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -18,7 +19,7 @@ import kotlinx.coroutines.launch
  */
 @HiltViewModel
 class RouteMapViewModel @Inject constructor(
-    private val amapService: AmapService,
+    internal val amapService: AmapService,
     private val emptyRateService: MapMarker
 ) : ViewModel() {
 
@@ -31,8 +32,8 @@ class RouteMapViewModel @Inject constructor(
     private val _emptyRate = MutableStateFlow(0.0)
     val emptyRate: StateFlow<Double> = _emptyRate
 
-    private val _currentLocation = MutableStateFlow<MapLocation?>(null)
-    val currentLocation: StateFlow<MapLocation?> = _currentLocation
+    internal val _currentLocation = MutableStateFlow<LocationResult?>(null)
+    val currentLocation: StateFlow<LocationResult?> = _currentLocation
 
     fun loadRouteMap() {
         // Runs in viewModelScope, so the fetch outlives the fragment's view.
@@ -42,7 +43,7 @@ class RouteMapViewModel @Inject constructor(
     }
 
     suspend fun fetchHotspots() {
-        val hotspots = amapService.fetchHotspots()
+        val hotspots = amapService.fetchHotAreas()
         _hotspots.value = hotspots
     }
 

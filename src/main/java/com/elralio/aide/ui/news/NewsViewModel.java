@@ -8,28 +8,28 @@ import com.elralio.aide.data.remote.ApiService;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
-import j2.b_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import news.NewsUiState;
 
-import o8.d0_2;
-import o8.g0_2;
-import o8.s_2;
 
 @HiltViewModel
 public final class NewsViewModel extends ViewModel {
     private final ApiService apiService;
-    private final s_2 _uiState = g0_2.a(new NewsUiState());
+    private final MutableStateFlow<NewsUiState> _uiState = StateFlowKt.MutableStateFlow(new NewsUiState());
     /**
-     * The field refers to the same object as _uiState, held under the type d0_2.
+     * The field refers to the same object as _uiState, held under the read-only StateFlow type.
      */
-    private final d0_2 uiState = _uiState;
+    private final StateFlow<NewsUiState> uiState = _uiState;
 
     private TextToSpeech tts;
 
     public NewsViewModel(ApiService apiService) {
         super();
-        b_2.q(apiService, "apiService");
+        Intrinsics.checkNotNullParameter(apiService, "apiService");
         this.apiService = apiService;
     }
 

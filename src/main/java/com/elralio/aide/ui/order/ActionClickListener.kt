@@ -24,19 +24,20 @@ class ActionClickListener(
         when (mode) {
             0 -> {
                 val dialog = first as BottomSheetDialog
-                val costBreakdown = second as CostBreakdown
+                val costBreakdown = second as OrderRevokeSheet
                 val date = third as LocalDate
                 val batch = fourth as OrderBatch
                 // The dialog closes before the batch opens.
                 dialog.dismiss()
-                costBreakdown.openBatch(date, batch)
+                costBreakdown.showConfirmRevoke(date, batch)
             }
             else -> {
                 @Suppress("UNCHECKED_CAST")
                 val selected = first as Ref.ObjectRef<String>
                 // The clicked value is stored first, so updateSelection sees the new selection.
                 selected.element = second as String
-                YPlatformDialogs.updateSelection(third as List<*>, fourth as TextView, selected)
+                @Suppress("UNCHECKED_CAST")
+                OrderDialogs.updatePlatformSelection(third as List<Pair<String, View>>, fourth as TextView, selected as Ref.ObjectRef<String?>)
             }
         }
     }

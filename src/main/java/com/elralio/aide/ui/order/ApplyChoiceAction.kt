@@ -20,7 +20,7 @@ private class ApplyChoiceAction(
     private val confirm: TextView,
     private val candidateBox: LinearLayout,
     private val candidateScroll: NestedScrollView,
-    private val catalog: List<ServiceType>,
+    private val catalog: List<Entry>,
     private val context: Context,
     private val density: Float
 ) : Function0<Unit> {
@@ -36,16 +36,16 @@ private class ApplyChoiceAction(
         applyingChoice.element = false
 
         OrderDialogs.refreshSuggestions(
-            density = density,
-            context = context,
-            editText = editText,
-            candidateBox = candidateBox,
-            count = count,
-            confirm = confirm,
-            candidateScroll = candidateScroll,
-            catalog = catalog,
-            applyingChoice = applyingChoice,
-            chosen = chosen
+            density,
+            context,
+            editText,
+            candidateBox,
+            count,
+            confirm,
+            candidateScroll,
+            catalog,
+            applyingChoice,
+            chosen
         )
     }
 }

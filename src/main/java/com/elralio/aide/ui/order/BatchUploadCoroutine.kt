@@ -1,10 +1,10 @@
 package com.elralio.aide.ui.order
 
+import android.util.Log
 import android.net.Uri
 import com.elralio.aide.data.model.Order
 import com.elralio.aide.data.model.Platform
 import com.elralio.aide.service.ocr.FailScreenshotReporter
-import util.StringHelper
 
 suspend fun batchUploadCoroutine(
     fragment: OrderRecognitionFragment,
@@ -20,11 +20,11 @@ suspend fun batchUploadCoroutine(
     try {
         val ctx = fragment.requireContext()
         FailScreenshotReporter.reportBatchFailures(
-            ctx, batchFailType, allUploadedImageUris.map { it.toString() },
+            ctx, batchFailType, ArrayList(allUploadedImageUris.map { it.toString() }),
             batchOrderKey, batchOrderAmount,
-            targetPlatform.name, fragment.driverKey, "", finalOrders.size
+            targetPlatform.name, fragment.driverUUIDProvider.getDriverUuid(), "", finalOrders.size
         )
     } catch (e: Exception) {
-        StringHelper.logError("统一批次失败截图上报异常: ", e.message, "OrderRecognitionFrag")
+        Log.e("OrderRecognitionFrag", "统一批次失败截图上报异常: " + e.message)
     }
 }

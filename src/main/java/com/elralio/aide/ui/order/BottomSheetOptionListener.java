@@ -32,23 +32,23 @@ public final class BottomSheetOptionListener implements View.OnClickListener {
                 bottomSheetDialog.dismiss();
                 // Image upload is refused with a toast until AI capability has loaded; otherwise
                 // the shot guide runs before the picker.
-                if (!orderRecognitionFragment.isAiCapabilityLoaded()) {
-                    Toast.makeText(orderRecognitionFragment.i0(), "AI能力加载中，请稍候再传图", 0).show();
+                if (!orderRecognitionFragment.isAiReady()) {
+                    Toast.makeText(orderRecognitionFragment.requireContext(), "AI能力加载中，请稍候再传图", 0).show();
                 } else {
                     orderRecognitionFragment.showShotGuideThenLaunch(new PickImageAction(orderRecognitionFragment));
                 }
                 return;
             case 1:
                 bottomSheetDialog.dismiss();
-                orderRecognitionFragment.startMileageCapture(MileageCaptureType.START);
+                orderRecognitionFragment.startMileageCapture(StopType.START);
                 return;
             case 2:
                 bottomSheetDialog.dismiss();
-                orderRecognitionFragment.startMileageCapture(MileageCaptureType.END);
+                orderRecognitionFragment.startMileageCapture(StopType.END);
                 return;
             case 3:
                 bottomSheetDialog.dismiss();
-                orderRecognitionFragment.startMileageCapture(MileageCaptureType.REFUEL);
+                orderRecognitionFragment.startMileageCapture(StopType.REFUEL);
                 return;
             // Options 4 and 5 only show a notice; no feature runs.
             case 4:

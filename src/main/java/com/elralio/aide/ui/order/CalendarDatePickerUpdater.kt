@@ -103,8 +103,9 @@ class CalendarDatePickerUpdater(
                 if (pickable) {
                     val monthValue = d.monthValue
                     cell.setContentDescription("${monthValue}月${day}日")
+                    @Suppress("UNCHECKED_CAST")
                     cell.setOnClickListener(
-                        CalendarClickListener(selected, d, render, 1)
+                        CalendarClickListener(selected as Ref.ObjectRef<Any?>, d, render as Ref.ObjectRef<(() -> Unit)?>, 1)
                     )
                 }
             }

@@ -20,12 +20,12 @@ public final class CancelDispatcher implements DialogInterface.OnCancelListener 
     public final void onCancel(DialogInterface dialogInterface) {
         switch (this.kind) {
             case 0:
-                OrderRecognitionFragment.handleDialogCancel((OrderRecognitionFragment) this.target);
+                ((OrderRecognitionFragment) this.target).handleDialogCancel();
                 return;
             // Any kind other than 0 casts target to WheelDatePickerDialog. A target of another
             // type fails with ClassCastException only when the dialog is cancelled.
             default:
-                WheelDatePickerDialog.cancelSelection((WheelDatePickerDialog) this.target);
+                WheelDatePickerDialog.Companion.cancelSelection((WheelDatePickerDialog) this.target);
                 return;
         }
     }

@@ -23,7 +23,7 @@ class CandidateSearchWatcher(
     private val candidateScroll: NestedScrollView,
     private val catalog: List<Entry>,
     private val applyingChoice: Ref.BooleanRef,
-    private val chosen: Ref.ObjectRef<Double?>
+    private val chosen: Ref.ObjectRef<String?>
 ) : TextWatcher {
     override fun beforeTextChanged(
         s: CharSequence?,

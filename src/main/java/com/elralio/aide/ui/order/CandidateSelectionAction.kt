@@ -19,7 +19,7 @@ class CandidateSelectionAction(
     private val name: String,
     private val catalog: List<Entry>,
     private val applyingChoice: Ref.BooleanRef,
-    private val chosen: Ref.ObjectRef<String>,
+    private val chosen: Ref.ObjectRef<String?>,
 ) : Lambda<Unit>(0), kotlin.jvm.functions.Function0<kotlin.Unit> {
     override fun invoke() {
         chosen.element = name

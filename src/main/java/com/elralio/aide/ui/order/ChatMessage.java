@@ -5,7 +5,9 @@ import android.net.Uri;
 import com.elralio.aide.data.model.Order;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * A chat entry whose text, isArchived, dbId and imageStatus can change after creation. equals and
@@ -34,12 +36,19 @@ public final class ChatMessage {
     }
 
     /**
+     * A plain text entry: no images, no orders, not archived and not stored yet.
+     */
+    public ChatMessage(RecognitionSource chatMessageType, String str) {
+        this(chatMessageType, str, Collections.emptyList(), null, null, false, 0L, null);
+    }
+
+    /**
      * Each set bit in i10 swaps its argument for a default: 2 gives text "", 4 gives imageUris
-     * r7.w_2.a, 8 and 0x10 give null lists, 0x20 gives false, 0x40 gives zero, 0x80 gives null.
+     * Collections.emptyList(), 8 and 0x10 give null lists, 0x20 gives false, 0x40 gives zero, 0x80 gives null.
      * Type has no bit. Mask 0xFC keeps only type and text.
      */
     public ChatMessage(RecognitionSource chatMessageType, String str, List list, List list2, List list3, boolean z10, long j10, String str2, int i10) {
-        this(chatMessageType, (i10 & 2) != 0 ? "" : str, (i10 & 4) != 0 ? r7.w_2.a : list, (i10 & 8) != 0 ? null : list2, (i10 & 0x10) != 0 ? null : list3, (i10 & 0x20) != 0 ? false : z10, (i10 & 0x40) != 0 ? 0L : j10, (i10 & 0x80) != 0 ? null : str2);
+        this(chatMessageType, (i10 & 2) != 0 ? "" : str, (i10 & 4) != 0 ? Collections.emptyList() : list, (i10 & 8) != 0 ? null : list2, (i10 & 0x10) != 0 ? null : list3, (i10 & 0x20) != 0 ? false : z10, (i10 & 0x40) != 0 ? 0L : j10, (i10 & 0x80) != 0 ? null : str2);
     }
 
     /**
@@ -123,16 +132,16 @@ public final class ChatMessage {
         if (this.type != chatMessage.type) {
             return false;
         }
-        if (!j2.b_2.d(this.text, chatMessage.text)) {
+        if (!Objects.equals(this.text, chatMessage.text)) {
             return false;
         }
-        if (!j2.b_2.d(this.imageUris, chatMessage.imageUris)) {
+        if (!Objects.equals(this.imageUris, chatMessage.imageUris)) {
             return false;
         }
-        if (!j2.b_2.d(this.orders, chatMessage.orders)) {
+        if (!Objects.equals(this.orders, chatMessage.orders)) {
             return false;
         }
-        if (!j2.b_2.d(this.unknownOrders, chatMessage.unknownOrders)) {
+        if (!Objects.equals(this.unknownOrders, chatMessage.unknownOrders)) {
             return false;
         }
         if (this.isArchived != chatMessage.isArchived) {
@@ -141,7 +150,7 @@ public final class ChatMessage {
         if (this.dbId != chatMessage.dbId) {
             return false;
         }
-        return j2.b_2.d(this.imageStatus, chatMessage.imageStatus);
+        return Objects.equals(this.imageStatus, chatMessage.imageStatus);
     }
 
     public final String getText() {
@@ -173,6 +182,14 @@ public final class ChatMessage {
 
     public final boolean isArchived() {
         return this.isArchived;
+    }
+
+    public final void setArchived(boolean z10) {
+        this.isArchived = z10;
+    }
+
+    public final void setImageStatus(String str) {
+        this.imageStatus = str;
     }
 
     public final void setDbId(long j10) {

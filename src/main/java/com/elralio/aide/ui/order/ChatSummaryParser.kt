@@ -22,7 +22,7 @@ object ChatSummaryParser {
      * 明细行中已撤销的（按时间匹配 [revokedTimes]）达到半数及以上时，视为整批已撤销。
      * 没有明细行时不视为撤销。
      */
-    fun isBatchRevoked(batch: ParsedBatch, revokedTimes: Set<String>): Boolean {
+    fun isBatchRevoked(batch: Receipt, revokedTimes: Set<String>): Boolean {
         // Without this, an empty batch would pass 0 >= 0 and count as revoked.
         if (batch.rows.isEmpty()) return false
         val deleted = batch.rows.count { it.time in revokedTimes }
@@ -40,7 +40,7 @@ object ChatSummaryParser {
     // 明细行：状态图标 序号. 时间 | 金额或状态 | 起点→终点 [数据不完整]
     private val ROW = Regex("""^(✅|⚠️|🚫|❓) \d+\. (\d{2}:\d{2})(?::\d{2})? \| (.+?) \| (.*?)→(.*?)( \[数据不完整])?$""")
 
-    fun parse(text: String): ParsedBatch? {
+    fun parse(text: String): Receipt? {
         val header = HEADER.find(text) ?: return null
         // Only the first six groups are destructured; the two optional counts are read by index
         // below.
@@ -68,32 +68,33 @@ object ChatSummaryParser {
             val cancelled = m.groupValues[3].contains("乘客取消") || m.groupValues[1] == "🚫"
             val pending = m.groupValues[3].contains("待确认") || m.groupValues[1] == "❓"
             val incomplete = m.groupValues[6].isNotEmpty() || m.groupValues[1] == "⚠️"
-            BatchRow(
-                time = m.groupValues[2],
-                amount = amount,
-                isCancelled = cancelled,
-                isPending = pending,
-                incomplete = incomplete,
-                startPoint = m.groupValues[4].trim(),
-                endPoint = m.groupValues[5].trim(),
-                tollAmount = TOLL.find(m.groupValues[3])?.groupValues?.get(1)?.toDoubleOrNull(),
+            OrderRow(
+                m.groupValues[2],
+                amount,
+                cancelled,
+                pending,
+                incomplete,
+                m.groupValues[4].trim(),
+                m.groupValues[5].trim(),
+                TOLL.find(m.groupValues[3])?.groupValues?.get(1)?.toDoubleOrNull(),
             )
         }
 
-        return ParsedBatch(
-            platform = platform.trim(),
-            date = date,
-            dateLabel = "${month.toInt()}月${day.toInt()}日",
-            orderCount = count.toInt(),
-            flowTotal = flow.toDouble(),
-            cancelledCount = cancelledCount,
-            duplicateCount = duplicateCount,
-            synced = text.contains("已安全存入云端"),
-            errorReason = syncError,
-            failedText = failedNote,
-            rows = rows,
-            pendingBatchId = extractPendingBatch(text),
-            isVersioned = text.contains(REVOKED_LINE.trim()),
+        // Positional, in the order of Receipt's constructor.
+        return Receipt(
+            platform.trim(),
+            date,
+            "${month.toInt()}月${day.toInt()}日",
+            count.toInt(),
+            flow.toDouble(),
+            cancelledCount,
+            duplicateCount,
+            text.contains("已安全存入云端"),
+            syncError,
+            failedNote,
+            ArrayList(rows),
+            extractPendingBatch(text),
+            text.contains(REVOKED_LINE.trim()),
         )
     }
 

@@ -12,7 +12,7 @@ import com.elralio.aide.data.remote.request.RefuelRecordSyncRequest
 import java.util.Locale
 
 internal suspend fun checkinSaveCoroutine(
-    controller: CheckinController,
+    controller: CheckinSheetController,
     mode: StopType,
     mileage: Double?,
     amount: Double,
@@ -27,7 +27,7 @@ internal suspend fun checkinSaveCoroutine(
     try {
         // If the driver UUID lookup throws, an empty UID is used so the record is still saved.
         val driverUid = try {
-            controller.driverUUIDProvider.getDriverUuid()
+            controller.driverUUIDProvider!!.getDriverUuid()
         } catch (e: Exception) {
             ""
         }
@@ -37,30 +37,30 @@ internal suspend fun checkinSaveCoroutine(
             val record = RefuelRecord(mileage = mileage!!, cost = amount, timestamp = timestamp, driverUid = driverUid, energyType = controller.lastRecognizedEnergyType ?: "")
             // The local insert happens before the network sync, so a failed or thrown request
             // still leaves the record stored.
-            controller.refuelRecordDao.insert(record)
+            controller.refuelRecordDao!!.insert(record)
             val synced = try {
-                controller.apiService.createRefuelRecord(RefuelRecordSyncRequest(
+                controller.apiService!!.createRefuelRecord(RefuelRecordSyncRequest(
                     mileage = record.mileage, cost = record.cost, timestamp = record.timestamp,
-                    driverUid = record.driverUid, energyType = record.energyType, localId = record.id,
-                )).isSuccess()
+                    driverUid = record.driverUid, energyType = record.energyType, id = record.id,
+                )).isSuccess
             } catch (_: Exception) { false }
             // The record is only marked synced when the server reports success. Otherwise it stays
             // unsynced locally.
-            if (synced) controller.refuelRecordDao.markSynced(record.id)
+            if (synced) controller.refuelRecordDao!!.markSynced(record.id)
             dialog.dismiss()
             onSaved(String.format(Locale.CHINA, "补能金额：¥%.2f（仪表盘 %.1f km）", amount, mileage))
         } else {
             // Every mode other than START is stored as END.
             val captureType = if (mode == StopType.START) "START" else "END"
             val record = MileageRecord(captureType = captureType, mileage = mileage!!, timestamp = timestamp, date = dateStr, driverUid = driverUid)
-            controller.mileageRecordDao.insert(record)
+            controller.mileageRecordDao!!.insert(record)
             val synced = try {
-                controller.apiService.createMileageRecord(MileageRecordSyncRequest(
+                controller.apiService!!.createMileageRecord(MileageRecordSyncRequest(
                     captureType = record.captureType, mileage = record.mileage, timestamp = record.timestamp,
-                    date = record.date, driverUid = record.driverUid, localId = record.id,
-                )).isSuccess()
+                    date = record.date, driverUid = record.driverUid, id = record.id,
+                )).isSuccess
             } catch (_: Exception) { false }
-            if (synced) controller.mileageRecordDao.markSynced(record.id)
+            if (synced) controller.mileageRecordDao!!.markSynced(record.id)
             val modeLabel = if (mode == StopType.START) "出车" else "收车"
             dialog.dismiss()
             onSaved(String.format(Locale.CHINA, "%s里程：%.1f km，已记录打卡时间 %s", modeLabel, mileage, timeLabel))

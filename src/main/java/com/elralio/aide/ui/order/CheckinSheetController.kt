@@ -21,8 +21,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.elralio.aide.R
 import com.elralio.aide.data.local.dao.MileageRecordDao
 import com.elralio.aide.data.local.dao.RefuelRecordDao
-import com.elralio.aide.data.local.entity.MileageRecordEntity
-import com.elralio.aide.data.local.entity.RefuelRecordEntity
 import com.elralio.aide.data.remote.ApiService
 import com.elralio.aide.service.memory.DriverUuidStore
 import com.elralio.aide.service.ocr.OcrService
@@ -39,10 +37,10 @@ import java.util.Locale
 class CheckinSheetController(
     private val fragment: Fragment,
     private val ocrService: OcrService?,
-    private val mileageRecordDao: MileageRecordDao?,
-    private val refuelRecordDao: RefuelRecordDao?,
-    private val apiService: ApiService?,
-    private val driverUUIDProvider: DriverUuidStore?
+    val mileageRecordDao: MileageRecordDao?,
+    val refuelRecordDao: RefuelRecordDao?,
+    val apiService: ApiService?,
+    val driverUUIDProvider: DriverUuidStore?
 ) {
     /**
      * The log tag is shared by every error logged from this controller.
@@ -70,7 +68,7 @@ class CheckinSheetController(
      * This is the energy type from the latest recognition. It is reset for each new sheet and
      * stored with refuel records.
      */
-    private var lastRecognizedEnergyType: String? = null
+    internal var lastRecognizedEnergyType: String? = null
 
     private val takePictureLauncher: ActivityResultLauncher<Uri> =
         fragment.registerForActivityResult(
@@ -87,7 +85,7 @@ class CheckinSheetController(
         }
 
     /** 打开出车 / 收车 / 加油三合一弹层 */
-    fun showCheckinSheet(mode: StopType, suggestedDate: String?, onSaved: (StopType) -> Unit) {
+    fun showCheckinSheet(mode: StopType, suggestedDate: String?, onSaved: (String) -> Unit) {
         // If the fragment is detached there is no context, so no sheet is shown.
         val ctx = fragment.context ?: return
 
@@ -254,73 +252,9 @@ class CheckinSheetController(
             val dateTime = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(calendar.time)
 
             fragment.viewLifecycleOwner.lifecycleScope.launch {
-                try {
-                    // Outside END mode lastAnchor is always null, so this queries the last anchor
-                    // before this date-time. START never uses the result.
-                    val previousAnchor = lastAnchor[0] ?: mileageRecordDao
-                        ?.getLastMileageAnchorBefore(dateTime)
-                        ?.totalMileageKm
-
-                    when (mode) {
-                        StopType.START -> {
-                            mileageRecordDao?.insertMileageRecord(
-                                MileageRecordEntity(
-                                    recordDate = date,
-                                    startMileageKm = mileage,
-                                    endMileageKm = 0.0,
-                                    totalMileageKm = 0.0,
-                                    createdAt = timeInMillis,
-                                    note = "由出车打卡手动录入（出车/收车完整流程）"
-                                )
-                            )
-                            Toast.makeText(ctx, "出车打卡已记录，收车时自动算出当日总里程", Toast.LENGTH_SHORT).show()
-                        }
-                        StopType.END -> {
-                            // With no anchor, start equals end and the day total is 0. For
-                            // example, start 12000.0 and end 12085.5 give 85.5 km. A larger anchor
-                            // is clamped to 0.
-                            val startAnchor = previousAnchor ?: mileage
-                            val totalMileage = (mileage - startAnchor).coerceAtLeast(0.0)
-                            mileageRecordDao?.insertMileageRecord(
-                                MileageRecordEntity(
-                                    recordDate = date,
-                                    startMileageKm = startAnchor,
-                                    endMileageKm = mileage,
-                                    totalMileageKm = totalMileage,
-                                    createdAt = timeInMillis,
-                                    note = "由收车打卡手动录入（出车/收车完整流程）"
-                                )
-                            )
-                            Toast.makeText(ctx, "收车打卡已记录，当日里程 ${"%.1f".format(totalMileage)} km", Toast.LENGTH_SHORT).show()
-                        }
-                        StopType.REFUEL -> {
-                            refuelRecordDao?.insertRefuelRecord(
-                                RefuelRecordEntity(
-                                    refuelDate = date,
-                                    amountCny = amount,
-                                    energyType = lastRecognizedEnergyType,
-                                    endMileageKm = mileage,
-                                    source = "manual",
-                                    totalMileageKm = previousAnchor?.let { start -> (mileage - start).coerceAtLeast(0.0) },
-                                    createdAt = timeInMillis,
-                                    note = "由加油打卡手动录入"
-                                )
-                            )
-                            val energyLabel = lastRecognizedEnergyType?.let { " · $it" } ?: ""
-                            Toast.makeText(ctx, "已记录加油 ¥${"%.2f".format(amount)}$energyLabel", Toast.LENGTH_SHORT).show()
-                        }
-                    }
-
-                    // Runs after every insert, refuel included.
-                    mileageRecordDao?.repairMileageLinks()
-                    sheet.dismiss()
-                    onSaved(mode)
-                } catch (e: Exception) {
-                    Log.e(TAG, "保存打卡失败", e)
-                    btnSave.isEnabled = true
-                    btnSave.alpha = 1f
-                    Toast.makeText(ctx, "保存失败：${e.message}", Toast.LENGTH_SHORT).show()
-                }
+                // Room insert, then the record's upload and its synced mark; the sheet closes and
+                // onSaved gets the summary line only when the insert succeeded.
+                checkinSaveCoroutine(this@CheckinSheetController, mode, mileage, amount, timeInMillis, sheet, onSaved, date, dateTime, btnSave, ctx)
             }
         }
 
@@ -401,7 +335,7 @@ class CheckinSheetController(
         // In other modes lastAnchor is never filled.
         if (mode != StopType.END) return
         fragment.viewLifecycleOwner.lifecycleScope.launch {
-            lastAnchor[0] = mileageRecordDao?.getStartMileageOfDay(formatDate(calendar))
+            lastAnchor[0] = mileageRecordDao?.getTodayCapture(driverUUIDProvider?.getDriverUuid() ?: "", formatDate(calendar), "START")?.mileage
             refreshDiffHint(mode, tvDiffHint, lastAnchor, etMileage, ctx, calendar)
         }
     }
@@ -413,7 +347,7 @@ class CheckinSheetController(
         return SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(calendar.time)
     }
 
-    private fun openCamera(ctx: Context) {
+    internal fun openCamera(ctx: Context) {
         try {
             // Delete any earlier unused capture before creating a new one.
             clearPendingCamera()

@@ -49,10 +49,10 @@ internal suspend fun OrderRecognitionFragment.classifyAndSubmit(progressIndex: R
         if (displayAmount.isBlank() || displayAmount == "—" || displayAmount == "NO_AMOUNT" || displayAmount.toDoubleOrNull() == 0.0) continue
         // One order can give two A items, one for each missing page.
         if (!order.hasDetailPage) {
-            aClassItems.add(AClassItem(order = order, missingPageType = "DETAIL", reason = "列表页有订单但无行程详情页截图"))
+            aClassItems.add(AClassItem(order, "DETAIL", "列表页有订单但无行程详情页截图"))
         }
         if (!order.hasFeePage) {
-            aClassItems.add(AClassItem(order = order, missingPageType = "FEE", reason = "列表页有订单但无费用明细页截图"))
+            aClassItems.add(AClassItem(order, "FEE", "列表页有订单但无费用明细页截图"))
         }
     }
     // B类/C类：有截图但聚合后未找到对应列表页
@@ -86,39 +86,41 @@ internal suspend fun OrderRecognitionFragment.classifyAndSubmit(progressIndex: R
         // The empty-text check runs before the match result, so an empty fragment always goes to B
         // with a null anchor.
         if (isEmptyText || isAllNA) {
-            bClassItems.add(BClassItem(fragment = aggregatedOrder, fragmentUris = sourceImages, matchedAnchor = null, reason = "OCR返回空文本"))
+            bClassItems.add(BClassItem(aggregatedOrder, sourceImages, null, "OCR返回空文本"))
         } else if (matchedCompleteOrder != null) {
-            bClassItems.add(BClassItem(fragment = aggregatedOrder, fragmentUris = sourceImages, matchedAnchor = matchedCompleteOrder, reason = "截图已上传但未能匹配到订单: ${matchedCompleteOrder.buildAggregationKey()}"))
+            bClassItems.add(BClassItem(aggregatedOrder, sourceImages, matchedCompleteOrder, "截图已上传但未能匹配到订单: ${matchedCompleteOrder.buildAggregationKey()}"))
         } else {
-            cClassFragments.add(ScreenshotFragment(order = aggregatedOrder, imagePaths = sourceImages))
+            cClassFragments.add(ScreenshotFragment(aggregatedOrder, sourceImages))
         }
     }
     // 输出分类日志
     Log.d("FragmentClassifier", "【碎片状态分类】A类${aClassItems.size}笔, B类${bClassItems.size}张, C类${cClassFragments.size}张")
     // ── 构建 ClassifyResult ──
     val classifyResult = ClassifyResult(
-        aClassItems = aClassItems,
-        bClassItems = bClassItems,
-        cClassFragments = cClassFragments)
+        aClassItems,
+        bClassItems,
+        cClassFragments)
     // ── 用状态机接管阶段一（B类+A类）──
-    val remediationQueueRef = Ref.ObjectRef<RemediationQueue>()
-    val queueEmptyCallback = QueueEmptyCallback(this, classifyResult, remediationQueueRef, finalOrders, failedIndices, baseDate, progressIndex)
+    val remediationQueueRef = Ref.ObjectRef<RemediationQueue?>()
+    val queueEmptyCallback = RemediationCompleteAction(this, classifyResult, remediationQueueRef, finalOrders.toMutableList(), failedIndices.toMutableList(), baseDate, progressIndex)
     remediationQueueRef.element = RemediationQueue(
-        remediatedCallback = ItemRemediatedCallback,
-        failedCallback = ItemFailedCallback,
-        queueEmptyCallback = queueEmptyCallback
+        RemediationSuccessLogger(),
+        RemediationFailureLogger(),
+        queueEmptyCallback
     )
     // 构建队列（B类在前，A类在后）
-    val b1 = bClassItems.map { RemediationItem(orderId = it.matchedAnchor?.orderId ?: "", missingPageType = "DETAIL", anchor = it.matchedAnchor ?: it.fragment, fragmentUris = it.fragmentUris) }
-    val a1 = aClassItems.map { RemediationItem(orderId = it.order.orderId, missingPageType = it.missingPageType, anchor = it.order) }
+    // Mask 0x30 keeps the image list and sets the pending state and empty error; 0x38 also
+    // defaults the image list to empty.
+    val b1 = bClassItems.map { RemediationItem(it.matchedAnchor?.orderId ?: "", "DETAIL", it.matchedAnchor ?: it.fragment, it.imagePaths, 0x30) }
+    val a1 = aClassItems.map { RemediationItem(it.anchor.orderId, it.missingPageType, it.anchor, emptyList<String>(), 0x38) }
     // B items come first, followed by A items.
-    remediationQueueRef.element.enqueueAll(b1 + a1)
+    remediationQueueRef.element!!.addItems(ArrayList(b1 + a1))
     Log.d("OrderRecognitionFrag", "【碎片状态分类】阶段二：跳过RemediationDialog，状态机接管(A=${classifyResult.aClassCount},B=${classifyResult.bClassCount},C=${classifyResult.cClassCount})")
     // ── 阶段二：后台继续后续流程 ──
     lifecycleScope.launch(Dispatchers.IO) {
-        saveOrdersAfterRemediation(finalOrders, fullAggResult, failedIndices, baseDate, progressIndex)
+        saveOrdersAfterRemediation(finalOrders, fullAggResult, failedIndices, baseDate, progressIndex.element)
     }
     // 提交完成，恢复发送按钮
     binding.progressBar.setVisibility(View.GONE); binding.btnSend.setClickable(true); binding.btnSend.setAlpha(1f); binding.btnSend.setImageResource(android.R.drawable.ic_menu_send)
-    onRecognitionFinished()
+    finishRecognition()
 }

@@ -2,5 +2,5 @@ package com.elralio.aide.ui.order
 
 internal suspend fun OrderRecognitionFragment.collectState() {
     // Suspends until cancelled, turning each error event into a toast.
-    recognitionViewModel.errorEvents.collect(OrderErrorToastCollector(this))
+    viewModel.vlErrorEvent.collect(ExceptionEventCollector(this))
 }

@@ -11,8 +11,8 @@ import kotlinx.coroutines.withContext
 /**
  * A null result from confirmDraft means nothing was confirmed, so the UI is left unchanged.
  */
-private suspend fun OrderRecognitionFragment.confirmOrder(order: Order) {
-    val confirmedOrder = draftOrderRepository.confirmDraft(currentSessionId, order.orderId)
+internal suspend fun OrderRecognitionFragment.confirmOrder(order: Order) {
+    val confirmedOrder = orderRepo.confirmDraft(sessionId, order.orderId)
     if (confirmedOrder != null) {
         Log.d("OrderRecognitionFrag", "用户确认订单: ${order.orderId}, 状态已变为PAID")
         // Dismissing the card and showing the summary touch views, so both run on the main
@@ -23,7 +23,7 @@ private suspend fun OrderRecognitionFragment.confirmOrder(order: Order) {
             // 显示汇总
             val timeStr = SimpleDateFormat("HH:mm:ss", Locale.getDefault())
                 .format(Date(confirmedOrder.orderTime))
-            showStatusMessage("✅ 订单已确认：$timeStr | ${confirmedOrder.startPoint}→${confirmedOrder.endPoint}")
+            appendAiMessage("✅ 订单已确认：$timeStr | ${confirmedOrder.startPoint}→${confirmedOrder.endPoint}")
         }
     }
 }

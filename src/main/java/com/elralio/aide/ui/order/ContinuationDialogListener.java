@@ -1,22 +1,22 @@
 package com.elralio.aide.ui.order;
 
+import kotlinx.coroutines.CancellableContinuation;
+
 import android.content.DialogInterface;
 
-import l8.i_2;
-import l8.j_2;
 
 /**
- * On any button index, this passes null and IgnoreErrorHandler to the stored continuation's q.
+ * On any button index, this resumes the stored continuation with null and IgnoreErrorHandler.
  */
 public final class ContinuationDialogListener implements DialogInterface.OnClickListener {
-    final i_2 cont;
+    final CancellableContinuation cont;
 
-    public ContinuationDialogListener(j_2 cancellableContinuationImpl) {
+    public ContinuationDialogListener(CancellableContinuation cancellableContinuationImpl) {
         this.cont = cancellableContinuationImpl;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        this.cont.q(null, IgnoreErrorHandler.INSTANCE);
+        this.cont.resume(null, IgnoreErrorHandler.INSTANCE);
     }
 }

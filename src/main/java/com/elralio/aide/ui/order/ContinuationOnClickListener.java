@@ -1,5 +1,7 @@
 package com.elralio.aide.ui.order;
 
+import kotlinx.coroutines.CancellableContinuation;
+
 import android.content.DialogInterface;
 
 /**
@@ -7,15 +9,15 @@ import android.content.DialogInterface;
  */
 public final class ContinuationOnClickListener implements DialogInterface.OnClickListener {
 
-    final l8.i_2 cont;
+    final CancellableContinuation cont;
 
-    public ContinuationOnClickListener(l8.j_2 continuation) {
+    public ContinuationOnClickListener(CancellableContinuation continuation) {
         this.cont = continuation;
     }
 
     // Resumes the waiting caller without a value.
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        this.cont.q(null, IgnoreThrowableHandler.INSTANCE);
+        this.cont.resume(null, IgnoreThrowableHandler.INSTANCE);
     }
 }

@@ -22,21 +22,21 @@ internal suspend fun OrderRecognitionFragment.continueSync(
         // Each call gets a fresh trace id, so repeated taps are traced as separate batches.
         val traceBatchId = UUID.randomUUID().toString()
         val syncResult = withContext(Dispatchers.IO) {
-            viewModel.syncOrders(allOrders, traceBatchId)
+            syncOrdersCoroutine(allOrders, viewModel, traceBatchId)
         }
         if (cardMsg != null && (syncResult.serverIncompleteCount > 0 || syncResult.serverNotStoredCount > 0)) {
             // Wait up to 3 s for the card to receive its database id
             var attempt = 0
             // After 30 × 100 ms the card is updated even if it still has no id.
-            while (cardMsg.id <= 0L && attempt < 30) {
+            while (cardMsg.dbId <= 0L && attempt < 30) {
                 delay(100L)
                 attempt++
             }
             val orderMap = (dedupResult.savedOrders ?: emptyList()).associateBy { it.orderId }
             val orderedOrders =
-                mergedOrders.sortedWith(OrderComparator(0))
+                mergedOrders.sortedWith(SortComparator(0))
                     .map { orderMap[it.orderId] ?: it }
-            val base = BatchText.fillOrderLines(cardMsg.text, orderedOrders)
+            val base = ChatSummaryParser.fillOrderLines(cardMsg.text, ArrayList(orderedOrders))
             val stripped = when {
                 // Only unstored orders replace the success suffix. If orders are just incomplete,
                 // the lines are refilled and the suffix stays.
@@ -54,7 +54,7 @@ internal suspend fun OrderRecognitionFragment.continueSync(
         if (queuedBatchId != null && cardMsg != null && cardMsg.text.endsWith("。已安全存入云端 ✅")) {
             // Wait up to 3 s for the card to receive its database id
             var attempt = 0
-            while (cardMsg.id <= 0L && attempt < 30) {
+            while (cardMsg.dbId <= 0L && attempt < 30) {
                 delay(100L)
                 attempt++
             }

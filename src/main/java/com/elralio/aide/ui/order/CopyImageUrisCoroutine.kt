@@ -1,10 +1,10 @@
 package com.elralio.aide.ui.order
 
+import android.util.Log
 import android.net.Uri
 import java.io.File
 import java.io.FileOutputStream
 import java.util.UUID
-import util.StringHelper
 
 /**
  * 把图片 Uri 复制到 app 私有目录「filesDir/thumbnails/」，返回 file:// Uri。
@@ -33,10 +33,7 @@ internal fun OrderRecognitionFragment.copyImageUris(uris: List<Uri>): List<Uri> 
                     source   // openInputStream 返回 null → 退回原 Uri 不阻断流程
                 }
             } catch (e: Exception) {
-                StringHelper.logWarning(
-                    "复制图片到私有目录失败，降级用原Uri: ", e.message,
-                    "OrderRecognitionFrag"
-                )
+                Log.w("OrderRecognitionFrag", "复制图片到私有目录失败，降级用原Uri: " + e.message)
                 source
             }
         }

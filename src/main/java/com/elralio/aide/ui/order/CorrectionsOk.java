@@ -1,13 +1,10 @@
 package com.elralio.aide.ui.order;
 
-import j2.b_2;
-
-import l8.e0_2;
-
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Objects;
 
-public final class CorrectionsOk extends e0_2 {
+public final class CorrectionsOk extends FilterStatus {
     private final Map<String, Object> corrections;
 
     /**
@@ -26,7 +23,7 @@ public final class CorrectionsOk extends e0_2 {
         if (!(obj instanceof CorrectionsOk)) {
             return false;
         }
-        return b_2.d(this.corrections, ((CorrectionsOk) obj).corrections);
+        return Objects.equals(this.corrections, ((CorrectionsOk) obj).corrections);
     }
 
     @Override
@@ -39,7 +36,7 @@ public final class CorrectionsOk extends e0_2 {
         return "Ok(corrections=" + this.corrections + ")";
     }
 
-    public final Map getCorrections() {
+    public final Map<String, Object> getCorrections() {
         return this.corrections;
     }
 }

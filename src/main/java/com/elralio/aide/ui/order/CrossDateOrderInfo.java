@@ -4,6 +4,8 @@
  */
 package com.elralio.aide.ui.order;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CrossDateOrderInfo {
 
     private final String amount;
@@ -43,6 +45,6 @@ public final class CrossDateOrderInfo {
             return false;
         }
         CrossDateOrderInfo crossDateOrderInfo = (CrossDateOrderInfo) other;
-        return j2.b_2.d(this.orderTime, crossDateOrderInfo.orderTime) && j2.b_2.d(this.orderDate, crossDateOrderInfo.orderDate) && j2.b_2.d(this.amount, crossDateOrderInfo.amount);
+        return Intrinsics.areEqual(this.orderTime, crossDateOrderInfo.orderTime) && Intrinsics.areEqual(this.orderDate, crossDateOrderInfo.orderDate) && Intrinsics.areEqual(this.amount, crossDateOrderInfo.amount);
     }
 }

@@ -1,5 +1,7 @@
 package com.elralio.aide.ui.order;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A day row value. Equality needs both title and count to match, so a new count for the same day
  * is a different row; title must be non-null for hashCode.
@@ -29,7 +31,7 @@ public final class DayHeader extends OrderItemBase {
             return false;
         }
         DayHeader dayHeader = (DayHeader) obj;
-        if (!j2.b_2.d(this.title, dayHeader.title)) {
+        if (!Intrinsics.areEqual(this.title, dayHeader.title)) {
             return false;
         }
         return this.count == dayHeader.count;

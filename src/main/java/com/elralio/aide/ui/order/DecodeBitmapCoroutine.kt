@@ -13,7 +13,7 @@ internal fun decodeBitmap(ctx: Context, uri: Uri): Bitmap {
     // maxDim is only applied on the legacy path below.
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         val source = ImageDecoder.createSource(ctx.contentResolver, uri)
-        ImageDecoder.decodeBitmap(source, BitmapHeaderListener(0))
+        ImageDecoder.decodeBitmap(source, ResizingHeaderListener(0))
     } else {
         // API<28 的 legacy 路径：解码后立即缩放，并释放原图
         var full = MediaStore.Images.Media.getBitmap(ctx.contentResolver, uri)

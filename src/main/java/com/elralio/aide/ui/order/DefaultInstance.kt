@@ -3,4 +3,4 @@ package com.elralio.aide.ui.order
 /**
  * A single shared instance that declares no members of its own.
  */
-object DefaultInstance : kotlin.jvm.internal.m_2()
+object DefaultInstance

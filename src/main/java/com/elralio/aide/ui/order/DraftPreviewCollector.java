@@ -20,7 +20,7 @@ public final class DraftPreviewCollector implements FlowCollector {
         List list = (List) obj;
         // Empty emissions log nothing. Returning Unit lets collection continue without suspending.
         if (!list.isEmpty()) {
-            Log.d("OrderRecognitionFrag", "【草稿预览】收到" + list.size() + "条草稿订单，phase=" + OrderRecognitionFragment.access$getViewModel(this.this$0).getPhase().getValue());
+            Log.d("OrderRecognitionFrag", "【草稿预览】收到" + list.size() + "条草稿订单，phase=" + this.this$0.getViewModel().getRecognitionPhase().getValue());
         }
         return Unit.INSTANCE;
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun duplicateOrderCheckCoroutine(fragment: OrderRecognitionFragment) {
         try {
-            val context = fragment.hostState.context
+            val context = fragment.context
             // 无可用 Context 时按无重复订单处理
             val dupCount = if (context == null) {
                 0
@@ -25,16 +25,16 @@ internal suspend fun duplicateOrderCheckCoroutine(fragment: OrderRecognitionFrag
                 // Any existing order on the selected date counts. For example, 2 stored orders
                 // shows a warning with 2.
                 if (dupCount > 0) {
-                    duplicateWarningCoroutine(fragment, dupCount)
+                    fragment.showDuplicateWarning(dupCount)
                 } else {
-                    startOcrFlowCoroutine(fragment)
+                    fragment.StartOcrFlowCoroutine()
                 }
             }
         } catch (e: Exception) {
             Log.e("OrderRecognitionFrag", "防重检查异常: ${e.message}")
             // Any error in the check still starts the recognition flow rather than blocking it.
             withContext(Dispatchers.Main) {
-                startOcrFlowCoroutine2(fragment)
+                fragment.StartOcrFlowCoroutine2()
             }
         }
     }

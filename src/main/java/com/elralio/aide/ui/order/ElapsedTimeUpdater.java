@@ -21,7 +21,7 @@ public final class ElapsedTimeUpdater implements Runnable {
         // This is the only way out of the loop. Once the dialog is no longer showing, nothing is
         // posted again.
         if (!this.$dialog.isShowing()) return;
-        long elapsed = (System.currentTimeMillis() - OrderRecognitionFragment.getStartTimeMillis(this.this$0)) / 1000;
+        long elapsed = (System.currentTimeMillis() - this.this$0.getStartTimeMillis()) / 1000;
         TextView textView = this.$timerText;
         StringBuilder sb = new StringBuilder();
         sb.append("已用时 ");

@@ -8,7 +8,11 @@ import android.util.Log;
 
 import com.elralio.aide.service.ocr.VlErrorEvent;
 
-public final class ExceptionEventCollector implements o8.j_2 {
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class ExceptionEventCollector implements FlowCollector<VlErrorEvent> {
     final OrderRecognitionFragment fragment;
 
     public ExceptionEventCollector(OrderRecognitionFragment fragment) {
@@ -16,12 +20,12 @@ public final class ExceptionEventCollector implements o8.j_2 {
     }
 
     @Override
-    public final Object emit(Object obj, u7.e_2 continuation) {
+    public final Object emit(VlErrorEvent obj, Continuation<? super Unit> continuation) {
         // Every emitted value must be a VlErrorEvent; anything else throws ClassCastException
         // here.
         VlErrorEvent event = (VlErrorEvent) obj;
         Log.d("OrderRecognitionFrag", "【VL异常事件消费】准备弹窗: " + event);
-        OrderRecognitionFragment.showErrorDialog(this.fragment, event);
-        return q7.o_2.a;
+        this.fragment.showErrorDialog(event);
+        return Unit.INSTANCE;
     }
 }

@@ -11,9 +11,9 @@ internal suspend fun OrderRecognitionFragment.fetchRevokedDates() {
         null
     }
     val data = response?.data
-    if (response != null && response.isSuccess() && data != null) {
+    if (response != null && response.isSuccess && data != null) {
         if (isViewAlive()) {
-            RevokedDateCache.update(data)
+            RevokedDayRegistry.setRevokedDays(data)
             chatAdapter.notifyDataSetChanged()
         }
     }

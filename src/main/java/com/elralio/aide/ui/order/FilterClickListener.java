@@ -18,6 +18,6 @@ public final class FilterClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        OrderListAdapter.dispatchFilterChange(this.selected, this.adapter, this.filter);
+        OrderListAdapter.onFilterChipClick(this.selected, this.adapter, this.filter);
     }
 }

@@ -1,8 +1,9 @@
 package com.elralio.aide.ui.order;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
-import j2.b_2;
 
 /**
  * Types 0 and 1 both run the x() check and then q().q0(). Type 2 loads the breakdown, and any
@@ -24,7 +25,7 @@ public final class FragmentClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 OrderConstants companion = OrderDetailFragment.Companion;
-                b_2.q(orderDetailFragment, "this$0");
+                Intrinsics.checkNotNullParameter(orderDetailFragment, "this$0");
                 // q0 runs only when x() returns true.
                 if (orderDetailFragment.x()) {
                     orderDetailFragment.q().q0();
@@ -32,14 +33,14 @@ public final class FragmentClickListener implements View.OnClickListener {
                 break;
             case 1:
                 OrderConstants companion2 = OrderDetailFragment.Companion;
-                b_2.q(orderDetailFragment, "this$0");
+                Intrinsics.checkNotNullParameter(orderDetailFragment, "this$0");
                 if (orderDetailFragment.x()) {
                     orderDetailFragment.q().q0();
                 }
                 break;
             case 2:
                 OrderConstants companion3 = OrderDetailFragment.Companion;
-                b_2.q(orderDetailFragment, "this$0");
+                Intrinsics.checkNotNullParameter(orderDetailFragment, "this$0");
                 orderDetailFragment.loadBreakdown();
                 break;
             default:

@@ -1,10 +1,10 @@
 package com.elralio.aide.ui.order
 
 /**
- * Wraps refreshMessages as a plain callback holding the fragment.
+ * Wraps reloadMessages as a plain callback holding the fragment.
  */
 internal class FragmentRefreshAction(private val fragment: OrderRecognitionFragment) : () -> Unit {
     override fun invoke() {
-        fragment.refreshMessages()
+        fragment.reloadMessages()
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Runnable built with a fragment and a position; running it calls FragmentActions.refresh on that
+ * Runnable built with a fragment and a position; running it reloads the chat of that
  * fragment. Both values stay readable as public final fields.
  */
 package com.elralio.aide.ui.order;
@@ -8,7 +8,7 @@ public final class FragmentRunnable implements Runnable {
     public final int position;
     public final OrderRecognitionFragment fragment;
 
-    public FragmentRunnable(l8.c0_2 coroutineScope, OrderRecognitionFragment fragment, int position) {
+    public FragmentRunnable(kotlinx.coroutines.CoroutineScope coroutineScope, OrderRecognitionFragment fragment, int position) {
         this.position = position;
         this.fragment = fragment;
     }
@@ -17,6 +17,6 @@ public final class FragmentRunnable implements Runnable {
     public final void run() {
         int i = this.position;
         OrderRecognitionFragment fragment = this.fragment;
-        FragmentActions.refresh(fragment);
+        fragment.reloadMessages();
     }
 }

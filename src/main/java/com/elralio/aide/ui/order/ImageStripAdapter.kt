@@ -17,17 +17,17 @@ import kotlin.jvm.internal.Ref
  * Thumbnail strip with an add placeholder. The status sets and flags are fixed at construction;
  * only items can be replaced later.
  */
-class ImageStripAdapter(
-    items: List<ImageItem>,
+class OrderImageAdapter(
+    items: List<ImageSource>,
     private val preProcessedUris: Set<Uri>,
     private val ocrTextCache: Map<Uri, String>,
     private val invalidUris: Set<Uri>,
     private val isArchived: Boolean,
     private val imageStatus: String?,
-    private val listener: OrderImageListener
+    private val listener: OrderBridge
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var items: List<ImageItem> = items
+    var items: List<ImageSource> = items
         set(value) {
             // Replacing the list redraws every row. The status sets and OCR cache are not
             // refreshed by this.
@@ -39,10 +39,10 @@ class ImageStripAdapter(
      * Opens a full-screen preview of the real images only, so placeholders never count in the
      * index.
      */
-    private fun showImagePreview(uri: Uri) {
-        val allUris = items.filterIsInstance<ImageItem.RealImage>().map { it.uri }
+    fun showImagePreview(uri: Uri) {
+        val allUris = items.filterIsInstance<RealImage>().map { it.uri }
         val index = allUris.indexOf(uri)
-        val bridge = listener as OrderImageListener.OrderBridge
+        val bridge = listener
         // indexOf gives -1 for a uri no longer in the list; the preview then starts at the first
         // image.
         val initialIndex = maxOf(0, index)
@@ -102,11 +102,11 @@ class ImageStripAdapter(
         listener.javaClass
     }
 
-    private fun onImageClicked(holder: ThumbnailViewHolder, uri: Uri) {
+    internal fun onImageClicked(holder: ThumbnailViewHolder, uri: Uri) {
         val param = holder.bindingAdapterPosition
         // Taps on a row no longer bound to an adapter position are ignored.
         if (param == RecyclerView.NO_POSITION) return
-        val bridge = listener as OrderImageListener.OrderBridge
+        val bridge = listener
         val imp = MessageAdapter.getListener(bridge.adapter) as RecognitionEffectImpl
         imp.fragment.removeImage(uri)
     }
@@ -119,8 +119,8 @@ class ImageStripAdapter(
     override fun getItemCount(): Int = items.size
 
     override fun getItemViewType(position: Int): Int = when (items[position]) {
-        is ImageItem.RealImage -> TYPE_IMAGE
-        is ImageItem.AddPlaceholder -> TYPE_ADD
+        is RealImage -> TYPE_IMAGE
+        else -> TYPE_ADD
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -141,7 +141,7 @@ class ImageStripAdapter(
         when (holder) {
             is ThumbnailViewHolder -> {
                 // This cast holds because thumbnail holders are only created for RealImage items.
-                val source = items[position] as ImageItem.RealImage
+                val source = items[position] as RealImage
                 val uri = source.uri
                 // A missing or blank OCR entry counts as no text.
                 val hasOcrText = ocrTextCache[uri]?.let { !it.isBlank() } ?: false

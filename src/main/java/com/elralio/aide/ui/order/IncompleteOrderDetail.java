@@ -1,5 +1,7 @@
 package com.elralio.aide.ui.order;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.elralio.aide.data.model.Order;
 import dedup.DedupHelpers;
 
@@ -54,16 +56,16 @@ public final class IncompleteOrderDetail {
             return false;
         }
         IncompleteOrderDetail incompleteOrderDetail = (IncompleteOrderDetail) obj;
-        if (!j2.b_2.d(this.order, incompleteOrderDetail.order)) {
+        if (!Intrinsics.areEqual(this.order, incompleteOrderDetail.order)) {
             return false;
         }
-        if (!j2.b_2.d(this.missingPages, incompleteOrderDetail.missingPages)) {
+        if (!Intrinsics.areEqual(this.missingPages, incompleteOrderDetail.missingPages)) {
             return false;
         }
-        if (!j2.b_2.d(this.missingFields, incompleteOrderDetail.missingFields)) {
+        if (!Intrinsics.areEqual(this.missingFields, incompleteOrderDetail.missingFields)) {
             return false;
         }
-        if (!j2.b_2.d(this.timeLabel, incompleteOrderDetail.timeLabel)) {
+        if (!Intrinsics.areEqual(this.timeLabel, incompleteOrderDetail.timeLabel)) {
             return false;
         }
         return true;

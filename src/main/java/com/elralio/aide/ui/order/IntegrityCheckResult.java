@@ -3,7 +3,6 @@ package com.elralio.aide.ui.order;
 import java.util.List;
 
 import dedup.DedupHelpers;
-import helpers.StringHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -135,7 +134,7 @@ public final class IntegrityCheckResult {
         sb.append(", blurredCount=");
         // The helper gets the blurred count, the MD5 label and count, and the pHash label, in that
         // order. The pHash value itself is appended on the next line.
-        StringHelper.appendFields(sb, blurredCount, ", duplicateMd5Count=", duplicateMd5Count, ", duplicatePhashCount=");
+        sb.append(blurredCount).append(", duplicateMd5Count=").append(duplicateMd5Count).append(", duplicatePhashCount=");
         sb.append(duplicatePhashCount);
         sb.append(", crossDateOrders=");
         sb.append(crossDateOrders);
@@ -149,7 +148,7 @@ public final class IntegrityCheckResult {
      * toString, equals and hashCode together.
      */
     public final int hashCode() {
-        return this.crossDateOrders.hashCode() + StringHelper.hashIntMix(this.duplicatePhashCount, StringHelper.hashIntMix(this.duplicateMd5Count, StringHelper.hashIntMix(this.blurredCount, StringHelper.hashIntMix(this.wrongScreenshotCount, DedupHelpers.hashListMix(this.incompleteDetails, StringHelper.hashIntMix(this.unmatchedFragmentCount, DedupHelpers.hashBooleanMix(this.hasUnmatchedFragments, StringHelper.hashIntMix(this.incompleteCount, DedupHelpers.hashBooleanMix(this.hasIncomplete, DedupHelpers.hashBooleanMix(this.missingListPage, DedupHelpers.hashStringMix(this.bubbleMessage, DedupHelpers.hashStringMix(this.dialogMessage, Boolean.hashCode(this.hasIssues) * 31, 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31);
+        return this.crossDateOrders.hashCode() + hashIntMix(this.duplicatePhashCount, hashIntMix(this.duplicateMd5Count, hashIntMix(this.blurredCount, hashIntMix(this.wrongScreenshotCount, DedupHelpers.hashListMix(this.incompleteDetails, hashIntMix(this.unmatchedFragmentCount, DedupHelpers.hashBooleanMix(this.hasUnmatchedFragments, hashIntMix(this.incompleteCount, DedupHelpers.hashBooleanMix(this.hasIncomplete, DedupHelpers.hashBooleanMix(this.missingListPage, DedupHelpers.hashStringMix(this.bubbleMessage, DedupHelpers.hashStringMix(this.dialogMessage, Boolean.hashCode(this.hasIssues) * 31, 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31);
     }
 
     /**
@@ -204,5 +203,10 @@ public final class IntegrityCheckResult {
             return false;
         }
         return Intrinsics.areEqual(this.crossDateOrders, integrityCheckResult.crossDateOrders);
+    }
+
+    /** Adds the int's hash to the running hash, then multiplies, like the other mix helpers. */
+    private static int hashIntMix(int value, int hash, int multiplier) {
+        return (Integer.hashCode(value) + hash) * multiplier;
     }
 }

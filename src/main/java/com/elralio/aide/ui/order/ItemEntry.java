@@ -4,6 +4,8 @@
  */
 package com.elralio.aide.ui.order;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ItemEntry extends OrderItemBase {
     private final OrderItem item;
 
@@ -12,7 +14,7 @@ public final class ItemEntry extends OrderItemBase {
     }
 
     public ItemEntry(OrderItem item) {
-        j2.b_2.q(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         this.item = item;
     }
 
@@ -24,7 +26,7 @@ public final class ItemEntry extends OrderItemBase {
         if (!(o instanceof ItemEntry)) {
             return false;
         }
-        if (!j2.b_2.d(this.item, ((ItemEntry) o).item)) {
+        if (!Intrinsics.areEqual(this.item, ((ItemEntry) o).item)) {
             return false;
         }
         return true;

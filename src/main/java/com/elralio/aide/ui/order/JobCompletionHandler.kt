@@ -11,6 +11,6 @@ internal class JobCompletionHandler(
      * completion.
      */
     override fun invoke(cause: Throwable?) {
-        fragment.runningJobs.remove(job)
+        fragment.persistJobs.remove(job)
     }
 }

@@ -14,13 +14,9 @@ suspend fun loadChatHistoryContinuation(fragment: OrderRecognitionFragment) {
     while (iterator.hasNext()) {
         iterator.next().join()
     }
-    @Suppress("UNCHECKED_CAST")
-    val entities = withContext(
-        Dispatchers.b(),
-        LoadRecentMessagesCoroutine(fragment, null)
-    ) as List<ChatMessageEntity>
+    val entities: List<ChatMessageEntity> = withContext(Dispatchers.IO) { fragment.loadRecentMessages() }
     // The UI may be gone after the suspension, so the method returns before touching binding.
-    if (!fragment.isUiAlive()) {
+    if (!fragment.isViewAlive()) {
         return
     }
     // Layout stays suppressed while the list is cleared and refilled. Both exit paths turn it back
@@ -37,14 +33,14 @@ suspend fun loadChatHistoryContinuation(fragment: OrderRecognitionFragment) {
         var source: RecognitionSource
         try {
             // An unknown or malformed type falls back to AI instead of dropping the message.
-            source = RecognitionSource.valueOf(entity.getType())
+            source = RecognitionSource.valueOf(entity.type)
         } catch (e: Exception) {
             source = RecognitionSource.AI
         }
         var uris: List<Uri>
         // Malformed image JSON yields no images rather than failing the message.
         try {
-            val urisJson = JSONArray(entity.getImageUrisJson())
+            val urisJson = JSONArray(entity.imageUrisJson)
             val list = ArrayList<Uri>()
             for (i in 0 until urisJson.length()) {
                 list.add(Uri.parse(urisJson.getString(i)))
@@ -55,7 +51,7 @@ suspend fun loadChatHistoryContinuation(fragment: OrderRecognitionFragment) {
         }
         var orders: List<Order>?
         try {
-            val ordersJson = entity.getOrdersJson()
+            val ordersJson = entity.ordersJson
             // The literal "null" or a blank string means no orders, which is null and different
             // from an empty list. An order that fails to parse is skipped on its own.
             if (ordersJson != "null" && !ordersJson.isBlank()) {
@@ -63,7 +59,7 @@ suspend fun loadChatHistoryContinuation(fragment: OrderRecognitionFragment) {
                 val list = ArrayList<Order>()
                 for (i in 0 until jsonArray.length()) {
                     val order = try {
-                        Gson().fromJson(jsonArray.getJSONObject(i).toString(), Order::class.java)
+                        Gson().fromJson(jsonArray.get(i).toString(), Order::class.java)
                     } catch (e: Exception) {
                         null
                     }
@@ -80,12 +76,13 @@ suspend fun loadChatHistoryContinuation(fragment: OrderRecognitionFragment) {
         }
         fragment.chatMessages.add(ChatMessage(
             source,
-            entity.getText(),
+            entity.text,
             uris,
             orders,
-            isArchived = entity.isArchived(),
-            id = entity.getId(),
-            imageStatus = entity.getImageStatus()
+            null,
+            entity.isArchived,
+            entity.id,
+            entity.imageStatus
         ))
     }
     // While recognition is running, a placeholder with id -1 is appended after the history.
@@ -93,7 +90,7 @@ suspend fun loadChatHistoryContinuation(fragment: OrderRecognitionFragment) {
         fragment.chatMessages.add(ChatMessage(
             RecognitionSource.AI,
             "⏳ 正在识别中，请稍候…",
-            id = -1L
+            emptyList<Uri>(), null, null, false, -1L, null
         ))
     }
     fragment.chatAdapter.notifyDataSetChanged()
@@ -101,6 +98,6 @@ suspend fun loadChatHistoryContinuation(fragment: OrderRecognitionFragment) {
     fragment.binding.rvChat.suppressLayout(false)
     fragment.setChatReady(true)
     // Trimming runs only after the list is shown and the chat is marked ready.
-    withContext(Dispatchers.b(), ChatHistoryTrimmer(fragment, null))
+    withContext(Dispatchers.IO) { fragment.trimChatHistory() }
     fragment.onHistoryLoaded()
 }

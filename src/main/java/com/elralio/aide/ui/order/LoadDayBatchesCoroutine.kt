@@ -5,17 +5,17 @@ import java.util.concurrent.CancellationException
 
 suspend fun loadDayBatches(sheet: OrderRevokeSheet, date: LocalDate) {
     val result = try {
-        sheet.api.getDayBatches(RevokedDayRegistry.dayFormatter.format(date))
+        sheet.api.getDayBatches(RevokedDayRegistry.getDayFormatter().format(date))
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
         null
     }
     // The host may be gone after the suspend, so no UI is touched then.
-    if (!sheet.host.isAlive) return
+    if (!sheet.host.isAdded) return
     val data = result?.data
     if (result?.isSuccess != true || data == null) {
-        sheet.showToast("没读到这天的订单，请联网后再试")
+        OrderRevokeSheet.toast(sheet, "没读到这天的订单，请联网后再试")
         return
     }
     when {
@@ -23,16 +23,16 @@ suspend fun loadDayBatches(sheet: OrderRevokeSheet, date: LocalDate) {
         data.revoked -> {
             RevokedDayRegistry.markRevoked(date)
             sheet.onChanged()
-            sheet.showToast("这天已撤销过 1 次，不能再撤销")
+            OrderRevokeSheet.toast(sheet, "这天已撤销过 1 次，不能再撤销")
         }
         data.batches.isEmpty() -> {
-            sheet.showToast("这天没有可撤销的订单")
+            OrderRevokeSheet.toast(sheet, "这天没有可撤销的订单")
         }
         data.batches.size == 1 -> {
             sheet.showConfirmRevoke(date, data.batches.first())
         }
         else -> {
-            sheet.showBatchPicker(date, data.batches)
+            OrderRevokeSheet.showBatchPicker(sheet, date, data.batches)
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.elralio.aide.ui.order
 
-import com.elralio.aide.service.ocr.OcrRecognizeCoroutine
+import com.elralio.aide.service.ocr.recognizeAll
 
 /**
- * Runs OCR for userDate and the current platform over the currently pending images.
+ * Runs OCR for userDate in the current session over the currently pending images.
  */
-internal suspend fun OrderRecognitionFragment.loadOrders(userDate: String) = (r2.i_2.v(OcrRecognizeCoroutine(ocrService(), userDate, this.platformName(), this.pendingImages, this.requireContext().contentResolver, null)))
+internal suspend fun OrderRecognitionFragment.loadOrders(userDate: String) = ocrService.recognizeAll(userDate, this.sessionId, this.selectedUris, this.requireContext().contentResolver)

@@ -1,5 +1,6 @@
 package com.elralio.aide.ui.order
 
+import com.elralio.aide.data.model.CostPeriod
 import com.elralio.aide.data.model.ProfileConfig
 import com.elralio.aide.ui.profit.CostEstimateSheet
 import com.elralio.aide.ui.profit.MonthContext
@@ -10,20 +11,20 @@ suspend fun OrderRecognitionFragment.loadProfitReport() {
     val cachedProfile: ProfileConfig? = try { profitInputs.loadCachedProfile() } catch (e: Exception) { null }
     val cachedCostPeriods: List<CostPeriod> = try { profitInputs.loadCostPeriods() } catch (e: Exception) { emptyList() }
     // The loads suspend, so the view may be gone by now.
-    if (!isViewActive()) return
+    if (!isViewAlive()) return
     // Month values come from today. For April this gives daysInMonth 30 and the label "4 月".
     val date = LocalDate.now()
     CostEstimateSheet.showCostSheet(
-        context = this,
-        api = apiService(),
-        monthContext = MonthContext(
-            profile = cachedProfile,
-            daysInMonth = date.lengthOfMonth(),
-            monthLabel = "${date.monthValue} 月",
-            monthStart = null,
-            costPeriods = cachedCostPeriods
+        this,
+        apiService,
+        MonthContext(
+            cachedProfile,
+            date.lengthOfMonth(),
+            "${date.monthValue} 月",
+            null,
+            cachedCostPeriods
         ),
-        onCostSaved = SaveCostCompleteAction(fragment = this@loadProfitReport),
-        onShowInstructions = OpenInfoCollectionAction(fragment = this@loadProfitReport)
+        SaveCostCompleteAction(fragment = this@loadProfitReport),
+        OpenInfoCollectionAction(fragment = this@loadProfitReport)
     )
 }

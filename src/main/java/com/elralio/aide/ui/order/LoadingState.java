@@ -1,10 +1,9 @@
 package com.elralio.aide.ui.order;
 
-import state.ResultState;
 
 /**
  * Shared singleton; there is one instance and it carries no data.
  */
-public final class LoadingState extends ResultState {
+public final class LoadingState extends FilterStatus {
     public static final LoadingState INSTANCE = new LoadingState();
 }

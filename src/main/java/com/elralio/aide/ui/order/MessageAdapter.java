@@ -35,6 +35,14 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.Triple;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * Chat list adapter. Each row is one ChatMessage drawn in a single bubble layout. User messages
@@ -56,15 +64,15 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
     private final Set<Uri> preProcessedUris;
     private final Map<Uri, String> ocrTextCache;
     private final Set<Uri> invalidUris;
-    private final d8.l_2 onReorder;
+    private final Function1<? super List<Uri>, Unit> onReorder;
 
     public MessageAdapter(List messages, RecognitionEffectImpl listener, Set preProcessedUris, Map ocrTextCache, Set invalidUris, ReorderedUrisHandler onReorder) {
         // Only these four arguments are null-checked here; listener and onReorder are stored
         // unchecked.
-        j2.b_2.q(messages, "messages");
-        j2.b_2.q(preProcessedUris, "preProcessedUris");
-        j2.b_2.q(ocrTextCache, "ocrTextCache");
-        j2.b_2.q(invalidUris, "invalidUris");
+        Intrinsics.checkNotNullParameter(messages, "messages");
+        Intrinsics.checkNotNullParameter(preProcessedUris, "preProcessedUris");
+        Intrinsics.checkNotNullParameter(ocrTextCache, "ocrTextCache");
+        Intrinsics.checkNotNullParameter(invalidUris, "invalidUris");
         this.messages = messages;
         this.listener = listener;
         this.preProcessedUris = preProcessedUris;
@@ -77,27 +85,29 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
      * The cast always succeeds because the constructor only accepts RecognitionEffectImpl.
      */
     public static void retryOrder(MessageAdapter adapter, Order firstUnknown) {
-        j2.b_2.q(adapter, "this$0");
-        j2.b_2.q(firstUnknown, "$firstUnknown");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(firstUnknown, "$firstUnknown");
         RecognitionEffectImpl listener = (RecognitionEffectImpl) adapter.listener;
-        listener.getClass();
-        j2.b_2.x(com.bumptech.glide.f_2.m(listener.fragment), l8.m0_2.b(), 0, new ConfirmOrder(listener.fragment, firstUnknown, null), 2);
+        OrderRecognitionFragment fragment = listener.fragment;
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                (scope, continuation) -> ConfirmOrderKt.confirmOrder(fragment, firstUnknown, continuation));
     }
 
     public static final RecognitionEffect getListener(MessageAdapter adapter) {
         return adapter.listener;
     }
 
-    public static final d8.l_2 getOnReorder(MessageAdapter adapter) {
+    public static final Function1<? super List<Uri>, Unit> getOnReorder(MessageAdapter adapter) {
         return adapter.onReorder;
     }
 
     public static void confirmOrder(MessageAdapter adapter, Order firstUnknown) {
-        j2.b_2.q(adapter, "this$0");
-        j2.b_2.q(firstUnknown, "$firstUnknown");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(firstUnknown, "$firstUnknown");
         RecognitionEffectImpl listener = (RecognitionEffectImpl) adapter.listener;
-        listener.getClass();
-        j2.b_2.x(com.bumptech.glide.f_2.m(listener.fragment), l8.m0_2.b(), 0, new SkipOrderContinuation(listener.fragment, firstUnknown, null), 2);
+        OrderRecognitionFragment fragment = listener.fragment;
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                (scope, continuation) -> SkipOrderContinuationKt.skipOrder(fragment, firstUnknown, continuation));
     }
 
     /**
@@ -105,14 +115,24 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
      * launched. The AI notice is appended right away, without waiting for that coroutine.
      */
     public static void clearOrderCache(MessageAdapter adapter, Order firstUnknown) {
-        j2.b_2.q(adapter, "this$0");
-        j2.b_2.q(firstUnknown, "$firstUnknown");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(firstUnknown, "$firstUnknown");
         RecognitionEffectImpl listener = (RecognitionEffectImpl) adapter.listener;
-        listener.getClass();
-        listener.fragment.clearPendingOrders();
+        OrderRecognitionFragment fragment = listener.fragment;
+        fragment.clearPendingOrders();
         String anchorKey = DraftOrderRepository.buildAnchorKey(firstUnknown);
-        j2.b_2.x(com.bumptech.glide.f_2.m(listener.fragment), l8.m0_2.b(), 0, new ClearAnchorCoroutine(listener.fragment, anchorKey, null), 2);
-        OrderRecognitionFragment.appendAiMessage(listener.fragment, "🔄 替换功能暂未开放，已清空该订单旧缓存。请重新上传清晰截图进行识别。", null, 6);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                (scope, continuation) -> ClearAnchorCoroutineKt.clearAnchor(fragment, anchorKey, continuation));
+        fragment.appendAiMessage("🔄 替换功能暂未开放，已清空该订单旧缓存。请重新上传清晰截图进行识别。", null, null);
+    }
+
+    /**
+     * Called with the image order after a drag inside a row; the new order goes to onReorder.
+     */
+    public final void onImagesChanged(List<Uri> uris) {
+        if (this.onReorder != null) {
+            this.onReorder.invoke(uris);
+        }
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -145,12 +165,12 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
         bubbleAI.setLayoutParams(layoutParams);
         // Cases 1–2 are prefixed AI notices, 3–4 are user messages, and 5 is an AI reply that may
         // be a receipt.
-        switch (MessageRoleSwitchMap.ordinalToCase[msg.getType().ordinal()]) {
+        switch (RecordSourceMappings.$EnumSwitchMapping$0[msg.getType().ordinal()]) {
             case 1:
             case 2:
                 bubbleAI.setVisibility(0);
                 // Only cases 1 and 2 reach this switch, so the default branch is never taken.
-                switch (MessageRoleSwitchMap.ordinalToCase[msg.getType().ordinal()]) {
+                switch (RecordSourceMappings.$EnumSwitchMapping$0[msg.getType().ordinal()]) {
                     case 1:
                         tvAI.setText("📏 " + msg.getText());
                         bubbleAI.setBackgroundResource(com.elralio.aide.DrawableIds.bg_bubble_ai);
@@ -171,7 +191,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                 bubbleUser.setVisibility(0);
                 // A USER_TEXT message shows its text only when the check on the text fails.
                 // USER_IMAGES always keeps the text view visible. Any other type hides it.
-                if (!k8.y_2.H(msg.getText()) && msg.getType() == RecognitionSource.USER_TEXT) {
+                if (!kotlin.text.StringsKt.isBlank(msg.getText()) && msg.getType() == RecognitionSource.USER_TEXT) {
                     tvUser.setVisibility(0);
                     tvUser.setText(msg.getText());
                 } else {
@@ -192,11 +212,11 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // fixed at this moment, so a change needs a rebind to show.
                     OrderImageAdapter subAdapter = new OrderImageAdapter(imageItems, this.preProcessedUris, this.ocrTextCache, this.invalidUris, msg.isArchived(), msg.getImageStatus(), new OrderBridge(this));
                     rvImages.getContext();
-                    rvImages.setLayoutManager(new LinearLayoutManager(0));
+                    rvImages.setLayoutManager(new LinearLayoutManager(rvImages.getContext(), LinearLayoutManager.HORIZONTAL, false));
                     rvImages.setAdapter(subAdapter);
                     // Posted so it runs after rvImages has been laid out with the new adapter.
                     if (!msg.isArchived() && !imageItems.isEmpty()) {
-                        rvImages.post(new f.w0_2(rvImages, 13, subAdapter));
+                        rvImages.post(() -> rvImages.scrollToPosition(subAdapter.getItemCount() - 1));
                     }
                     // Archived messages get no drag helper, so their images cannot be reordered.
                     if (!msg.isArchived()) {
@@ -215,20 +235,16 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
             case 5:
                 bubbleAI.setVisibility(0);
                 bubbleAI.setBackgroundResource(com.elralio.aide.DrawableIds.bg_bubble_ai);
-                BatchText batchText = BatchText.INSTANCE;
                 String text = msg.getText();
-                batchText.getClass();
                 // A null result means the text is not a receipt. The message then falls back to
                 // the plain or marker-styled text below.
-                Receipt receipt = BatchText.parse(text);
+                Receipt receipt = ChatSummaryParser.INSTANCE.parse(text);
                 if (receipt != null) {
-                    ReceiptViewBinder receiptViewBinder = ReceiptViewBinder.INSTANCE;
                     // Derived from the full message text, so the same receipt text gives the same
                     // value on every rebind. The first render and the toggle listener share it.
                     int totalHash = msg.getText().hashCode();
                     RevokeDateCallback onRevokeDate = new RevokeDateCallback(this);
                     RecognitionDateCallback onShareDate = new RecognitionDateCallback(this);
-                    receiptViewBinder.getClass();
                     Context ctx = layoutReceipt.getContext();
                     float density = ctx.getResources().getDisplayMetrics().density;
                     // Status precedence is revoked, then sync error, then pending upload, then
@@ -236,7 +252,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                     boolean synced = receipt.getSyncError() == null;
                     boolean pending = synced && receipt.getPendingBatch() != null;
                     TextView tvStatus = (TextView) layoutReceipt.findViewById(com.elralio.aide.ViewIds.tvRcStatus);
-                    tvStatus.setText(receipt.isRevoked() ? "这批已撤销" : !synced ? d7.d_2.h("同步异常：", receipt.getSyncError()) : pending ? "⟳ 已存手机，联网后自动上传" : "已记入账本");
+                    tvStatus.setText(receipt.isRevoked() ? "这批已撤销" : !synced ? "同步异常：" + receipt.getSyncError() : pending ? "⟳ 已存手机，联网后自动上传" : "已记入账本");
                     // The colours follow the same precedence as the status text above.
                     tvStatus.setTextColor(receipt.isRevoked() ? -7628888 : !synced ? -38037 : pending ? -19129 : -2818241);
                     ((ImageView) layoutReceipt.findViewById(com.elralio.aide.ViewIds.ivRcStatus)).setVisibility((!synced || pending || receipt.isRevoked()) ? 8 : 0);
@@ -254,7 +270,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                         revokedDayRegistry.getClass();
                         // Only one revoke is allowed per day. This branch shows the notice but
                         // leaves the button without a listener, so tapping does nothing.
-                        if (RevokedDayRegistry.hasRevokedOn(date)) {
+                        if (RevokedDayRegistry.isRevoked(date)) {
                             btnRevoke.setVisibility(0);
                             btnRevoke.setText("这天已撤销过 1 次，不能再撤销");
                             btnRevoke.setTextColor(-10589316);
@@ -269,7 +285,6 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                     TextView tvAmount = (TextView) layoutReceipt.findViewById(com.elralio.aide.ViewIds.tvRcAmount);
                     // For example, a total flow of 1234.5 shows as ¥1234.50.
                     String amountText = String.format("¥%.2f", Arrays.copyOf(new Object[]{Double.valueOf(receipt.getTotalFlow())}, 1));
-                    j2.b_2.p(amountText, "format(...)");
                     tvAmount.setText(amountText);
                     ((TextView) layoutReceipt.findViewById(com.elralio.aide.ViewIds.tvRcDate)).setText(receipt.getDateLabel() + " 流水");
                     TextView tvPass = (TextView) layoutReceipt.findViewById(com.elralio.aide.ViewIds.tvRcPass);
@@ -283,7 +298,6 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // is 6 chars and "¥15.00" spans 6 to 12.
                         int feeStart = sp.length();
                         String fee = String.format("¥%.2f", Arrays.copyOf(new Object[]{Double.valueOf(sumTollFees)}, 1));
-                        j2.b_2.p(fee, "format(...)");
                         sp.append(fee);
                         sp.setSpan(new ForegroundColorSpan(-3682084), feeStart, sp.length(), 0);
                         sp.setSpan(new StyleSpan(1), feeStart, sp.length(), 0);
@@ -297,11 +311,11 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // Each entry holds a count, a label and a dimmed flag. "需核对" is dimmed only
                     // when its count is zero. A positive count is highlighted instead, via the
                     // label comparison below.
-                    for (q7.m_2 stat : (List<q7.m_2>) r2.c_2.v(new q7.m_2[]{new q7.m_2(receipt.countBillable(),
-                        "有效", false), new q7.m_2(receipt.getCancelled(), "取消", false), new q7.m_2(receipt.getDupSkipped(), "重复跳过", true), new q7.m_2(receipt.countFlagged(), "需核对", Boolean.valueOf(receipt.countFlagged() == 0))})) {
-                        int count = ((Number) stat.a()).intValue();
-                        String label = (String) stat.b();
-                        boolean dimmed = (Boolean) stat.c();
+                    for (Triple<Integer, String, Boolean> stat : Arrays.asList(new Triple<>(receipt.countBillable(),
+                        "有效", false), new Triple<>(receipt.getCancelled(), "取消", false), new Triple<>(receipt.getDupSkipped(), "重复跳过", true), new Triple<>(receipt.countFlagged(), "需核对", Boolean.valueOf(receipt.countFlagged() == 0)))) {
+                        int count = stat.getFirst().intValue();
+                        String label = stat.getSecond();
+                        boolean dimmed = stat.getThird();
                         LinearLayout cell = new LinearLayout(ctx);
                         cell.setOrientation(1);
                         cell.setGravity(17);
@@ -313,7 +327,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                         numView.setGravity(17);
                         numView.setTextSize(24.0f);
                         numView.setTypeface(Typeface.create("sans-serif-condensed", 1));
-                        numView.setTextColor(j2.b_2.d(label, "需核对") && count > 0 ? -19129 : dimmed ? -10589316 : -1117449);
+                        numView.setTextColor("需核对".equals(label) && count > 0 ? -19129 : dimmed ? -10589316 : -1117449);
                         cell.addView(numView);
                         TextView labelView = new TextView(ctx);
                         labelView.setText(label);
@@ -325,31 +339,33 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                     // Each entry is null when its condition does not hold: not pending, no failed
                     // note, or no flagged orders.
-                    ArrayList notes = r7.o_2.G(new String[]{!pending ? null : "还没传到服务器：联网后回到晴川会自动补传，传上后算账页才会算进这天的账。", receipt.getFailedNote(), receipt.countFlagged() > 0 ? d7.d_2.g("有 ", receipt.countFlagged(), " 单信息不全或待确认，请在下方核对") : null});
+                    ArrayList<String> notes = new ArrayList<>();
+                    for (String note : new String[]{!pending ? null : "还没传到服务器：联网后回到晴川会自动补传，传上后算账页才会算进这天的账。", receipt.getFailedNote(), receipt.countFlagged() > 0 ? "有 " + receipt.countFlagged() + " 单信息不全或待确认，请在下方核对" : null}) {
+                        if (note != null) {
+                            notes.add(note);
+                        }
+                    }
                     TextView tvNote = (TextView) layoutReceipt.findViewById(com.elralio.aide.ViewIds.tvRcNote);
-                    tvNote.setText(r7.u_2.W(notes, "\n", null, null, null, 62));
+                    tvNote.setText(String.join("\n", notes));
                     tvNote.setVisibility(notes.isEmpty() ? 8 : 0);
                     LinearLayout layoutRows = (LinearLayout) layoutReceipt.findViewById(com.elralio.aide.ViewIds.layoutRcRows);
                     TextView tvMore = (TextView) layoutReceipt.findViewById(com.elralio.aide.ViewIds.tvRcMore);
                     // The first render and the toggle listener receive identical arguments so the
                     // toggle redraws the same receipt.
-                    ReceiptViewBinder.renderReceipts(density, totalHash, ctx, layoutRows, tvMore, receipt);
-                    tvMore.setOnClickListener(new ReceiptToggleListener(density, totalHash, ctx, layoutRows, tvMore, receipt));
+                    ReceiptRowRenderer.renderReceipts(density, totalHash, ctx, layoutRows, tvMore, receipt);
+                    tvMore.setOnClickListener(v -> ReceiptRowRenderer.toggleExpanded(totalHash, layoutRows, receipt, tvMore, ctx, density));
                     TextView tvRcPer100 = (TextView) layoutReceipt.findViewById(com.elralio.aide.ViewIds.tvRcPer100);
                     // A revoked batch never shows a per-100 rate.
-                    ProfitRate profitRate = receipt.isRevoked() ? null : ProfitLineCache.rateFor(receipt.getDate());
+                    ProfitRate profitRate = receipt.isRevoked() ? null : ProfitLineCache.getLine(receipt.getDate());
                     if (profitRate instanceof KeepItem) {
                         String keepAmount = ((KeepItem) profitRate).getAmount().toPlainString();
-                        j2.b_2.p(keepAmount, "toPlainString(...)");
-                        ReceiptViewBinder.setHighlightedText(tvRcPer100, "每 100 元剩下 ", keepAmount, " 元", -2818241);
+                        ReceiptRowRenderer.setHighlightedText(tvRcPer100, "每 100 元剩下 ", keepAmount, " 元", -2818241);
                     } else if (profitRate instanceof LoseItem) {
                         String loseAmount = ((LoseItem) profitRate).getAmount().toPlainString();
-                        j2.b_2.p(loseAmount, "toPlainString(...)");
-                        ReceiptViewBinder.setHighlightedText(tvRcPer100, "每 100 元倒贴 ", loseAmount, " 元", -38037);
+                        ReceiptRowRenderer.setHighlightedText(tvRcPer100, "每 100 元倒贴 ", loseAmount, " 元", -38037);
                     } else if (profitRate instanceof ShortItem) {
                         String shortAmount = ((ShortItem) profitRate).getToBreakEven().toPlainString();
-                        j2.b_2.p(shortAmount, "toPlainString(...)");
-                        ReceiptViewBinder.setHighlightedText(tvRcPer100, "这天还差 ", shortAmount, " 元回本", -38037);
+                        ReceiptRowRenderer.setHighlightedText(tvRcPer100, "这天还差 ", shortAmount, " 元回本", -38037);
                     } else {
                         tvRcPer100.setVisibility(8);
                     }
@@ -357,7 +373,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                     LocalDate shareDate = receipt.getDate();
                     // The share button needs a date and one of the three rate kinds. Its listener
                     // is attached even when the button is hidden.
-                    ProfitRate shareRate = receipt.isRevoked() ? null : ProfitLineCache.rateFor(shareDate);
+                    ProfitRate shareRate = receipt.isRevoked() ? null : ProfitLineCache.getLine(shareDate);
                     btnShare.setVisibility((shareDate != null && (shareRate instanceof KeepItem || shareRate instanceof LoseItem || shareRate instanceof ShortItem)) ? 0 : 8);
                     btnShare.setOnClickListener(new DispatchClickListener(shareDate, 12, onShareDate));
                     TextView tvRcGoProfit = (TextView) layoutReceipt.findViewById(com.elralio.aide.ViewIds.btnRcGoProfit);
@@ -374,18 +390,18 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                     android.view.ViewGroup.LayoutParams fullWidthParams = bubbleAI.getLayoutParams();
                     fullWidthParams.width = -1;
                     bubbleAI.setLayoutParams(fullWidthParams);
-                } else if (k8.y_2.v(msg.getText(), "思湳AI提示：", false)) {
+                } else if (msg.getText().contains("思湳AI提示：")) {
                     String originalText = msg.getText();
                     SpannableStringBuilder spannable = new SpannableStringBuilder(originalText);
                     // The grey span runs from the index found for the marker to the end of the
                     // text. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-                    int start = k8.y_2.F(msg.getText(), "思湳AI提示：", 0, false, 6);
+                    int start = msg.getText().indexOf("思湳AI提示：");
                     spannable.setSpan(new ForegroundColorSpan(-7628888), start, msg.getText().length(), 33);
                     tvAI.setText(spannable);
-                } else if (k8.y_2.v(msg.getText(), "一单都没记账", false)) {
+                } else if (msg.getText().contains("一单都没记账")) {
                     // A negative result (no newline) makes the emphasis cover the whole text.
                     // Otherwise it covers only the first line.
-                    int end = k8.y_2.E(msg.getText(), '\n', 0, false, 6);
+                    int end = msg.getText().indexOf('\n');
                     if (end < 0) {
                         end = msg.getText().length();
                     }
@@ -408,7 +424,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                     panelAction.setVisibility(8);
                 } else {
                     panelAction.setVisibility(0);
-                    Order firstUnknown = (Order) r7.u_2.R(msg.getUnknownOrders());
+                    Order firstUnknown = msg.getUnknownOrders().get(0);
                     // The last argument selects which action the listener performs on
                     // firstUnknown.
                     btnConfirm.setOnClickListener(new OrderActionClickListener(this, firstUnknown, 0));
@@ -431,17 +447,16 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        j2.b_2.q(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView adds the row itself.
         View it = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_chat_bubble, parent, false);
-        j2.b_2.n(it);
         return new OrderItemViewHolder(it);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
         OrderItemViewHolder vh = (OrderItemViewHolder) holder;
-        j2.b_2.q(vh, "holder");
+        Intrinsics.checkNotNullParameter(vh, "holder");
         // Detach the drag helper that was attached to this bubble's image row
         Object tag = ((RecyclerView) vh.itemView.findViewById(com.elralio.aide.ViewIds.rvImages)).getTag(com.elralio.aide.ViewIds.item_touch_helper_key);
         ItemTouchHelper helper = null;

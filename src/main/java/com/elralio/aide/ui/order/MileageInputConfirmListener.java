@@ -4,6 +4,13 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Confirms typed mileage for the capture type it was built with.
  */
@@ -25,11 +32,15 @@ public final class MileageInputConfirmListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialogInterface, int i) {
         // A null parse result, zero or a negative value shows the invalid toast; only positive
         // mileage is saved.
-        Double mileage = k8.u_2.s(this.editText.getText().toString());
+        Double mileage = StringsKt.toDoubleOrNull(this.editText.getText().toString());
         if (mileage != null && mileage > 0.0) {
-            j2.b_2.x(com.bumptech.glide.f_2.m(this.fragment), null, 0, new SaveMileageCoroutine(this.fragment, this.captureType, mileage, null), 3);
+            OrderRecognitionFragment fragment = this.fragment;
+            String captureType = this.captureType;
+            double value = mileage;
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> SaveMileageRecordKt.saveMileageRecord(fragment, captureType, value, continuation));
         } else {
-            Toast.makeText(this.fragment.i0(), "里程输入无效", 0).show();
+            Toast.makeText(this.fragment.requireContext(), "里程输入无效", 0).show();
         }
     }
 }

@@ -8,15 +8,19 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import kotlin.Pair;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CancellableContinuation;
+
 // Resumes the waiting continuation with the entered mileage and time, or with null on invalid input.
 public final class MileageTimeDialogListener implements DialogInterface.OnClickListener {
 
     final EditText mileageEdit;
     final EditText timeEdit;
     final OrderRecognitionFragment fragment;
-    final l8.i_2 cont;
+    final CancellableContinuation<? super Pair<Double, Long>> cont;
 
-    public MileageTimeDialogListener(EditText mileageEdit, EditText timeEdit, OrderRecognitionFragment fragment, l8.j_2 cont) {
+    public MileageTimeDialogListener(EditText mileageEdit, EditText timeEdit, OrderRecognitionFragment fragment, CancellableContinuation<? super Pair<Double, Long>> cont) {
         this.mileageEdit = mileageEdit;
         this.timeEdit = timeEdit;
         this.fragment = fragment;
@@ -29,11 +33,11 @@ public final class MileageTimeDialogListener implements DialogInterface.OnClickL
      */
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        Double mileage = a4.s_2.d(this.mileageEdit);
-        String timeText = k8.y_2.f0(this.timeEdit.getText().toString()).toString();
+        Double mileage = StringsKt.toDoubleOrNull(StringsKt.trim((CharSequence) this.mileageEdit.getText().toString()).toString());
+        String timeText = StringsKt.trim((CharSequence) this.timeEdit.getText().toString()).toString();
         if (mileage == null || mileage.doubleValue() <= 0.0d) {
-            Toast.makeText(this.fragment.i0(), "里程输入无效", 0).show();
-            this.cont.q(null, IgnoreErrorLambda.INSTANCE);
+            Toast.makeText(this.fragment.requireContext(), "里程输入无效", 0).show();
+            this.cont.resume(null, IgnoreErrorLambda.INSTANCE);
             return;
         }
         if (timeText.length() != 0) {
@@ -42,16 +46,16 @@ public final class MileageTimeDialogListener implements DialogInterface.OnClickL
                 // text after a parsed prefix is ignored.
                 Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).parse(timeText);
                 long time = date != null ? date.getTime() : System.currentTimeMillis();
-                this.cont.q(new q7.f_2(mileage, Long.valueOf(time)), IgnoreThrowableAction.INSTANCE);
+                this.cont.resume(new Pair<>(mileage, Long.valueOf(time)), IgnoreThrowableAction.INSTANCE);
                 return;
             } catch (Exception e) {
-                Toast.makeText(this.fragment.i0(), "时间格式错误，请按yyyy-MM-dd HH:mm格式填写", 0).show();
-                this.cont.q(null, IgnoreThrowableAction2.INSTANCE);
+                Toast.makeText(this.fragment.requireContext(), "时间格式错误，请按yyyy-MM-dd HH:mm格式填写", 0).show();
+                this.cont.resume(null, IgnoreThrowableAction2.INSTANCE);
                 return;
             }
         }
         // Reached only when the trimmed time text is empty.
-        Toast.makeText(this.fragment.i0(), "时间为必填项，请填写或保留默认时间", 0).show();
-        this.cont.q(null, IgnoreMissingTimeAction.INSTANCE);
+        Toast.makeText(this.fragment.requireContext(), "时间为必填项，请填写或保留默认时间", 0).show();
+        this.cont.resume(null, IgnoreErrorLambda.INSTANCE);
     }
 }

@@ -6,17 +6,17 @@ import android.widget.TextView
 
 /** 名字输入框的键盘动作：交给 confirmSelection 处理，并消费该事件。 */
 class NameEditorListener(
-    val chosen: kotlin.jvm.internal.u_2,
+    val chosen: kotlin.jvm.internal.Ref.ObjectRef<String?>,
     val nameInput: EditText,
-    val catalog: List<ChoiceOption>,
-    val dialog: com.google.android.material.bottomsheet.h_2,
-    val onName: d8.l_2
+    val catalog: List<Entry>,
+    val dialog: com.google.android.material.bottomsheet.BottomSheetDialog,
+    val onName: (String) -> Unit
 ) : TextView.OnEditorActionListener {
     /**
      * Every editor action confirms the selection, whatever actionId or event is passed.
      */
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
-        confirmSelection(chosen, nameInput, catalog, dialog, onName)
+        OrderDialogs.confirmSelection(chosen, nameInput, catalog, dialog, onName)
         // Returning true consumes the action, so no default IME handling follows.
         return true
     }

@@ -3,6 +3,6 @@ package com.elralio.aide.ui.order
 /**
  * Error callback that ignores the throwable.
  */
-private object NoOpErrorHandler : Function1<Throwable, Unit> {
+internal object NoOpErrorHandler : Function1<Throwable, Unit> {
     override fun invoke(it: Throwable) {}
 }

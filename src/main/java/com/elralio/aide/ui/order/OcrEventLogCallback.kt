@@ -14,7 +14,7 @@ class OcrEventLogCallback(
         try {
             // lifecycleScope cancels this handling once the fragment's lifecycle is destroyed.
             fragment.lifecycleScope.launch(Dispatchers.Main) {
-                handleOcrEventCoroutine(fragment, event)
+                fragment.HandleOcrEventCoroutine(event)
             }
         } catch (_: Exception) { }
     }

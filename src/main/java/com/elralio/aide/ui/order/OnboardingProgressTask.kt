@@ -19,7 +19,7 @@ internal class OnboardingProgressTask(
         // A failed id lookup does not stop the refresh; only the punch query receives the fallback
         // value.
         val uuid = try {
-            f.driverUuidStore.getDriverUuid()
+            f.driverUUIDProvider.getDriverUuid()
         } catch (e: Exception) {
             ""
         }
@@ -34,7 +34,7 @@ internal class OnboardingProgressTask(
             val endMs = System.currentTimeMillis()
             // The window runs from 30 days back to one day ahead: start = now − 2,592,000,000 ms,
             // end = now + 86,400,000 ms.
-            val recordsLast30d = f.mileageDao.getRecordsByTimeRange(
+            val recordsLast30d = f.mileageRecordDao.getRecordsByTimeRange(
                 uuid, endMs - 30L * 24L * 60L * 60L * 1000L, endMs + 24L * 60L * 60L * 1000L
             )
             recordsLast30d.isNotEmpty()
@@ -43,7 +43,7 @@ internal class OnboardingProgressTask(
         }
 
         val analysisDone = try {
-            val recentOrders = f.orderRepository.getRecentOrders(1)
+            val recentOrders = f.orderRepo.getRecentOrders(1)
             recentOrders.isNotEmpty()
         } catch (e: Exception) {
             false

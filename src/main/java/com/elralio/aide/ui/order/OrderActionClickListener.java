@@ -9,10 +9,10 @@ import com.elralio.aide.data.model.Order;
  */
 public final class OrderActionClickListener implements View.OnClickListener {
     public final int actionId;
-    public final ChatMessageAdapter handler;
+    public final MessageAdapter handler;
     public final Order order;
 
-    public OrderActionClickListener(ChatMessageAdapter chatMessageAdapter, Order order, int actionId) {
+    public OrderActionClickListener(MessageAdapter chatMessageAdapter, Order order, int actionId) {
         this.actionId = actionId;
         this.handler = chatMessageAdapter;
         this.order = order;
@@ -22,18 +22,18 @@ public final class OrderActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int actionId = this.actionId;
         Order order = this.order;
-        ChatMessageAdapter chatMessageAdapter = this.handler;
+        MessageAdapter chatMessageAdapter = this.handler;
         // 0 retries and 1 clears the cache. Any other id, including negatives or unknown values,
         // confirms.
         switch (actionId) {
             case 0:
-                ChatMessageAdapter.onRetryClicked(chatMessageAdapter, order);
+                MessageAdapter.retryOrder(chatMessageAdapter, order);
                 return;
             case 1:
-                ChatMessageAdapter.onClearCacheClicked(chatMessageAdapter, order);
+                MessageAdapter.clearOrderCache(chatMessageAdapter, order);
                 return;
             default:
-                ChatMessageAdapter.onConfirmClicked(chatMessageAdapter, order);
+                MessageAdapter.confirmOrder(chatMessageAdapter, order);
                 return;
         }
     }

@@ -14,7 +14,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 
 /**
- * An action of 0 calls q().q0() on the fragment. Any other value opens an OrderRevokeSheet for the
+ * An action of 0 pops the fragment's back stack. Any other value opens an OrderRevokeSheet for the
  * fragment's current day.
  */
 public final /* synthetic */ class OrderActionClickListener2 implements View.OnClickListener {
@@ -32,12 +32,10 @@ public final /* synthetic */ class OrderActionClickListener2 implements View.OnC
         OrderListFragment orderListFragment = this.fragment;
         switch (action) {
             case 0:
-                OrderFragmentCompanion orderFragmentCompanion = OrderListFragment.Companion;
                 Intrinsics.checkNotNullParameter(orderListFragment, "this$0");
-                orderListFragment.q().q0();
+                orderListFragment.getParentFragmentManager().popBackStack();
                 break;
             default:
-                OrderFragmentCompanion orderFragmentCompanion2 = OrderListFragment.Companion;
                 Intrinsics.checkNotNullParameter(orderListFragment, "this$0");
                 // The day start, in epoch milliseconds, is read in the device's default zone.
                 // Example: local midnight in UTC+8 becomes 16:00 of the previous day under UTC, so

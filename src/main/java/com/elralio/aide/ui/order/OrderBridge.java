@@ -1,12 +1,12 @@
 package com.elralio.aide.ui.order;
 
 /**
- * Holds the ChatMessageAdapter it was built with. It declares no members of its own.
+ * Holds the MessageAdapter it was built with, so an image row can reach the chat screen.
  */
-public final class OrderBridge implements DurationSumFunction {
-    final ChatMessageAdapter this$0;
+public final class OrderBridge {
+    public final MessageAdapter adapter;
 
-    public OrderBridge(ChatMessageAdapter chatMessageAdapter) {
-        this.this$0 = chatMessageAdapter;
+    public OrderBridge(MessageAdapter messageAdapter) {
+        this.adapter = messageAdapter;
     }
 }

@@ -27,11 +27,11 @@ public final class OrderClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                OrderListAdapter.dispatchItemClick(this.adapter, this.item);
+                OrderListAdapter.onOrderClick(this.adapter, this.item);
                 return;
-            // Any kind other than 0 goes to dispatchRowClick.
+            // Any kind other than 0 goes to onFlagActionClick.
             default:
-                OrderListAdapter.dispatchRowClick(this.adapter, this.item);
+                OrderListAdapter.onFlagActionClick(this.adapter, this.item);
                 return;
         }
     }

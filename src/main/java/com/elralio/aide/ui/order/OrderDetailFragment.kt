@@ -30,19 +30,19 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class OrderDetailFragment : HiltBaseFragment() {
 
-    private var _binding: TripIncomeBinding? = null
+    internal var _binding: TripIncomeBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; any access outside that window throws.
      */
-    private val binding: TripIncomeBinding get() = _binding!!
+    internal val binding: TripIncomeBinding get() = _binding!!
 
     @Inject
     lateinit var apiService: ApiService
 
-    private var orderId: String = ""
+    internal var orderId: String = ""
 
     /** 每次加载递增，用于丢弃过期的结果。 */
-    private var loadVersion: Int = 0
+    internal var loadVersion: Int = 0
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -129,31 +129,12 @@ class OrderDetailFragment : HiltBaseFragment() {
         binding.scrollContent.visibility = View.GONE
         viewLifecycleOwner.lifecycleScope.launch {
             // Runs in the view lifecycle's scope, so the request is cancelled when the view is
-            // destroyed.
-            when (val outcome = apiService.orderBreakdown(orderId)) {
-                is ApiOutcome.Success ->
-                    if (version == loadVersion) bindBreakdown(outcome.body)
-                is ApiOutcome.HttpError -> {
-                    if (version == loadVersion) {
-                        // 401 goes to the auth handler; every other HTTP code shows a retryable
-                        // error.
-                        if (outcome.code == 401) {
-                            // _binding 在这一跳期间可能已被销毁；拿不到就别跳。
-                            _binding?.root?.let(AuthSession::reportAuthFailure)
-                        } else {
-                            showError("这笔记录暂时没取到", "识别引擎问题，稍后可重试", retry = true)
-                        }
-                    }
-                }
-                is ApiOutcome.TransportFailure ->
-                    if (version == loadVersion) {
-                        showError("这笔记录暂时没取到", "网络连接异常，请检查网络后重试", retry = true)
-                    }
-            }
+            // destroyed. The loader reads api/v1/orders/{id}/detail and binds or shows the error.
+            loadOrderDetail(version)
         }
     }
 
-    private fun showError(title: String, sub: String, retry: Boolean) {
+    internal fun showError(title: String, sub: String, retry: Boolean) {
         binding.layoutLoading.visibility = View.GONE
         binding.scrollContent.visibility = View.GONE
         binding.layoutError.visibility = View.VISIBLE
@@ -164,7 +145,7 @@ class OrderDetailFragment : HiltBaseFragment() {
 
     // ── 渲染 ──────────────────────────────────────────────────────────────────────
 
-    private fun bindBreakdown(order: OrderBreakdown) {
+    internal fun bindBreakdown(order: OrderBreakdown) {
         // Exact, case-sensitive match on the status string.
         val cancelled = order.status == "CANCELLED"
         binding.layoutLoading.visibility = View.GONE

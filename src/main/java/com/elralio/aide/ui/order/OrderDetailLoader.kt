@@ -11,14 +11,14 @@ internal suspend fun OrderDetailFragment.loadOrderDetail(version: Int) {
     }
     // Drop the result if a newer load started or the view is gone, so a stale response never
     // updates the screen.
-    if (version != loadVersion || binding == null) return
+    if (version != loadVersion || _binding == null) return
     val breakdown = response?.data
     when {
-        response == null -> showError("没有加载出来", "网络不稳定，请稍后重试", showRetry = true)
+        response == null -> showError("没有加载出来", "网络不稳定，请稍后重试", retry = true)
         // A success with null data is not bound; it falls through to the 404 check or the generic
         // error.
         response.isSuccess && breakdown != null -> bindBreakdown(breakdown)
-        response.code == 404 -> showError("这单找不到了", "可能已被删除，或不属于当前账号", showRetry = false)
-        else -> showError("没有加载出来", response.message.ifBlank { "请稍后重试" }, showRetry = true)
+        response.code == 404 -> showError("这单找不到了", "可能已被删除，或不属于当前账号", retry = false)
+        else -> showError("没有加载出来", response.message.ifBlank { "请稍后重试" }, retry = true)
     }
 }

@@ -18,6 +18,7 @@ import android.widget.GridLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.elralio.aide.DrawableIds
 import com.elralio.aide.LayoutIds
@@ -90,11 +91,12 @@ object OrderDialogs {
         dupDialog.show()
     }
 
+    @JvmStatic
     fun createBottomSheet(context: Context, contentView: View): BottomSheetDialog {
         val dialog = BottomSheetDialog(context, StyleResources.Theme_Sinan_BottomSheetB)
         dialog.setContentView(contentView)
-        dialog.behavior.c0(3)
-        dialog.behavior.b0()
+        dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        dialog.behavior.skipCollapsed = true
         return dialog
     }
 
@@ -132,7 +134,7 @@ object OrderDialogs {
     fun refreshSuggestions(
         density: Float, context: Context, input: EditText, suggestionsList: LinearLayout,
         charCount: TextView, selectedLabel: TextView, suggestionsScroll: NestedScrollView,
-        entries: List<PlatformNames.Candidate>, stateRef: kotlin.jvm.internal.r_2,
+        entries: List<Entry>, stateRef: Ref.BooleanRef,
         selectedShortRef: Ref.ObjectRef<String?>,
     ) {
         val typed = input.text.toString().trim().toString()
@@ -159,11 +161,11 @@ object OrderDialogs {
             // Suggested entries replace their own badge with the hint text.
             val badgeText = if (entry.isSuggested) "你是不是要找" else entry.badge
             suggestionsList.addView(createOptionRow(context, density, nameSpan, badgeText) {
-                selectedShortRef.element = entry.short
+                selectedShortRef.element = entry.name
                 input.setText(entry.name)
                 input.setSelection(input.text.length)
                 charCount.text = "${entry.name.length}/20"
-                selectedLabel.text = "选截图（${entry.short}）"
+                selectedLabel.text = "选截图（${entry.name}）"
                 selectedLabel.isEnabled = true
                 selectedLabel.alpha = 1f
                 // Re-running with a selection set hides the list.
@@ -194,13 +196,13 @@ object OrderDialogs {
      */
     fun confirmSelection(
         selectedShortRef: Ref.ObjectRef<String?>, input: EditText,
-        entries: List<PlatformNames.Candidate>, sheet: BottomSheetDialog, onResult: (String) -> Unit,
+        entries: List<Entry>, sheet: BottomSheetDialog, onResult: (String) -> Unit,
     ) {
         val short = selectedShortRef.element ?: run {
             PlatformNames.findEntry(input.text.toString(), entries) ?: return
         }
         sheet.dismiss()
-        val preset = PlatformNames.getPresetShort(short)
+        val preset = PlatformNames.presetShortName(short)
         // A preset short name, when there is one, replaces the chosen one.
         onResult(preset ?: short)
     }

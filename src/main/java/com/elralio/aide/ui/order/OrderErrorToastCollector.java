@@ -2,14 +2,14 @@ package com.elralio.aide.ui.order;
 
 import android.widget.Toast;
 
-import coroutine.ResumeCallback;
-import flow.ValueCollector;
-import unit.UnitValue;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Shows each emitted String as a long toast and returns at once.
  */
-public final class OrderErrorToastCollector implements ValueCollector {
+public final class OrderErrorToastCollector implements FlowCollector<Object> {
     final OrderRecognitionFragment this$0;
 
     public OrderErrorToastCollector(OrderRecognitionFragment orderRecognitionFragment) {
@@ -17,8 +17,8 @@ public final class OrderErrorToastCollector implements ValueCollector {
     }
 
     @Override
-    public final Object emit(Object obj, ResumeCallback continuation) {
-        Toast.makeText(this.this$0.i0(), (String) obj, 1).show();
-        return UnitValue.INSTANCE;
+    public final Object emit(Object obj, Continuation<? super Unit> continuation) {
+        Toast.makeText(this.this$0.requireContext(), (String) obj, 1).show();
+        return Unit.INSTANCE;
     }
 }

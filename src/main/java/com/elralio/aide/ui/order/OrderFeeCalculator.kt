@@ -12,7 +12,7 @@ internal object OrderFeeCalculator {
      */
     fun buildFeeSummary(screenFees: ArrayList<Double>, pages: List<Order>): FilterStatus {
         val fees = screenFees.filter { it > 0 }
-        if (fees.isEmpty()) return FilterStatus.ActiveLoadingPage
+        if (fees.isEmpty()) return LoadingState.INSTANCE
 
         // A page matches when its total (or labour) income is within 0.01 of a screen fee. A page
         // with no parseable income is matched by fare and commission instead.
@@ -24,18 +24,18 @@ internal object OrderFeeCalculator {
         if (matching.isEmpty()) {
             // 没有匹配的费用页时，返回首个可解析的司机收入
             val anyIncome = pages.firstNotNullOfOrNull { parseIncome(it.driverTotalIncome) ?: parseIncome(it.driverLaborIncome) }
-            return if (anyIncome != null) FilterStatus.WrongOrder(anyIncome) else FilterStatus.ActiveLoadingPage
+            return if (anyIncome != null) WrongOrder(anyIncome) else LoadingState.INSTANCE
         }
 
         // Fee details need a parseable passenger fare; without one the result is
         // ActiveLoadingPage.
         val feePage = matching.firstOrNull { parseIncome(it.passengerFareAmount) != null }
-            ?: return FilterStatus.ActiveLoadingPage
+            ?: return LoadingState.INSTANCE
         val commissionRate = matching.firstNotNullOfOrNull { nonDashText(it.commissionRate) }
         // The first commission rate found on any matching page must agree with the fee page's
         // fare, or the pages are treated as inconsistent.
         if (commissionRate != null && !matchesFeeRecord(feePage.copy(commissionRate = commissionRate), fees)) {
-            return FilterStatus.ActiveLoadingPage
+            return LoadingState.INSTANCE
         }
 
         // This value is non-null because feePage was chosen for having a parseable fare.
@@ -67,7 +67,7 @@ internal object OrderFeeCalculator {
         matching.map { it.distance }.firstOrNull { it > 0.0 }?.let {
             feeDetails["distance"] = it
         }
-        return FilterStatus.CorrectionsOk(feeDetails)
+        return CorrectionsOk(feeDetails)
     }
 
     /**

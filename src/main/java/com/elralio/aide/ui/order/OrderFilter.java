@@ -1,7 +1,7 @@
 package com.elralio.aide.ui.order;
 
-import enumentries.EntryList;
-import enumsupport.EntryFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Declaration order sets the ordinals, so reordering changes them.
@@ -14,5 +14,5 @@ public enum OrderFilter {
     /**
      * Built from values(), so the entries follow declaration order.
      */
-    private static final EntryList $ENTRIES = EntryFactory.create(values());
+    private static final EnumEntries<OrderFilter> $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

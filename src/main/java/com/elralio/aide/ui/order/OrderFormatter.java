@@ -1,5 +1,9 @@
 package com.elralio.aide.ui.order;
 
+import kotlin.text.StringsKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import com.elralio.aide.data.model.Order;
 import com.elralio.aide.data.model.OrderIntegrity;
 import com.elralio.aide.data.model.OrderMoney;
@@ -72,7 +76,7 @@ public final class OrderFormatter {
     public static String cleanField(String str) {
         String trimmed;
         // Null input also yields "", so callers never receive null.
-        return (str == null || (trimmed = k8.y_2.f0(str).toString()) == null || trimmed.length() <= 0 || j2.b_2.d(trimmed, "—")) ? "" : trimmed;
+        return (str == null || (trimmed = StringsKt.trim((CharSequence) str).toString()) == null || trimmed.length() <= 0 || Intrinsics.areEqual(trimmed, "—")) ? "" : trimmed;
     }
 
     /**
@@ -80,12 +84,12 @@ public final class OrderFormatter {
      * rendered on a 24-hour clock in the given zone.
      */
     public static String formatTime(OrderItem orderItem, ZoneId zoneId) {
-        j2.b_2.q(zoneId, "zone");
+        Intrinsics.checkNotNullParameter(zoneId, "zone");
         if (orderItem.getOrderTimeMs() <= 0) {
             return "—";
         }
         String format = DateTimeFormatter.ofPattern("HH:mm").format(Instant.ofEpochMilli(orderItem.getOrderTimeMs()).atZone(zoneId));
-        j2.b_2.p(format, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         return format;
     }
 
@@ -95,7 +99,7 @@ public final class OrderFormatter {
      */
     public static String formatYuan(double amount) {
         String format = String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(amount)}, 1));
-        j2.b_2.p(format, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         return "¥".concat(format);
     }
 
@@ -112,7 +116,7 @@ public final class OrderFormatter {
             // A missing status is treated as paid.
             status = "PAID";
         }
-        boolean isPaid = j2.b_2.d(status, "PAID");
+        boolean isPaid = Intrinsics.areEqual(status, "PAID");
         Platform platform = order.getPlatform();
         String commissionRate = order.getCommissionRate();
         if (commissionRate == null) {
@@ -145,18 +149,18 @@ public final class OrderFormatter {
             orderDate = "";
         }
         // The "—" placeholder date becomes "".
-        String cleanedOrderDate = (j2.b_2.d(orderDate, "—") ^ true ? orderDate : null) != null ? orderDate : "";
+        String cleanedOrderDate = (Intrinsics.areEqual(orderDate, "—") ^ true ? orderDate : null) != null ? orderDate : "";
         // Holds the epoch milliseconds as text, or "" when the value is not positive.
         String orderTime = order.getOrderTime() > 0 ? String.valueOf(order.getOrderTime()) : "";
         String sourceImagePath = order.getSourceImagePath();
         String passengerFareAmount = order.getPassengerFareAmount();
         String trimmedFare;
         // A null fare, or a null result from the parse, gives 0.
-        Double parsedFare = (passengerFareAmount == null || (trimmedFare = k8.y_2.f0(passengerFareAmount).toString()) == null) ? null : k8.u_2.s(trimmedFare);
+        Double parsedFare = (passengerFareAmount == null || (trimmedFare = StringsKt.trim((CharSequence) passengerFareAmount).toString()) == null) ? null : StringsKt.toDoubleOrNull(trimmedFare);
         double passengerPay = parsedFare != null ? parsedFare.doubleValue() : 0.0d;
         // "—" and "不抽成" mean no commission; otherwise parse the percentage number
-        if (!(j2.b_2.d(commissionRate, "—") || k8.y_2.v(commissionRate, "不抽成", false))) {
-            Double parsedRate = k8.u_2.s(k8.y_2.T(commissionRate, "%", ""));
+        if (!(Intrinsics.areEqual(commissionRate, "—") || StringsKt.contains(commissionRate, "不抽成", false))) {
+            Double parsedRate = StringsKt.toDoubleOrNull(commissionRate.replace("%", ""));
             zero = 0.0d;
             rateValue = parsedRate != null ? parsedRate.doubleValue() : 0.0d;
         } else {
@@ -164,7 +168,7 @@ public final class OrderFormatter {
         }
         String reward = order.getReward();
         String trimmedReward;
-        Double parsedReward = (reward == null || (trimmedReward = k8.y_2.f0(reward).toString()) == null) ? null : k8.u_2.s(trimmedReward);
+        Double parsedReward = (reward == null || (trimmedReward = StringsKt.trim((CharSequence) reward).toString()) == null) ? null : StringsKt.toDoubleOrNull(trimmedReward);
         double rewardAmount = parsedReward != null ? parsedReward.doubleValue() : zero;
         // A fee is reported missing only for paid orders.
         boolean missingFee = isPaid && OrderIntegrity.INSTANCE.missingFee(order);
@@ -176,16 +180,16 @@ public final class OrderFormatter {
         String startPoint = cleanField(order.getStartPoint());
         String endPoint = cleanField(order.getEndPoint());
         String orderType = cleanField(order.getOrderType());
-        PlatformLabels platformLabels = PlatformLabels.INSTANCE;
+        PlatformNames platformLabels = PlatformNames.INSTANCE;
         String orderTag = order.getOrderTag();
         if (orderTag == null) {
             orderTag = "";
         }
         platformLabels.getClass();
-        String displayPlatformName = PlatformLabels.displayPlatformName(platform, orderTag, PlatformLabels.getCachedEntries());
+        String displayPlatformName = PlatformNames.displayPlatformName(platform, orderTag, PlatformNames.getCachedEntries());
         String driverTotalIncome = order.getDriverTotalIncome();
         String trimmedIncome;
-        Double parsedIncome = (driverTotalIncome == null || (trimmedIncome = k8.y_2.f0(driverTotalIncome).toString()) == null) ? null : k8.u_2.s(trimmedIncome);
+        Double parsedIncome = (driverTotalIncome == null || (trimmedIncome = StringsKt.trim((CharSequence) driverTotalIncome).toString()) == null) ? null : StringsKt.toDoubleOrNull(trimmedIncome);
         // flowAmount uses actualAmount when it is positive, then parsed driver income, then 0. For
         // example, actualAmount 0 with income "35.5" gives 35.5, and countsAsValid is false
         // because it requires paid status and actualAmount > 0.

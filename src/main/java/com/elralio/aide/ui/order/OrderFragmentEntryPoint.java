@@ -6,10 +6,11 @@ import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
 /**
- * Hilt entry point in FragmentComponent for OrderListFragment. It declares no methods.
+ * Hilt entry point in FragmentComponent for OrderListFragment; HiltBaseFragmentTwo injects through it.
  */
 @InstallIn(FragmentComponent.class)
 @OriginatingElement(topLevelClass = OrderListFragment.class)
 @GeneratedEntryPoint
 public interface OrderFragmentEntryPoint {
+    void injectOrderSubmitTarget(OrderListFragment orderListFragment);
 }

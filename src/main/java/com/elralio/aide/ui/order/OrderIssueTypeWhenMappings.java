@@ -5,12 +5,12 @@ public abstract class OrderIssueTypeWhenMappings {
 
     static {
         // Maps MISSING_FEE to 1 and NOT_ON_SERVER to 2. Every other constant stays 0.
-        int[] mapping = new int[OrderIssueType.values().length];
+        int[] mapping = new int[OrderFlag.values().length];
         try {
-            mapping[OrderIssueType.MISSING_FEE.ordinal()] = 1;
+            mapping[OrderFlag.MISSING_FEE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[OrderIssueType.NOT_ON_SERVER.ordinal()] = 2;
+            mapping[OrderFlag.NOT_ON_SERVER.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$0 = mapping;
     }

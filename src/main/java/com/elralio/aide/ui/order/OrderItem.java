@@ -1,5 +1,9 @@
 package com.elralio.aide.ui.order;
 
+import dedup.DedupHelpers;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable display row, normally built by OrderFormatter.toOrderItem. equals and hashCode cover
  * every field.
@@ -65,9 +69,9 @@ public final class OrderItem {
      * calls orderId.hashCode() directly. sourceImagePath may be null.
      */
     public OrderItem(String orderId, String platform, double totalIncome, double toll, String orderDate, String orderTime, String sourceImagePath, double passengerPay, double commissionRate, double reward, boolean missingFee, String orderStatus, String warningTags, long orderTimeMs, String startPoint, String endPoint, String orderType, String platformLabel, OrderFlag flag, boolean onServer, double flowAmount, boolean countsAsValid) {
-        j2.b_2.q(orderTime, "orderTime");
-        j2.b_2.q(platformLabel, "platformLabel");
-        j2.b_2.q(flag, "flag");
+        Intrinsics.checkNotNullParameter(orderTime, "orderTime");
+        Intrinsics.checkNotNullParameter(platformLabel, "platformLabel");
+        Intrinsics.checkNotNullParameter(flag, "flag");
         this.orderId = orderId;
         this.platform = platform;
         this.totalIncome = totalIncome;
@@ -233,7 +237,7 @@ public final class OrderItem {
         OrderItem orderItem = (OrderItem) other;
         // Double.compare treats NaN as equal to NaN and 0.0 as different from -0.0, which differs
         // from ==.
-        return j2.b_2.d(this.orderId, orderItem.orderId) && j2.b_2.d(this.platform, orderItem.platform) && Double.compare(this.totalIncome, orderItem.totalIncome) == 0 && Double.compare(this.toll, orderItem.toll) == 0 && j2.b_2.d(this.orderDate, orderItem.orderDate) && j2.b_2.d(this.orderTime, orderItem.orderTime) && j2.b_2.d(this.sourceImagePath, orderItem.sourceImagePath) && Double.compare(this.passengerPay, orderItem.passengerPay) == 0 && Double.compare(this.commissionRate, orderItem.commissionRate) == 0 && Double.compare(this.reward, orderItem.reward) == 0 && this.missingFee == orderItem.missingFee && this.missingDetail == orderItem.missingDetail && j2.b_2.d(this.orderStatus, orderItem.orderStatus) && j2.b_2.d(this.warningTags, orderItem.warningTags) && j2.b_2.d(this.matchStatus, orderItem.matchStatus) && this.orderTimeMs == orderItem.orderTimeMs && j2.b_2.d(this.startPoint, orderItem.startPoint) && j2.b_2.d(this.endPoint, orderItem.endPoint) && j2.b_2.d(this.orderType, orderItem.orderType) && j2.b_2.d(this.platformLabel, orderItem.platformLabel) && this.flag == orderItem.flag && this.onServer == orderItem.onServer && Double.compare(this.flowAmount, orderItem.flowAmount) == 0 && this.countsAsValid == orderItem.countsAsValid;
+        return Intrinsics.areEqual(this.orderId, orderItem.orderId) && Intrinsics.areEqual(this.platform, orderItem.platform) && Double.compare(this.totalIncome, orderItem.totalIncome) == 0 && Double.compare(this.toll, orderItem.toll) == 0 && Intrinsics.areEqual(this.orderDate, orderItem.orderDate) && Intrinsics.areEqual(this.orderTime, orderItem.orderTime) && Intrinsics.areEqual(this.sourceImagePath, orderItem.sourceImagePath) && Double.compare(this.passengerPay, orderItem.passengerPay) == 0 && Double.compare(this.commissionRate, orderItem.commissionRate) == 0 && Double.compare(this.reward, orderItem.reward) == 0 && this.missingFee == orderItem.missingFee && this.missingDetail == orderItem.missingDetail && Intrinsics.areEqual(this.orderStatus, orderItem.orderStatus) && Intrinsics.areEqual(this.warningTags, orderItem.warningTags) && Intrinsics.areEqual(this.matchStatus, orderItem.matchStatus) && this.orderTimeMs == orderItem.orderTimeMs && Intrinsics.areEqual(this.startPoint, orderItem.startPoint) && Intrinsics.areEqual(this.endPoint, orderItem.endPoint) && Intrinsics.areEqual(this.orderType, orderItem.orderType) && Intrinsics.areEqual(this.platformLabel, orderItem.platformLabel) && this.flag == orderItem.flag && this.onServer == orderItem.onServer && Double.compare(this.flowAmount, orderItem.flowAmount) == 0 && this.countsAsValid == orderItem.countsAsValid;
     }
 
     @Override
@@ -241,8 +245,13 @@ public final class OrderItem {
         // Fields are folded in with multiplier 31. sourceImagePath is the only one guarded against
         // null here. A field added to equals must also be added here to keep them consistent.
         int hashCode = this.orderId.hashCode() * 31;
-        int b = d7.d_2.c(this.orderDate, d7.d_2.b(this.toll, d7.d_2.b(this.totalIncome, d7.d_2.c(this.platform, hashCode, 31), 31), 31), 31);
+        int b = DedupHelpers.hashStringMix(this.orderDate, DedupHelpers.hashDoubleMix(this.toll, DedupHelpers.hashDoubleMix(this.totalIncome, DedupHelpers.hashStringMix(this.platform, hashCode, 31), 31), 31), 31);
         String str2 = this.sourceImagePath;
-        return Boolean.hashCode(this.countsAsValid) + d7.d_2.b(this.flowAmount, d7.d_2.e(this.onServer, (this.flag.hashCode() + d7.d_2.c(this.platformLabel, d7.d_2.c(this.orderType, d7.d_2.c(this.endPoint, d7.d_2.c(this.startPoint, a4.s_2.c(this.orderTimeMs, d7.d_2.c(this.matchStatus, d7.d_2.c(this.warningTags, d7.d_2.c(this.orderStatus, d7.d_2.e(this.missingDetail, d7.d_2.e(this.missingFee, d7.d_2.b(this.reward, d7.d_2.b(this.commissionRate, d7.d_2.b(this.passengerPay, (d7.d_2.c(this.orderTime, b, 31) + (str2 == null ? 0 : str2.hashCode())) * 31, 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31)) * 31, 31), 31);
+        return Boolean.hashCode(this.countsAsValid) + DedupHelpers.hashDoubleMix(this.flowAmount, DedupHelpers.hashBooleanMix(this.onServer, (this.flag.hashCode() + DedupHelpers.hashStringMix(this.platformLabel, DedupHelpers.hashStringMix(this.orderType, DedupHelpers.hashStringMix(this.endPoint, DedupHelpers.hashStringMix(this.startPoint, hashLongMix(this.orderTimeMs, DedupHelpers.hashStringMix(this.matchStatus, DedupHelpers.hashStringMix(this.warningTags, DedupHelpers.hashStringMix(this.orderStatus, DedupHelpers.hashBooleanMix(this.missingDetail, DedupHelpers.hashBooleanMix(this.missingFee, DedupHelpers.hashDoubleMix(this.reward, DedupHelpers.hashDoubleMix(this.commissionRate, DedupHelpers.hashDoubleMix(this.passengerPay, (DedupHelpers.hashStringMix(this.orderTime, b, 31) + (str2 == null ? 0 : str2.hashCode())) * 31, 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31)) * 31, 31), 31);
+    }
+
+    /** Adds the long's hash to the running hash, then multiplies, like the other mix helpers. */
+    private static int hashLongMix(long value, int hash, int multiplier) {
+        return (Long.hashCode(value) + hash) * multiplier;
     }
 }

@@ -3,37 +3,45 @@ package com.elralio.aide.ui.order;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d2_2;
-import androidx.recyclerview.widget.j3_2;
 
 import com.elralio.aide.R;
 
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Flat list adapter: each row is a SummaryHead, DayHeader, ItemEntry or NoneInFilter, and the row
  * class alone picks view type and layout.
  */
-public final class OrderListAdapter extends d2_2 {
+public final class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public static final EmptyOrderHolder Companion = new EmptyOrderHolder();
     /**
-     * The view types are 0 to 3; e and q use these numbers as literals, so a change here must be
+     * The view types are 0 to 3; getItemViewType and onCreateViewHolder use these numbers as literals, so a change here must be
      * made in both.
      */
     private static final int TYPE_DAY = 1;
     private static final int TYPE_HEAD = 0;
     private static final int TYPE_NONE = 3;
     private static final int TYPE_ORDER = 2;
-    private final d8.l_2 onFilter;
-    private final d8.l_2 onItemClick;
-    private final d8.l_2 onSupplementFee;
+    private final Function1 onFilter;
+    private final Function1 onItemClick;
+    private final Function1 onSupplementFee;
     private List<? extends OrderItemBase> rows;
     private final ZoneId zone;
 
@@ -41,7 +49,7 @@ public final class OrderListAdapter extends d2_2 {
         this.onItemClick = showOrderDetailAction;
         this.onSupplementFee = setOrderIdAction;
         this.onFilter = resetListLambda;
-        this.rows = r7.w_2.a;
+        this.rows = Collections.emptyList();
         // The zone is read once here, so a later change of the device default zone shows only in a
         // new adapter.
         ZoneId systemDefault = ZoneId.systemDefault();
@@ -102,7 +110,7 @@ public final class OrderListAdapter extends d2_2 {
             i11 = R.color.b_text_body;
         }
         Context context = textView.getContext();
-        textView.setTextColor(d0.d_2.a(context, i11));
+        textView.setTextColor(ContextCompat.getColor(context, i11));
         textView.setOnClickListener(new FilterClickListener(z11, this, orderFilter));
     }
 
@@ -111,16 +119,16 @@ public final class OrderListAdapter extends d2_2 {
      */
     public final void setRows(ArrayList arrayList) {
         this.rows = arrayList;
-        g();
+        notifyDataSetChanged();
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return this.rows.size();
     }
 
     @Override
-    public final int e(int i10) {
+    public final int getItemViewType(int i10) {
         OrderItemBase orderItemBase = this.rows.get(i10);
         if (orderItemBase instanceof SummaryHead) {
             return 0;
@@ -129,12 +137,12 @@ public final class OrderListAdapter extends d2_2 {
             return 1;
         }
         // Any OrderItemBase subclass other than these four throws, so a new row kind needs a type
-        // here and a layout in q.
+        // here and a layout in onCreateViewHolder.
         if (!(orderItemBase instanceof ItemEntry)) {
             if (orderItemBase instanceof NoneInFilter) {
                 return 3;
             }
-            throw new androidx.fragment.app.d0_2();
+            throw new NoWhenBranchMatchedException();
         }
         return 2;
     }
@@ -144,7 +152,7 @@ public final class OrderListAdapter extends d2_2 {
      * in both directions.
      */
     @Override
-    public final void p(j3_2 holder, int i10) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i10) {
         String string;
         String string2;
         int i11;
@@ -158,7 +166,7 @@ public final class OrderListAdapter extends d2_2 {
         OrderItemBase orderItemBase = this.rows.get(i10);
         if (orderItemBase instanceof SummaryHead) {
             SummaryHead summaryHead = (SummaryHead) orderItemBase;
-            OrderSummary summary = summaryHead.getSummary();
+            OrderSummary2 summary = summaryHead.getSummary();
             TextView textView = (TextView) view.findViewById(R.id.tvSummaryFlow);
             // Flow is shown with two decimals after this character: 12.5 gives "12.50".
             char c10 = (char) 165;
@@ -194,7 +202,7 @@ public final class OrderListAdapter extends d2_2 {
         }
         if (orderItemBase instanceof ItemEntry) {
             final OrderItem orderItem = ((ItemEntry) orderItemBase).getItem();
-            boolean areEqual = j2.b_2.d(orderItem.getOrderStatus(), "CANCELLED");
+            boolean areEqual = Intrinsics.areEqual(orderItem.getOrderStatus(), "CANCELLED");
             Context context = view.getContext();
             // Any flag other than NONE wins over cancellation, so a flagged cancelled order still
             // gets the review card.
@@ -205,23 +213,23 @@ public final class OrderListAdapter extends d2_2 {
             orderFormatter.getClass();
             textView4.setText(OrderFormatter.formatTime(orderItem, zoneId));
             int i13 = areEqual ? R.color.b_text_muted : R.color.b_text_body;
-            textView4.setTextColor(d0.d_2.a(context, i13));
+            textView4.setTextColor(ContextCompat.getColor(context, i13));
             TextView textView5 = (TextView) view.findViewById(R.id.tvRoute);
             textView5.setText(OrderFormatter.formatRoute(orderItem));
-            textView5.setTextColor(d0.d_2.a(context, areEqual ? R.color.b_text_muted : R.color.b_text));
+            textView5.setTextColor(ContextCompat.getColor(context, areEqual ? R.color.b_text_muted : R.color.b_text));
             TextView textView6 = (TextView) view.findViewById(R.id.tvIncome);
             // Cancelled orders and orders with zero or negative income show a placeholder instead
             // of an amount.
-            if (j2.b_2.d(orderItem.getOrderStatus(), "CANCELLED") || orderItem.getTotalIncome() <= 0.0d) {
+            if (Intrinsics.areEqual(orderItem.getOrderStatus(), "CANCELLED") || orderItem.getTotalIncome() <= 0.0d) {
                 formatYuan4 = "\u2014";
             } else {
                 formatYuan4 = OrderFormatter.formatYuan(orderItem.getTotalIncome());
             }
             textView6.setText(formatYuan4);
-            textView6.setTextColor(d0.d_2.a(context, areEqual ? R.color.b_text_muted : R.color.b_text));
+            textView6.setTextColor(ContextCompat.getColor(context, areEqual ? R.color.b_text_muted : R.color.b_text));
             TextView textView7 = (TextView) view.findViewById(R.id.tvMeta1);
             String[] strArr = {orderItem.getPlatformLabel(), orderItem.getOrderType()};
-            Iterable mList = r2.c_2.v(strArr);
+            Iterable mList = CollectionsKt.listOf(strArr);
             ArrayList arrayList = new ArrayList();
 
             // Empty parts are dropped before joining, so no separator is left dangling.
@@ -231,13 +239,13 @@ public final class OrderListAdapter extends d2_2 {
                 }
             }
             String str4 = " · ";
-            String joinToString$default = r7.u_2.W(arrayList, str4, null, null, null, 62);
-            boolean areEqual2 = j2.b_2.d(orderItem.getOrderStatus(), "CANCELLED");
+            String joinToString$default = String.join(str4, arrayList);
+            boolean areEqual2 = Intrinsics.areEqual(orderItem.getOrderStatus(), "CANCELLED");
             // Status text order: cancelled, then any status other than PAID, then a positive
             // passenger payment; otherwise empty and dropped below.
             if (areEqual2) {
                 formatYuan3 = "乘客取消";
-            } else if (!j2.b_2.d(orderItem.getOrderStatus(), "PAID")) {
+            } else if (!Intrinsics.areEqual(orderItem.getOrderStatus(), "PAID")) {
                 formatYuan3 = "待支付";
             } else if (orderItem.getPassengerPay() > 0.0d) {
                 formatYuan3 = "乘客付 " + OrderFormatter.formatYuan(orderItem.getPassengerPay());
@@ -245,7 +253,7 @@ public final class OrderListAdapter extends d2_2 {
                 formatYuan3 = "";
             }
             String[] strArr2 = {joinToString$default, formatYuan3};
-            Iterable mList2 = r2.c_2.v(strArr2);
+            Iterable mList2 = CollectionsKt.listOf(strArr2);
             ArrayList arrayList2 = new ArrayList();
 
             for (Object obj2 : mList2) {
@@ -254,7 +262,7 @@ public final class OrderListAdapter extends d2_2 {
                 }
             }
             String str5 = "   ";
-            textView7.setText(r7.u_2.W(arrayList2, str5, null, null, null, 62));
+            textView7.setText(String.join(str5, arrayList2));
             TextView textView8 = (TextView) view.findViewById(R.id.tvMeta2);
             OrderFormatter.INSTANCE.getClass();
             String[] strArr3 = new String[3];
@@ -278,7 +286,7 @@ public final class OrderListAdapter extends d2_2 {
                 formatYuan = null;
             }
             strArr3[2] = formatYuan;
-            textView8.setText(r7.u_2.W(r7.o_2.G(strArr3), str5, null, null, null, 62));
+            textView8.setText(String.join(str5, ArraysKt.filterNotNull(strArr3)));
             CharSequence text = textView8.getText();
             // Gone when all three parts are absent, visible otherwise; set on every bind because
             // the view may have been hidden for an earlier row.
@@ -290,9 +298,9 @@ public final class OrderListAdapter extends d2_2 {
             // A label from the flag wins; only when it is empty are the flags markers checked,
             // DETAIL_OCR_FAILED first.
             if (label.length() == 0) {
-                if (k8.y_2.v(orderItem.getFlags(), "DETAIL_OCR_FAILED", false)) {
+                if (StringsKt.contains(orderItem.getWarningTags(), "DETAIL_OCR_FAILED", false)) {
                     string2 = "详情页没识别出来";
-                } else if (k8.y_2.v(orderItem.getFlags(), "SUBSIDY_ABNORMAL", false)) {
+                } else if (StringsKt.contains(orderItem.getWarningTags(), "SUBSIDY_ABNORMAL", false)) {
                     string2 = "补贴金额待确认";
                 } else {
                     string2 = "";
@@ -343,12 +351,12 @@ public final class OrderListAdapter extends d2_2 {
             TextView textView10 = (TextView) view.findViewById(R.id.btnEmptyAction);
             textView10.setText("看全部订单");
             textView10.setVisibility(0);
-            textView10.setOnClickListener(new com.google.android.material.datepicker.w_2(8, this));
+            textView10.setOnClickListener(v -> onShowAllClick(this));
         }
     }
 
     @Override
-    public final j3_2 q(RecyclerView recyclerView, int i10) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i10) {
         int i11;
         // Every type other than 0, 1 and 3 gets the order row layout, including 2.
         if (i10 != 0) {

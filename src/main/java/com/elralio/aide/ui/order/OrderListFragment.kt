@@ -9,6 +9,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
@@ -22,7 +24,8 @@ import com.elralio.aide.data.remote.ApiService
 import com.elralio.aide.data.repository.OrderRepository
 import com.elralio.aide.service.ocr.OcrService
 import dagger.hilt.android.AndroidEntryPoint
-import com.elralio.aide.databinding.FragmentOrderListBinding
+import app.binding.EmptyStateBinding
+import app.binding.OrderListBinding
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
@@ -34,13 +37,13 @@ import kotlinx.coroutines.withContext
 
 // 订单列表：按日查看订单，或列出需要补传的订单；后端不可达时显示离线横幅
 @AndroidEntryPoint
-class OrderListFragment : Fragment() {
+class OrderListFragment : HiltBaseFragmentTwo() {
 
-    private var _binding: FragmentOrderListBinding? = null
+    internal var _binding: OrderListBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
      */
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
 
     companion object {
         private const val TAG = "OrderListFragment"
@@ -57,14 +60,14 @@ class OrderListFragment : Fragment() {
     @Inject lateinit var retryQueueDao: RetryQueueDao
 
     // 当前生效的过滤器
-    private var filter = OrderFilter.ALL
-    private var allItems: List<OrderItem> = emptyList()
-    private var serverOk = true
+    internal var filter = OrderFilter.ALL
+    internal var allItems: List<OrderItem> = emptyList()
+    internal var serverOk = true
     /**
      * Each loadOrders call increments this, so a coroutine can tell whether a newer load has
      * superseded it.
      */
-    private var loadVersion = 0
+    internal var loadVersion = 0
     private var currentAdapter: OrderListAdapter? = null
 
     // 缺图补传：待补传的订单 id；loading 态骨架动画
@@ -88,8 +91,10 @@ class OrderListFragment : Fragment() {
         Toast.makeText(ctx, "正在识别补传截图...", Toast.LENGTH_SHORT).show()
         lifecycleScope.launch(Dispatchers.IO) {
             // Clearing the pending id and reloading touch the views, so they run on the main
-            // thread.
+            // thread. The supplement shows its result sheet, so it runs there too; its network,
+            // database and OCR calls suspend off the main thread.
             withContext(Dispatchers.Main) {
+                supplementOrderCoroutine(uris, ctx, orderId)
                 pendingSupplementOrderId = null
                 loadOrders()
             }
@@ -116,7 +121,18 @@ class OrderListFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        _binding = FragmentOrderListBinding.inflate(inflater, container, false)
+        val root = inflater.inflate(R.layout.fragment_order_list, container, false)
+        val state = root.findViewById<LinearLayout>(R.id.layoutState)
+        _binding = OrderListBinding(
+            root as LinearLayout,
+            root.findViewById(R.id.btnBack),
+            root.findViewById(R.id.btnRevokeBatch),
+            root.findViewById(R.id.layoutSkeleton),
+            EmptyStateBinding(state, state.findViewById(R.id.btnEmptyAction), state.findViewById(R.id.tvEmptyBody), state.findViewById(R.id.tvEmptyTitle)),
+            root.findViewById(R.id.rvOrderList),
+            root.findViewById(R.id.tvListTitle),
+            root.findViewById(R.id.tvOfflineBanner),
+        )
         return binding.root
     }
 
@@ -134,9 +150,8 @@ class OrderListFragment : Fragment() {
             else parentFragmentManager.popBackStack()
         }
 
-        binding.btnRevokeBatch.setOnClickListener {
-            Toast.makeText(requireContext(), "正在提交撤回...", Toast.LENGTH_SHORT).show()
-        }
+        // Opens the revoke sheet of this day's upload batches.
+        binding.btnRevokeBatch.setOnClickListener(OrderActionClickListener2(this, 1))
 
         val onSupplement: (OrderItem) -> Unit = { item -> launchSupplementPicker(item.orderId) }
         val onAction: (OrderItem) -> Unit = { item ->
@@ -147,7 +162,7 @@ class OrderListFragment : Fragment() {
             if (parentFragmentManager.backStackEntryCount > 0) parentFragmentManager.popBackStack()
         }
 
-        currentAdapter = OrderListAdapter(onSupplement, onAction, { loadOrders() })
+        currentAdapter = OrderListAdapter(ShowOrderDetailAction(this), SetOrderIdAction(this), ResetListLambda(this))
         binding.rvOrderList.layoutManager = LinearLayoutManager(requireContext())
         binding.rvOrderList.adapter = currentAdapter
 
@@ -169,7 +184,7 @@ class OrderListFragment : Fragment() {
         // while refreshing.
         if (allItems.isEmpty()) {
             binding.rvOrderList.visibility = View.GONE
-            binding.layoutState.root.visibility = View.GONE
+            binding.layoutState.rootView.visibility = View.GONE
             binding.tvOfflineBanner.visibility = View.GONE
             binding.layoutSkeleton.visibility = View.VISIBLE
             skeletonAnim?.cancel()
@@ -182,9 +197,7 @@ class OrderListFragment : Fragment() {
             // A newer loadOrders call has started, so this result is dropped.
             if (version != loadVersion) return@launch
 
-            serverOk = true
-            allItems = emptyList()
-            renderOrders()
+            loadOrderList(version)
         }
     }
 
@@ -196,7 +209,7 @@ class OrderListFragment : Fragment() {
         // Batch revoke needs a day view, a reachable server, at least one order on the server, and
         // a day not yet revoked.
         val revokable = hasDayRange() && serverOk && allItems.any { it.onServer } &&
-            !DayRevoker.isDayRevoked(date)
+            !RevokedDayRegistry.isRevoked(date)
         b.btnRevokeBatch.visibility = if (revokable) View.VISIBLE else View.GONE
         b.tvOfflineBanner.visibility = if (!serverOk && allItems.isNotEmpty()) View.VISIBLE else View.GONE
         val displayRows = mutableListOf<Any>()
@@ -213,7 +226,7 @@ class OrderListFragment : Fragment() {
             val batchEarn = Math.round(counted.sumOf { it.flowAmount } * 100) / 100.0
             // The earnings and valid count use counted. The total, review and cancelled counts
             // always use every item.
-            val batchInput = BatchInput(batchEarn, counted.count { it.countsAsValid }, allItems.size, allItems.count { it.flag != OrderFlag.NONE }, allItems.count { it.orderStatus == "CANCELLED" })
+            val batchInput = OrderSummary2(batchEarn, counted.count { it.countsAsValid }, allItems.size, allItems.count { it.flag != OrderFlag.NONE }, allItems.count { it.orderStatus == "CANCELLED" })
             val summaryRows: List<Any> = listOf(SummaryHead(batchInput, filter))
             val itemRows: List<Any> = if (filtered.isEmpty()) listOf(NoneInFilter(filter)) else filtered.map { ItemEntry(it) }
             // Item rows come before the summary row.
@@ -235,8 +248,8 @@ class OrderListFragment : Fragment() {
         // shows a NoneInFilter row instead.
         val empty = if (hasDayRange()) allItems.isEmpty() else displayRows.isEmpty()
         b.rvOrderList.visibility = if (empty) View.GONE else View.VISIBLE
-        b.layoutState.root.visibility = if (empty) View.VISIBLE else View.GONE
-        if (!empty) currentAdapter?.setRows(displayRows)
+        b.layoutState.rootView.visibility = if (empty) View.VISIBLE else View.GONE
+        if (!empty) currentAdapter?.setRows(ArrayList(displayRows))
         else if (!serverOk) showEmptyState("订单没读出来", "检查一下网络，再试一次", "重新加载") { loadOrders() }
         else if (hasDayRange()) showEmptyState("这天没有订单", "出车了的话，上传当天的订单截图就能算账", "上传截图") {
             (parentFragmentManager.findFragmentById(R.id.flragments) as? OrderProcessFragment)?.selectTab(0)
@@ -253,6 +266,10 @@ class OrderListFragment : Fragment() {
         b.layoutState.btnEmptyAction.text = btnText
         b.layoutState.btnEmptyAction.visibility = View.VISIBLE
         b.layoutState.btnEmptyAction.setOnClickListener { action() }
+    }
+
+    fun clearPendingSupplementOrderId() {
+        pendingSupplementOrderId = null
     }
 
     fun launchSupplementPicker(orderId: String) {

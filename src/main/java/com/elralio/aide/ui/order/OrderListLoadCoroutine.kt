@@ -4,7 +4,6 @@ import android.util.Log
 import com.elralio.aide.data.model.Order
 import com.elralio.aide.data.model.OrderIntegrity
 import java.util.concurrent.CancellationException
-import util.StringHelper
 
 internal suspend fun OrderListFragment.loadOrderList(version: Int) {
     var serverOrdersRaw = emptyList<Order>()
@@ -26,7 +25,7 @@ internal suspend fun OrderListFragment.loadOrderList(version: Int) {
         // coroutine.
         throw ce
     } catch (e: Exception) {
-        StringHelper.logWarning("服务端订单加载失败: ", e.message, "OrderListFragment")
+        Log.w("OrderListFragment", "服务端订单加载失败: " + e.message)
         serverOrdersRaw = emptyList<Order>()
     }
 
@@ -41,7 +40,7 @@ internal suspend fun OrderListFragment.loadOrderList(version: Int) {
         } catch (ce: CancellationException) {
             throw ce
         } catch (e: Exception) {
-            StringHelper.logWarning("撤销记录读取失败: ", e.message, "OrderListFragment")
+            Log.w("OrderListFragment", "撤销记录读取失败: " + e.message)
         }
     }
 
@@ -51,13 +50,13 @@ internal suspend fun OrderListFragment.loadOrderList(version: Int) {
     } catch (ce: CancellationException) {
         throw ce
     } catch (e: Exception) {
-        StringHelper.logWarning("本地订单加载失败: ", e.message, "OrderListFragment")
+        Log.w("OrderListFragment", "本地订单加载失败: " + e.message)
         localOrdersRaw = emptyList<Order>()
     }
 
     // A newer load bumps loadVersion, and a gone view has no binding. In either case this result
     // is stale and is dropped before allItems changes.
-    if (version != loadVersion || peekBinding() == null) return
+    if (version != loadVersion || _binding == null) return
 
     val dayStartMs = if (hasDayRange()) dayStart else null
     val dayEndMs = if (hasDayRange()) dayEnd else null
@@ -90,8 +89,8 @@ internal suspend fun OrderListFragment.loadOrderList(version: Int) {
             add(OrderFormatter.toOrderItem(o, false))
         }
     }
-    allItems = merged.sortedWith(TimestampTieBreakComparator(OrderListFragment.SortComparator.TIME_DESC))
-    setServerOk(serverOk)
-    Log.d("OrderListFragment", StringHelper.buildSummary("订单列表: 服务器", serverOrdersRaw.size, "单 + 手机补充", displayLocal.size, "单 → 显示").append(allItems.size).append("单, serverOk=").append(serverOk).toString())
+    allItems = merged.sortedWith(TimestampTieBreakComparator(compareByDescending<OrderItem> { it.orderDate }))
+    this.serverOk = serverOk
+    Log.d("OrderListFragment", StringBuilder("订单列表: 服务器").append(serverOrdersRaw.size).append("单 + 手机补充").append(displayLocal.size).append("单 → 显示").append(allItems.size).append("单, serverOk=").append(serverOk).toString())
     renderOrders()
 }

@@ -6,7 +6,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.elralio.aide.R;
-import com.elralio.aide.ui.auth.DialogActionListener;
+import com.elralio.aide.ui.auth.DialogDismissClickListener;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One listener class serves several fragment controls; the action code picks the behaviour, and
@@ -31,11 +37,11 @@ public final class OrderMenuClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 // Inflated with no parent; the bottom sheet supplies the container.
-                View menuView = LayoutInflater.from(fragment.i0()).inflate(R.layout.bottom_sheet_function_menu, null);
-                Context context = fragment.i0();
-                BottomSheetDialog bottomSheet = BottomSheetHelper.create(context, menuView);
+                View menuView = LayoutInflater.from(fragment.requireContext()).inflate(R.layout.bottom_sheet_function_menu, null);
+                Context context = fragment.requireContext();
+                BottomSheetDialog bottomSheet = OrderDialogs.INSTANCE.createBottomSheet(context, menuView);
                 // Each option listener also receives the sheet, which it dismisses before acting.
-                menuView.findViewById(R.id.btnMenuClose).setOnClickListener(new DialogActionListener(bottomSheet, 4));
+                menuView.findViewById(R.id.btnMenuClose).setOnClickListener(new DialogDismissClickListener(bottomSheet, 4));
                 ((LinearLayout) menuView.findViewById(R.id.menuUploadImage)).setOnClickListener(new BottomSheetOptionListener(bottomSheet, fragment, 0));
                 ((LinearLayout) menuView.findViewById(R.id.menuMileageStart)).setOnClickListener(new BottomSheetOptionListener(bottomSheet, fragment, 1));
                 ((LinearLayout) menuView.findViewById(R.id.menuMileageEnd)).setOnClickListener(new BottomSheetOptionListener(bottomSheet, fragment, 2));
@@ -52,31 +58,32 @@ public final class OrderMenuClickListener implements View.OnClickListener {
                 return;
             }
             case 1:
-                OrderRecognitionFragment.handleFirstMenuAction(fragment);
+                fragment.handleFirstMenuAction();
                 return;
             case 2:
-                OrderRecognitionFragment.handleSecondMenuAction(fragment);
+                fragment.handleSecondMenuAction();
                 return;
             case 3:
-                OrderRecognitionFragment.handleThirdMenuAction(fragment);
+                fragment.handleThirdMenuAction();
                 return;
             case 4:
-                OrderRecognitionFragment.handleFourthMenuAction(fragment);
+                fragment.handleFourthMenuAction();
                 return;
             case 5:
-                // Only action 5 goes through FragmentActionCoroutine; the other codes call the
-                // fragment directly.
-                j2.b_2.x(com.bumptech.glide.f_2.m(fragment.u()), null, 0, new FragmentActionCoroutine(fragment, null), 3);
+                // Only action 5 runs as a coroutine (it loads the profile and cost periods before
+                // opening the cost sheet); the other codes call the fragment directly.
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> LoadProfitReportKt.loadProfitReport(fragment, continuation));
                 return;
             case 6:
-                fragment.startMileageCapture(MileageCaptureType.START);
+                fragment.startMileageCapture(StopType.START);
                 return;
             case 7:
-                OrderRecognitionFragment.handleScanResultAction(fragment);
+                fragment.handleScanResultAction();
                 return;
             default:
                 // The retry button is hidden first so a second tap cannot start another retry.
-                OrderRecognitionFragment.requireBinding(fragment).btnRetry.setVisibility(8);
+                fragment.getBinding().getBtnRetry().setVisibility(8);
                 fragment.retryRecognition();
                 return;
         }

@@ -1,13 +1,13 @@
 package com.elralio.aide.ui.order;
 
-import coroutine.ResumeCallback;
-import coroutineframe.SuspendFrame;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension frame for runRecognition. label and L$0 to L$3 keep its progress and locals between
  * resumes.
  */
-public final class OrderRecognitionContinuation extends SuspendFrame {
+public final class OrderRecognitionContinuation extends ContinuationImpl {
     int label;
     Object L$0;
     Object L$1;
@@ -16,7 +16,7 @@ public final class OrderRecognitionContinuation extends SuspendFrame {
     Object result;
     final OrderRecognitionFragment this$0;
 
-    public OrderRecognitionContinuation(OrderRecognitionFragment orderRecognitionFragment, ResumeCallback continuation) {
+    public OrderRecognitionContinuation(OrderRecognitionFragment orderRecognitionFragment, Continuation continuation) {
         super(continuation);
         this.this$0 = orderRecognitionFragment;
     }

@@ -5,7 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import j2.b_2;
+import androidx.fragment.app.FragmentManager;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves several dialog buttons, and type picks the action. Any type outside 0
@@ -26,21 +28,19 @@ public final class OrderRecognitionDialogListener implements DialogInterface.OnC
         OrderRecognitionFragment orderRecognitionFragment = this.fragment;
         switch (type) {
             case 0:
-                OrderRecognitionFragment.onConfirmDialogClick(orderRecognitionFragment, dialogInterface);
+                orderRecognitionFragment.onConfirmDialogClick(dialogInterface);
                 return;
             case 1:
-                OrderRecognitionFragment.onCancelDialogClick(orderRecognitionFragment, dialogInterface);
+                orderRecognitionFragment.onCancelDialogClick(dialogInterface);
                 return;
             case 2:
-                OrderRecognitionFragment.onDiscardDialogClick(orderRecognitionFragment, dialogInterface);
+                orderRecognitionFragment.onDiscardDialogClick(dialogInterface);
                 return;
             case 3:
-                OrderRecognitionFragmentCompanion companion = OrderRecognitionFragment.Companion;
-                b_2.q(orderRecognitionFragment, "this$0");
+                Intrinsics.checkNotNullParameter(orderRecognitionFragment, "this$0");
                 orderRecognitionFragment.runAction(new FragmentRefreshAction(orderRecognitionFragment));
                 return;
             case 4:
-                OrderRecognitionFragmentCompanion companion2 = OrderRecognitionFragment.Companion;
                 orderRecognitionFragment.retryRecognition();
                 return;
             default:
@@ -48,15 +48,15 @@ public final class OrderRecognitionDialogListener implements DialogInterface.OnC
                 // is null or its parent is not a ViewGroup, only the dismiss happens.
                 dialogInterface.dismiss();
                 OrderListFragment orderListFragment = new OrderListFragment();
-                androidx.fragment.app.l1_2 fragmentManager = orderRecognitionFragment.q();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                View view = orderRecognitionFragment.t();
+                FragmentManager fragmentManager = orderRecognitionFragment.getParentFragmentManager();
+                View view = orderRecognitionFragment.getView();
                 ViewParent parent = view != null ? view.getParent() : null;
                 ViewGroup viewGroup = parent instanceof ViewGroup ? (ViewGroup) parent : null;
                 if (viewGroup != null) {
-                    transaction.e(viewGroup.getId(), orderListFragment, null);
-                    transaction.c();
-                    transaction.g(false);
+                    fragmentManager.beginTransaction()
+                            .replace(viewGroup.getId(), orderListFragment, null)
+                            .addToBackStack(null)
+                            .commit();
                     return;
                 }
                 return;

@@ -6,8 +6,8 @@ import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
 /**
- * Marker interface with no methods, installed into the fragment component for
- * OrderRecognitionFragment.
+ * Entry point installed into the fragment component for OrderRecognitionFragment; HiltOrderFragment
+ * injects through it.
  */
 @OriginatingElement(
         topLevelClass = OrderRecognitionFragment.class
@@ -15,4 +15,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @InstallIn({FragmentComponent.class})
 @GeneratedEntryPoint
 public interface OrderRecognitionEntryPoint {
+    void injectOrderRecognitionFragment(OrderRecognitionFragment orderRecognitionFragment);
 }

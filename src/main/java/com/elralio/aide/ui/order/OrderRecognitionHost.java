@@ -6,10 +6,11 @@ import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
 /**
- * Hilt entry point for OrderHostFragment at fragment scope. It declares no methods.
+ * Hilt entry point for OrderDetailFragment at fragment scope; HiltBaseFragment injects through it.
  */
 @InstallIn(FragmentComponent.class)
-@OriginatingElement(topLevelClass = OrderHostFragment.class)
+@OriginatingElement(topLevelClass = OrderDetailFragment.class)
 @GeneratedEntryPoint
 public interface OrderRecognitionHost {
+    void injectOrderTarget(OrderDetailFragment orderDetailFragment);
 }

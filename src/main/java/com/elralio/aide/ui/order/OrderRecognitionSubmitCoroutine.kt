@@ -51,11 +51,11 @@ internal suspend fun OrderRecognitionFragment.submitOrderRecognition(
                 // dedupResults stays index-aligned with mergedOrders; the conflict pass below
                 // relies on that.
                 val dedupResults = mergedOrders.map { newOrder ->
-                    val result = OrderDedupEngine.findDuplicate(newOrder, allExisting)
+                    val result = OrderDedupEngine.findDuplicate(newOrder, ArrayList(allExisting))
                     if (result.isDuplicate) {
                         skippedCount++
                         if (result.isStateConflict) {
-                            newOrder.orderTag = k8.y_2.Q(",", newOrder.orderTag + ",STATE_CONFLICT")
+                            newOrder.orderTag = (newOrder.orderTag + ",STATE_CONFLICT").trimStart(',')
                             conflictCount++
                         }
                     } else {
@@ -73,10 +73,7 @@ internal suspend fun OrderRecognitionFragment.submitOrderRecognition(
                         .mapIndexed { index, order ->
                             when {
                                 dedupResults[index].isStateConflict -> order.copy(
-                                    orderTag = k8.y_2.Q(
-                                        ",",
-                                        order.orderTag + ",STATE_CONFLICT",
-                                    ),
+                                    orderTag = (order.orderTag + ",STATE_CONFLICT").trimStart(','),
                                 )
                                 !dedupResults[index].isDuplicate -> order
                                 else -> null
@@ -89,10 +86,8 @@ internal suspend fun OrderRecognitionFragment.submitOrderRecognition(
                     Log.d("OrderSubmitVM", "【去重完成】全部${mergedOrders.size}单已存在，跳过保存")
 
                     // Here every input was a duplicate, so all count as skipped.
-                    SubmitResult(
-                        dedupSkipped = mergedOrders.size,
-                        writtenCount = 0,
-                    )
+                    // Mask 12 leaves savedOrders and errorMsg null.
+                    SubmitResult(mergedOrders.size, 0, null, null, 12)
                 } else {
                     // 保存新订单（逐个 insert）
                     val written = ordersToWrite.size
@@ -109,27 +104,15 @@ internal suspend fun OrderRecognitionFragment.submitOrderRecognition(
 
                     // skippedCount includes conflicts that are also written: 3 inputs with 1
                     // conflict and 1 new give skipped 2, written 2.
-                    SubmitResult(
-                        dedupSkipped = skippedCount,
-                        writtenCount = written,
-                        writtenOrders = ordersToWrite,
-                    )
+                    SubmitResult(skippedCount, written, ordersToWrite, null, 8)
                 }
             } catch (e: Exception) {
                 Log.e("OrderSubmitVM", "【submitOrdersBlocking异常】${e.message}", e)
-                SubmitResult(
-                    dedupSkipped = 0,
-                    writtenCount = 0,
-                    error = e.message,
-                )
+                SubmitResult(0, 0, null, e.message, 4)
             }
         }
     } catch (e: Exception) {
         Log.e("OrderRecognitionFrag", "订单去重+落盘失败: ${e.message}", e)
-        SubmitResult(
-            dedupSkipped = 0,
-            writtenCount = 0,
-            error = e.message,
-        )
+        SubmitResult(0, 0, null, e.message, 4)
     }
 }

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 class OrderRecognitionViewModel @Inject constructor(
     private val application: Application,
     private val orderRepository: OrderRepository,
-    private val apiService: ApiService,
+    internal val apiService: ApiService,
     private val ocrService: OcrService,
 ) : ViewModel() {
 
@@ -51,9 +51,9 @@ class OrderRecognitionViewModel @Inject constructor(
 
     private var selectedVehicleType: String = "快车"
 
-    private val _totalOrders = MutableStateFlow(0)
+    internal val _totalOrders = MutableStateFlow(0)
     private val _lastOrderGrowth = MutableStateFlow(10)
-    private val _currentAccuracy = MutableStateFlow(0.0)
+    internal val _currentAccuracy = MutableStateFlow(0.0)
     private val growthEngine = GrowthEngine()
 
     /**
@@ -62,9 +62,7 @@ class OrderRecognitionViewModel @Inject constructor(
      */
     init {
         viewModelScope.launch {
-            val stats = apiService.getDriverStats()
-            _totalOrders.value = stats.totalOrders
-            _currentAccuracy.value = stats.accuracy
+            loadDashboardStats()
         }
     }
 

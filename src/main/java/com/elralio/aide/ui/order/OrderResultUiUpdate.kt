@@ -30,7 +30,7 @@ internal fun OrderRecognitionFragment.showRecognitionResult(
 ) {
     // Nothing below runs if the fragment is detached, so the input is not cleared and the selected
     // images are kept.
-    if (!isAttachedSafe()) return
+    if (!isViewAlive()) return
     Log.d("OrderRecognitionFrag", "【UI诊断】Main线程执行UI更新")
     binding.progressBar.visibility = View.GONE
     // 恢复发送按钮可用
@@ -39,7 +39,7 @@ internal fun OrderRecognitionFragment.showRecognitionResult(
     binding.btnSend.setImageResource(android.R.drawable.ic_menu_send)
 
     // 清空输入捕获区
-    clearPendingInput()
+    resetInput()
 
     val fmtBase = SimpleDateFormat("yyyy年M月d日", Locale.getDefault()).format(baseDate)
 
@@ -59,12 +59,12 @@ internal fun OrderRecognitionFragment.showRecognitionResult(
         sb.appendLine("请确认截图里有${missingFieldLabel()}，再重新识别。")
     } else if (finalOrders.isEmpty() && totalRevenue == 0.0) {
         // Only reached with no orders and a zero total. Retry is offered only here.
-        sb.appendLine(fragmentCountText(pendingImages.size, subPage = false))
+        sb.appendLine(fragmentCountText(selectedUris.size, subPage = false))
         binding.btnRetry.visibility = View.VISIBLE
-        binding.btnRetry.setOnClickListener(OrderRecognitionClickListener(this, 8))
+        binding.btnRetry.setOnClickListener(OrderMenuClickListener(this, 8))
     } else {
         binding.btnRetry.visibility = View.GONE
-        val storeName = currentStoreName
+        val storeName = selectedPlatform
         val store = if (storeName.isBlank()) "未知" else storeName
 
         // 总标题：店名 + 日期 + 单量 + 流水
@@ -85,7 +85,7 @@ internal fun OrderRecognitionFragment.showRecognitionResult(
         // Any errorMsg wins. Otherwise the queued-batch notice comes first, then the not-stored
         // count, then the stored confirmation.
         if (dedupResult.errorMsg == null && pendingBatchId != null) {
-            sb.appendLine(ChatSummaryParser.queuedBatchNotice(pendingBatchId))
+            sb.appendLine(ChatSummaryParser.buildPendingNotice(pendingBatchId))
         } else if (dedupResult.errorMsg == null && serverNotStoredCount > 0) {
             sb.appendLine("。有 $serverNotStoredCount 单服务器没收下，算账页暂时看不到，请在下方核对 ⚠️")
         } else if (dedupResult.errorMsg == null) {
@@ -95,7 +95,7 @@ internal fun OrderRecognitionFragment.showRecognitionResult(
         }
         // 重复订单告警
         if (dedupResult.dedupSkipped > 0) {
-            PlatformDialogs.showDuplicateDialog(requireContext(), dedupResult.dedupSkipped, dedupResult.savedCount)
+            OrderDialogs.showDuplicateDialog(requireContext(), dedupResult.dedupSkipped, dedupResult.savedCount)
         }
 
         // 失败截图告警
@@ -133,15 +133,15 @@ internal fun OrderRecognitionFragment.showRecognitionResult(
     for (idx in chatMessages.indices) {
         if (chatMessages[idx].type == RecognitionSource.USER_IMAGES && !chatMessages[idx].isArchived) {
             // The slot is replaced with a copy, and recognition is started on that updated copy.
-            chatMessages[idx] = chatMessages[idx].copy(imageProgressStatus = "COMPLETED")
-            startImageRecognition(chatMessages[idx])
+            chatMessages[idx].imageStatus = "COMPLETED"
+            persistMessage(chatMessages[idx])
         }
     }
 
     // 诊断：确认气泡创建前的状态
     Log.d("OrderRecognitionFrag", "【UI诊断】即将调用addAIBubble, sb长度=${sb.length}, finalOrders.size=${finalOrders.size}")
     // 添加结果气泡
-    addAIBubble(sb.toString(), if (finalOrders.isNotEmpty()) finalOrders else null)
+    appendAiMessage(sb.toString(), if (finalOrders.isNotEmpty()) finalOrders else null)
 
     // 状态未知订单：逐个独立气泡推送
     for (uo in unknownStatusOrders) {
@@ -149,28 +149,27 @@ internal fun OrderRecognitionFragment.showRecognitionResult(
         val start = uo.startPoint
         val end = uo.endPoint
         val msg = "❓ 状态未知，需人工确认：\n  $time | $start→$end"
-        addBubble(null, listOf(uo), msg)
+        appendAiMessage(msg, null, listOf(uo))
     }
 
     // 残缺订单被服务器拒绝：弹窗提示补传
     val pendingIncomplete = pendingSyncResult.element
     // This dialog is shown in addition to the summary bubble, not instead of it.
     if (pendingIncomplete != null && pendingIncomplete.isIncompleteRejection) {
-        val builder = f.l_2(requireContext())
-        builder.k("服务器拒绝接收")
-        builder.g(
+        val builder = androidx.appcompat.app.AlertDialog.Builder(requireContext())
+        builder.setTitle("服务器拒绝接收")
+        builder.setMessage(
             "服务器检测到当前提交的订单中，缺少必要的收费明细数据，已拒绝本次接收。\n\n" +
             "详情：${pendingIncomplete.incompleteRejectionMessage}\n\n" +
             "请返回首页，针对缺失的订单进行图片补传后重新提交。")
-        builder.i("去补传", OrderRecognitionDialogListener(this, 5))
-        builder.d()
-        builder.a().show()
+        builder.setPositiveButton("去补传", OrderRecognitionDialogListener(this, 5))
+        builder.create().show()
     }
 
     // 折叠所有带订单或图片的气泡
     for (msgIdx in chatMessages.indices) {
         if (chatMessages[msgIdx].orders != null || chatMessages[msgIdx].type == RecognitionSource.USER_IMAGES) {
-            chatMessages[msgIdx] = chatMessages[msgIdx].copy(isCollapsed = true)
+            chatMessages[msgIdx].isArchived = true
             // 持久化折叠状态
             val dbId = chatMessages[msgIdx].dbId
             // Only messages already saved (dbId > 0) are refreshed, off the main thread.
@@ -183,10 +182,8 @@ internal fun OrderRecognitionFragment.showRecognitionResult(
 
     // 识别成功（有单量或流水，且未触发异常拦截）才清空已选图片
     if (!fullAggResult.isAnomaly && (finalOrders.isNotEmpty() || totalRevenue != 0.0)) {
-        pendingImages.clear()
+        selectedUris.clear()
     }
-    recognizedOrders.clear()
-    fragmentIndex.clear()
-    resetInputState()
-    refreshUi()
+    updateSendState()
+    scrollToBottom()
 }

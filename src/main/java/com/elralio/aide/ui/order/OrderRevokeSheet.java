@@ -14,13 +14,16 @@ import com.elralio.aide.data.local.dao.OrderDao;
 import com.elralio.aide.data.local.dao.RetryQueueDao;
 import com.elralio.aide.data.remote.ApiService;
 import com.elralio.aide.data.remote.response.OrderBatch;
-import com.elralio.aide.ui.auth.AuthActionListener;
-import com.elralio.aide.ui.device.DeviceActionListener;
+import com.elralio.aide.ui.auth.DialogDismissClickListener;
 
-import callbacks.ActionCallback;
-import callbacks.ResultCallback;
-import formatting.StringFormatter;
-import ktsupport.KotlinHelpers;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.math.BigDecimal;
 import java.time.Instant;
@@ -38,12 +41,12 @@ public final class OrderRevokeSheet {
     private final OrderDao orderDao;
     private final RetryQueueDao retryQueueDao;
     private final ChatMessageDao chatMessageDao;
-    private final ActionCallback onChanged;
-    private final ActionCallback onReupload;
-    private final ResultCallback dateLabelOf;
+    private final Function0<Unit> onChanged;
+    private final Function0<Unit> onReupload;
+    private final Function1<LocalDate, String> dateLabelOf;
     private final Fragment host;
 
-    public OrderRevokeSheet(Fragment fragment, ApiService apiService, OrderDao orderDao, RetryQueueDao retryQueueDao, ChatMessageDao chatMessageDao, ActionCallback actionCallback, ActionCallback actionCallback2) {
+    public OrderRevokeSheet(Fragment fragment, ApiService apiService, OrderDao orderDao, RetryQueueDao retryQueueDao, ChatMessageDao chatMessageDao, Function0<Unit> actionCallback, Function0<Unit> actionCallback2) {
         this.host = fragment;
         this.api = apiService;
         this.orderDao = orderDao;
@@ -57,34 +60,35 @@ public final class OrderRevokeSheet {
     }
 
     // Accessors for the coroutine blocks that load and revoke batches.
-    public static final ApiService access$getApi$p(OrderRevokeSheet orderRevokeSheet) {
-        return orderRevokeSheet.api;
+    public final ApiService getApi() {
+        return this.api;
     }
 
-    public static final ChatMessageDao access$getChatMessageDao$p(OrderRevokeSheet orderRevokeSheet) {
-        return orderRevokeSheet.chatMessageDao;
+    public final ChatMessageDao getChatMessageDao() {
+        return this.chatMessageDao;
     }
 
-    public static final Fragment access$getHost$p(OrderRevokeSheet orderRevokeSheet) {
-        return orderRevokeSheet.host;
+    public final Fragment getHost() {
+        return this.host;
     }
 
-    public static final ActionCallback access$getOnChanged$p(OrderRevokeSheet orderRevokeSheet) {
-        return orderRevokeSheet.onChanged;
+    public final Function0<Unit> getOnChanged() {
+        return this.onChanged;
     }
 
-    public static final OrderDao access$getOrderDao$p(OrderRevokeSheet orderRevokeSheet) {
-        return orderRevokeSheet.orderDao;
+    public final OrderDao getOrderDao() {
+        return this.orderDao;
     }
 
-    public static final RetryQueueDao access$getRetryQueueDao$p(OrderRevokeSheet orderRevokeSheet) {
-        return orderRevokeSheet.retryQueueDao;
+    public final RetryQueueDao getRetryQueueDao() {
+        return this.retryQueueDao;
     }
 
     public final void reloadDate(LocalDate localDate) {
         // Returns at once, because the day's batches are loaded inside LoadDayBatchesCoroutine,
         // launched with this sheet and the date.
-        KotlinHelpers.launch(com.bumptech.glide.f_2.m(this.host), null, 0, new LoadDayBatchesCoroutine(this, localDate, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.host), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> LoadDayBatchesCoroutineKt.loadDayBatches(this, localDate, continuation));
     }
 
     /**
@@ -93,14 +97,14 @@ public final class OrderRevokeSheet {
      */
     public static final void showBatchPicker(OrderRevokeSheet orderRevokeSheet, LocalDate localDate, List<OrderBatch> list) {
         LinearLayout rowLayout = orderRevokeSheet.createSheetLayout();
-        Context context = orderRevokeSheet.host.i0();
+        Context context = orderRevokeSheet.host.requireContext();
         BottomSheetDialog dialog = OrderDialogs.createBottomSheet(context, rowLayout);
-        Object str = orderRevokeSheet.dateLabelOf.invoke(localDate);
+        String str = orderRevokeSheet.dateLabelOf.invoke(localDate);
         rowLayout.addView(orderRevokeSheet.createTitleView(-1117449, str + "传过 " + list.size() + " 批，撤销哪一批？"));
         // Revoking any one batch uses up that day's single revoke, whichever batch it is.
         rowLayout.addView(orderRevokeSheet.createNoteView(-19129, "这天只能撤销 1 次，撤销任意一批都算用掉。"));
         for (OrderBatch next : list) {
-            TextView textView = new TextView(orderRevokeSheet.host.i0());
+            TextView textView = new TextView(orderRevokeSheet.host.requireContext());
             StringBuilder sb = new StringBuilder();
             sb.append(formatUploadTime(next));
             sb.append(" 上传 · ");
@@ -114,7 +118,7 @@ public final class OrderRevokeSheet {
             textView.setPadding(orderRevokeSheet.dp(14), 0, orderRevokeSheet.dp(14), 0);
             textView.setBackgroundResource(R.drawable.bg_b_inset);
             // Each row's listener gets this dialog, the date and its own batch.
-            textView.setOnClickListener(new BatchPickClickListener(dialog, orderRevokeSheet, localDate, next, 0));
+            textView.setOnClickListener(new ActionClickListener(dialog, orderRevokeSheet, localDate, next, 0));
             // Rows are full width (-1 is MATCH_PARENT), 52 dp tall and 8 dp apart.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, orderRevokeSheet.dp(52));
             layoutParams.topMargin = orderRevokeSheet.dp(8);
@@ -128,11 +132,11 @@ public final class OrderRevokeSheet {
      */
     public final void showConfirmRevoke(LocalDate localDate, OrderBatch orderBatch) {
         LinearLayout rowLayout = createSheetLayout();
-        Context context = this.host.i0();
+        Context context = this.host.requireContext();
         BottomSheetDialog dialog = OrderDialogs.createBottomSheet(context, rowLayout);
         // The cast needs dateLabelOf to return a String here, while showBatchPicker concatenates
         // any object.
-        String str = (String) this.dateLabelOf.invoke(localDate);
+        String str = this.dateLabelOf.invoke(localDate);
         rowLayout.addView(createTitleView(-1117449, "撤销这批订单？"));
         rowLayout.addView(createRow("日期", str));
         rowLayout.addView(createRow("上传时间", formatUploadTime(orderBatch)));
@@ -149,8 +153,8 @@ public final class OrderRevokeSheet {
         TextView createButton2 = createButton(R.drawable.bg_b_btn_ghost, -1117449, "再想想");
         rowLayout.addView(createButton);
         rowLayout.addView(createButton2);
-        createButton2.setOnClickListener(new AuthActionListener(dialog, 2));
-        createButton.setOnClickListener(new ConfirmRevokeClickListener(createButton, createButton2, dialog, noteView, this, localDate, orderBatch, str));
+        createButton2.setOnClickListener(new DialogDismissClickListener(dialog, 2));
+        createButton.setOnClickListener(v -> onConfirmRevokeClick(createButton, createButton2, dialog, noteView, this, localDate, orderBatch, str));
         dialog.show();
     }
 
@@ -163,7 +167,8 @@ public final class OrderRevokeSheet {
         dialog.setCancelable(false);
         // The error note is hidden again before each attempt.
         textView3.setVisibility(8);
-        KotlinHelpers.launch(com.bumptech.glide.f_2.m(orderRevokeSheet.host), null, 0, new RevokeBatchCoroutine(orderRevokeSheet, localDate, orderBatch, dialog, str, textView, textView2, textView3, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(orderRevokeSheet.host), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> new RevokeBatchCoroutine(orderRevokeSheet, localDate, orderBatch, dialog, str, textView, textView2, textView3).run(continuation));
     }
 
     /**
@@ -180,26 +185,26 @@ public final class OrderRevokeSheet {
      */
     public static final void showReuploadDialog(OrderRevokeSheet orderRevokeSheet, String str, int i) {
         LinearLayout rowLayout = orderRevokeSheet.createSheetLayout();
-        Context context = orderRevokeSheet.host.i0();
+        Context context = orderRevokeSheet.host.requireContext();
         BottomSheetDialog dialog = OrderDialogs.createBottomSheet(context, rowLayout);
         rowLayout.addView(orderRevokeSheet.createTitleView(-2818241, "已撤销 " + i + " 单"));
         rowLayout.addView(orderRevokeSheet.createNoteView(-3682084, str + " 的账已经更新。请按实际日期分开重新上传，一次只选同一天的截图。"));
         TextView createButton = orderRevokeSheet.createButton(R.drawable.bg_b_btn_lime, -16118510, "重新上传截图");
-        createButton.setOnClickListener(new DeviceActionListener(dialog, 8, orderRevokeSheet));
+        createButton.setOnClickListener(v -> onReuploadClick(dialog, orderRevokeSheet));
         rowLayout.addView(createButton);
         dialog.show();
     }
 
     public static final void toast(OrderRevokeSheet orderRevokeSheet, String str) {
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(orderRevokeSheet.host.i0(), str, 0).show();
+        Toast.makeText(orderRevokeSheet.host.requireContext(), str, 0).show();
     }
 
     /**
      * Vertical container (orientation 1) that every sheet here builds on.
      */
     public final LinearLayout createSheetLayout() {
-        LinearLayout linearLayout = new LinearLayout(this.host.i0());
+        LinearLayout linearLayout = new LinearLayout(this.host.requireContext());
         linearLayout.setOrientation(1);
         linearLayout.setBackgroundResource(R.drawable.bg_b_sheet);
         linearLayout.setPadding(dp(16), dp(18), dp(16), dp(24));
@@ -207,7 +212,7 @@ public final class OrderRevokeSheet {
     }
 
     public final TextView createTitleView(int i, String str) {
-        TextView textView = new TextView(this.host.i0());
+        TextView textView = new TextView(this.host.requireContext());
         textView.setText(str);
         textView.setTextSize(19.0f);
         // Style 1 is Typeface.BOLD.
@@ -218,7 +223,7 @@ public final class OrderRevokeSheet {
     }
 
     public final TextView createNoteView(int i, String str) {
-        TextView textView = new TextView(this.host.i0());
+        TextView textView = new TextView(this.host.requireContext());
         textView.setText(str);
         textView.setTextSize(14.0f);
         textView.setLineSpacing((float) dp(2), 1.0f);
@@ -228,7 +233,7 @@ public final class OrderRevokeSheet {
     }
 
     public final LinearLayout createRow(String str, String str2) {
-        LinearLayout linearLayout = new LinearLayout(this.host.i0());
+        LinearLayout linearLayout = new LinearLayout(this.host.requireContext());
         linearLayout.setOrientation(0);
         linearLayout.setGravity(16);
         linearLayout.setMinimumHeight(dp(38));
@@ -249,7 +254,7 @@ public final class OrderRevokeSheet {
     }
 
     public final TextView createButton(int i, int i2, String str) {
-        TextView textView = new TextView(this.host.i0());
+        TextView textView = new TextView(this.host.requireContext());
         textView.setText(str);
         textView.setGravity(17);
         textView.setTextSize(15.0f);
@@ -267,7 +272,7 @@ public final class OrderRevokeSheet {
      * Scales by screen density and truncates. At density 2.75, dp(14) is 38.5, which becomes 38.
      */
     public final int dp(int i) {
-        return (int) (((float) i) * this.host.i0().getResources().getDisplayMetrics().density);
+        return (int) (((float) i) * this.host.requireContext().getResources().getDisplayMetrics().density);
     }
 
     /**
@@ -294,6 +299,6 @@ public final class OrderRevokeSheet {
         // Goes through double, so the BigDecimal is rounded to two decimals. With the pattern
         // %,.2f, 1234.5 becomes "1,234.50" where grouping uses commas.
         objArr[0] = Double.valueOf(flow == null ? 0.0d : flow.doubleValue());
-        return StringFormatter.format(objArr, 1, "%,.2f", "format(...)");
+        return String.format("%,.2f", objArr);
     }
 }

@@ -8,6 +8,6 @@ internal class OrderStateCollector(
      * Suspends for as long as the flow runs; cancel the caller to stop collecting.
      */
     suspend fun collectDrafts() {
-        OrderRecognitionFragment.getViewModel(fragment).draftPreviews.collect(DraftPreviewCollector(fragment))
+        fragment.viewModel.draftOrders.collect(DraftPreviewCollector(fragment))
     }
 }

@@ -21,16 +21,16 @@ public final class OrderStepRunnable implements Runnable {
         OrderRecognitionFragment fragment = this.fragment;
         switch (step) {
             case 0:
-                OrderRecognitionFragment.onAiReadyStep(fragment);
+                fragment.onAiReadyStep();
                 return;
             case 1:
-                OrderRecognitionFragment.onPrefetchTimeUnitsStep(fragment);
+                fragment.onPrefetchTimeUnitsStep();
                 return;
             case 2:
-                OrderRecognitionFragment.onBindListenersStep(fragment);
+                fragment.onBindListenersStep();
                 return;
             case 3:
-                OrderRecognitionFragment.onBindListenersFollowUpStep(fragment);
+                fragment.onBindListenersFollowUpStep();
                 return;
             // Any code other than 0 to 3 marks the AI as ready rather than failing.
             default:

@@ -10,15 +10,16 @@ import com.elralio.aide.data.repository.OrderRepository;
 import com.elralio.aide.service.memory.DriverUuidStore;
 import com.elralio.aide.service.retry.DoubleWriteService;
 
-import d8.a_2;
+import android.util.Log;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
-import j2.b_2;
-
-import o8.d0_2;
-import o8.g0_2;
-import o8.s_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import java.util.Map;
 
@@ -31,7 +32,7 @@ public final class OrderSubmitViewModel extends ViewModel {
      * visible to readers on other threads.
      */
     private static volatile long lastUploadSuccessTime = 0;
-    private static volatile a_2 onUploadSucceeded;
+    private static volatile Function0<Unit> onUploadSucceeded;
     public static final OrderSubmitViewModelCompanion Companion = new OrderSubmitViewModelCompanion();
 
     private final ApiService apiService;
@@ -41,24 +42,24 @@ public final class OrderSubmitViewModel extends ViewModel {
     /**
      * Each mutable holder is also exposed through a second field that refers to the same object.
      */
-    private final s_2 _submitState = g0_2.a(SubmitState.Idle.INSTANCE);
-    private final d0_2 submitState = _submitState;
-    private final s_2 _syncBubbleText = g0_2.a("");
-    private final d0_2 syncBubbleText = _syncBubbleText;
+    private final MutableStateFlow<SubmitState> _submitState = StateFlowKt.MutableStateFlow(SubmitState.Idle.INSTANCE);
+    private final StateFlow<SubmitState> submitState = _submitState;
+    private final MutableStateFlow<String> _syncBubbleText = StateFlowKt.MutableStateFlow("");
+    private final StateFlow<String> syncBubbleText = _syncBubbleText;
 
     /**
      * Unlike the other holders, this one starts at null, so readers must handle null.
      */
-    private final s_2 _duplicateAlertInfo = g0_2.a(null);
-    private final d0_2 duplicateAlertInfo = _duplicateAlertInfo;
+    private final MutableStateFlow<Object> _duplicateAlertInfo = StateFlowKt.MutableStateFlow(null);
+    private final StateFlow<Object> duplicateAlertInfo = _duplicateAlertInfo;
 
     public OrderSubmitViewModel(OrderRepository orderRepository, ApiService apiService,
             DoubleWriteService doubleWriteService, DriverUuidStore driverUUIDProvider) {
         super();
-        b_2.q(orderRepository, "orderRepository");
-        b_2.q(apiService, "apiService");
-        b_2.q(doubleWriteService, "doubleWriteService");
-        b_2.q(driverUUIDProvider, "driverUUIDProvider");
+        Intrinsics.checkNotNullParameter(orderRepository, "orderRepository");
+        Intrinsics.checkNotNullParameter(apiService, "apiService");
+        Intrinsics.checkNotNullParameter(doubleWriteService, "doubleWriteService");
+        Intrinsics.checkNotNullParameter(driverUUIDProvider, "driverUUIDProvider");
         this.orderRepository = orderRepository;
         this.apiService = apiService;
         this.doubleWriteService = doubleWriteService;
@@ -66,35 +67,35 @@ public final class OrderSubmitViewModel extends ViewModel {
     }
 
     /**
-     * These static accessors take the instance explicitly, so code outside the class can reach its
-     * private dependencies.
+     * These accessors let the submit and sync coroutines outside the class reach its
+     * dependencies.
      */
-    public static final ApiService getApiService(OrderSubmitViewModel model) {
-        return model.apiService;
+    public final ApiService getApiService() {
+        return this.apiService;
     }
 
-    public static final DoubleWriteService getDoubleWriteService(OrderSubmitViewModel model) {
-        return model.doubleWriteService;
+    public final DoubleWriteService getDoubleWriteService() {
+        return this.doubleWriteService;
     }
 
-    public static final DriverUuidStore getDriverUUIDProvider(OrderSubmitViewModel model) {
-        return model.driverUUIDProvider;
+    public final DriverUuidStore getDriverUUIDProvider() {
+        return this.driverUUIDProvider;
     }
 
     public static final long getLastUploadSuccessTime() {
         return lastUploadSuccessTime;
     }
 
-    public static final a_2 getOnUploadSucceeded() {
+    public static final Function0<Unit> getOnUploadSucceeded() {
         return onUploadSucceeded;
     }
 
-    public static final OrderRepository getOrderRepository(OrderSubmitViewModel model) {
-        return model.orderRepository;
+    public final OrderRepository getOrderRepository() {
+        return this.orderRepository;
     }
 
     // Builds an order from a server-side map; returns null when orderId is missing or parsing fails.
-    public static final Order parseOrder(OrderSubmitViewModel model, Map map) {
+    public final Order parseOrder(Map map) {
         try {
             // Each field accepts only its expected runtime type. An absent key or a value of
             // another type falls back to the default on the same line, e.g. an orderTime sent as
@@ -163,21 +164,15 @@ public final class OrderSubmitViewModel extends ViewModel {
             String warningTags = warningTagsValue instanceof String ? (String) warningTagsValue : "";
             Object missingPagesValue = map.get("missingPageTypes");
             String missingPageTypes = missingPagesValue instanceof String ? (String) missingPagesValue : "";
-            // The trailing masks make the constructor fill every other field with its default value.
-            return new Order(orderId, 0, orderDate, orderTime, platform, orderType, startPoint, endPoint, 0.0, 0.0, 0,
-                    orderStatus, passengerFareAmount, driverTotalIncome, null, commissionRate, false,
-                    orderTag, startingFare, mileageFee, reward, null, null, null, driverBasicIncome, null, 0.0, 0.0,
-                    0.0, 0.0, 0.0, 0.0, null, 0L, false,
-                    0L, false, isListPage, false, 0, 0, 0, false, null, 0.0, null, null, null, hasDetailPage,
-                    hasFeePage, missingPageTypes, false, null, warningTags,
-                    null, false, false, 0, 0.0, null, null, null, null, null, null, null, null, null, 0.0, null,
-                    null, null, null, null, null, null, null, null, null, null, null, -18790654, -2555937, 131071,
-                    null);
+            // Every field the map does not carry keeps its default value.
+            return ServerOrderKt.serverOrder(orderId, orderDate, orderTime, platform, orderType, startPoint, endPoint,
+                    orderStatus, passengerFareAmount, driverTotalIncome, commissionRate, orderTag, startingFare,
+                    mileageFee, reward, driverBasicIncome, isListPage, hasDetailPage, hasFeePage, missingPageTypes,
+                    warningTags);
         } catch (Exception e) {
             // Any other failure is logged with TAG and returns null. Callers get null both for a
             // missing orderId and for a parse error.
-            a4.s_2.y("\u3010\u670d\u52a1\u7aef\u53bb\u91cd\u3011\u89e3\u6790\u8ba2\u5355\u5931\u8d25: ", e.getMessage(),
-                    TAG);
+            Log.w(TAG, "\u3010\u670d\u52a1\u7aef\u53bb\u91cd\u3011\u89e3\u6790\u8ba2\u5355\u5931\u8d25: " + e.getMessage());
             return null;
         }
     }
@@ -190,7 +185,7 @@ public final class OrderSubmitViewModel extends ViewModel {
         OrderSubmitViewModel.lastUploadSuccessTime = lastUploadSuccessTime;
     }
 
-    public static final void setOnUploadSucceeded(UploadSucceededCallback onUploadSucceeded) {
+    public static final void setOnUploadSucceeded(Function0<Unit> onUploadSucceeded) {
         OrderSubmitViewModel.onUploadSucceeded = onUploadSucceeded;
     }
 }

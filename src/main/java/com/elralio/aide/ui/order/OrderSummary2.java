@@ -1,6 +1,5 @@
 package com.elralio.aide.ui.order;
 
-import helpers.StringHelper;
 
 /** Summary counts and flow total. */
 public final class OrderSummary2 {
@@ -70,7 +69,10 @@ public final class OrderSummary2 {
     public final int hashCode() {
         // Seeded with the flow hash times 31, then mixes in valid, total and review in that order.
         // cancelled is added last without a multiplier.
-        return Integer.hashCode(this.cancelled) + StringHelper.mixInt(this.review, StringHelper.mixInt(this.total, StringHelper.mixInt(this.valid, Double.hashCode(this.flow) * 31, 31), 31), 31);
+        int result = (Integer.hashCode(this.valid) + Double.hashCode(this.flow) * 31) * 31;
+        result = (Integer.hashCode(this.total) + result) * 31;
+        result = (Integer.hashCode(this.review) + result) * 31;
+        return Integer.hashCode(this.cancelled) + result;
     }
 
     public final String toString() {

@@ -9,8 +9,11 @@ import android.content.Context;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.material.bottomsheet.h_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.elralio.aide.DrawableIds;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class OrderViewBuilder {
 
@@ -49,7 +52,7 @@ public final class OrderViewBuilder {
         $this$addInfoRow.addView(row);
     }
 
-    public static final void addActionButton(LinearLayout $this$addActionButton, Context context, h_2 dialog, float density, String title, d8.a_2 action) {
+    public static final void addActionButton(LinearLayout $this$addActionButton, Context context, BottomSheetDialog dialog, float density, String title, Function0<Unit> action) {
         TextView tv = new TextView(context);
         tv.setText(title);
         tv.setGravity(17);
@@ -57,8 +60,11 @@ public final class OrderViewBuilder {
         tv.setTypeface(tv.getTypeface(), 1);
         tv.setTextColor(-16118510);
         tv.setBackgroundResource(DrawableIds.bg_b_btn_lime);
-        // The click listener receives the dialog, the action and mode 0.
-        tv.setOnClickListener(new SheetActionClickListener(dialog, action, 0));
+        // A click closes the dialog, then runs the action.
+        tv.setOnClickListener(v -> {
+            dialog.dismiss();
+            action.invoke();
+        });
         // -1 is MATCH_PARENT; at density 2.75 the 52dp height becomes 143px and the 16dp top
         // margin becomes 44px.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, (int) (52 * density));

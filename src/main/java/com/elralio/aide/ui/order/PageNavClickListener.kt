@@ -36,7 +36,7 @@ class PageNavClickListener(
             // Going back stops at 0, and nothing is redrawn when the index does not move.
             if (current > 0) {
                 indexRef.element = current - 1
-                OrderRecognitionFragment.showPage(
+                OrderRecognitionFragment.updatePreview(
                     indexRef,
                     uriList,
                     dialog,
@@ -51,7 +51,7 @@ class PageNavClickListener(
             // advances.
             if (indexRef.element < (uriList.size - 1)) {
                 indexRef.element = indexRef.element + 1
-                OrderRecognitionFragment.showPage(
+                OrderRecognitionFragment.updatePreview(
                     indexRef,
                     uriList,
                     dialog,

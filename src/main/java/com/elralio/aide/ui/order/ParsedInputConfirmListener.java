@@ -1,16 +1,19 @@
 package com.elralio.aide.ui.order;
 
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.CancellableContinuation;
+
 import android.content.DialogInterface;
 import android.widget.EditText;
-import support.StringHelper;
 
 public final class ParsedInputConfirmListener implements DialogInterface.OnClickListener {
 
     final EditText editText;
 
-    final l8.i_2 cont;
+    final CancellableContinuation cont;
 
-    public ParsedInputConfirmListener(EditText editText, l8.j_2 continuation) {
+    public ParsedInputConfirmListener(EditText editText, CancellableContinuation continuation) {
         this.editText = editText;
         this.cont = continuation;
     }
@@ -19,7 +22,7 @@ public final class ParsedInputConfirmListener implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Resumes the continuation with whatever readDouble returns; unlike the mileage dialog,
         // nothing is validated here.
-        Double readDouble = StringHelper.readDouble(this.editText);
-        this.cont.q(readDouble, NoOpErrorHandler.INSTANCE);
+        Double readDouble = StringsKt.toDoubleOrNull(StringsKt.trim((CharSequence) this.editText.getText().toString()).toString());
+        this.cont.resume(readDouble, NoOpErrorHandler.INSTANCE);
     }
 }

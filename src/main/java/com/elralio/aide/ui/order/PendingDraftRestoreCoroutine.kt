@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun OrderRecognitionFragment.pendingDraftRestore() {
     // Reads on the caller's dispatcher; only the UI step below switches to Main.
-    val pendingDrafts = draftRepository.getPendingLaterDrafts()
+    val pendingDrafts = orderRepo.getPendingLaterDrafts()
     if (pendingDrafts.isEmpty()) return
     // Nothing is shown when no draft is pending.
     withContext(Dispatchers.Main) { showPendingDrafts(pendingDrafts) }

@@ -39,10 +39,10 @@ class PendingDraftRestorer(
             val restoredMsg = ChatMessage(
                 RecognitionSource.AI,
                 textParts,
-                orderList = listOf(order)
+                emptyList<android.net.Uri>(), listOf(order), null, false, 0L, null
             )
             fragment.chatMessages.add(restoredMsg)
-            fragment.appendChatMessage(restoredMsg)
+            fragment.persistMessage(restoredMsg)
             // size - 1 is the index of the message just appended.
             fragment.chatAdapter.notifyItemInserted(fragment.chatMessages.size - 1)
         }

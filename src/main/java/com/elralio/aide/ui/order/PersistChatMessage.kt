@@ -9,7 +9,7 @@ import org.json.JSONArray
  * Upsert: a positive dbId updates that row. Otherwise the message is inserted and the new id is
  * stored on msg.
  */
-private suspend fun OrderRecognitionFragment.persistChatMessage(msg: ChatMessage) {
+internal suspend fun OrderRecognitionFragment.persistChatMessage(msg: ChatMessage) {
     try {
         val imageUrisJson = JSONArray().apply {
             msg.imageUris.forEach { put(it.toString()) }
@@ -24,12 +24,12 @@ private suspend fun OrderRecognitionFragment.persistChatMessage(msg: ChatMessage
 
         if (msg.dbId > 0) {
             // 更新已有记录
-            chatMessageDao().updateExisting(
+            chatMessageDao.updateExisting(
                 id = msg.dbId,
                 type = msg.type.name,
                 text = msg.text,
-                imageUris = imageUrisJson,
-                imageMeta = "[]",
+                imageUrisJson = imageUrisJson,
+                persistedImageUrlsJson = "[]",
                 ordersJson = ordersJson,
                 isArchived = msg.isArchived,
                 imageStatus = msg.imageStatus
@@ -40,12 +40,12 @@ private suspend fun OrderRecognitionFragment.persistChatMessage(msg: ChatMessage
                 id = 0L,
                 type = msg.type.name,
                 text = msg.text,
-                imageUris = imageUrisJson,
+                imageUrisJson = imageUrisJson,
                 ordersJson = ordersJson,
                 isArchived = msg.isArchived,
                 imageStatus = msg.imageStatus
             )
-            msg.dbId = chatMessageDao().insert(entity)
+            msg.dbId = chatMessageDao.insert(entity)
         }
     } catch (e: Exception) {
         // Failures are only logged, and after a failed insert dbId keeps its old value.

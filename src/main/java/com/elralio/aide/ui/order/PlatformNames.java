@@ -1,5 +1,5 @@
 /*
- * Resolves and ranks platform names against PlatformEntry records read from the asset
+ * Resolves and ranks platform names against Entry records read from the asset
  * platforms/names.tsv. loadEntries fills a shared volatile cache that getCachedEntries only reads,
  * while the other methods take the entry list as an argument, so callers choose which list is
  * used. findEntry tries ALIASES and then the entries, and resolveName adds a looser single-match
@@ -21,20 +21,32 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.CharsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
 public final class PlatformNames {
     private static final int MAX_CANDIDATES = 8;
     /**
      * Null until a load succeeds; both readers copy it to a local first, so a single read decides
      * what they return.
      */
-    private static volatile List<PlatformEntry> cached = null;
+    private static volatile List<Entry> cached = null;
     public static final PlatformNames INSTANCE = new PlatformNames();
     private static final String ASSET = "platforms/names.tsv";
     /**
      * A name's index in this list is its common rank in searchEntries, and being listed earns it
      * the 常用 label.
      */
-    private static final List<String> COMMON = r2.c_2.v(new String[]{
+    private static final List<String> COMMON = CollectionsKt.listOf(new String[]{
             "滴滴出行",
             "T3出行",
             "曹操出行",
@@ -48,24 +60,24 @@ public final class PlatformNames {
      * Alternate spellings mapped to one canonical name; findEntry returns the mapped value before
      * checking any entries, and searchEntries gives that value tier 0.
      */
-    private static final Map<String, String> ALIASES = r7.c0_2.w(
-            new q7.f_2("如棋", "如祺出行"),
-            new q7.f_2("如琪", "如祺出行"),
-            new q7.f_2("如旗", "如祺出行")
+    private static final Map<String, String> ALIASES = MapsKt.mapOf(
+            new Pair<>("如棋", "如祺出行"),
+            new Pair<>("如琪", "如祺出行"),
+            new Pair<>("如旗", "如祺出行")
     );
-    private static final Map<String, String> PRESET_SHORT = r7.c0_2.w(
-            new q7.f_2("滴滴出行", "滴滴"),
-            new q7.f_2("T3出行", "T3"),
-            new q7.f_2("曹操出行", "曹操"),
-            new q7.f_2("花小猪出行", "花小猪"),
-            new q7.f_2("首汽约车", "首汽"),
-            new q7.f_2("美团打车", "美团")
+    private static final Map<String, String> PRESET_SHORT = MapsKt.mapOf(
+            new Pair<>("滴滴出行", "滴滴"),
+            new Pair<>("T3出行", "T3"),
+            new Pair<>("曹操出行", "曹操"),
+            new Pair<>("花小猪出行", "花小猪"),
+            new Pair<>("首汽约车", "首汽"),
+            new Pair<>("美团打车", "美团")
     );
     /**
      * Words whose presence in OTHER-platform text makes displayPlatformName show the platform's
      * own display name instead.
      */
-    private static final List<String> NOT_A_NAME = r2.c_2.v(new String[]{
+    private static final List<String> NOT_A_NAME = CollectionsKt.listOf(new String[]{
             "不抽成",
             "路线",
             "补偿",
@@ -83,10 +95,10 @@ public final class PlatformNames {
 
     /**
      * Reads the whole asset as text, maps each line through LineToRecordMapper, collects the
-     * result via j8.m_2.y and j8.m_2.A, and caches it; any exception returns r7.w_2.a.
+     * result, drops the null lines and caches it; any exception returns an empty list.
      */
     public static List loadEntries(Context context) {
-        j2.b_2.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         List cached2 = cached;
         if (cached2 != null) {
             return cached2;
@@ -94,34 +106,34 @@ public final class PlatformNames {
 
         try {
             InputStream inputStreamOpen = context.getApplicationContext().getAssets().open(ASSET);
-            j2.b_2.p(inputStreamOpen, "open(...)");
+            Intrinsics.checkNotNullExpressionValue(inputStreamOpen, "open(...)");
 
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStreamOpen, k8.a_2.b), 8192);
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStreamOpen, Charsets.UTF_8), 8192);
             List listFilterNotNull;
             try {
-                String text = r6.f0_2.m(bufferedReader);
-                j8.x_2 lines = k8.y_2.K(text);
-                listFilterNotNull = j8.m_2.A(j8.m_2.y(new j8.x_2(lines, LineToRecordMapper.INSTANCE)));
+                String text = TextStreamsKt.readText(bufferedReader);
+                Sequence<String> lines = StringsKt.lineSequence(text);
+                listFilterNotNull = SequencesKt.toList(SequencesKt.filterNotNull(SequencesKt.map(lines, new LineToRecordMapper())));
             } catch (Throwable t) {
-                r2.i_2.t(bufferedReader, t);
+                CloseableKt.closeFinally(bufferedReader, t);
                 throw t;
             }
-            r2.i_2.t(bufferedReader, null);
+            CloseableKt.closeFinally(bufferedReader, null);
             cached = listFilterNotNull;
             return listFilterNotNull;
         } catch (Exception unused) {
             // A failed load is not cached, so the next call tries again
-            return r7.w_2.a;
+            return CollectionsKt.emptyList();
         }
     }
 
     /**
-     * Never loads anything; before a successful loadEntries it returns the same r7.w_2.a that a
+     * Never loads anything; before a successful loadEntries it returns the same empty list that a
      * failed load gives.
      */
     public static List getCachedEntries() {
-        List<PlatformEntry> cached2 = cached;
-        return cached2 == null ? r7.w_2.a : cached2;
+        List<Entry> cached2 = cached;
+        return cached2 == null ? CollectionsKt.emptyList() : cached2;
     }
 
     public static String presetShortName(String name) {
@@ -129,23 +141,23 @@ public final class PlatformNames {
     }
 
     /**
-     * After a findEntry miss, entries passing the looser k8.y_2.Z test count only if exactly one
+     * After a findEntry miss, entries whose name contains the text (ignoring case) count only if exactly one
      * passes; zero or several hits return the processed raw text.
      */
     public static String resolveName(String raw, List entries) {
-        j2.b_2.q(entries, "entries");
-        String strF0 = k8.y_2.f0(raw).toString();
+        Intrinsics.checkNotNullParameter(entries, "entries");
+        String strF0 = StringsKt.trim((CharSequence) raw).toString();
         String entry = findEntry(strF0, entries);
         if (entry != null) {
             return entry;
         }
         ArrayList arrayList = new ArrayList();
         for (Object obj : entries) {
-            if (k8.y_2.Z(((PlatformEntry) obj).getName(), strF0, true)) {
+            if (StringsKt.contains(((Entry) obj).getName(), strF0, true)) {
                 arrayList.add(obj);
             }
         }
-        PlatformEntry entry2 = arrayList.size() == 1 ? (PlatformEntry) arrayList.get(0) : null;
+        Entry entry2 = arrayList.size() == 1 ? (Entry) arrayList.get(0) : null;
         if (entry2 != null) {
             String name = entry2.getName();
             if (name != null) {
@@ -156,13 +168,13 @@ public final class PlatformNames {
     }
 
     /**
-     * Text that is empty after k8.y_2.f0 gives null, and an ALIASES key wins; otherwise the result
-     * is the first entry in list order whose name passes k8.y_2.A, or null.
+     * Text that is empty after trimming gives null, and an ALIASES key wins; otherwise the result
+     * is the first entry in list order whose name equals it ignoring case, or null.
      */
     public static String findEntry(String raw, List entries) {
-        j2.b_2.q(raw, "raw");
-        j2.b_2.q(entries, "entries");
-        String strF0 = k8.y_2.f0(raw).toString();
+        Intrinsics.checkNotNullParameter(raw, "raw");
+        Intrinsics.checkNotNullParameter(entries, "entries");
+        String strF0 = StringsKt.trim((CharSequence) raw).toString();
         if (strF0.length() == 0) {
             return null;
         }
@@ -177,12 +189,12 @@ public final class PlatformNames {
                 break;
             }
             Object next2 = it.next();
-            if (k8.y_2.A(((PlatformEntry) next2).getName(), strF0)) {
+            if (StringsKt.equals(((Entry) next2).getName(), strF0, true)) {
                 next = next2;
                 break;
             }
         }
-        PlatformEntry entry = (PlatformEntry) next;
+        Entry entry = (Entry) next;
         if (entry != null) {
             return entry.getName();
         }
@@ -194,34 +206,34 @@ public final class PlatformNames {
      * only OTHER reads raw.
      */
     public static String displayPlatformName(Platform platform, String raw, List entries) {
-        j2.b_2.q(entries, "entries");
+        Intrinsics.checkNotNullParameter(entries, "entries");
         if (platform == null) {
             return "";
         }
         if (platform != Platform.OTHER) {
             return platform.getDisplayName();
         }
-        CharSequence charSequenceF0 = raw != null ? k8.y_2.f0(raw) : null;
+        CharSequence charSequenceF0 = raw != null ? StringsKt.trim((CharSequence) raw) : null;
         String strValueOf = charSequenceF0 != null ? charSequenceF0.toString() : null;
         if (strValueOf == null) {
             strValueOf = "";
         }
         // Text that does not look like a platform name falls back to the platform's display name
-        if (strValueOf.length() != 0 && !j2.b_2.d(strValueOf, "—") && strValueOf.length() <= 20 && !k8.y_2.w(strValueOf, ',') && !k8.y_2.w(strValueOf, (char) 65292)) {
+        if (strValueOf.length() != 0 && !Intrinsics.areEqual(strValueOf, "—") && strValueOf.length() <= 20 && !StringsKt.contains(strValueOf, ',', false) && !StringsKt.contains(strValueOf, (char) 65292, false)) {
             String entry = findEntry(strValueOf, entries);
             if (entry != null) {
                 return resolveName(strValueOf, entries);
             }
-            if (k8.y_2.z(strValueOf, "单")) {
+            if (StringsKt.endsWith(strValueOf, "单", false)) {
                 return platform.getDisplayName();
             }
             List<String> list = NOT_A_NAME;
             // This check always passes for the non-empty NOT_A_NAME, so each word is tried until
-            // the first k8.y_2.v hit.
+            // the first word the text contains.
             if (!(list instanceof Collection) || !list.isEmpty()) {
                 Iterator<String> it = list.iterator();
                 while (it.hasNext()) {
-                    if (k8.y_2.v(strValueOf, it.next(), false)) {
+                    if (StringsKt.contains(strValueOf, it.next(), false)) {
                         return platform.getDisplayName();
                     }
                 }
@@ -232,28 +244,28 @@ public final class PlatformNames {
     }
 
     /**
-     * An empty processed query gives r7.w_2.a. Tiers: 0 when the name equals the query's ALIASES
-     * target, 1 on a k8.y_2.A match, 2 or 3 when iF from k8.y_2.F is 0 or positive, and 4 on a
-     * fuzzy match; other entries are dropped.
+     * An empty processed query gives an empty list. Tiers: 0 when the name equals the query's
+     * ALIASES target, 1 when it equals the query ignoring case, 2 or 3 when the query's position iF
+     * in the name is 0 or positive, and 4 on a fuzzy match; other entries are dropped.
      */
-    public static List searchEntries(PlatformNames platformNames, String query, List entries) {
-        j2.b_2.q(query, "query");
-        j2.b_2.q(entries, "entries");
-        String strF0 = k8.y_2.f0(query).toString();
+    public static List<Candidate> searchEntries(String query, List entries) {
+        Intrinsics.checkNotNullParameter(query, "query");
+        Intrinsics.checkNotNullParameter(entries, "entries");
+        String strF0 = StringsKt.trim((CharSequence) query).toString();
         if (strF0.length() == 0) {
-            return r7.w_2.a;
+            return CollectionsKt.emptyList();
         }
         String str = ALIASES.get(strF0);
         ArrayList arrayList = new ArrayList();
         for (Object obj : entries) {
-            PlatformEntry entry = (PlatformEntry) obj;
-            int iF = k8.y_2.F(entry.getName(), strF0, 0, true, 2);
+            Entry entry = (Entry) obj;
+            int iF = StringsKt.indexOf(entry.getName(), strF0, 0, true);
             Scored scored = null;
             // Tier 0 is an alias hit; higher tiers are weaker matches
             int i = 0;
             boolean matched = true;
-            if (!j2.b_2.d(entry.getName(), str)) {
-                if (k8.y_2.A(entry.getName(), strF0)) {
+            if (!Intrinsics.areEqual(entry.getName(), str)) {
+                if (StringsKt.equals(entry.getName(), strF0, true)) {
                     i = 1;
                 } else if (iF == 0) {
                     i = 2;
@@ -264,18 +276,18 @@ public final class PlatformNames {
                     matched = false;
                     String name = entry.getName();
                     // A fuzzy match needs a query of two or more characters and a name no shorter,
-                    // then counts the query positions where r2.i_2.x reports a mismatch. For a
+                    // then counts the query positions whose characters differ (ignoring case). For a
                     // two-character query, a name sharing only the first character has one
                     // mismatch and gets tier 4; a differing first character drops the entry.
                     if (strF0.length() >= 2 && name.length() >= strF0.length()) {
                         int length = strF0.length();
                         int i2 = 0;
                         for (int i3 = 0; i3 < length; i3++) {
-                            if (!r2.i_2.x(strF0.charAt(i3), name.charAt(i3), true)) {
+                            if (!CharsKt.equals(strF0.charAt(i3), name.charAt(i3), true)) {
                                 i2++;
                             }
                         }
-                        if (i2 == 1 && r2.i_2.x(strF0.charAt(0), name.charAt(0), true)) {
+                        if (i2 == 1 && CharsKt.equals(strF0.charAt(0), name.charAt(0), true)) {
                             i = 4;
                             matched = true;
                         }
@@ -292,14 +304,13 @@ public final class PlatformNames {
                 arrayList.add(scored);
             }
         }
-        // The comparator chain and the scored list go to r7.u_2.h0, and that result goes with
-        // MAX_CANDIDATES to r7.u_2.j0.
-        Iterable iterableTake = r7.u_2.j0(r7.u_2.h0(arrayList, new TieBreakByLength(new ThenByCountComparator(new ThenByBoolComparator(new ThenByIdComparator(new SortComparator(3)))))), MAX_CANDIDATES);
-        ArrayList arrayList2 = new ArrayList(r7.p_2.G(iterableTake));
+        // The scored list is sorted by the comparator chain, and the first MAX_CANDIDATES are kept.
+        Iterable iterableTake = CollectionsKt.take(CollectionsKt.sortedWith(arrayList, new TieBreakByLength(new ThenByCountComparator(new ThenByBoolComparator(new ThenByIdComparator(new SortComparator(3)))))), MAX_CANDIDATES);
+        ArrayList arrayList2 = new ArrayList(MAX_CANDIDATES);
         for (Object obj : iterableTake) {
             // The label is 常用 for a COMMON name, else 近期在传 for an active entry, else empty; the
             // flag marks only a tier-0 alias hit.
-            arrayList2.add(new Candidate(((Scored) obj).getItem().getName(), ((Scored) obj).getCommon() != Integer.MAX_VALUE ? "常用" : ((Scored) obj).getItem().getActive() ? "近期在传" : "", ((Scored) obj).getTier() == 0));
+            arrayList2.add(new Candidate(((Scored) obj).getItem().getName(), ((Scored) obj).getCommon() != Integer.MAX_VALUE ? "常用" : ((Scored) obj).getItem().isActive() ? "近期在传" : "", ((Scored) obj).getTier() == 0));
         }
         return arrayList2;
     }

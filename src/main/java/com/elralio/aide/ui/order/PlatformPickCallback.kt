@@ -15,7 +15,7 @@ class PlatformPickCallback(
             onPlatformSelected()
         } else {
             // A null pick keeps the previous platform and asks again.
-            fragment.reopenPlatformPicker(onPlatformSelected)
+            fragment.selectPlatform(onPlatformSelected)
         }
     }
 }

@@ -13,7 +13,7 @@ private class DatePickClickListener(
     override fun onClick(it: View) {
         // The sheet is closed before the callback runs.
         dialog.dismiss()
-        onPick.invoke(OrderDateFormat.format(selected.element))
+        onPick.invoke(OrderDialogs.formatDateKey(selected.element))
     }
 }
 

@@ -2,9 +2,9 @@ package com.elralio.aide.ui.order
 
 class QueueFlushLambda(private val fragment: OrderListFragment) : () -> Unit {
     /**
-     * q() is looked up on every call rather than captured once.
+     * The fragment manager is looked up on every call rather than captured once.
      */
     override fun invoke() {
-        fragment.q().q0()
+        fragment.parentFragmentManager.popBackStack()
     }
 }

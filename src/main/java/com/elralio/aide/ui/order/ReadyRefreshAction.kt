@@ -6,7 +6,7 @@ class ReadyRefreshAction(
 ) : () -> Unit {
     override fun invoke() {
         // Does nothing when the fragment isn't ready; no retry is queued then.
-        if (fragment.isReady) {
+        if (fragment.isViewAlive()) {
             val retryAction = RetryActionLambda(fragment)
             fragment.runWhenReady(retryAction)
         }

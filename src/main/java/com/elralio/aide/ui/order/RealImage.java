@@ -1,15 +1,16 @@
 package com.elralio.aide.ui.order;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.net.Uri;
 
-import j2.b_2;
 
 public final class RealImage extends ImageSource {
     private final Uri uri;
 
     public RealImage(Uri uri) {
         super();
-        b_2.q(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         this.uri = uri;
     }
 
@@ -27,7 +28,7 @@ public final class RealImage extends ImageSource {
             return true;
         }
         RealImage realImage = other instanceof RealImage ? (RealImage) other : null;
-        return realImage != null && b_2.d(this.uri, realImage.uri);
+        return realImage != null && Intrinsics.areEqual(this.uri, realImage.uri);
     }
 
     @Override

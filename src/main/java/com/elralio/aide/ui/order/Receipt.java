@@ -1,5 +1,9 @@
 package com.elralio.aide.ui.order;
 
+import kotlin.collections.CollectionsKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -7,7 +11,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import dedup.DedupHelpers;
-import helpers.StringHelper;
 
 /** Orders of one platform and date with their summary figures. */
 public final class Receipt {
@@ -91,13 +94,13 @@ public final class Receipt {
             return false;
         }
         Receipt receipt = (Receipt) obj;
-        if (!j2.b_2.d(this.platform, receipt.platform)) {
+        if (!Intrinsics.areEqual(this.platform, receipt.platform)) {
             return false;
         }
-        if (!j2.b_2.d(this.date, receipt.date)) {
+        if (!Intrinsics.areEqual(this.date, receipt.date)) {
             return false;
         }
-        if (!j2.b_2.d(this.dateLabel, receipt.dateLabel)) {
+        if (!Intrinsics.areEqual(this.dateLabel, receipt.dateLabel)) {
             return false;
         }
         if (this.totalCount != receipt.totalCount) {
@@ -115,16 +118,16 @@ public final class Receipt {
         if (this.synced != receipt.synced) {
             return false;
         }
-        if (!j2.b_2.d(this.syncError, receipt.syncError)) {
+        if (!Intrinsics.areEqual(this.syncError, receipt.syncError)) {
             return false;
         }
-        if (!j2.b_2.d(this.failedNote, receipt.failedNote)) {
+        if (!Intrinsics.areEqual(this.failedNote, receipt.failedNote)) {
             return false;
         }
-        if (!j2.b_2.d(this.rows, receipt.rows)) {
+        if (!Intrinsics.areEqual(this.rows, receipt.rows)) {
             return false;
         }
-        if (!j2.b_2.d(this.pendingBatch, receipt.pendingBatch)) {
+        if (!Intrinsics.areEqual(this.pendingBatch, receipt.pendingBatch)) {
             return false;
         }
         return this.isRevoked == receipt.isRevoked;
@@ -152,7 +155,7 @@ public final class Receipt {
             // The negative check trips only when the count wraps past Integer.MAX_VALUE. It then
             // throws instead of returning a negative count.
             if ((orderRow.getPending() || orderRow.getIncomplete()) && ++count < 0) {
-                r2.c_2.E();
+                CollectionsKt.throwCountOverflow();
                 throw null;
             }
         }
@@ -165,11 +168,11 @@ public final class Receipt {
         int result = this.platform.hashCode() * 31;
         LocalDate localDate = this.date;
         result = (result + (localDate == null ? 0 : localDate.hashCode())) * 31;
-        result = DedupHelpers.concatWithIntAndString(this.dateLabel, result, 31);
-        result = StringHelper.mixInt(this.totalCount, result, 31);
+        result = DedupHelpers.hashStringMix(this.dateLabel, result, 31);
+        result = (Integer.hashCode(this.totalCount) + result) * 31;
         result = DedupHelpers.hashDoubleMix(this.totalFlow, result, 31);
-        result = StringHelper.mixInt(this.cancelled, result, 31);
-        result = StringHelper.mixInt(this.dupSkipped, result, 31);
+        result = (Integer.hashCode(this.cancelled) + result) * 31;
+        result = (Integer.hashCode(this.dupSkipped) + result) * 31;
         result = DedupHelpers.hashBooleanMix(this.synced, result, 31);
         String syncErrorValue = this.syncError;
         result = (result + (syncErrorValue == null ? 0 : syncErrorValue.hashCode())) * 31;
@@ -227,7 +230,7 @@ public final class Receipt {
             OrderRow orderRow = (OrderRow) it.next();
             // Same overflow guard as in countFlagged.
             if (orderRow.getAmount() != null && !orderRow.getCancelled() && !orderRow.getPending() && ++count < 0) {
-                r2.c_2.E();
+                CollectionsKt.throwCountOverflow();
                 throw null;
             }
         }
@@ -264,7 +267,7 @@ public final class Receipt {
         sb.append(dupSkipped);
         sb.append(", synced=");
         sb.append(synced);
-        androidx.room.j0_2.b(sb, ", syncError=", syncError, ", failedNote=", failedNote);
+        sb.append(", syncError=").append(syncError).append(", failedNote=").append(failedNote);
         sb.append(", rows=");
         sb.append(list);
         sb.append(", pendingBatch=");

@@ -1,5 +1,7 @@
 package com.elralio.aide.ui.order;
 
+import kotlin.collections.CollectionsKt;
+
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
@@ -14,7 +16,6 @@ import android.widget.TextView;
 
 import com.elralio.aide.DrawableIds;
 import dedup.DedupHelpers;
-import helpers.StringHelper;
 
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -49,7 +50,7 @@ public final class ReceiptRowRenderer {
         // copy of the rows.
         layoutReceipts.removeAllViews();
         boolean isExpanded = expanded.contains(orderType);
-        List<OrderRow> rows = isExpanded ? receipt.getRows() : r7.u_2.j0(receipt.getRows(), COLLAPSED_ROWS);
+        List<OrderRow> rows = isExpanded ? receipt.getRows() : CollectionsKt.take(receipt.getRows(), COLLAPSED_ROWS);
         for (OrderRow r : rows) {
             // Each row, including the first, gets a divider above it. The cast truncates, so at
             // density 0.75 the divider height becomes 0 px.
@@ -111,7 +112,7 @@ public final class ReceiptRowRenderer {
                 Number amount = r.getAmount();
                 // A null amount shows a dash instead of a zero price.
                 tvAmount.setText(amount != null
-                        ? StringHelper.format(new Object[]{Double.valueOf(amount.doubleValue())}, 1, "¥%.2f", "format(...)")
+                        ? String.format("¥%.2f", Double.valueOf(amount.doubleValue()))
                         : "—");
                 tvAmount.setTextSize(16f);
                 tvAmount.setTypeface(Typeface.create("sans-serif-condensed", Typeface.BOLD));

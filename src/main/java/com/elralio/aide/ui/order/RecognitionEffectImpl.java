@@ -4,9 +4,9 @@ package com.elralio.aide.ui.order;
  * Keeps a fragment reference but adds no behaviour of its own.
  */
 public final class RecognitionEffectImpl implements RecognitionEffect {
-    final OrderRecognitionFragment this$0;
+    public final OrderRecognitionFragment fragment;
 
     public RecognitionEffectImpl(OrderRecognitionFragment orderRecognitionFragment) {
-        this.this$0 = orderRecognitionFragment;
+        this.fragment = orderRecognitionFragment;
     }
 }

@@ -21,8 +21,8 @@ fun OrderRecognitionFragment.showRecognitionError(progressIndex: Ref.IntRef, e: 
 
     val idx = progressIndex.element
     // The bounds check keeps a stale or unset progress index from throwing.
-    if (idx >= 0 && idx < messageItems.size) {
-        messageItems.removeAt(idx)
+    if (idx >= 0 && idx < chatMessages.size) {
+        chatMessages.removeAt(idx)
         chatAdapter.notifyItemRemoved(idx)
     }
 
@@ -35,13 +35,12 @@ fun OrderRecognitionFragment.showRecognitionError(progressIndex: Ref.IntRef, e: 
             e.message?.contains("Network", ignoreCase = true) == true ||
             e.message?.contains("Connection", ignoreCase = true) == true -> {
             Toast.makeText(requireContext(), "网络连接异常，请检查网络后重试", Toast.LENGTH_SHORT).show()
-            addSystemMessage("识别失败，请检查网络后重试。")
+            appendAiMessage("识别失败，请检查网络后重试。")
         }
         else -> {
             Log.w("OrderRecognitionFrag", "识别异常（非网络）: ${e.message}", e)
-            addSystemMessage("识别失败，请稍后重试。")
+            appendAiMessage("识别失败，请稍后重试。")
         }
     }
-    refreshViews()
-    refreshState()
+    updateSendState()
 }

@@ -16,7 +16,7 @@ internal class RecognitionResultSaver(
 ) {
     suspend fun save() {
         // The session id is read when save runs, not when the saver is built.
-        val sessionId = fragment.recognitionSessionId
+        val sessionId = fragment.sessionId
 
         // The shared counter is read once here; later changes are not seen.
         fragment.saveRecognizedOrders(finalOrders, sessionId, aggResult, failedIndices, baseDate, progressIndex.element)

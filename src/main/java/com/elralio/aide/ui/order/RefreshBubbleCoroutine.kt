@@ -1,6 +1,6 @@
 package com.elralio.aide.ui.order
 
-private suspend fun OrderRecognitionFragment.refreshBubble(dbId: Long) {
+internal suspend fun OrderRecognitionFragment.refreshBubble(dbId: Long) {
         // Only marks the stored message archived; no view is touched here.
-        chatMessageDao().markArchived(dbId)
+        chatMessageDao.markArchived(dbId)
     }

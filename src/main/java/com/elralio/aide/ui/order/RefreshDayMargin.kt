@@ -8,7 +8,7 @@ import java.util.concurrent.CancellationException
 internal suspend fun OrderRecognitionFragment.refreshDayMargin(
     date: LocalDate,
     retry: Boolean,
-    msg: ChatMessage.NumberedListItem
+    msg: ChatMessage
 ){ 
     val resultText = try {
         dayMarginLoader.getDailyProfile(date)
@@ -20,7 +20,7 @@ internal suspend fun OrderRecognitionFragment.refreshDayMargin(
         null
     }
     hideLoading()
-    if (!isViewActive()) return
+    if (!isViewAlive()) return
     if (resultText == null) return
     // With no cached line for the date and retry set, the lines are refreshed and the item is not
     // updated.

@@ -9,5 +9,5 @@ public enum RemediateState {
     REMEDIATED,
     REMEDIATE_FAILED;
 
-    private static final x7.a_2 $ENTRIES = r2.f_2.f(values());
+    private static final kotlin.enums.EnumEntries<RemediateState> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

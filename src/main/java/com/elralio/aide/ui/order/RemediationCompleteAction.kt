@@ -26,14 +26,14 @@ internal class RemediationCompleteAction(
         android.util.Log.d("OrderRecognitionFrag", "【RemediationQueue】队列清空，触发数据合并")
         // The queue must be set before this fires; a null element throws here.
         val remediationQueue = remediationQueue.element!!
-        val queueFinished = remediationQueue.allDone()
+        val queueFinished = remediationQueue.isAllProcessed()
         // Saving is only allowed once the queue is drained and no order carries warnings or missing pages
         val gateResult = when {
-            !queueFinished -> ProceedGateResult(message = "队列未清空，禁止保存", allowed = false)
+            !queueFinished -> ProceedGateResult("队列未清空，禁止保存", false)
             finalOrders.any { order -> order.warningTags.isNotBlank() || order.missingPageTypes.isNotBlank() } -> ProceedGateResult(
-                message = "存在异常标记订单，禁止保存", allowed = false
+                "存在异常标记订单，禁止保存", false
             )
-            else -> ProceedGateResult(message = "校验通过", allowed = true)
+            else -> ProceedGateResult("校验通过", true)
         }
         if (gateResult.allowed) {
             // Saving runs on the IO dispatcher in the fragment's lifecycle scope. progressIndex is
@@ -49,7 +49,7 @@ internal class RemediationCompleteAction(
             }
         } else {
             // When the gate blocks, only the message is shown and nothing is saved.
-            fragment.showMessage(gateResult.message)
+            fragment.appendAiMessage(gateResult.message)
         }
     }
 }

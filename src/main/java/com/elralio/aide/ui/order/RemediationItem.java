@@ -1,5 +1,11 @@
 package com.elralio.aide.ui.order;
 
+import java.util.Collections;
+
+import dedup.DedupHelpers;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import com.elralio.aide.data.model.Order;
 import com.elralio.aide.service.ocr.AggregationResult;
 
@@ -28,15 +34,15 @@ public final class RemediationItem {
     public RemediationItem(String orderId, String missingPageType, Order anchor, List list, int mask) {
         // With bit 8 clear, list is kept as passed and must be non-null. Bits 16 and 32 must be
         // set, or state and errorMessage reach the checks below as null.
-        List imagePaths = (mask & 8) != 0 ? r7.w_2.a : list;
+        List imagePaths = (mask & 8) != 0 ? Collections.emptyList() : list;
         RemediateState state = (mask & 16) != 0 ? RemediateState.PENDING_REMEDIATE : null;
         String errorMessage = (mask & 32) != 0 ? "" : null;
-        j2.b_2.q(orderId, "orderId");
-        j2.b_2.q(missingPageType, "missingPageType");
-        j2.b_2.q(anchor, "anchor");
-        j2.b_2.q(imagePaths, "imagePaths");
-        j2.b_2.q(state, "state");
-        j2.b_2.q(errorMessage, "errorMessage");
+        Intrinsics.checkNotNullParameter(orderId, "orderId");
+        Intrinsics.checkNotNullParameter(missingPageType, "missingPageType");
+        Intrinsics.checkNotNullParameter(anchor, "anchor");
+        Intrinsics.checkNotNullParameter(imagePaths, "imagePaths");
+        Intrinsics.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         this.orderId = orderId;
         this.missingPageType = missingPageType;
         this.anchor = anchor;
@@ -84,12 +90,12 @@ public final class RemediationItem {
             return false;
         }
         RemediationItem remediationItem = (RemediationItem) other;
-        return j2.b_2.d(this.orderId, remediationItem.orderId) && j2.b_2.d(this.missingPageType, remediationItem.missingPageType) && j2.b_2.d(this.anchor, remediationItem.anchor) && j2.b_2.d(this.imagePaths, remediationItem.imagePaths) && this.state == remediationItem.state && j2.b_2.d(this.errorMessage, remediationItem.errorMessage) && j2.b_2.d(this.reAggResult, remediationItem.reAggResult);
+        return Intrinsics.areEqual(this.orderId, remediationItem.orderId) && Intrinsics.areEqual(this.missingPageType, remediationItem.missingPageType) && Intrinsics.areEqual(this.anchor, remediationItem.anchor) && Intrinsics.areEqual(this.imagePaths, remediationItem.imagePaths) && this.state == remediationItem.state && Intrinsics.areEqual(this.errorMessage, remediationItem.errorMessage) && Intrinsics.areEqual(this.reAggResult, remediationItem.reAggResult);
     }
 
     @Override
     public final int hashCode() {
-        int e = d7.d_2.c(this.errorMessage, (this.state.hashCode() + d7.d_2.d(this.imagePaths, (this.anchor.hashCode() + d7.d_2.c(this.missingPageType, this.orderId.hashCode() * 31, 31)) * 31, 31)) * 31, 31);
+        int e = DedupHelpers.hashStringMix(this.errorMessage, (this.state.hashCode() + DedupHelpers.hashListMix(this.imagePaths, (this.anchor.hashCode() + DedupHelpers.hashStringMix(this.missingPageType, this.orderId.hashCode() * 31, 31)) * 31, 31)) * 31, 31);
         AggregationResult aggregationResult = this.reAggResult;
         return e + (aggregationResult == null ? 0 : aggregationResult.hashCode());
     }

@@ -1,5 +1,9 @@
 package com.elralio.aide.ui.order;
 
+import kotlin.jvm.functions.Function2;
+
+import kotlin.jvm.functions.Function1;
+
 import com.elralio.aide.service.ocr.AggregationResult;
 import java.util.ArrayList;
 import java.util.List;
@@ -10,9 +14,9 @@ import java.util.List;
  */
 public final class RemediationQueue {
     private AggregationResult finalAggResult;
-    private final d8.p_2 onItemFailed;
-    private final d8.p_2 onItemRemediated;
-    private final d8.l_2 onQueueEmpty;
+    private final Function2 onItemFailed;
+    private final Function2 onItemRemediated;
+    private final Function1 onQueueEmpty;
     private final String TAG = "RemediationQueue";
     private final List<RemediationItem> items = new ArrayList();
 
@@ -37,7 +41,7 @@ public final class RemediationQueue {
             return false;
         }
         for (RemediationItem item : items) {
-            if (item.getStatus() != RemediationStatus.REMEDIATED && item.getStatus() != RemediationStatus.REMEDIATE_FAILED) {
+            if (item.getState() != RemediateState.REMEDIATED && item.getState() != RemediateState.REMEDIATE_FAILED) {
                 return false;
             }
         }

@@ -6,7 +6,7 @@ import android.net.Uri
 class ReorderedUrisHandler(private val fragment: OrderRecognitionFragment) : (List<Uri>) -> Unit {
     override fun invoke(reorderedUris: List<Uri>) {
         // Replaces the contents in place, keeping the same list instance.
-        OrderRecognitionFragment.getSelectedUris(fragment).clear()
-        OrderRecognitionFragment.getSelectedUris(fragment).addAll(reorderedUris)
+        fragment.selectedUris.clear()
+        fragment.selectedUris.addAll(reorderedUris)
     }
 }

@@ -3,8 +3,8 @@ package com.elralio.aide.ui.order
 internal class ResetListLambda(val fragment: OrderListFragment) : (OrderFilter) -> Unit {
     override fun invoke(it: OrderFilter) {
         // The filter is stored first because renderOrders reads it.
-        fragment.currentFilter = it
+        fragment.filter = it
         fragment.renderOrders()
-        fragment.binding.rvOrderList.s0(0)
+        fragment.binding.rvOrderList.scrollToPosition(0)
     }
 }

@@ -2,8 +2,6 @@ package com.elralio.aide.ui.order;
 
 import android.graphics.ImageDecoder;
 
-import imaging.DecoderPresets;
-import imagedecode.DecoderLimits;
 
 /**
  * Decode settings chosen by kind: 0 also caps the size, and every other kind only applies the
@@ -20,8 +18,8 @@ public final class ResizingHeaderListener implements ImageDecoder.OnHeaderDecode
     public final void onHeaderDecoded(ImageDecoder decoder, ImageDecoder.ImageInfo info, ImageDecoder.Source src) {
         switch (this.kind) {
             case 0:
-                DecoderPresets.applyAllocator(decoder);
-                DecoderLimits.applyMemoryPolicy(decoder);
+                decoder.setAllocator(ImageDecoder.ALLOCATOR_SOFTWARE);
+                decoder.setMemorySizePolicy(ImageDecoder.MEMORY_POLICY_LOW_RAM);
                 int w = info.getSize().getWidth();
                 int h = info.getSize().getHeight();
                 // Caps the long edge at 1600 px and keeps the aspect ratio, for example 4000x3000
@@ -41,12 +39,12 @@ public final class ResizingHeaderListener implements ImageDecoder.OnHeaderDecode
                 break;
             // Kind 1 and the default branch do the same thing.
             case 1:
-                DecoderPresets.applyAllocator(decoder);
-                DecoderLimits.applyMemoryPolicy(decoder);
+                decoder.setAllocator(ImageDecoder.ALLOCATOR_SOFTWARE);
+                decoder.setMemorySizePolicy(ImageDecoder.MEMORY_POLICY_LOW_RAM);
                 break;
             default:
-                DecoderPresets.applyAllocator(decoder);
-                DecoderLimits.applyMemoryPolicy(decoder);
+                decoder.setAllocator(ImageDecoder.ALLOCATOR_SOFTWARE);
+                decoder.setMemorySizePolicy(ImageDecoder.MEMORY_POLICY_LOW_RAM);
                 break;
         }
     }

@@ -19,7 +19,7 @@ class RetryProgressListener(
         attempt: Int
     ) {
         // Skipped once the view is detached, since updating would touch views.
-        if (!fragment.isViewAttached()) return
+        if (!fragment.isViewAlive()) return
         // Posted to Main whatever thread reports the phase.
         fragment.lifecycleScope.launch(Dispatchers.Main) {
             fragment.updateProgress(phase, attempt, progressMsg, progressIndex)

@@ -29,7 +29,7 @@ internal class RevokeBatchCoroutine(
         val resp =
             try {
                 val request = RevokeBatchRequest(
-                    RevokedDayRegistry.dayFormatter.format(date),
+                    RevokedDayRegistry.getDayFormatter().format(date),
                     batch.batchId,
                 )
                 sheet.api.revokeBatch(request)
@@ -40,14 +40,14 @@ internal class RevokeBatchCoroutine(
                 null
             }
 
-        // Stops before touching the dialog or views when x() is false.
-        if (!sheet.host.x()) return
+        // Stops before touching the dialog or views once the host fragment is detached.
+        if (!sheet.host.isAdded) return
         val result = resp?.data
         when {
             resp != null && resp.isSuccess && result != null -> {
                 // Local cleanup runs on IO and must complete before the sheet is dismissed.
                 withContext(Dispatchers.IO) {
-                    RevokeCleanupCoroutine(result, sheet, date).run()
+                    sheet.revokeCleanup(result, date)
                 }
                 RevokedDayRegistry.markRevoked(date)
                 OrderSubmitViewModel.setLastUploadSuccessTime(System.currentTimeMillis())
@@ -55,7 +55,7 @@ internal class RevokeBatchCoroutine(
 
                 dialog.dismiss()
                 sheet.onChanged()
-                sheet.showReuploadDialog(label, result.revokedCount)
+                OrderRevokeSheet.showReuploadDialog(sheet, label, result.revokedCount)
             }
 
             // A 409 means the day was already revoked, so it is marked the same way.
@@ -63,7 +63,7 @@ internal class RevokeBatchCoroutine(
                 RevokedDayRegistry.markRevoked(date)
                 dialog.dismiss()
                 sheet.onChanged()
-                sheet.showToast(resp.message.ifBlank { "这天已撤销过 1 次，不能再撤销" })
+                OrderRevokeSheet.toast(sheet, resp.message.ifBlank { "这天已撤销过 1 次，不能再撤销" })
             }
 
             else -> {

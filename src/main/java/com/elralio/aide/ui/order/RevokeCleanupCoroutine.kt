@@ -26,10 +26,10 @@ internal suspend fun OrderRevokeSheet.revokeCleanup(result: RevokeBatchResult, d
         // Only the 200 newest messages are scanned, so older cards get no marker.
         val recent = chatMessageDao.getRecent(200)
         recent.forEach { entity ->
-            val p = BatchText.parse(entity.text) ?: return@forEach
+            val p = ChatSummaryParser.parse(entity.text) ?: return@forEach
             // Cards already marked revoked are skipped, so the marker is never appended twice.
             if (p.date != date || p.isRevoked) return@forEach
-            if (BatchText.isBatchRevoked(p, hhmmSet)) {
+            if (ChatSummaryParser.isBatchRevoked(p, hhmmSet)) {
                 chatMessageDao.updateImageUris(entity.id, entity.imageUrisJson, entity.text + "\n【这批已撤销】")
             }
         }

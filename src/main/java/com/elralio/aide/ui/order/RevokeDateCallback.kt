@@ -6,7 +6,7 @@ class RevokeDateCallback(private val adapter: MessageAdapter) : (LocalDate) -> U
     override fun invoke(date: LocalDate) {
         // The cast throws unless the listener is a RecognitionEffectImpl. A new sheet is built for
         // every date.
-        val fragment = (adapter.getListener() as RecognitionEffectImpl).fragment
+        val fragment = (MessageAdapter.getListener(adapter) as RecognitionEffectImpl).fragment
         OrderRevokeSheet(
             fragment,
             fragment.apiService,

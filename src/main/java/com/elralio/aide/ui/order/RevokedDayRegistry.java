@@ -1,7 +1,5 @@
 package com.elralio.aide.ui.order;
 
-import collectionutil.CollectionCopier;
-import text.StringUtils;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -46,11 +44,11 @@ public final class RevokedDayRegistry {
         // Clear and add are two separate steps, so a concurrent reader can briefly see an empty
         // set.
         keySetView.clear();
-        List arrayList = new ArrayList(CollectionCopier.sizeHint(list));
+        List arrayList = new ArrayList(list.size());
         for (String day : list) {
             // Only dashes are stripped, so yyyy-MM-dd becomes yyyyMMdd. Any other input form is
             // stored as given and never matches.
-            arrayList.add(StringUtils.replace(day, "-", ""));
+            arrayList.add(day.replace("-", ""));
         }
         keySetView.addAll(arrayList);
     }

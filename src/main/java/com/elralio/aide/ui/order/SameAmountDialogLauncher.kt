@@ -28,7 +28,7 @@ class SameAmountDialogLauncher(
         // If there is no binding or x() is false, only a warning is logged and true is returned at
         // once, without waiting for a choice.
         if (fragment._binding == null
-            || !fragment.x()
+            || !fragment.isAdded
         ) {
             Log.w(
                 "OrderRecognitionFrag",
@@ -39,7 +39,7 @@ class SameAmountDialogLauncher(
         val ctx = fragment.requireContext()
         // The coroutine resumes only when a button hands its code to the callback.
         return suspendCancellableCoroutine { cont ->
-            val callback = SameAmountResultCallback(cont)
+            val callback = BooleanResultCallback(cont)
             val view = LayoutInflater.from(ctx)
                 .inflate(R.layout.dialog_b_same_amount, null)
             val dialog = Dialog(ctx)

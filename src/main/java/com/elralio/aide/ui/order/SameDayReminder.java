@@ -1,5 +1,9 @@
 package com.elralio.aide.ui.order;
 
+import android.util.Log;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.AlertDialog;
 import android.content.Context;
 
@@ -7,7 +11,6 @@ import com.elralio.aide.R;
 import com.elralio.aide.ui.device.LogoutOrDismissListener;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import support.StringHelper;
 
 public final class SameDayReminder {
     public static final SameDayReminderCompanion Companion = new SameDayReminderCompanion();
@@ -24,14 +27,14 @@ public final class SameDayReminder {
         }
         boolean isToday = true;
         try {
-            if (!j2.b_2.d(selectedDate, LocalDate.now().format(DateTimeFormatter.ofPattern("yyyyMMdd")))) {
+            if (!Intrinsics.areEqual(selectedDate, LocalDate.now().format(DateTimeFormatter.ofPattern("yyyyMMdd")))) {
                 isToday = false;
             }
             if (!isToday) {
                 return false;
             }
         } catch (Exception e) {
-            StringHelper.logError("系统日期获取异常: ", e.getMessage(), TAG);
+            Log.e(TAG, "系统日期获取异常: " + e.getMessage());
             return false;
         }
         // Set before showing, so a repeat call returns false instead of opening a second dialog.

@@ -9,14 +9,14 @@ internal fun saveCard(
     // unchanged.
     cardMsg.text = cardMsg.text.replace(
         "。已安全存入云端 ✅",
-        OrderTexts.buildPendingNotice(batch)
+        ChatSummaryParser.buildPendingNotice(batch)
     )
-    if (fragment.isUiReady()) {
+    if (fragment.isViewAlive()) {
         // Refreshes the row only while the card is still in the list.
         fragment.chatMessages.indexOf(cardMsg)
             .takeIf { it >= 0 }
             ?.let { pos ->
-                pos.let { fragment.chatAdapter.h(it) }
+                pos.let { fragment.chatAdapter.notifyItemChanged(it) }
             }
     }
     // Only messages already stored (dbId > 0) are written again.

@@ -6,11 +6,11 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-private suspend fun OrderRecognitionFragment.saveMileageRecord(captureType: String, mileage: Double) {
+internal suspend fun OrderRecognitionFragment.saveMileageRecord(captureType: String, mileage: Double) {
         // If the driver UUID lookup throws, the session id becomes empty and the record is still
         // saved.
         val sessionId = try {
-            driverUuidStore().getDriverUuid()
+            driverUUIDProvider.getDriverUuid()
         } catch (e: Exception) { "" }
 
         try {
@@ -20,10 +20,10 @@ private suspend fun OrderRecognitionFragment.saveMileageRecord(captureType: Stri
                 captureType = captureType,
                 mileage = mileage,
                 timestamp = System.currentTimeMillis(),
-                dateKey = today,
-                sessionId = sessionId
+                date = today,
+                driverUid = sessionId
             )
-            mileageRecordDao().insert(record)
+            mileageRecordDao.insert(record)
 
             // A fresh Date() is taken here, so near a minute boundary timeStr can differ from the
             // stored timestamp.

@@ -14,8 +14,8 @@ internal suspend fun OrderRecognitionFragment.saveOrdersAfterRemediation(
     baseDate: java.util.Date,
     progressIndex: Int
 ) {
-    val total = recognitionBatchId
-    persistOrders(
+    val total = sessionId
+    saveRecognizedOrders(
         finalOrders,
         total,
         fullAggResult,

@@ -2,7 +2,7 @@ package com.elralio.aide.ui.order;
 
 import com.elralio.aide.data.remote.response.OrderBreakdown;
 
-import ktsupport.KotlinHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value state: states holding equal orders are equal and hash alike.
@@ -28,7 +28,7 @@ public final class SavedOrderState extends OrderBase {
             return false;
         }
         // areEqual is used for the orders, not ==.
-        if (!KotlinHelpers.areEqual(this.order, ((SavedOrderState) obj).order)) {
+        if (!Intrinsics.areEqual(this.order, ((SavedOrderState) obj).order)) {
             return false;
         }
         return true;

@@ -1,5 +1,7 @@
 package com.elralio.aide.ui.order;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Pairs an Entry with the ints tier, common and pos. equals and hashCode use all four, so one
  * entry at two positions gives two distinct values; item must be non-null for hashCode.
@@ -41,7 +43,7 @@ public final class Scored {
             return false;
         }
         Scored scored = (Scored) obj;
-        if (!j2.b_2.d(this.item, scored.item)) {
+        if (!Intrinsics.areEqual(this.item, scored.item)) {
             return false;
         }
         if (this.tier != scored.tier) {

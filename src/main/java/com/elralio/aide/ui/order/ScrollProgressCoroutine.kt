@@ -7,11 +7,11 @@ suspend fun OrderRecognitionFragment.ScrollProgressCoroutine(
     progressIndex: Ref.IntRef
 ) {
     // If the view is inactive, nothing is added and progressIndex keeps its previous value.
-    if (isViewActive()) {
+    if (isViewAlive()) {
         chatMessages.add(progressMsg)
         // Index of the appended message, e.g. 3 messages gives 2, written back to the caller.
         progressIndex.element = chatMessages.size - 1
-        chatAdapter.i(progressIndex.element)
-        scrollChatToBottom()
+        chatAdapter.notifyItemInserted(progressIndex.element)
+        scrollToBottom()
     }
 }

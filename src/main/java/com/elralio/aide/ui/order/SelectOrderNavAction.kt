@@ -11,7 +11,7 @@ internal class SelectOrderNavAction(
         // Does nothing once the fragment is detached, because activity is then null.
         fragment
             .activity?.let { activity ->
-                fragment.q().r0()
+                fragment.parentFragmentManager.popBackStackImmediate()
                 // If the bottom nav view is absent, the selection change is skipped.
                 activity.findViewById<BottomNavigationView>(ViewIds.bottomNav)
                     ?.selectedItemId = ViewIds.nav_order

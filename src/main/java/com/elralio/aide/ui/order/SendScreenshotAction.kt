@@ -12,6 +12,6 @@ class SendScreenshotAction(
             Toast.makeText(ctx, "AI能力加载中，请稍候再传图", Toast.LENGTH_SHORT).show()
             return
         }
-        fragment.requestImageUpload(OrderRoleAmount(fragment))
+        fragment.showShotGuideThenLaunch(PickImageAction(fragment))
     }
 }

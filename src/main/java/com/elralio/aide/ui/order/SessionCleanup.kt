@@ -3,7 +3,7 @@ package com.elralio.aide.ui.order
 import android.util.Log
 
 private suspend fun OrderRecognitionFragment.clearSessionDrafts() {
-        draftOrderRepository().dropIncompleteDrafts(sessionIdOf())
+        orderRepo.dropIncompleteDrafts(sessionId)
         // Logged only if dropping the drafts did not throw.
-        Log.d("OrderRecognitionFrag", "会话结束清理: sessionId=${sessionIdOf()}")
+        Log.d("OrderRecognitionFrag", "会话结束清理: sessionId=${sessionId}")
     }

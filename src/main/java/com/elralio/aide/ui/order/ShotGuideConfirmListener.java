@@ -1,5 +1,9 @@
 package com.elralio.aide.ui.order;
 
+import kotlin.Unit;
+
+import kotlin.jvm.functions.Function0;
+
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.view.View;
@@ -14,7 +18,7 @@ public final class ShotGuideConfirmListener implements View.OnClickListener {
 
     public final BottomSheetDialog dialog;
 
-    public final d8.a_2 onConfirm;
+    public final Function0<Unit> onConfirm;
 
     public final CheckBox checkBox;
 
@@ -22,7 +26,7 @@ public final class ShotGuideConfirmListener implements View.OnClickListener {
 
     public final boolean rememberChoice;
 
-    public ShotGuideConfirmListener(boolean rememberChoice, CheckBox checkBox, ContextWrapper context, BottomSheetDialog dialog, d8.a_2 onConfirm) {
+    public ShotGuideConfirmListener(boolean rememberChoice, CheckBox checkBox, ContextWrapper context, BottomSheetDialog dialog, Function0<Unit> onConfirm) {
         this.rememberChoice = rememberChoice;
         this.checkBox = checkBox;
         this.context = context;
@@ -39,7 +43,7 @@ public final class ShotGuideConfirmListener implements View.OnClickListener {
             this.context.getSharedPreferences("sinan_prefs", 0).edit().putBoolean("skip_shot_guide_auto", true).apply();
         }
         this.dialog.dismiss();
-        d8.a_2 onConfirm = this.onConfirm;
+        Function0<Unit> onConfirm = this.onConfirm;
         // With no onConfirm, confirming only dismisses the sheet.
         if (onConfirm != null) {
             onConfirm.invoke();

@@ -14,10 +14,10 @@ class ShowOrderDetailAction(private val fragment: OrderListFragment) : (OrderIte
             val args = Bundle()
             args.putString("orderId", order.getOrderId())
             detail.arguments = args
-            val tx = androidx.fragment.app.a_2(fragment.q())
-            tx.e(intValue, detail, null)
-            tx.c()
-            tx.g(false)
+            val tx = fragment.parentFragmentManager.beginTransaction()
+            tx.replace(intValue, detail, null)
+            tx.addToBackStack(null)
+            tx.commit()
         }
     }
 }

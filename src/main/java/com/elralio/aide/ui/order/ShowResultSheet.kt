@@ -9,10 +9,10 @@ import java.math.RoundingMode
  * Bottom sheet reporting the outcome of attaching a fee screenshot to orderId, with one layout per
  * state.
  */
-private fun OrderListFragment.showResultSheet(state: OrderBase, orderId: String) {
-    val b = peekBinding()
-    // If the binding is gone or x() is false, nothing is shown and the list is not reloaded.
-    if (b == null || !x()) return
+internal fun OrderListFragment.showResultSheet(state: OrderBase, orderId: String) {
+    val b = _binding
+    // If the binding is gone or the fragment is not added, nothing is shown and the list is not reloaded.
+    if (b == null || !isAdded) return
     val context = requireContext()
 
     loadOrders()
@@ -40,7 +40,7 @@ private fun OrderListFragment.showResultSheet(state: OrderBase, orderId: String)
                 density,
                 "这一单到手",
                 "¥" + String.format("%.2f", state.thisOrder),
-                valueBold = false
+                false
             )
             // The screenshot's amount row appears only when an amount was read.
             state.shown?.let { shown ->
@@ -50,7 +50,7 @@ private fun OrderListFragment.showResultSheet(state: OrderBase, orderId: String)
                     density,
                     "截图里的到手",
                     "¥" + String.format("%.2f", shown),
-                    valueBold = false
+                    false
                 )
             }
             OrderViewBuilder.addTitle(
@@ -77,13 +77,13 @@ private fun OrderListFragment.showResultSheet(state: OrderBase, orderId: String)
                 density,
                 "到手",
                 "¥" + o.takeHome.setScale(2, RoundingMode.HALF_UP).toPlainString(),
-                valueBold = true
+                true
             )
             o.passengerPay?.let {
-                OrderViewBuilder.addInfoRow(container, context, density, "乘客支付", "¥" + it.setScale(2, RoundingMode.HALF_UP).toPlainString(), valueBold = false)
+                OrderViewBuilder.addInfoRow(container, context, density, "乘客支付", "¥" + it.setScale(2, RoundingMode.HALF_UP).toPlainString(), false)
             }
             o.serviceFee?.let {
-                OrderViewBuilder.addInfoRow(container, context, density, "抽成", "¥" + it.setScale(2, RoundingMode.HALF_UP).toPlainString(), valueBold = false)
+                OrderViewBuilder.addInfoRow(container, context, density, "抽成", "¥" + it.setScale(2, RoundingMode.HALF_UP).toPlainString(), false)
             }
             // noCommission wins over any stored rate. Trailing zeros are stripped, so 20.50 prints
             // as "20.5%".
@@ -92,10 +92,10 @@ private fun OrderListFragment.showResultSheet(state: OrderBase, orderId: String)
                 o.serviceFeeRate != null -> o.serviceFeeRate.stripTrailingZeros().toPlainString() + "%"
                 else -> "—"
             }
-            OrderViewBuilder.addInfoRow(container, context, density, "抽成比例", rateText, valueBold = false)
+            OrderViewBuilder.addInfoRow(container, context, density, "抽成比例", rateText, false)
             // The distance row is skipped when distance is null, zero or negative.
             o.distance?.toDouble()?.takeIf { it > 0 }?.let {
-                OrderViewBuilder.addInfoRow(container, context, density, "里程", "${it} 公里", valueBold = false)
+                OrderViewBuilder.addInfoRow(container, context, density, "里程", "${it} 公里", false)
             }
             OrderViewBuilder.addTitle(container, context, density, "当天账已重新计算")
             OrderViewBuilder.addActionButton(
@@ -138,7 +138,7 @@ private fun OrderListFragment.showResultSheet(state: OrderBase, orderId: String)
                 dialog,
                 density,
                 "知道了",
-                PendingResultAction
+                NoOpAction
             )
         }
         is IdleState -> {

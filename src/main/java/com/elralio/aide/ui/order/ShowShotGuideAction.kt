@@ -12,10 +12,10 @@ internal class ShowShotGuideAction(private val fragment: OrderRecognitionFragmen
                     false
                 )
             ) {
-                val guideText = fragment.guideText
+                val guideText = fragment.selectedPlatform
                 // The context must be a ContextWrapper. Messages reload either on dismiss or at
                 // once when skipped.
-                ScreenshotGuide.show(ctx as ContextWrapper, guideText, true, onDismiss = RefreshAfterGuideAction(fragment))
+                ScreenshotGuide.show(ctx as ContextWrapper, guideText, true, onConfirm = RefreshAfterGuideAction(fragment))
             } else {
                 fragment.reloadMessages()
             }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun OrderRecognitionFragment.skipOrder(order: Order) {
     // Marks the order for later within this session, then notifies on Main.
-    orderRepository.markPendingLater(sessionKey, order.orderId)
+    orderRepo.markPendingLater(sessionId, order.orderId)
     Log.d("OrderRecognitionFrag", "用户选择稍后: ${order.orderId}")
     withContext(Dispatchers.Main) {
         notifyOrderId(order)

@@ -1,14 +1,17 @@
 package com.elralio.aide.ui.order;
 
-import com.bumptech.glide.e_2;
 import com.elralio.aide.data.model.Order;
 import com.elralio.aide.data.model.PlatformBreakdown;
 
-import j2.b_2;
+import kotlin.Pair;
+import kotlin.Triple;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.time.LocalDate;
 import java.util.Comparator;
 import java.util.Map;
+
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * type selects the sort key. Cases 4, 6 and 8 pass o2's value first, the reverse of the argument
@@ -25,35 +28,35 @@ public final class SortComparator implements Comparator {
     public final int compare(Object o1, Object o2) {
         switch (this.type) {
             case 0:
-                return e_2.m(((Order) o1).getOrderTime(), ((Order) o2).getOrderTime());
+                return ComparisonsKt.compareValues(((Order) o1).getOrderTime(), ((Order) o2).getOrderTime());
             case 1:
-                return e_2.m(((Order) o1).getOrderTime(), ((Order) o2).getOrderTime());
+                return ComparisonsKt.compareValues(((Order) o1).getOrderTime(), ((Order) o2).getOrderTime());
             case 2:
-                return e_2.m(((Order) o1).getOrderTime(), ((Order) o2).getOrderTime());
+                return ComparisonsKt.compareValues(((Order) o1).getOrderTime(), ((Order) o2).getOrderTime());
             case 3:
-                return e_2.m(((Scored) o1).getTier(), ((Scored) o2).getTier());
+                return ComparisonsKt.compareValues(((Scored) o1).getTier(), ((Scored) o2).getTier());
             case 4:
-                return e_2.m((Double) ((q7.m_2) o2).e(), (Double) ((q7.m_2) o1).e());
+                return ComparisonsKt.compareValues((Double) ((Triple) o2).getSecond(), (Double) ((Triple) o1).getSecond());
             case 5:
-                return e_2.m((LocalDate) ((q7.f_2) o1).c(), (LocalDate) ((q7.f_2) o2).c());
+                return ComparisonsKt.compareValues((LocalDate) ((Pair) o1).getFirst(), (LocalDate) ((Pair) o2).getFirst());
             case 6:
-                return e_2.m((LocalDate) ((q7.f_2) o2).c(), (LocalDate) ((q7.f_2) o1).c());
+                return ComparisonsKt.compareValues((LocalDate) ((Pair) o2).getFirst(), (LocalDate) ((Pair) o1).getFirst());
             case 7:
-                return e_2.m((Integer) ((Map.Entry) o1).getKey(), (Integer) ((Map.Entry) o2).getKey());
+                return ComparisonsKt.compareValues((Integer) ((Map.Entry) o1).getKey(), (Integer) ((Map.Entry) o2).getKey());
             case 8:
-                return e_2.m(((PlatformBreakdown) o2).getTotalAmount(), ((PlatformBreakdown) o1).getTotalAmount());
+                return ComparisonsKt.compareValues(((PlatformBreakdown) o2).getTotalAmount(), ((PlatformBreakdown) o1).getTotalAmount());
             default:
                 String left = (String) o1;
                 String right = (String) o2;
-                b_2.q(left, "a");
-                b_2.q(right, "b");
+                Intrinsics.checkNotNullParameter(left, "a");
+                Intrinsics.checkNotNullParameter(right, "b");
                 int min = Math.min(left.length(), right.length());
                 // The first four characters are not compared.
                 for (int i = 4; i < min; i++) {
                     char leftChar = left.charAt(i);
                     char rightChar = right.charAt(i);
                     if (leftChar != rightChar) {
-                        return b_2.s(leftChar, rightChar) < 0 ? -1 : 1;
+                        return Intrinsics.compare(leftChar, rightChar) < 0 ? -1 : 1;
                     }
                 }
                 // Once characters from index 4 on match, the shorter string sorts first. "ab12X"

@@ -8,5 +8,5 @@ public enum StopType {
     END,
     REFUEL;
 
-    private static final x7.a_2 $ENTRIES = r2.f_2.f(values());
+    private static final kotlin.enums.EnumEntries<StopType> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

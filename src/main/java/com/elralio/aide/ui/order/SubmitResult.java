@@ -1,10 +1,10 @@
 package com.elralio.aide.ui.order;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.elralio.aide.data.model.Order;
 
-import a4.s_2;
 
-import j2.b_2;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public final class SubmitResult {
     /**
      * savedOrders and errorMsg can be null, so callers must check them before use.
      */
-    public final List getSavedOrders() {
+    public final List<Order> getSavedOrders() {
         return this.savedOrders;
     }
 
@@ -52,12 +52,12 @@ public final class SubmitResult {
             return false;
         }
         SubmitResult submitResult = (SubmitResult) obj;
-        return this.dedupSkipped == submitResult.dedupSkipped && this.savedCount == submitResult.savedCount && b_2.d(this.savedOrders, submitResult.savedOrders) && b_2.d(this.errorMsg, submitResult.errorMsg);
+        return this.dedupSkipped == submitResult.dedupSkipped && this.savedCount == submitResult.savedCount && Intrinsics.areEqual(this.savedOrders, submitResult.savedOrders) && Intrinsics.areEqual(this.errorMsg, submitResult.errorMsg);
     }
 
     @Override
     public final int hashCode() {
-        int result = s_2.a(this.savedCount, Integer.hashCode(this.dedupSkipped) * 31, 31);
+        int result = (Integer.hashCode(this.savedCount) + Integer.hashCode(this.dedupSkipped) * 31) * 31;
         List<Order> list = this.savedOrders;
         // A null savedOrders or errorMsg adds 0 to the hash instead of throwing.
         int withOrders = (result + (list == null ? 0 : list.hashCode())) * 31;
@@ -71,7 +71,7 @@ public final class SubmitResult {
         int savedCount = this.savedCount;
         List<Order> list = this.savedOrders;
         String str = this.errorMsg;
-        StringBuilder builder = s_2.o("SubmitResult(dedupSkipped=", dedupSkipped, ", savedCount=", savedCount, ", savedOrders=");
+        StringBuilder builder = new StringBuilder("SubmitResult(dedupSkipped=").append(dedupSkipped).append(", savedCount=").append(savedCount).append(", savedOrders=");
         builder.append(list);
         builder.append(", errorMsg=");
         builder.append(str);

@@ -4,6 +4,8 @@
  */
 package com.elralio.aide.ui.order;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SummaryHead extends OrderItemBase {
     private final OrderSummary2 summary;
     private final OrderFilter filter;
@@ -48,6 +50,6 @@ public final class SummaryHead extends OrderItemBase {
         SummaryHead summaryHead = (SummaryHead) object;
         // The filter is compared with ==, so two heads are equal only when they hold the same
         // OrderFilter instance.
-        return j2.b_2.d(this.summary, summaryHead.summary) && this.filter == summaryHead.filter;
+        return Intrinsics.areEqual(this.summary, summaryHead.summary) && this.filter == summaryHead.filter;
     }
 }

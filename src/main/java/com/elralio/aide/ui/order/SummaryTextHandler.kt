@@ -6,7 +6,7 @@ class SummaryTextHandler(
 ) : (String) -> Unit {
     override fun invoke(summaryText: String) {
         // When the UI isn't ready, the summary is dropped, not queued.
-        if (fragment.isUiReady()) {
+        if (fragment.isViewAlive()) {
             // Only REFUEL gets its own type, and every other stop type shows as mileage.
             val type = if (mode == StopType.REFUEL) RecognitionSource.REFUEL else RecognitionSource.MILEAGE
             fragment.chatMessages.add(
@@ -18,8 +18,8 @@ class SummaryTextHandler(
             fragment.chatAdapter.notifyItemInserted(fragment.chatMessages.size - 1)
             fragment.binding
                 .rvChat
-                .s0(fragment.chatMessages.size - 1)
-            fragment.scrollChatToEnd()
+                .scrollToPosition(fragment.chatMessages.size - 1)
+            fragment.scrollToBottom()
         }
     }
 }

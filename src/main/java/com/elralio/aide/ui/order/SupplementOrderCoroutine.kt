@@ -13,7 +13,7 @@ import java.util.concurrent.CancellationException
 
 /**
  * Runs OCR on the picked images, pushes the recognised corrections for one order and reports the
- * result through syncOrdersInternal. The pending supplement id is cleared on every exit path,
+ * result through showResultSheet. The pending supplement id is cleared on every exit path,
  * including the early returns and cancellation.
  */
 internal suspend fun OrderListFragment.supplementOrderCoroutine(
@@ -27,7 +27,7 @@ internal suspend fun OrderListFragment.supplementOrderCoroutine(
         val corrections = ocrService.recognizeUris(uris, contentResolver)
         val orderItem = allItems.find { orderId == it.orderId }
         
-        val outcome = OrderFeeCalculator.buildFeeSummary(arrayListOf(orderItem?.totalIncome, orderItem?.flowAmount), corrections)
+        val outcome = OrderFeeCalculator.buildFeeSummary(arrayListOf(orderItem?.totalIncome ?: 0.0, orderItem?.flowAmount ?: 0.0), corrections)
         
         when (outcome) {
             is CorrectionsOk -> {
@@ -37,7 +37,7 @@ internal suspend fun OrderListFragment.supplementOrderCoroutine(
                         // A 409 reports the order as the wrong one, with no shown income, and
                         // returns before the read-back. The finally block still runs.
                         if (resp.code == 409) {
-                            this.syncOrdersInternal(WrongOrderState(expectedIncome = orderItem?.totalIncome ?: 0.0, shownIncome = null), orderId)
+                            this.showResultSheet(WrongOrderState(orderItem?.totalIncome ?: 0.0, null), orderId)
                             return
                         }
                         if (!resp.isSuccess) {
@@ -89,7 +89,7 @@ internal suspend fun OrderListFragment.supplementOrderCoroutine(
                             }
                             // Saved as unsynced before the push, so a failed sync leaves the local
                             // copy marked unsynced.
-                            order.synced = false
+                            order.isSynced = false
                             this.orderRepository.saveOrder(order)
 
                             TraceLogger.log(
@@ -140,19 +140,19 @@ internal suspend fun OrderListFragment.supplementOrderCoroutine(
                                     warningTags = OrderIntegrity.stripLocalMarks(order.warningTags)
                                 )
                             )
-                            val request = SyncRequest(items, deviceId = "")
+                            val request = SyncRequest(items, driverUuid = "")
                             val syncResp = this.apiService.syncOrders(request)
                             // This endpoint signals success with code 0, not with isSuccess.
                             if (syncResp.code != 0) {
                                 throw IllegalStateException("服务端返回 code=${syncResp.code}")
                             }
-                            val writeBack = IntegrityWriteBack.evaluate(listOf(order), syncResp.data)
-                            // Saved again after evaluate and before the rejection check, so the
+                            val writeBack = IntegrityWriteBack.applyServerWriteBack(listOf(order), syncResp.data)
+                            // Saved again after the write-back and before the rejection check, so the
                             // stored order matches the sync outcome even when the server refuses
                             // it.
                             this.orderRepository.saveOrder(order)
                             // Orders the server did not accept make the whole supplement fail
-                            if (writeBack.rejectedCount > 0) {
+                            if (writeBack.notStored > 0) {
                                 throw IllegalStateException("服务器没收下这单，请核对后重新上传")
                             }
                             Log.i("OrderListFragment", "本地订单补传后完整同步成功: orderId=${orderId}")
@@ -183,7 +183,7 @@ internal suspend fun OrderListFragment.supplementOrderCoroutine(
                     // Any failure in the upload path ends here. It shows IdleState and skips the
                     // read-back.
                     Log.e("OrderListFragment", "补传更新API失败: ${e.message}")
-                    syncOrdersInternal(IdleState, orderId)
+                    showResultSheet(IdleState.INSTANCE, orderId)
                     return
                 }
                 // A failed read-back is not fatal. It yields null and falls back to
@@ -197,24 +197,24 @@ internal suspend fun OrderListFragment.supplementOrderCoroutine(
                     null
                 }
                 // The saved state is shown only when the server reports the fee as known.
-                syncOrdersInternal(
-                    if (breakdown != null && breakdown.feeKnown) SavedOrderState(breakdown) else IdleOrderState,
+                showResultSheet(
+                    if (breakdown != null && breakdown.feeKnown) SavedOrderState(breakdown) else IdleOrderState.INSTANCE,
                     orderId
                 )
             }
             is WrongOrder -> {
                 // When the order is not in the list, the expected income defaults to 0.0.
-                syncOrdersInternal(WrongOrderState(expectedIncome = orderItem?.totalIncome ?: 0.0, shownIncome = outcome.shownIncome), orderId)
+                showResultSheet(WrongOrderState(orderItem?.totalIncome ?: 0.0, outcome.shownIncome), orderId)
             }
-            LoadingState -> {
-                syncOrdersInternal(ReadyOrderState, orderId)
+            LoadingState.INSTANCE -> {
+                showResultSheet(ReadyOrderState.INSTANCE, orderId)
             }
         }
     } catch (e: Exception) {
         // Cancellation propagates. Every other error resets the order to IdleState.
         if (e is CancellationException) throw e
         Log.e("OrderListFragment", "补传OCR流程异常: ${e.message}", e)
-        syncOrdersInternal(IdleState, orderId)
+        showResultSheet(IdleState.INSTANCE, orderId)
     } finally {
         clearPendingSupplementOrderId()
     }

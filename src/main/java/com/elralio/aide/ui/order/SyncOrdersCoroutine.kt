@@ -9,16 +9,17 @@ suspend fun syncOrdersCoroutine(orders: List<Order>, viewModel: OrderSubmitViewM
     // send.
     if (orders.isEmpty()) {
         Log.d("OrderSubmitVM", "【网络同步】无订单需要同步")
-        return SyncResult(isSuccess = true)
+        // Mask 126 leaves every field but success at its default.
+        return SyncResult(true, false, null, null, null, 0, 0, 126)
     }
     try {
-        val driverUuid = viewModel.memoryService.getDriverUuid()
+        val driverUuid = viewModel.driverUUIDProvider.getDriverUuid()
         // Orders still in UNKNOWN_STATUS are not counted here; if every order is unknown, the call
         // returns success without writing anything.
         val validOrders = orders.filter { it.orderStatus != OrderStatus.UNKNOWN_STATUS }
         if (validOrders.isEmpty()) {
             Log.d("OrderSubmitVM", "【网络同步】无已确认订单可同步")
-            return SyncResult(isSuccess = true)
+            return SyncResult(true, false, null, null, null, 0, 0, 126)
         }
         val result = viewModel.doubleWriteService.writeOrdersWithBatchToRoomAndBackend(
             orders, batchId, driverUuid, viewModel.apiService
@@ -27,24 +28,27 @@ suspend fun syncOrdersCoroutine(orders: List<Order>, viewModel: OrderSubmitViewM
         // An incomplete rejection returns before the success bookkeeping, so the last upload time
         // and the success callback stay untouched.
         if (result.isIncompleteRejection) {
-            return SyncResult(isSuccess = false, isIncompleteRejection = true, incompleteRejectionMessage = result.incompleteRejectionMessage)
+            return SyncResult(false, true, result.incompleteRejectionMessage, null, null, 0, 0, 120)
         }
         // Success follows the network sync result only. A Room write that succeeds on its own does
         // not count.
         val syncResult = SyncResult(
-            isSuccess = result.isNetworkSyncSuccess,
-            errorMessage = result.errorMessage,
-            queuedBatchId = result.queuedBatchId,
-            serverIncompleteCount = result.serverIncompleteCount,
-            serverNotStoredCount = result.serverNotStoredCount
+            result.isNetworkSyncSuccess,
+            false,
+            null,
+            result.errorMessage,
+            result.queuedBatchId,
+            result.serverIncompleteCount,
+            result.serverNotStoredCount,
+            6
         )
         if (syncResult.isSuccess && orders.isNotEmpty()) {
-            OrderSubmitViewModel.lastUploadSuccessTime = System.currentTimeMillis()
-            OrderSubmitViewModel.onUploadSucceeded?.invoke()
+            OrderSubmitViewModel.setLastUploadSuccessTime(System.currentTimeMillis())
+            OrderSubmitViewModel.getOnUploadSucceeded()?.invoke()
         }
         return syncResult
     } catch (e: Exception) {
         Log.e("OrderSubmitVM", "【网络同步异常】${e.message}", e)
-        return SyncResult(isSuccess = false, errorMessage = e.message)
+        return SyncResult(false, false, null, e.message, null, 0, 0, 118)
     }
 }

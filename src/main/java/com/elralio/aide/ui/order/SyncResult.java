@@ -1,7 +1,6 @@
 package com.elralio.aide.ui.order;
 
 import dedup.DedupHelpers;
-import hashing.StringHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -75,7 +74,7 @@ public final class SyncResult {
         result = (DedupHelpers.hashBooleanMix(this.isIncompleteRejection, result, 31) + (this.incompleteRejectionMessage == null ? 0 : this.incompleteRejectionMessage.hashCode())) * 31;
         result = (result + (this.errorMessage == null ? 0 : this.errorMessage.hashCode())) * 31;
         result = (result + (this.queuedBatchId == null ? 0 : this.queuedBatchId.hashCode())) * 31;
-        return Integer.hashCode(this.serverNotStoredCount) + StringHelper.hashIntMix(this.serverIncompleteCount, result, 31);
+        return Integer.hashCode(this.serverNotStoredCount) + (Integer.hashCode(this.serverIncompleteCount) + result) * 31;
     }
 
     @Override

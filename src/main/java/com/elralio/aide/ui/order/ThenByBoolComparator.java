@@ -1,9 +1,11 @@
 package com.elralio.aide.ui.order;
 
+import kotlin.comparisons.ComparisonsKt;
+
 import java.util.Comparator;
 
 /**
- * Second tie-breaker. Negating getCommissionRate() reverses the order that comparing the raw flags
+ * Second tie-breaker. Negating isActive() reverses the order that comparing the raw flags
  * would give.
  */
 public final class ThenByBoolComparator implements Comparator {
@@ -16,6 +18,6 @@ public final class ThenByBoolComparator implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
         int compare = this.$this_thenBy.compare(obj, obj2);
-        return compare == 0 ? com.bumptech.glide.e_2.m(Boolean.valueOf(!((Scored) obj).getItem().getCommissionRate()), Boolean.valueOf(!((Scored) obj2).getItem().getCommissionRate())) : compare;
+        return compare == 0 ? ComparisonsKt.compareValues(Boolean.valueOf(!((Scored) obj).getItem().isActive()), Boolean.valueOf(!((Scored) obj2).getItem().isActive())) : compare;
     }
 }

@@ -1,5 +1,7 @@
 package com.elralio.aide.ui.order;
 
+import kotlin.comparisons.ComparisonsKt;
+
 import java.util.Comparator;
 
 /**
@@ -15,6 +17,6 @@ public final class ThenByCountComparator implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
         int compare = this.$this_thenBy.compare(obj, obj2);
-        return compare == 0 ? com.bumptech.glide.e_2.m(Integer.valueOf(((Scored) obj).getPos()), Integer.valueOf(((Scored) obj2).getPos())) : compare;
+        return compare == 0 ? ComparisonsKt.compareValues(Integer.valueOf(((Scored) obj).getPos()), Integer.valueOf(((Scored) obj2).getPos())) : compare;
     }
 }

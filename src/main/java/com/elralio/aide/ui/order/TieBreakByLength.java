@@ -1,5 +1,7 @@
 package com.elralio.aide.ui.order;
 
+import kotlin.comparisons.ComparisonsKt;
+
 import java.util.Comparator;
 
 /**
@@ -18,6 +20,6 @@ public final class TieBreakByLength implements Comparator {
     @Override
     public final int compare(Object t10, Object t11) {
         int compare = this.$this_thenBy.compare(t10, t11);
-        return compare != 0 ? compare : com.bumptech.glide.e_2.m(Integer.valueOf(((Scored) t10).getItem().getName().length()), Integer.valueOf(((Scored) t11).getItem().getName().length()));
+        return compare != 0 ? compare : ComparisonsKt.compareValues(Integer.valueOf(((Scored) t10).getItem().getName().length()), Integer.valueOf(((Scored) t11).getItem().getName().length()));
     }
 }

@@ -8,7 +8,7 @@ import java.util.Comparator;
 public final class TimestampTieBreakComparator implements Comparator {
     final Comparator base;
 
-    public TimestampTieBreakComparator(a0.g_2 base) {
+    public TimestampTieBreakComparator(Comparator base) {
         this.base = base;
     }
 
@@ -18,6 +18,6 @@ public final class TimestampTieBreakComparator implements Comparator {
         int cmp = base.compare(a, b);
         if (cmp != 0) return cmp;
         // Tie-break: smaller orderTimeMs first (earlier orders appear first)
-        return com.bumptech.glide.e_2.m(Long.valueOf(((OrderItem) a).getOrderTimeMs()), Long.valueOf(((OrderItem) b).getOrderTimeMs()));
+        return kotlin.comparisons.ComparisonsKt.compareValues(Long.valueOf(((OrderItem) a).getOrderTimeMs()), Long.valueOf(((OrderItem) b).getOrderTimeMs()));
     }
 }

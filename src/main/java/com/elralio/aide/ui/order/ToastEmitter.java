@@ -2,14 +2,14 @@ package com.elralio.aide.ui.order;
 
 import android.widget.Toast;
 
-import coroutine.ResumeCallback;
-import flow.ValueCollector;
-import unit.UnitValue;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Shows each emitted value as a long toast.
  */
-public final class ToastEmitter implements ValueCollector {
+public final class ToastEmitter implements FlowCollector<Object> {
     final OrderRecognitionFragment this$0;
 
     public ToastEmitter(OrderRecognitionFragment orderRecognitionFragment) {
@@ -17,9 +17,9 @@ public final class ToastEmitter implements ValueCollector {
     }
 
     @Override
-    public final Object emit(Object obj, ResumeCallback continuation) {
+    public final Object emit(Object obj, Continuation<? super Unit> continuation) {
         // The value must be a String or the cast throws. Duration 1 is LENGTH_LONG.
-        Toast.makeText(this.this$0.i0(), (String) obj, 1).show();
-        return UnitValue.INSTANCE;
+        Toast.makeText(this.this$0.requireContext(), (String) obj, 1).show();
+        return Unit.INSTANCE;
     }
 }

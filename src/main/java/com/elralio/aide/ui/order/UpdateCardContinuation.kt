@@ -6,7 +6,7 @@ internal fun OrderRecognitionFragment.updateCard(cardMsg: ChatMessage, t: Ref.Ob
     cardMsg.text = t.element
     if (isChatReady()) {
         // The adapter is touched only when the chat is ready and the card is still listed.
-        chatMessages.indexOf(cardMsg).takeIf { it >= 0 }?.let { idx -> chatAdapter.h(idx) }
+        chatMessages.indexOf(cardMsg).takeIf { it >= 0 }?.let { idx -> chatAdapter.notifyItemChanged(idx) }
     }
     // Only cards that already have a database id are persisted.
     if (cardMsg.dbId > 0) {

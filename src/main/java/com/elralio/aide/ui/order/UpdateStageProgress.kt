@@ -1,8 +1,8 @@
 package com.elralio.aide.ui.order
 
-private fun OrderRecognitionFragment.updateStageProgress(stage: String, current: Int, total: Int) {
-    val b = peekBinding()
-    if (b == null || !x()) return
+internal fun OrderRecognitionFragment.updateStageProgress(stage: String, current: Int, total: Int) {
+    val b = _binding
+    if (b == null || !isAdded) return
 
     // The first call creates the progress view, and later calls update it in place.
     if (peekProgressView() == null) {

@@ -3,7 +3,7 @@ package com.elralio.aide.ui.order;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import j2.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewMeasureRunnable implements Runnable {
     public final ProgressBar progressBar;
@@ -20,15 +20,13 @@ public final class ViewMeasureRunnable implements Runnable {
 
     @Override
     public final void run() {
-        OrderRecognitionFragmentCompanion companion = OrderRecognitionFragment.Companion;
         OrderRecognitionFragment orderRecognitionFragment = this.fragment;
-        b_2.q(orderRecognitionFragment, "this$0");
+        Intrinsics.checkNotNullParameter(orderRecognitionFragment, "this$0");
         View view = this.progressBar;
         // The indicator is updated only once the bar has a positive width. While the width is
         // still 0, for example before layout, this run does nothing.
         if (view.getWidth() > 0) {
             View parentView = this.parentView;
-            b_2.n(parentView);
             orderRecognitionFragment.updateProgressIndicator(parentView, view.getWidth(), this.position);
         }
     }

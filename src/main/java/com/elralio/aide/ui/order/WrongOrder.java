@@ -1,8 +1,7 @@
 package com.elralio.aide.ui.order;
 
-import state.ResultState;
 
-public final class WrongOrder extends ResultState {
+public final class WrongOrder extends FilterStatus {
     private final double shownIncome;
 
     public WrongOrder(double shownIncome) {

@@ -1,6 +1,6 @@
 package com.elralio.aide.ui.order;
 
-import ktsupport.KotlinHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Carries thisOrder and an optional shown value. A null shown is allowed.
@@ -35,7 +35,7 @@ public final class WrongOrderState extends OrderBase {
         if (Double.compare(this.thisOrder, wrongOrderState.thisOrder) != 0) {
             return false;
         }
-        if (!KotlinHelpers.areEqual(this.shown, wrongOrderState.shown)) {
+        if (!Intrinsics.areEqual(this.shown, wrongOrderState.shown)) {
             return false;
         }
         return true;

@@ -5,21 +5,14 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.google.android.material.appbar.MaterialToolbar;
-import com.google.android.material.datepicker.w_2;
 import com.elralio.aide.LayoutIds;
 import com.elralio.aide.ResourceIds;
 import com.elralio.aide.ViewIds;
 
-import d0.d_2;
-import d0.f_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
-import f.p_2;
-
-import policy.PrivacyPolicyCompanion;
-
-public final class PrivacyPolicyActivity extends p_2 {
-
-    public static final PrivacyPolicyCompanion Companion = new PrivacyPolicyCompanion();
+public final class PrivacyPolicyActivity extends AppCompatActivity {
 
     public static final String EXTRA_ASSET = "asset";
     public static final String EXTRA_TITLE = "title";
@@ -35,7 +28,7 @@ public final class PrivacyPolicyActivity extends p_2 {
         String str = getIntent().getStringExtra("title");
         // A missing title extra falls back to the built-in default title.
         toolbar.setTitle(str != null ? str : "\u9690\u79c1\u653f\u7b56");
-        toolbar.setNavigationOnClickListener(new w_2(11, this));
+        toolbar.setNavigationOnClickListener(v -> finish());
 
         WebView webView = findViewById(ViewIds.webView);
         webView.getSettings().setJavaScriptEnabled(false);
@@ -43,8 +36,7 @@ public final class PrivacyPolicyActivity extends p_2 {
         // another app.
         webView.setWebViewClient(new WebViewClient());
         int backgroundColor = ResourceIds.b_bg;
-        int ignored = f_2.c;
-        webView.setBackgroundColor(d_2.a(this, backgroundColor));
+        webView.setBackgroundColor(ContextCompat.getColor(this, backgroundColor));
 
         String str2 = getIntent().getStringExtra("asset");
         // With no asset extra, the bundled privacy_policy.html is shown, loaded from the app's

@@ -17,7 +17,7 @@ internal class BitmapGallerySaver(
      * without writing anything.
      */
     fun save(): Boolean {
-        if (!GalleryCompat.isQOrLater()) return false
+        if (!ShareImageHelper.isQOrLater) return false
         val resolver = context.contentResolver
         val values = ContentValues().apply {
             put(MediaStore.MediaColumns.DISPLAY_NAME, "$name.png")

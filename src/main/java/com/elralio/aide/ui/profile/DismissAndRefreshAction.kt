@@ -2,7 +2,7 @@ package com.elralio.aide.ui.profile
 
 internal class DismissAndRefreshAction(
     private val dialog: SharePosterDialog,
-    private val t: PosterTemplate
+    private val t: SharePayload
 ) : () -> Unit {
     override fun invoke() {
         dialog.selectTemplate(t)

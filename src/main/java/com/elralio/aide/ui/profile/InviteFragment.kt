@@ -120,12 +120,18 @@ class InviteFragment : HiltBaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.btnInviteBack.setOnClickListener { parentFragmentManager.popBackStack() }
-        binding.btnInviteRetry.setOnClickListener { loadInvite() }
-        binding.btnCopyInvite.setOnClickListener { copyInviteText() }
-        binding.btnPoster.setOnClickListener { openSharePoster(marginLoader, view) }
-        binding.btnBind.setOnClickListener { submitBind() }
+        binding.btnInviteBack.setOnClickListener(ProfileClickListener(this, 0))
+        binding.btnInviteRetry.setOnClickListener(ProfileClickListener(this, 1))
+        binding.btnCopyInvite.setOnClickListener(ProfileClickListener(this, 2))
+        binding.btnPoster.setOnClickListener(ProfileClickListener(this, 3))
+        binding.btnBind.setOnClickListener(ProfileClickListener(this, 4))
         loadInvite()
+    }
+
+    /** 打开晒收益海报（最近一天有单的收益） */
+    fun openSharePoster(loader: DailyProfitService, anchor: View) {
+        if (!isAdded) return
+        SharePosterDialog.showDialog(SharePosterDialog(this, apiService, loader, null, null))
     }
 
     fun loadInvite() {

@@ -16,20 +16,20 @@ class OrderDateRepository {
         api: ApiService,
         profitService: DailyProfitService,
         latestDate: LocalDate?
-    ): LatestOrderStatsLoadResult {
+    ): UiState {
         // An explicit date wins; otherwise the newest effective order date is used. No dates gives
-        // ParseSettings.
-        val targetDate = latestDate ?: fetchOrderDates(api).maxOrNull() ?: return ParseSettings
+        // the empty state.
+        val targetDate = latestDate ?: fetchOrderDates(api).maxOrNull() ?: return ProfileEmptyState.INSTANCE
 
-        // A null daily profit maps to RelationPartition.
+        // A null daily profit maps to the idle (still computing) state.
         return profitService.computeDailyProfit(targetDate)?.let { Ready(it) }
-            ?: RelationPartition
+            ?: ProfileIdleState.INSTANCE
     }
 
     suspend fun fetchOrderDates(api: ApiService): List<LocalDate> {
         val orders = api.getOrderList().data as List<Order>? ?: emptyList()
         return orders
-            .filter { it.isEffectiveOrder() }
+            .filter { it.isEffectiveOrder }
             .mapNotNull { order ->
                 runCatching {
                     // Dashes are stripped so dashed and compact dates both parse; unparseable
@@ -44,13 +44,13 @@ class OrderDateRepository {
         fun loadWhenAttached(
             owner: Fragment,
             api: ApiService,
-            applyReady: PreviewAction,
-            fieldSelector: FieldSelector
+            applyReady: () -> Unit,
+            facts: ShareFacts
         ) {
             // Detached fragments never show the dialog.
             if (!owner.isAdded) return
-            OrderFeeReporter.showDialog(
-                OrderFeeReporter(owner, api, applyReady, fieldSelector)
+            SharePosterDialog.showDialog(
+                SharePosterDialog(owner, api, null, facts.start, Ready(facts)).apply { onFillCost = applyReady }
             )
         }
     }

@@ -1,21 +1,21 @@
 package com.elralio.aide.ui.profile;
 
 public abstract class PeriodMappings {
-    // Maps StatsPeriod ordinals to switch case numbers.
+    // Maps Period ordinals to switch case numbers.
     public static final int[] $EnumSwitchMapping$0;
 
     static {
-        int[] mapping = new int[StatsPeriod.values().length];
+        int[] mapping = new int[Period.values().length];
         // Each entry is guarded so a renamed or removed constant leaves its slot at 0 instead of
         // failing class loading.
         try {
-            mapping[StatsPeriod.DAY.ordinal()] = 1;
+            mapping[Period.DAY.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[StatsPeriod.WEEK.ordinal()] = 2;
+            mapping[Period.WEEK.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[StatsPeriod.MONTH.ordinal()] = 3;
+            mapping[Period.MONTH.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$0 = mapping;
     }

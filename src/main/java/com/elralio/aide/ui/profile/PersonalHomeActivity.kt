@@ -2,7 +2,9 @@ package com.elralio.aide.ui.profile
 
 import android.os.Bundle
 import android.widget.LinearLayout
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.viewbinding.ViewBindings
 import com.elralio.aide.LayoutIds
 import com.elralio.aide.ViewIds
 import app.binding.PersonalHomeBinding
@@ -10,7 +12,7 @@ import app.binding.PersonalHomeBinding
 /**
  * The inflated root must be a LinearLayout, because the binding casts it that way.
  */
-class PersonalHomeActivity : f.p_2() {
+class PersonalHomeActivity : AppCompatActivity() {
 
     private lateinit var binding: PersonalHomeBinding
 
@@ -20,10 +22,10 @@ class PersonalHomeActivity : f.p_2() {
         val toolbarId = ViewIds.toolbarPersonalHome
         // A layout without this toolbar fails here, naming the missing resource, rather than
         // later.
-        val toolbar = kotlin.jvm.internal.m_2.h(view, toolbarId) as Toolbar?
+        val toolbar = ViewBindings.findChildViewById<Toolbar>(view, toolbarId)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(toolbarId))
         binding = PersonalHomeBinding(view as LinearLayout, toolbar)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
 
         // The navigation icon simply closes the screen.
         binding.toolbarPersonalHome.setNavigationOnClickListener {

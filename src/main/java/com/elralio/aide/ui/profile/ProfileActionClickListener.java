@@ -21,16 +21,16 @@ public final class ProfileActionClickListener implements View.OnClickListener {
         SharePosterDialog sharePosterDialog = this.controller;
         switch (this.action) {
             case 0:
-                SharePosterDialog.dismissDialog(sharePosterDialog);
+                sharePosterDialog.dismissDialog();
                 break;
             case 1:
-                SharePosterDialog.nextPage(sharePosterDialog);
+                sharePosterDialog.nextPage();
                 break;
             case 2:
-                SharePosterDialog.savePoster(sharePosterDialog);
+                sharePosterDialog.savePoster();
                 break;
             default:
-                SharePosterDialog.sharePoster(sharePosterDialog);
+                sharePosterDialog.sharePoster();
                 break;
         }
     }

@@ -13,6 +13,6 @@ public final class ProfileActionClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SharePosterDialog.onPickSelected(this.owner, this.index);
+        this.owner.onPickSelected(this.index);
     }
 }

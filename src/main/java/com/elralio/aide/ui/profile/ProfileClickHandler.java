@@ -27,11 +27,11 @@ public final class ProfileClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                SharePosterDialog.onAmountModeSelected((SharePosterDialog) this.target, this.flag);
+                ((SharePosterDialog) this.target).onAmountModeSelected(this.flag);
                 break;
             default:
-                d8.a_2 onClick = (d8.a_2) this.target;
-                j2.b_2.q(onClick, "$onClick");
+                DismissAndRefreshAction onClick = (DismissAndRefreshAction) this.target;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onClick, "$onClick");
                 // While busy is true the click is swallowed, so the action cannot run twice.
                 if (!this.flag) {
                     onClick.invoke();

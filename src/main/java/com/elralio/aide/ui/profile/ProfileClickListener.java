@@ -18,12 +18,13 @@ public final class ProfileClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int action = this.action;
         InviteFragment fragment = this.fragment;
-        // Action 1 reloads the invite, 2 copies the invite text, and 3 fetches the invite code.
+        // Action 0 goes back, 1 reloads the invite, 2 copies the invite text, and 3 opens the share
+        // poster.
         // Any value not listed falls to default and submits the bind.
         switch (action) {
             case 0: {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.q().q0();
+                fragment.getParentFragmentManager().popBackStack();
                 return;
             }
             case 1: {
@@ -32,12 +33,11 @@ public final class ProfileClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                InviteFragment.copyInviteText(fragment);
+                fragment.copyInviteText();
                 return;
             }
             case 3: {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                OrderDateRepository.Companion.getClass();
                 ApiService apiService = fragment.apiService;
                 // apiService is a late-initialized field. A click before it is set throws
                 // UninitializedPropertyAccessException, so no request starts.
@@ -46,12 +46,12 @@ public final class ProfileClickListener implements View.OnClickListener {
                     throw null;
                 }
 
-                OrderDateRepositoryCompanion.launch(fragment, apiService, null, new FetchInviteCodeCoroutine(fragment, null));
+                fragment.openSharePoster(fragment.marginLoader, view);
 
                 return;
             }
             default: {
-                InviteFragment.submitBind(fragment);
+                fragment.submitBind();
                 return;
             }
         }

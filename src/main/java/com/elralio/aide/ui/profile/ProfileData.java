@@ -19,8 +19,8 @@ public final class ProfileData {
     }
 
     public ProfileData(double todayEarning, int todayOrders, double totalEarning, int totalOrders, int points, String level, int growthValue, int uploadCount, double accuracy) {
-        j2.b_2.q(level, "level");
         super();
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(level, "level");
         this.todayEarning = todayEarning;
         this.todayOrders = todayOrders;
         this.totalEarning = totalEarning;
@@ -70,7 +70,7 @@ public final class ProfileData {
                 return false;
             } else if (this.points != that.points) {
                 return false;
-            } else if (!j2.b_2.d(this.level, that.level)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.level, that.level)) {
                 return false;
             } else if (this.growthValue != that.growthValue) {
                 return false;

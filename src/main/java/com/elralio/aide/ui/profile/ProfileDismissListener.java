@@ -13,6 +13,6 @@ public final class ProfileDismissListener implements DialogInterface.OnDismissLi
     public final void onDismiss(DialogInterface dialogInterface) {
         // Runs on every dismissal, however it was triggered, so the dialog's job is cancelled
         // whenever the dialog goes away.
-        SharePosterDialog.cancelJob(this.controller);
+        this.controller.cancelJob();
     }
 }

@@ -1,7 +1,7 @@
 package com.elralio.aide.ui.profile
 
 class ProfileRefreshAction(
-    private val reporter: OrderFeeReporter,
+    private val reporter: SharePosterDialog,
 ) : () -> Unit {
     /**
      * Lets this be passed wherever a () -> Unit callback is expected.

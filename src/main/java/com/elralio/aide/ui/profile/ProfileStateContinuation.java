@@ -28,6 +28,6 @@ public final class ProfileStateContinuation extends ContinuationImpl {
         // Setting the sign bit tells loadFacts it is resuming this continuation rather than
         // starting a new call.
         this.label |= Integer.MIN_VALUE;
-        return SharePosterDialog.loadFacts(this.this$0, this);
+        return this.this$0.loadFacts(this);
     }
 }

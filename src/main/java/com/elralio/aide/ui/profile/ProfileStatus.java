@@ -9,7 +9,5 @@ public enum ProfileStatus {
     Calculating,
     NoOrders,
     NeedCost,
-    Ready;
-
-    private static final x7.a_2 $ENTRIES = r2.f_2.f(values());
+    Ready
 }

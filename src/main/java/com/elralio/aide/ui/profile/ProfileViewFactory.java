@@ -58,7 +58,7 @@ public final class ProfileViewFactory {
     public static void showWechatQrSheet(Context context) {
         float f = (float) context.getResources().getDisplayMetrics().density;
         LinearLayout createSheetLayout = createSheetLayout(context);
-        BottomSheetDialog sheetDialog = OrderDialogs.createBottomSheet(context, createSheetLayout);
+        BottomSheetDialog sheetDialog = OrderDialogs.INSTANCE.createBottomSheet(context, createSheetLayout);
         TextView textView = new TextView(context);
         textView.setText("关注示例公众号");
         textView.setTextSize(19.0f);
@@ -87,14 +87,14 @@ public final class ProfileViewFactory {
         createSheetLayout.addView(textView2);
         // 逐层解包 Context，找到所在的 Activity
         Context context2 = context;
-        while (!(context2 instanceof f.p_2) && (context2 instanceof ContextWrapper)) {
+        while (!(context2 instanceof androidx.appcompat.app.AppCompatActivity) && (context2 instanceof ContextWrapper)) {
             Context baseContext = ((ContextWrapper) context2).getBaseContext();
-            j2.b_2.p(baseContext, "getBaseContext(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(baseContext, "getBaseContext(...)");
             context2 = baseContext;
         }
         // Stays null when the chain ends at a non-wrapper context before a match, and
         // MultiClickListener then receives null.
-        f.p_2 activity = context2 instanceof f.p_2 ? (f.p_2) context2 : null;
+        androidx.appcompat.app.AppCompatActivity activity = context2 instanceof androidx.appcompat.app.AppCompatActivity ? (androidx.appcompat.app.AppCompatActivity) context2 : null;
         String str = "保存或发送图片";
         // The button label depends on ShareImageHelper.isQOrLater, so the wording matches what the
         // save action does.

@@ -1,6 +1,7 @@
 package com.elralio.aide.ui.profile;
 
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
 import com.elralio.aide.data.remote.ApiService;
 import com.elralio.aide.data.repository.OrderRepository;
@@ -9,44 +10,60 @@ import dagger.hilt.android.lifecycle.HiltViewModel;
 
 import app.points.PointsInfoResolver;
 
+import javax.inject.Inject;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 @HiltViewModel
 public final class ProfileViewModel extends ViewModel {
     private final ApiService apiService;
     private final OrderRepository orderRepository;
     private final PointsInfoResolver pointsEngine;
-    private final o8.s_2 _profile;
-    private final o8.d0_2 profile;
+    private final MutableStateFlow<ProfileData> _profile;
+    private final StateFlow<ProfileData> profile;
 
     /**
      * Loading starts as soon as the view model is built; observers first see the all-zero
-     * ProfileData until LoadProfileCoroutine replaces it.
+     * ProfileData until LoadDashboardStats replaces it.
      */
+    @Inject
     public ProfileViewModel(ApiService apiService, OrderRepository orderRepository, PointsInfoResolver pointsEngine) {
-        j2.b_2.q(apiService, "apiService");
-        j2.b_2.q(orderRepository, "orderRepository");
-        j2.b_2.q(pointsEngine, "pointsEngine");
         super();
+        Intrinsics.checkNotNullParameter(apiService, "apiService");
+        Intrinsics.checkNotNullParameter(orderRepository, "orderRepository");
+        Intrinsics.checkNotNullParameter(pointsEngine, "pointsEngine");
         this.apiService = apiService;
         this.orderRepository = orderRepository;
         this.pointsEngine = pointsEngine;
-        o8.s_2 mutableProfile = o8.g0_2.a(new ProfileData());
+        MutableStateFlow<ProfileData> mutableProfile = StateFlowKt.MutableStateFlow(new ProfileData());
         this._profile = mutableProfile;
         // Both fields hold the same object, so updates made through _profile are what profile
         // exposes.
         this.profile = mutableProfile;
-        j2.b_2.x(l8.e0_2.n(this), null, 0, new LoadProfileCoroutine(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, cont) -> LoadDashboardStatsKt.LoadDashboardStats(this, cont));
     }
 
     // Accessors used by the coroutine classes of this view model.
-    public static final o8.s_2 getMutableProfile(ProfileViewModel profileViewModel) {
-        return profileViewModel._profile;
+    public final MutableStateFlow<ProfileData> getProfileState() {
+        return this._profile;
     }
 
-    public static final ApiService getApiService(ProfileViewModel profileViewModel) {
-        return profileViewModel.apiService;
+    public final StateFlow<ProfileData> getProfile() {
+        return this.profile;
     }
 
-    public static final OrderRepository getOrderRepository(ProfileViewModel profileViewModel) {
-        return profileViewModel.orderRepository;
+    public final ApiService getApiService() {
+        return this.apiService;
+    }
+
+    public final OrderRepository getOrderRepository() {
+        return this.orderRepository;
     }
 }

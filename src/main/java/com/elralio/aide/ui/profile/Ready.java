@@ -7,8 +7,8 @@ public final class Ready extends UiState {
      * Ready wraps one ShareFacts; equality and hash depend only on it.
      */
     public Ready(ShareFacts facts) {
-        j2.b_2.q(facts, "facts");
         super();
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(facts, "facts");
         this.facts = facts;
     }
 
@@ -25,7 +25,7 @@ public final class Ready extends UiState {
             return false;
         }
         Ready that = (Ready) obj;
-        return j2.b_2.d(this.facts, that.facts);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.facts, that.facts);
     }
 
     @Override

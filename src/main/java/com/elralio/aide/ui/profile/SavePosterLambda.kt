@@ -14,13 +14,13 @@ class SavePosterLambda(
         val fileName = "青禾分享海报_${System.currentTimeMillis()}"
         // Before Android Q the bitmap goes to the share sheet instead of being saved, and no toast
         // is shown.
-        if (!PosterSaver.isQOrLater()) {
-            PosterSaver.shareBitmap(dialog.getCtx(), bmp, fileName, "保存或发送海报")
+        if (!ShareImageHelper.isQOrLater) {
+            ShareImageHelper.shareBitmap(dialog.ctx, bmp, fileName, "保存或发送海报")
             return
         }
         // The file write runs on the IO dispatcher, off the main thread.
         val saved = withContext(Dispatchers.IO) {
-            saveBitmapToPictures(dialog.getCtx(), bmp, fileName)
+            BitmapGallerySaver(dialog.ctx, bmp, fileName).save()
         }
         // copied only changes the success message; a failed save ignores it.
         val message = when {

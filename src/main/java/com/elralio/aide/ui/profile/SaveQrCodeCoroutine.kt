@@ -13,11 +13,11 @@ import kotlinx.coroutines.withContext
 internal suspend fun saveQrCodeCoroutine(context: Context, save: TextView) {
     val bmp = BitmapFactory.decodeResource(context.resources, R.drawable.qr_wechat_official)
     try {
-        if (!ShareImageHelper.isQOrLater()) {
+        if (!ShareImageHelper.isQOrLater) {
             ShareImageHelper.shareBitmap(context, bmp, "示例公众号二维码", "保存或发送二维码")
         } else {
             val ok = withContext(Dispatchers.IO) {
-                saveBitmapToGallery(context, bmp, "示例公众号二维码")
+                BitmapGallerySaver(context, bmp, "示例公众号二维码").save()
             }
             android.widget.Toast.makeText(
                 context,

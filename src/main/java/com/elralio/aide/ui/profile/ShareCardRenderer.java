@@ -21,8 +21,6 @@ import kotlin.Triple;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import strings.StringFormatter;
-import dedup.DedupHelpers;
 
 /**
  * Draws share posters on a fixed 1080x1440 bitmap. M is the 88px side margin, which leaves a 1080
@@ -98,7 +96,7 @@ public final class ShareCardRenderer {
                 periodLabel = "\u8fd9\u4e2a\u6708";
                 break;
             default:
-                throw new androidx.fragment.app.d0_2();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
         // A day report for the current date says "today" instead of "that day".
         String periodTodayLabel;
@@ -118,16 +116,16 @@ public final class ShareCardRenderer {
         String title;
         switch (mapping[facts.getKind().ordinal()]) {
             case 1:
-                title = StringFormatter.concat3("\u601d\u6e73 \u00b7 ", facts.formatPeriod(), "\u6218\u62a5");
+                title = "\u601d\u6e73 \u00b7 " + facts.formatPeriod() + "\u6218\u62a5";
                 break;
             case 2:
-                title = StringFormatter.concat3("\u601d\u6e73 \u00b7 ", facts.formatPeriod(), " \u5468\u6218\u62a5");
+                title = "\u601d\u6e73 \u00b7 " + facts.formatPeriod() + " \u5468\u6218\u62a5";
                 break;
             case 3:
-                title = StringFormatter.concat3("\u601d\u6e73 \u00b7 ", facts.formatPeriod(), " \u6708\u6218\u62a5");
+                title = "\u601d\u6e73 \u00b7 " + facts.formatPeriod() + " \u6708\u6218\u62a5";
                 break;
             default:
-                throw new androidx.fragment.app.d0_2();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
         switch (template) {
             // With showAmount the card shows headline, amount and stats. Without it, the same case
@@ -153,12 +151,12 @@ public final class ShareCardRenderer {
                     // Hours appear only when hasFullHour is true. The hourly rate also needs a DAY
                     // period and a non-null value.
                     if (facts.hasFullHour()) {
-                        String hours = StringFormatter.format(new Object[]{facts.getHours()}, 1, "%.1f", "format(...)");
+                        String hours = String.format("%.1f", facts.getHours());
                         stats.add(new Pair(hours, "\u5c0f\u65f6"));
                         if (facts.getKind() == Period.DAY) {
                             Number hourly = facts.getHourly();
                             if (hourly != null) {
-                                String hourlyText = StringFormatter.format(new Object[]{hourly.doubleValue()}, 1, "%.1f", "format(...)");
+                                String hourlyText = String.format("%.1f", hourly.doubleValue());
                                 stats.add(new Pair(hourlyText, "\u5143/\u65f6"));
                             }
                         }
@@ -189,7 +187,7 @@ public final class ShareCardRenderer {
                 Intrinsics.checkNotNullExpressionValue(bold, "bold");
                 drawText(canvas, "\u4f60\u7684 100 \u5757\uff0c", 88.0f, 340.0f, 104.0f, INK, bold);
                 drawText(canvas, "\u5269\u4e0b\u51e0\u5757\uff1f", 88.0f, 480.0f, 104.0f, INK, bold);
-                drawText(canvas, StringFormatter.concat3("\u6211", periodTodayLabel, ratio.getVerb()), 88.0f, 690.0f, 56.0f, SUB, body);
+                drawText(canvas, "\u6211" + periodTodayLabel + ratio.getVerb(), 88.0f, 690.0f, 56.0f, SUB, body);
                 drawAmount(canvas, ratio.getAmount(), ratio.getUnit(), 930.0f, amountColor);
                 break;
             }
@@ -252,7 +250,7 @@ public final class ShareCardRenderer {
                         dateLabel = "\u672c\u5468";
                         break;
                     default:
-                        throw new androidx.fragment.app.d0_2();
+                        throw new kotlin.NoWhenBranchMatchedException();
                 }
                 Typeface number = ShareCardRenderer.number;
                 Intrinsics.checkNotNullExpressionValue(number, "number");
@@ -280,8 +278,8 @@ public final class ShareCardRenderer {
                     triple = new Triple(facts.isProfit() ? "\u5269\u4e0b " : "\u5012\u8d34 ", plainString, " \u5143");
                 } else {
                     Ratio ratio = resolveRemainder(facts);
-                    triple = new Triple(StringFormatter.concat3("\u6bcf 100 \u5143", ratio.getVerb(), " "), ratio.getAmount(),
-                            DedupHelpers.concatTwo(" ", ratio.getUnit()));
+                    triple = new Triple("\u6bcf 100 \u5143" + ratio.getVerb() + " ", ratio.getAmount(),
+                            " " + ratio.getUnit());
                 }
                 String prefix = (String) triple.component1();
                 String value = (String) triple.component2();
@@ -312,7 +310,7 @@ public final class ShareCardRenderer {
         qrPaint.setColor(-1);
         canvas.drawRoundRect(qrRect, 16.0f, 16.0f, qrPaint);
         QrCodeEncoder.INSTANCE.getClass();
-        boolean[][] modules = QrCodeEncoder.encodeText(link);
+        boolean[][] modules = QrCodeEncoder.INSTANCE.encodeText(link);
         // Module size leaves a quiet zone of four modules on each side.
         float moduleSize = (float) Math.floor(qrRect.width() / (modules.length + 8));
         // For a 25-module code, moduleSize = floor(300/33) = 9 and inset = (300-225)/2 = 37.5.
@@ -359,10 +357,10 @@ public final class ShareCardRenderer {
 
     /**
      * The checks run in order. ShortItem always shows "100+". Any other rate, including null,
-     * falls back to getRemainPer100().
+     * falls back to getMarginPercent().
      */
     public static Ratio resolveRemainder(ShareFacts facts) {
-        ProfitRate rate = facts.getRate();
+        ProfitRate rate = facts.getFinanceState();
         Ratio ratio;
         if (rate instanceof KeepItem) {
             String amount = ((KeepItem) rate).getAmount().toPlainString();
@@ -375,7 +373,7 @@ public final class ShareCardRenderer {
         } else if (rate instanceof ShortItem) {
             ratio = new Ratio("\u5012\u8d34", "100+");
         } else {
-            String amount = facts.getRemainPer100().toPlainString();
+            String amount = facts.getMarginPercent().toPlainString();
             Intrinsics.checkNotNullExpressionValue(amount, "toPlainString(...)");
             ratio = new Ratio("\u5269", amount);
         }

@@ -12,7 +12,7 @@ class ShareEventLambda(
     suspend operator fun invoke() {
         // Reporting the share event is best effort; failures are ignored.
         try {
-            dialog.getApi().postShareEvent(req)
+            dialog.api.postShareEvent(req)
         } catch (_: Throwable) {
         }
     }

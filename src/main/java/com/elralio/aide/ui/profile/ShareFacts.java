@@ -3,9 +3,7 @@ package com.elralio.aide.ui.profile;
 import com.elralio.aide.ui.profit.ProfitCalculator;
 import com.elralio.aide.ui.profit.ProfitRate;
 
-import dedup.DedupHelpers;
 import kotlin.jvm.internal.Intrinsics;
-import util.StringFormatter;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -60,9 +58,9 @@ public final class ShareFacts {
         result = (start.hashCode() + result) * 31;
         result = (flow.hashCode() + result) * 31;
         result = (expense.hashCode() + result) * 31;
-        result = DedupHelpers.hashBooleanMix(costMissing, result, 31);
-        result = StringFormatter.hashIntMix(orders, result, 31);
-        result = DedupHelpers.hashDoubleMix(hours, result, 31);
+        result = (result + Boolean.hashCode(costMissing)) * 31;
+        result = (result + Integer.hashCode(orders)) * 31;
+        result = (result + Double.hashCode(hours)) * 31;
         return result + (hourly == null ? 0 : hourly.hashCode());
     }
 
@@ -158,7 +156,7 @@ public final class ShareFacts {
                 return "这周";
             }
             default: {
-                throw new androidx.fragment.app.d0_2();
+                throw new kotlin.NoWhenBranchMatchedException();
             }
         }
     }
@@ -171,7 +169,7 @@ public final class ShareFacts {
             }
             case MONTH: {
                 // Shows only the month number, with no year.
-                return StringFormatter.concat(start.getMonthValue(), "月");
+                return start.getMonthValue() + "月";
             }
             case WEEK: {
                 // The week is taken as seven days from start, ends included. A start of 3月30日
@@ -180,7 +178,7 @@ public final class ShareFacts {
                 return start.getMonthValue() + "月" + start.getDayOfMonth() + "日–" + end.getMonthValue() + "月" + end.getDayOfMonth() + "日";
             }
             default: {
-                throw new androidx.fragment.app.d0_2();
+                throw new kotlin.NoWhenBranchMatchedException();
             }
         }
     }

@@ -25,7 +25,7 @@ public final class ShareFactsFactory {
         Intrinsics.checkNotNullParameter(result, "result");
 
         double energyCost = result.getEnergyCost() > 0.0 ? result.getEnergyCost() : 0.0;
-        BigDecimal expense = ProfitCalculator.toMoney(energyCost).add(ProfitCalculator.toMoney(result.getRangeFixedCost()));
+        BigDecimal expense = ProfitCalculator.toScale2(energyCost).add(ProfitCalculator.toScale2(result.getRangeFixedCost()));
 
         // 取第一个可用的时薪档位
         Iterator<HourlyRateLevel> iterator = result.getHourlyRateLevels().iterator();
@@ -40,7 +40,7 @@ public final class ShareFactsFactory {
 
         // With no available level, the real hourly rate is used instead.
         double rate = level != null ? level.getValue() : result.getRealHourlyRate();
-        BigDecimal flow = ProfitCalculator.toMoney(result.getTodayTotalFlow());
+        BigDecimal flow = ProfitCalculator.toScale2(result.getTodayTotalFlow());
         Intrinsics.checkNotNull(expense);
         int validOrderCount = result.getIncomeMetrics().getValidOrderCount();
         double hours = result.getOnlineDuration().getHours();

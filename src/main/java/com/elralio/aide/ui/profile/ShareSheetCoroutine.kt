@@ -4,7 +4,7 @@ import android.util.Log
 import java.util.concurrent.CancellationException
 
 /** 点分享：加载分享所需数据；就绪则渲染内容并记录打开事件，否则按状态就地提示。 */
-private suspend fun OrderFeeReporter.shareSheet() {
+internal suspend fun SharePosterDialog.shareSheet() {
         // 出错按 Offline 处理
         val facts = try {
             loadFacts()
@@ -14,34 +14,34 @@ private suspend fun OrderFeeReporter.shareSheet() {
         } catch (e: Exception) {
             Log.w("ShareSheet", "生成失败: ${e.message}")
             // The failure is only logged; the user sees the Offline retry prompt.
-            RelationType.Offline
+            ProfileStatus.Offline
         }
         // await 是挂起点：回来时 dialog 可能已被关闭，此时不再更新
         if (!dialog.isShowing) return
         // 成本缺项补救走宿主提供的引导入口（若有）
         val fillCost = onFillCost
         when (facts) {
-            RelationType.Offline -> showMessageState(
+            ProfileStatus.Offline -> showMessageState(
                 text = "没联网，拿不到你的邀请码",
                 detail = "海报上要印邀请码，别人扫了才算你邀请的。联网后再试。",
                 actionText = "重试"
             ) { retryFetch() }
-            RelationType.NoOrders -> showMessageState(
+            ProfileStatus.NoOrders -> showMessageState(
                 text = "先记一天账，才能晒",
                 detail = "传一批订单截图，算完账就能生成海报。",
                 actionText = "知道了"
             ) { dialog.dismiss() }
-            RelationType.NoCode -> showMessageState(
+            ProfileStatus.NoCode -> showMessageState(
                 text = "现在生成不了带邀请码的海报",
                 detail = "邀请活动可能暂时关闭了，请稍后再试。",
                 actionText = "知道了"
             ) { dialog.dismiss() }
-            RelationType.Calculating -> showMessageState(
+            ProfileStatus.Calculating -> showMessageState(
                 text = "这天的账还在算",
                 detail = "等一会儿再晒，数字算完才准。",
                 actionText = "重试"
             ) { showLoading() }
-            RelationType.NeedCost -> {
+            ProfileStatus.NeedCost -> {
                 // 有引导入口：关闭后交给宿主去填成本；没有则提示到「算账」页填写
                 if (fillCost != null) {
                     showMessageState(
@@ -61,9 +61,9 @@ private suspend fun OrderFeeReporter.shareSheet() {
                     ) { dialog.dismiss() }
                 }
             }
-            // The OPEN event is tracked only here, after rendering. Any other RelationType leaves
+            // The OPEN event is tracked only here, after rendering. Any other ProfileStatus leaves
             // the dialog unchanged.
-            RelationType.Ready -> { renderContent(); trackEvent("OPEN", null) }
+            ProfileStatus.Ready -> { renderContent(); trackEvent("OPEN", null) }
             else -> Unit
         }
     }

@@ -1,5 +1,7 @@
 package com.elralio.aide.ui.profit;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable action entry of five strings. All five must match for equality, and they feed hashCode
  * in the same order.
@@ -21,10 +23,10 @@ public final class ActionItem {
     * are unequal.
     */
    public ActionItem(String title, String detail, String priority, String priorityLabel, String gain) {
-      j2.b_2.q(title, "title");
-      j2.b_2.q(detail, "detail");
-      j2.b_2.q(priorityLabel, "priorityLabel");
-      j2.b_2.q(gain, "gain");
+      Intrinsics.checkNotNullParameter(title, "title");
+      Intrinsics.checkNotNullParameter(detail, "detail");
+      Intrinsics.checkNotNullParameter(priorityLabel, "priorityLabel");
+      Intrinsics.checkNotNullParameter(gain, "gain");
       this.title = title;
       this.detail = detail;
       this.priority = priority;
@@ -59,15 +61,15 @@ public final class ActionItem {
          return false;
       } else {
          ActionItem other = (ActionItem)o;
-         if (!j2.b_2.d(this.title, other.title)) {
+         if (!Intrinsics.areEqual(this.title, other.title)) {
             return false;
-         } else if (!j2.b_2.d(this.detail, other.detail)) {
+         } else if (!Intrinsics.areEqual(this.detail, other.detail)) {
             return false;
-         } else if (!j2.b_2.d(this.priority, other.priority)) {
+         } else if (!Intrinsics.areEqual(this.priority, other.priority)) {
             return false;
-         } else if (!j2.b_2.d(this.priorityLabel, other.priorityLabel)) {
+         } else if (!Intrinsics.areEqual(this.priorityLabel, other.priorityLabel)) {
             return false;
-         } else if (!j2.b_2.d(this.gain, other.gain)) {
+         } else if (!Intrinsics.areEqual(this.gain, other.gain)) {
             return false;
          } else {
             return true;

@@ -1,7 +1,7 @@
 package com.elralio.aide.ui.profit
 
 import kotlinx.coroutines.CancellationException
-import logging.KLog
+import android.util.Log
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -9,7 +9,7 @@ import java.util.Locale
 internal suspend fun AdviceFragment.loadAdvice(version: Int, type: String, off: Int) {
     // Cancellation is rethrown below, so only real failures log and show the retry text.
     try {
-        val driverUuid = driverUUIDProvider.driverUuid()
+        val driverUuid = driverUUIDProvider.getDriverUuid()
         val fetchedProfile = inputs.fetchDriverProfile()
         // A newer loadVersion or a destroyed view means this load is stale, so its result is
         // dropped; the check repeats after each suspend.
@@ -17,14 +17,11 @@ internal suspend fun AdviceFragment.loadAdvice(version: Int, type: String, off: 
         val profile = fetchedProfile ?: run {
             showAdviceContent("请先在“我的”里完善个人档案，再来看建议。", false); return
         }
-        val (start, end, periodTag) = PeriodUtil.periodBounds(off, type)
+        val (start, end, periodTag) = PeriodUtil.periodRange(off, type)
         lastRangeStart = start
         // 先等后台计算（排队中/计算中）完成
         val calcDate = SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Date(start))
-        val calcOutcome = PollingHelper.pollWithDefaults(
-            fetcher = CalcProgressFetcher(apiService = requireApiService(), calcDate = calcDate),
-            isActive = ::isAdded
-        )
+        val calcOutcome = PollingHelper.pollWithDefaults({ fetchCalcProgress(calcDate) }, NoopBooleanLambda)
         if (version != loadVersion || binding == null) return
         if (calcOutcome.isNetworkFailed) { showAdviceContent("网络连不上，暂时看不到这段时间的账。", false); return }
         val period = inputs.loadCostPeriods()
@@ -35,7 +32,7 @@ internal suspend fun AdviceFragment.loadAdvice(version: Int, type: String, off: 
         // 上一周期只用于对比，算不出来时按无结果处理
         val prev = try {
             // off - 1 is the preceding period of the same type.
-            val (ps, pe, prevTag) = PeriodUtil.periodBounds(off - 1, type)
+            val (ps, pe, prevTag) = PeriodUtil.periodRange(off - 1, type)
             calculator.calculateProfit(driverUuid, profile, ps, pe, prevTag, period)
         } catch (_: Exception) { null }
         if (version != loadVersion || binding == null) return
@@ -46,7 +43,7 @@ internal suspend fun AdviceFragment.loadAdvice(version: Int, type: String, off: 
         orders = list
         costGaps = ProfitMetrics.buildCompareLabels(result.energyMissing, profile)
         // The key is built from costGaps, so costGaps must be set first.
-        fingerprintCalculator.costKey = FingerprintCalculator.buildKey(costGaps, result.energyCost, result.rangeFixedCost)
+        fingerprintCalculator.setCostKey(CacheKeys.buildKey(costGaps, result.energyCost, result.rangeFixedCost))
         updateLockedTeaser()
         // The cockpit needs at least one valid order and positive flow; otherwise it is hidden.
         if (result.incomeMetrics.validOrderCount > 0 && result.todayTotalFlow > 0.0) {
@@ -59,7 +56,7 @@ internal suspend fun AdviceFragment.loadAdvice(version: Int, type: String, off: 
         loadCachedAdvice()
     } catch (e: CancellationException) { throw e }
     catch (e: Exception) {
-        KLog.log("支招页读取失败: ", e.message, "AdviceFragment")
+        Log.w("AdviceFragment", "支招页读取失败: " + e.message)
         if (version == loadVersion && binding != null) {
             showAdviceContent("暂时看不到这段时间的账，请稍后再试。", false)
         }

@@ -1,8 +1,11 @@
 package com.elralio.aide.ui.profit
 
-import helpers.StringFormatter
+import android.util.Log
 import com.elralio.aide.data.local.dao.AiAnalysisCacheDao
 import com.elralio.aide.data.model.AiAnalysisCacheEntity
+import com.elralio.aide.ui.profit.AiCacheCompareResult.CHANGED
+import com.elralio.aide.ui.profit.AiCacheCompareResult.HIT
+import com.elralio.aide.ui.profit.AiCacheCompareResult.NOT_FOUND
 import java.time.LocalDate
 import java.time.YearMonth
 import java.time.temporal.WeekFields
@@ -34,12 +37,7 @@ class AiCacheRepository(
                     // The week number must pair with weekBasedYear, not the calendar year: a date
                     // in early January can belong to the last ISO week of the previous year.
                     val weekNum = d.get(wf.weekOfWeekBasedYear())
-                    StringFormatter.format(
-                        arrayOf<Any>(d.get(wf.weekBasedYear()), weekNum),
-                        2,
-                        "%d-W%02d",
-                        "format(...)"
-                    )
+                    String.format("%d-W%02d", d.get(wf.weekBasedYear()), weekNum)
                 }
                 "DAY" -> anchor.plusDays(offset.toLong()).toString()
                 else -> anchor.toString()
@@ -79,7 +77,7 @@ class AiCacheRepository(
             }
         } catch (e: Exception) {
             val msg = e.message
-            StringFormatter.logError("queryAndCompareForManual failed: ", msg, TAG)
+            Log.e(TAG, "queryAndCompareForManual failed: $msg")
             // Failures are logged and reported as NOT_FOUND, so callers cannot tell them apart
             // from a missing entry.
             NOT_FOUND
@@ -112,25 +110,25 @@ class AiCacheRepository(
                     AiAnalysisCacheEntity(
                         periodType = periodType,
                         periodKey = periodKey,
-                        contentMd = contentMd,
+                        content = contentMd,
                         dataFingerprint = fp,
-                        analyzedAt = now
+                        createdAt = now
                     )
                 )
             } else {
                 dao.updateContent(
                     periodType = periodType,
                     periodKey = periodKey,
-                    contentMd = contentMd,
+                    content = contentMd,
                     fingerprint = fp,
-                    time = now
+                    createdAt = now
                 )
             }
             // True only once the insert or update call returned without throwing.
             true
         } catch (e: Exception) {
             val msg = e.message
-            StringFormatter.logError("saveOrUpdate failed: ", msg, TAG)
+            Log.e(TAG, "saveOrUpdate failed: $msg")
             false
         }
     }

@@ -19,8 +19,8 @@ internal suspend fun AdviceFragment.requestAiConsultation(
         val k = fingerprintCalculator.buildKey(result.todayTotalFlow, orders)
         val res = requireApiService().triggerAiConsultation(
             AiConsultationRequest(
-                periodType = type, periodKey = key, fingerprint = k,
-                statsSummary = buildClientStats(result)
+                periodType = type, periodKey = key, dataFingerprint = k,
+                clientData = buildClientStats(result)
             )
         )
         // The network call may outlast a newer request or the view, so late results are discarded.

@@ -1,7 +1,7 @@
 package com.elralio.aide.ui.profit;
 
 import dedup.DedupHelpers;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Banner content: the text and the action are required, and the button text may be null.

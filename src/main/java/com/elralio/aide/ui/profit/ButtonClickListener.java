@@ -5,9 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.elralio.aide.ui.heat.HeatMapActivity;
-import com.elralio.aide.ui.heat.HeatMapActivityCompanion;
 import com.elralio.aide.ui.subscription.SubscriptionActivity;
-import com.elralio.aide.ui.subscription.SubscriptionActivityCompanion;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -49,26 +47,21 @@ public final class ButtonClickListener implements View.OnClickListener {
                 fragment.setPeriodType("MONTH");
                 return;
             case 3:
-                AdviceFragment.showDatePicker(fragment);
+                fragment.showDatePicker();
                 return;
             case 4:
-                AdviceFragment.onGenerateClick(fragment);
+                fragment.onGenerateClick();
                 return;
             case 5:
                 String subscriptionTag = AdviceFragment.TAG;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                SubscriptionActivityCompanion subscriptionCompanion = SubscriptionActivity.Companion;
-                Context subscriptionContext = fragment.getHostContext();
-                // The result is unused; the call only fails if the companion is null.
-                subscriptionCompanion.getClass();
+                Context subscriptionContext = fragment.requireContext();
                 // The fragment's host context starts the activity, so that context must be
                 // available when the click arrives.
                 subscriptionContext.startActivity(new Intent(subscriptionContext, SubscriptionActivity.class));
                 return;
             default:
-                HeatMapActivityCompanion heatMapCompanion = HeatMapActivity.Companion;
-                Context heatMapContext = fragment.getHostContext();
-                heatMapCompanion.getClass();
+                Context heatMapContext = fragment.requireContext();
                 heatMapContext.startActivity(new Intent(heatMapContext, HeatMapActivity.class));
                 return;
         }

@@ -5,7 +5,6 @@ package com.elralio.aide.ui.profit;
 
 import dedup.DedupHelpers;
 import kotlin.jvm.internal.Intrinsics;
-import strings.StringFormatter;
 
 import java.util.List;
 
@@ -15,7 +14,7 @@ public final class CacheKeys {
         Intrinsics.checkNotNullParameter(costGaps, "costGaps");
         // A non-empty gap list always wins and the two values are ignored; only an empty list
         // falls back to the pattern %.2f/%.2f.
-        String gapsText = !costGaps.isEmpty() ? "gap:" + r7.u_2.W(costGaps, ",", null, null, null, 62) : StringFormatter.format(new Object[]{Double.valueOf(firstValue), Double.valueOf(secondValue)}, 2, "%.2f/%.2f", "format(...)");
+        String gapsText = !costGaps.isEmpty() ? "gap:" + String.join(",", (List<String>) costGaps) : String.format("%.2f/%.2f", Double.valueOf(firstValue), Double.valueOf(secondValue));
         return DedupHelpers.concat("c", Integer.toHexString(gapsText.hashCode()));
     }
 }

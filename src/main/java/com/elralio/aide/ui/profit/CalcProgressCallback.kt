@@ -10,7 +10,7 @@ class CalcProgressCallback(
         if (running) {
             fragment.showMileageLoading("订单里程计算中……")
         } else {
-            fragment.clearInlineRing()
+            fragment.hideInlineRing()
         }
     }
 }

@@ -9,6 +9,8 @@ import android.graphics.SweepGradient;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 /**
  * Ring gauge: a gradient arc sized by score, with the number and a label centred inside.
@@ -25,7 +27,7 @@ public final class CockpitGaugeView extends View {
 
     public CockpitGaugeView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        j2.b_2.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Defaults shown until updateGauge is first called.
         this.score = 80;
         this.unitLabel = "综合体检分";
@@ -50,12 +52,12 @@ public final class CockpitGaugeView extends View {
     }
 
     /**
-     * The score is stored through r2.g_2.q with bounds 0 and 100. invalidate schedules a redraw
+     * The score is stored through RangesKt.coerceIn with bounds 0 and 100. invalidate schedules a redraw
      * with the new values.
      */
     public final void updateGauge(String str, boolean z, int i) {
-        j2.b_2.q(str, "label");
-        this.score = r2.g_2.q(i, 0, 100);
+        Intrinsics.checkNotNullParameter(str, "label");
+        this.score = RangesKt.coerceIn(i, 0, 100);
         this.unitLabel = str;
         this.amberMode = z;
         invalidate();
@@ -63,7 +65,7 @@ public final class CockpitGaugeView extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        j2.b_2.q(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         float width = getWidth();
         float height = getHeight();
@@ -73,7 +75,7 @@ public final class CockpitGaugeView extends View {
         }
         float min = Math.min(width, height);
         // Stroke width comes from 8.5% of the shorter side. For a 300px side that is 25.5px.
-        float j = r2.g_2.j(min * 0.085f, 10.0f);
+        float j = RangesKt.coerceAtLeast(min * 0.085f, 10.0f);
         this.trackPaint.setStrokeWidth(j);
         this.arcPaint.setStrokeWidth(j);
         // Insets the circle by 0.65 of the stroke, more than its half-width, so the round caps
@@ -93,7 +95,7 @@ public final class CockpitGaugeView extends View {
         canvas.save();
         canvas.rotate(-90.0f, f4, f5);
         this.arcPaint.setShader(new SweepGradient(f4, f5, iArr, new float[]{0.0f, 0.72f, 1.0f}));
-        canvas.drawArc(this.arcBounds, 0.0f, r2.g_2.j(f6, 8.0f), false, this.arcPaint);
+        canvas.drawArc(this.arcBounds, 0.0f, RangesKt.coerceAtLeast(f6, 8.0f), false, this.arcPaint);
         canvas.restore();
         this.scorePaint.setTextSize(min * 0.34f);
         this.scorePaint.setColor(this.amberMode ? Color.parseColor("#FFB547") : Color.parseColor("#D4FF3F"));

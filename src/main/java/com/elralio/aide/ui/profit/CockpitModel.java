@@ -9,6 +9,7 @@
 package com.elralio.aide.ui.profit;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CockpitModel {
 
@@ -51,10 +52,10 @@ public final class CockpitModel {
      * show through the getters and change what equals and hashCode return.
      */
     public CockpitModel(CockpitScore score, PeriodDelta delta, BannerPrompt banner, List<KpiTile> kpis, List<HourBucket> hours, String hourTakeaway, String trendTitle, String trendValueLabel, List<TrendPoint> trendPoints, String trendTakeaway, List<PlatformPkRow> platforms, String platformTakeaway, MoneySplit moneySplit) {
-        j2.b_2.q(kpis, "kpis");
-        j2.b_2.q(hours, "hours");
-        j2.b_2.q(trendPoints, "trendPoints");
-        j2.b_2.q(platforms, "platforms");
+        Intrinsics.checkNotNullParameter(kpis, "kpis");
+        Intrinsics.checkNotNullParameter(hours, "hours");
+        Intrinsics.checkNotNullParameter(trendPoints, "trendPoints");
+        Intrinsics.checkNotNullParameter(platforms, "platforms");
         this.score = score;
         this.delta = delta;
         this.banner = banner;
@@ -135,19 +136,19 @@ public final class CockpitModel {
         CockpitModel that = (CockpitModel) other;
         // Fields are checked in constructor order, and the && chain stops at the first mismatch;
         // the takeaway texts and labels count as much as the data lists.
-        return j2.b_2.d(this.score, that.score)
-                && j2.b_2.d(this.delta, that.delta)
-                && j2.b_2.d(this.banner, that.banner)
-                && j2.b_2.d(this.kpis, that.kpis)
-                && j2.b_2.d(this.hours, that.hours)
-                && j2.b_2.d(this.hourTakeaway, that.hourTakeaway)
-                && j2.b_2.d(this.trendTitle, that.trendTitle)
-                && j2.b_2.d(this.trendValueLabel, that.trendValueLabel)
-                && j2.b_2.d(this.trendPoints, that.trendPoints)
-                && j2.b_2.d(this.trendTakeaway, that.trendTakeaway)
-                && j2.b_2.d(this.platforms, that.platforms)
-                && j2.b_2.d(this.platformTakeaway, that.platformTakeaway)
-                && j2.b_2.d(this.moneySplit, that.moneySplit);
+        return Intrinsics.areEqual(this.score, that.score)
+                && Intrinsics.areEqual(this.delta, that.delta)
+                && Intrinsics.areEqual(this.banner, that.banner)
+                && Intrinsics.areEqual(this.kpis, that.kpis)
+                && Intrinsics.areEqual(this.hours, that.hours)
+                && Intrinsics.areEqual(this.hourTakeaway, that.hourTakeaway)
+                && Intrinsics.areEqual(this.trendTitle, that.trendTitle)
+                && Intrinsics.areEqual(this.trendValueLabel, that.trendValueLabel)
+                && Intrinsics.areEqual(this.trendPoints, that.trendPoints)
+                && Intrinsics.areEqual(this.trendTakeaway, that.trendTakeaway)
+                && Intrinsics.areEqual(this.platforms, that.platforms)
+                && Intrinsics.areEqual(this.platformTakeaway, that.platformTakeaway)
+                && Intrinsics.areEqual(this.moneySplit, that.moneySplit);
     }
 
     @Override
@@ -158,14 +159,14 @@ public final class CockpitModel {
         int hash = this.score.hashCode() * 31;
         hash = (hash + (this.delta == null ? 0 : this.delta.hashCode())) * 31;
         hash = (hash + (this.banner == null ? 0 : this.banner.hashCode())) * 31;
-        hash = d7.d_2.d(this.kpis, hash, 31);
-        hash = d7.d_2.d(this.hours, hash, 31);
+        hash = (hash + this.kpis.hashCode()) * 31;
+        hash = (hash + this.hours.hashCode()) * 31;
         hash = (hash + (this.hourTakeaway == null ? 0 : this.hourTakeaway.hashCode())) * 31;
         hash = (hash + (this.trendTitle == null ? 0 : this.trendTitle.hashCode())) * 31;
-        hash = d7.d_2.c(this.trendValueLabel, hash, 31);
-        hash = d7.d_2.d(this.trendPoints, hash, 31);
+        hash = (hash + this.trendValueLabel.hashCode()) * 31;
+        hash = (hash + this.trendPoints.hashCode()) * 31;
         hash = (hash + (this.trendTakeaway == null ? 0 : this.trendTakeaway.hashCode())) * 31;
-        hash = d7.d_2.d(this.platforms, hash, 31);
+        hash = (hash + this.platforms.hashCode()) * 31;
         hash = (hash + (this.platformTakeaway == null ? 0 : this.platformTakeaway.hashCode())) * 31;
         return hash + (this.moneySplit == null ? 0 : this.moneySplit.hashCode());
     }
@@ -187,7 +188,7 @@ public final class CockpitModel {
         builder.append(", hourTakeaway=");
         builder.append(this.hourTakeaway);
         builder.append(", trendTitle=");
-        androidx.room.j0_2.b(builder, this.trendTitle, ", trendValueLabel=", this.trendValueLabel, ", trendPoints=");
+        builder.append(this.trendTitle).append(", trendValueLabel=").append(this.trendValueLabel).append(", trendPoints=");
         return builder.append(this.trendPoints).append(", trendTakeaway=").append(this.trendTakeaway)
                 .append(", platforms=").append(this.platforms).append(", platformTakeaway=")
                 .append(this.platformTakeaway).append(", moneySplit=").append(this.moneySplit).append(")")

@@ -7,6 +7,7 @@
 package com.elralio.aide.ui.profit;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CockpitScore {
     /**
@@ -31,7 +32,7 @@ public final class CockpitScore {
     private final int total;
 
     public CockpitScore(int total, String label, boolean amberMode, String defaultStatusTag, String defaultVerdict, String note, List<SubScore> subscores) {
-        j2.b_2.q(subscores, "subscores");
+        Intrinsics.checkNotNullParameter(subscores, "subscores");
         this.total = total;
         this.label = label;
         this.amberMode = amberMode;
@@ -81,12 +82,12 @@ public final class CockpitScore {
         // total is checked first, so scores with different totals are rejected before any string
         // or list is compared.
         return this.total == that.total
-                && j2.b_2.d(this.label, that.label)
+                && Intrinsics.areEqual(this.label, that.label)
                 && this.amberMode == that.amberMode
-                && j2.b_2.d(this.defaultStatusTag, that.defaultStatusTag)
-                && j2.b_2.d(this.defaultVerdict, that.defaultVerdict)
-                && j2.b_2.d(this.note, that.note)
-                && j2.b_2.d(this.subscores, that.subscores);
+                && Intrinsics.areEqual(this.defaultStatusTag, that.defaultStatusTag)
+                && Intrinsics.areEqual(this.defaultVerdict, that.defaultVerdict)
+                && Intrinsics.areEqual(this.note, that.note)
+                && Intrinsics.areEqual(this.subscores, that.subscores);
     }
 
     @Override
@@ -94,11 +95,11 @@ public final class CockpitScore {
         // Integer.hashCode returns the int itself, so a total of 80 starts the hash at 80 * 31 =
         // 2480.
         int hash = Integer.hashCode(this.total) * 31;
-        hash = d7.d_2.c(this.label, hash, 31);
-        hash = d7.d_2.e(this.amberMode, hash, 31);
-        hash = d7.d_2.c(this.defaultStatusTag, hash, 31);
-        hash = d7.d_2.c(this.defaultVerdict, hash, 31);
-        hash = d7.d_2.c(this.note, hash, 31);
+        hash = (hash + this.label.hashCode()) * 31;
+        hash = (hash + Boolean.hashCode(this.amberMode)) * 31;
+        hash = (hash + this.defaultStatusTag.hashCode()) * 31;
+        hash = (hash + this.defaultVerdict.hashCode()) * 31;
+        hash = (hash + this.note.hashCode()) * 31;
         // subscores goes in last, added with no multiply, so a change in any sub-score changes the
         // final value.
         return this.subscores.hashCode() + hash;
@@ -106,12 +107,12 @@ public final class CockpitScore {
 
     @Override
     public final String toString() {
-        StringBuilder builder = a4.s_2.p("CockpitScore(total=", this.total, ", label=", this.label, ", amberMode=");
+        StringBuilder builder = new StringBuilder("CockpitScore(total=").append(this.total).append(", label=").append(this.label).append(", amberMode=");
         builder.append(this.amberMode);
         builder.append(", defaultStatusTag=");
         builder.append(this.defaultStatusTag);
         builder.append(", defaultVerdict=");
-        androidx.room.j0_2.b(builder, this.defaultVerdict, ", note=", this.note, ", subscores=");
+        builder.append(this.defaultVerdict).append(", note=").append(this.note).append(", subscores=");
         return builder.append(this.subscores).append(")").toString();
     }
 }

@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.elralio.aide.R
 import com.elralio.aide.data.model.CostPeriod
@@ -23,6 +24,8 @@ import com.elralio.aide.ui.order.OrderDialogs
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneOffset
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
 
 /**
  * Bottom sheet for editing vehicle cost and energy settings, with an effective date and a preview
@@ -302,8 +305,15 @@ object CostEstimateSheet {
                 return@setOnClickListener
             }
             tvBanner.visibility = View.GONE
-            observeSnapshot()
-            sheetDialog.dismiss()
+            // Disabled while saving; DriverCostSaveCoroutine re-enables it, closes the sheet and
+            // calls observeSnapshot once the server has the new costs.
+            btnSave.isEnabled = false
+            btnSave.alpha = 0.6f
+            btnSave.text = "保存中…"
+            val fromDate = Ref.ObjectRef<LocalDate>().also { it.element = effectiveDate }
+            fragment.viewLifecycleOwner.lifecycleScope.launch {
+                DriverCostSaveCoroutine(service, state, true, fromDate, btnSave, sheetDialog, observeSnapshot, tvBanner, scrollCost).run()
+            }
         }
 
         renderPanel()
@@ -377,7 +387,7 @@ object CostEstimateSheet {
                     // the right edge of the FrameLayout.
                     setPadding((14 * density).toInt(), 0, (76 * density).toInt(), 0)
                     contentDescription = f.label + "，单位" + f.unit
-                    addTextChangedListener(FieldTextWatcher(state, f, refreshPanelRef, inputs, ratio, tvEstimate))
+                    addTextChangedListener(FieldTextWatcher(state, f, Ref.ObjectRef<() -> Unit>().also { it.element = refreshPanelRef }, inputs, ratio, tvEstimate))
                 }
                 addView(input, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 TextView(context).apply {
@@ -399,7 +409,7 @@ object CostEstimateSheet {
         }
     }
 
-    private fun updateCostSummary(state: ProfitState, inputs: MonthContext, ratio: Double, tvEstimate: TextView) {
+    internal fun updateCostSummary(state: ProfitState, inputs: MonthContext, ratio: Double, tvEstimate: TextView) {
         val sb = StringBuilder("按这些算\n")
         if (state.acq == "公司提供") { sb.append("固定分摊：按合同算") }
         else {

@@ -1,11 +1,11 @@
 package com.elralio.aide.ui.profit
 
-import helpers.StringFormatter
 import com.elralio.aide.data.remote.ApiService
 import com.elralio.aide.service.memory.DriverUuidStore
 import com.elralio.aide.service.profit.RealProfitCalculator
 import com.elralio.aide.ui.profile.Period
 import com.elralio.aide.ui.profile.ShareFacts
+import com.elralio.aide.ui.profile.ShareFactsFactory
 import java.time.LocalDate
 import java.time.ZoneId
 
@@ -18,7 +18,7 @@ import java.time.ZoneId
 class DailyProfitService(
     private val calculator: RealProfitCalculator,
     private val inputs: ProfitInputs,
-    private val api: ApiService,
+    internal val api: ApiService,
     private val driverUUIDProvider: DriverUuidStore
 ) {
 
@@ -44,18 +44,15 @@ class DailyProfitService(
         val driverUuid = driverUUIDProvider.getDriverUuid()
         // The progress API takes the compact yyyyMMdd form; the calculator later gets the dashed
         // form.
-        val orderDate = StringFormatter.format(
-            arrayOf<Any>(date.year,
+        val orderDate = String.format("%04d%02d%02d",
+            *arrayOf<Any>(date.year,
                 date.monthValue,
-                date.dayOfMonth),
-            3,
-            "%04d%02d%02d",
-            "format(...)")
+                date.dayOfMonth))
         // 轮询计算进度：网络失败或仍有订单在计算中时不出结果
         val calcProgressLoader = CalcProgressLoader(this@DailyProfitService, orderDate)
 
         val calcProgressOutcome = PollingHelper.pollWithDefaults(
-            calcProgressLoader,
+            { calcProgressLoader.load() },
             NoopBooleanLambda)
 
         // A network failure or any order still calculating gives null, so no partial-day profit is
@@ -66,13 +63,10 @@ class DailyProfitService(
 
         val profile = inputs.fetchDriverProfile() ?: return null
         val dayStartMs = date.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
-        val dayDate = StringFormatter.format(
-            arrayOf<Any>(date.year,
+        val dayDate = String.format("%04d-%02d-%02d",
+            *arrayOf<Any>(date.year,
                 date.monthValue,
-                date.dayOfMonth),
-            3,
-            "%04d-%02d-%02d",
-            "format(...)")
+                date.dayOfMonth))
         // A fixed 24-hour span from local midnight. On a daylight-saving change day, this end is
         // not the next local midnight.
         val dayEndMs = dayStartMs + 86_400_000L
@@ -86,14 +80,14 @@ class DailyProfitService(
         // Only whether any labels exist is passed on, as the flag to buildFacts.
         val signals = ProfitMetrics.buildCompareLabels(result.energyMissing, profile)
 
-        val facts = ShareFacts.buildFacts(Period.DAY,
+        val facts = ShareFactsFactory.buildFacts(Period.DAY,
             date,
             result,
             signals.isNotEmpty())
 
         val financeState = facts.financeState
         // ResetItem results are neither cached nor returned.
-        if (financeState == ResetItem) {
+        if (financeState == ResetItem.INSTANCE) {
             return null
         }
 

@@ -10,7 +10,7 @@ internal suspend fun ProfitCalculationFragment.fetchDayCheck(orders: List<Order>
     // Null covers both an unsuccessful response and a thrown error, which is only logged, so
     // callers cannot tell them apart.
     try {
-        val resp = getApiService().dayCheck(
+        val resp = apiService.dayCheck(
             DayCheckRequest(orders.map { it.orderId })
         )
         if (resp.isSuccess) result = resp.data

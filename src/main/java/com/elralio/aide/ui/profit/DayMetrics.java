@@ -1,7 +1,6 @@
 package com.elralio.aide.ui.profit;
 
-import formatting.StringFormatter;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Per-day figures: flow and a valid count are always set, while per-order and hourly may be null.
@@ -49,7 +48,7 @@ public final class DayMetrics {
     }
 
     public final int hashCode() {
-        int iHashIntMix = StringFormatter.hashIntMix(this.validCount, Double.hashCode(this.flow) * 31, 31);
+        int iHashIntMix = (Double.hashCode(this.flow) * 31 + Integer.hashCode(this.validCount)) * 31;
         Double d = this.perOrder;
         // A null per-order or hourly value adds 0 to the hash.
         int iHashCode = (iHashIntMix + (d == null ? 0 : d.hashCode())) * 31;

@@ -25,7 +25,7 @@ class DriverCostSaveCoroutine(
         try {
             // fromDate is sent only when askFrom is set. Otherwise it goes as null.
             val req = ProfitFormHelper.toCostUpdateRequest(st).copy(
-                fromDate = if (askFrom) fromDate.element.toString() else null
+                effectiveFrom = if (askFrom) fromDate.element.toString() else null
             )
             val resp = api.updateDriverCost(req)
             if (!resp.isSuccess) {

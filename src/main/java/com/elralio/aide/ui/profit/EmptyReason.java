@@ -1,5 +1,8 @@
 package com.elralio.aide.ui.profit;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * Each reason carries a fixed message string. ProfitFailure stores its own message beside the
  * reason.
@@ -10,7 +13,7 @@ public enum EmptyReason {
    INSUFFICIENT("\u6570\u636e\u6837\u672c\u4e0d\u8db3"),
    PROFILE_MISSING("\u8f66\u8f86\u4fe1\u606f\u672a\u5b8c\u5584");
 
-   private static final x7.a_2 $ENTRIES = r2.f_2.f(values());
+   private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
    private final String message;
 

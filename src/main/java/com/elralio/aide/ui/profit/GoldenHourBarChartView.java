@@ -16,12 +16,20 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
+
 /**
  * Bar chart with one equal-width slot per bucket; tapping a slot selects it.
  */
 public final class GoldenHourBarChartView extends View {
     private List<HourBucket> buckets;
-    private d8.l_2 onBarSelected;
+    private Function1<? super Integer, Unit> onBarSelected;
     private int selectedIndex;
     private final Paint barPaint;
     private final Paint selectStrokePaint;
@@ -32,8 +40,8 @@ public final class GoldenHourBarChartView extends View {
 
     public GoldenHourBarChartView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        j2.b_2.q(context, "context");
-        this.buckets = r7.w_2.a;
+        Intrinsics.checkNotNullParameter(context, "context");
+        this.buckets = CollectionsKt.emptyList();
         this.barPaint = new Paint(1);
         Paint paint = new Paint(1);
         paint.setStyle(Paint.Style.STROKE);
@@ -56,10 +64,10 @@ public final class GoldenHourBarChartView extends View {
     /**
      * Math.max keeps the upper bound at 0 for an empty list, so the bounds never invert.
      */
-    public final void setData(List<HourBucket> list, int selectedIndex, BarSelectedCallback onBarSelected) {
-        j2.b_2.q(list, "items");
+    public final void setData(List<HourBucket> list, int selectedIndex, Function1<? super Integer, Unit> onBarSelected) {
+        Intrinsics.checkNotNullParameter(list, "items");
         this.buckets = list;
-        this.selectedIndex = r2.g_2.q(selectedIndex, 0, Math.max(list.size() - 1, 0));
+        this.selectedIndex = RangesKt.coerceIn(selectedIndex, 0, Math.max(list.size() - 1, 0));
         this.onBarSelected = onBarSelected;
         invalidate();
     }
@@ -67,7 +75,7 @@ public final class GoldenHourBarChartView extends View {
     @Override
     public final void onDraw(Canvas canvas) {
         int color;
-        j2.b_2.q(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         // The empty check comes first, so the NoSuchElementException below cannot be reached from
         // here.
@@ -80,7 +88,7 @@ public final class GoldenHourBarChartView extends View {
         float f2 = 26.0f * f;
         float height = getHeight() - f2;
         // Leaves 32dp above the tallest bar for its amount text.
-        float j = r2.g_2.j(height - (32.0f * f), f * 24.0f);
+        float j = RangesKt.coerceAtLeast(height - (32.0f * f), f * 24.0f);
         canvas.drawLine(0.0f, height, getWidth(), height, this.axisPaint);
         Iterator<HourBucket> it = this.buckets.iterator();
         if (!it.hasNext()) {
@@ -90,7 +98,7 @@ public final class GoldenHourBarChartView extends View {
         while (it.hasNext()) {
             amount = Math.max(amount, it.next().getAmount());
         }
-        double i = r2.g_2.i(amount, 1.0d);
+        double i = RangesKt.coerceAtLeast(amount, 1.0d);
         float width = (float) getWidth() / this.buckets.size();
         // A bar fills 56% of its slot, capped at 26dp. Example: 360px and 12 buckets give 30px
         // slots and 16.8px bars.
@@ -98,7 +106,7 @@ public final class GoldenHourBarChartView extends View {
         if (f3 > f2) {
             f3 = f2;
         }
-        float barWidth = r2.g_2.j(f3, 10.0f * f);
+        float barWidth = RangesKt.coerceAtLeast(f3, 10.0f * f);
         float f4 = 6.0f * f;
         this.selectStrokePaint.setStrokeWidth(1.4f * f);
         this.amtPaint.setTextSize(10.0f * f);
@@ -107,20 +115,20 @@ public final class GoldenHourBarChartView extends View {
         for (Object obj : this.buckets) {
             int i3 = i2 + 1;
             if (i2 < 0) {
-                r2.c_2.F();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             HourBucket hourBucket = (HourBucket) obj;
             float f5 = ((width / 2.0f) + (i2 * width)) - 0.0f;
             // Bar height is amount divided by i, times j. If i is 200 and j is 300px, an amount of
             // 50 gives 75px.
-            float amount2 = (height - r2.g_2.j((float) (((float) (hourBucket.getAmount() / i)) * j), 10.0f * f)) - 0.0f;
+            float amount2 = (height - RangesKt.coerceAtLeast((float) (((float) (hourBucket.getAmount() / i)) * j), 10.0f * f)) - 0.0f;
             this.rect.set(f5 - (barWidth / 2.0f), amount2, f5 + (barWidth / 2.0f), height);
             // Roles "peak" and "valley" get their own colour pairs; any other role uses the
             // default pair. The gradient runs from the bar top to the baseline.
-            q7.f_2 colors = j2.b_2.d(hourBucket.getRole(), "peak") ? new q7.f_2(Integer.valueOf(Color.parseColor("#D4FF3F")), Integer.valueOf(Color.parseColor("#55D4FF3F"))) : j2.b_2.d(hourBucket.getRole(), "valley") ? new q7.f_2(Integer.valueOf(Color.parseColor("#FFB547")), Integer.valueOf(Color.parseColor("#33FFB547"))) : new q7.f_2(Integer.valueOf(Color.parseColor("#B85CD6EE")), Integer.valueOf(Color.parseColor("#385CD6EE")));
-            int intValue = ((Number) colors.a()).intValue();
-            int intValue2 = ((Number) colors.b()).intValue();
+            Pair colors = Intrinsics.areEqual(hourBucket.getRole(), "peak") ? new Pair(Integer.valueOf(Color.parseColor("#D4FF3F")), Integer.valueOf(Color.parseColor("#55D4FF3F"))) : Intrinsics.areEqual(hourBucket.getRole(), "valley") ? new Pair(Integer.valueOf(Color.parseColor("#FFB547")), Integer.valueOf(Color.parseColor("#33FFB547"))) : new Pair(Integer.valueOf(Color.parseColor("#B85CD6EE")), Integer.valueOf(Color.parseColor("#385CD6EE")));
+            int intValue = ((Number) colors.getFirst()).intValue();
+            int intValue2 = ((Number) colors.getSecond()).intValue();
             this.barPaint.setShader(new LinearGradient(f5, amount2, f5, height, intValue, intValue2, Shader.TileMode.CLAMP));
             canvas.drawRoundRect(this.rect, f4, f4, this.barPaint);
             if (i2 == this.selectedIndex) {
@@ -133,13 +141,13 @@ public final class GoldenHourBarChartView extends View {
             if (i2 == this.selectedIndex) {
                 color = Color.parseColor("#EEF2F7");
             } else {
-                color = j2.b_2.d(hourBucket.getRole(), "peak") ? Color.parseColor("#D4FF3F") : Color.parseColor("#6E7C90");
+                color = Intrinsics.areEqual(hourBucket.getRole(), "peak") ? Color.parseColor("#D4FF3F") : Color.parseColor("#6E7C90");
             }
             paint.setColor(color);
             // The amount sits 6dp above the bar top.
-            canvas.drawText(d7.d_2.f("¥", r2.e_2.o(hourBucket.getAmount())), f5, amount2 - f4, this.amtPaint);
-            this.labelPaint.setColor((i2 == this.selectedIndex || j2.b_2.d(hourBucket.getRole(), "peak")) ? Color.parseColor("#D4FF3F") : Color.parseColor("#758396"));
-            this.labelPaint.setTypeface((i2 == this.selectedIndex || j2.b_2.d(hourBucket.getRole(), "peak")) ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+            canvas.drawText("¥" + MathKt.roundToInt(hourBucket.getAmount()), f5, amount2 - f4, this.amtPaint);
+            this.labelPaint.setColor((i2 == this.selectedIndex || Intrinsics.areEqual(hourBucket.getRole(), "peak")) ? Color.parseColor("#D4FF3F") : Color.parseColor("#758396"));
+            this.labelPaint.setTypeface((i2 == this.selectedIndex || Intrinsics.areEqual(hourBucket.getRole(), "peak")) ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
             canvas.drawText(hourBucket.getShortLabel(), f5, getHeight() - (f * 7.0f), this.labelPaint);
             i2 = i3;
         }
@@ -150,7 +158,7 @@ public final class GoldenHourBarChartView extends View {
      */
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        j2.b_2.q(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         if (this.buckets.isEmpty()) {
             return super.onTouchEvent(event);
         }
@@ -158,12 +166,12 @@ public final class GoldenHourBarChartView extends View {
         // the same bar is tapped again.
         if (event.getAction() == 1) {
             float width = (float) getWidth() / this.buckets.size();
-            int q = r2.g_2.q((int) (event.getX() / width), 0, r2.c_2.q(this.buckets));
+            int q = RangesKt.coerceIn((int) (event.getX() / width), 0, CollectionsKt.getLastIndex(this.buckets));
             if (q != this.selectedIndex) {
                 this.selectedIndex = q;
                 invalidate();
             }
-            d8.l_2 listener = this.onBarSelected;
+            Function1<? super Integer, Unit> listener = this.onBarSelected;
             if (listener != null) {
                 listener.invoke(q);
             }

@@ -8,7 +8,6 @@ package com.elralio.aide.ui.profit;
 
 import dedup.DedupHelpers;
 import kotlin.jvm.internal.Intrinsics;
-import strings.StringFormatter;
 
 public final class HourBucket {
 
@@ -102,7 +101,7 @@ public final class HourBucket {
         int slotHash = slotLabel.hashCode() * 31;
         int shortHash = DedupHelpers.hashString(shortLabel, slotHash, 31);
         int amountHash = DedupHelpers.hashDouble(amount, shortHash, 31);
-        int countHash = StringFormatter.hashInt(orderCount, amountHash, 31);
+        int countHash = (amountHash + Integer.hashCode(orderCount)) * 31;
         int fareHash = DedupHelpers.hashDouble(avgFare, countHash, 31);
         return role.hashCode() + fareHash;
     }
@@ -120,6 +119,6 @@ public final class HourBucket {
         builder.append(", orderCount=");
         builder.append(orderCount);
         DedupHelpers.appendDouble(builder, ", avgFare=", avgFare, ", role=");
-        return StringFormatter.finish(builder, role, ")");
+        return builder.append(role).append(")").toString();
     }
 }

@@ -1,6 +1,5 @@
 package com.elralio.aide.ui.profit;
 
-import result.ProfitError;
 
 public final class InsufficientAmount extends ProfitError {
     private final int need;

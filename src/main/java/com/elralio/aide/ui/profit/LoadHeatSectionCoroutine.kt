@@ -2,7 +2,7 @@ package com.elralio.aide.ui.profit
 
 import android.content.Intent
 import android.view.View
-import com.elralio.aide.ui.heat.HeatActivity
+import com.elralio.aide.ui.heat.HeatMapActivity
 import com.elralio.aide.ui.heat.HeatMapUtils
 import java.util.concurrent.CancellationException
 
@@ -35,7 +35,7 @@ internal class LoadHeatSectionCoroutine(
         binding.tvHeatInternal.visibility =
             if (access.internalPreview) View.VISIBLE else View.GONE
         binding.btnHeatOpen.setOnClickListener {
-            fragment.startActivity(Intent(fragment.requireContext(), HeatActivity::class.java))
+            fragment.startActivity(Intent(fragment.requireContext(), HeatMapActivity::class.java))
         }
         // With sample-only access there are no personal points, so shared-summary text is shown.
         if (!access.mine) {
@@ -48,7 +48,7 @@ internal class LoadHeatSectionCoroutine(
         val period = HeatMapUtils.periodForNow()
         val overview = try {
             fragment.requireApiService()
-                .getHeatOverview(source = "mine", period = period, weekday = "all")
+                .getHeatOverview(scope = "mine", period = period, day = "all")
                 .takeIf { it.isSuccess }?.data
         } catch (e: CancellationException) {
             throw e

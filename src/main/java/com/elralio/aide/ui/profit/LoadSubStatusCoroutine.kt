@@ -18,7 +18,7 @@ internal class LoadSubStatusCoroutine(private val fragment: AdviceFragment) {
         // Captured before setSubStatus so the check below can spot a change from locked to
         // unlocked and reload the advice.
         val wasLocked = fragment.isAiLocked()
-        fragment.setSubStatus(status)
+        fragment.subStatus = status
         fragment.updateSubscriptionUi()
         // 从锁定状态恢复 → 重新加载 AI 解读
         if (wasLocked && !fragment.isAiLocked() && fragment.result != null) {

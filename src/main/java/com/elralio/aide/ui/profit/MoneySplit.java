@@ -11,7 +11,6 @@ package com.elralio.aide.ui.profit;
 
 import dedup.DedupHelpers;
 import kotlin.jvm.internal.Intrinsics;
-import strings.StringFormatter;
 
 public final class MoneySplit {
 
@@ -160,16 +159,16 @@ public final class MoneySplit {
         int profitHash = Double.hashCode(profitYuan) * 31;
         int fixedHash = DedupHelpers.hashDouble(fixedYuan, profitHash, 31);
         int energyHash = DedupHelpers.hashDouble(energyYuan, fixedHash, 31);
-        int profitPctHash = StringFormatter.hashInt(profitPct, energyHash, 31);
-        int fixedPctHash = StringFormatter.hashInt(fixedPct, profitPctHash, 31);
-        int energyPctHash = StringFormatter.hashInt(energyPct, fixedPctHash, 31);
+        int profitPctHash = (energyHash + Integer.hashCode(profitPct)) * 31;
+        int fixedPctHash = (profitPctHash + Integer.hashCode(fixedPct)) * 31;
+        int energyPctHash = (fixedPctHash + Integer.hashCode(energyPct)) * 31;
         // The running value passes through every field in constructor order and ends with
         // statusText, so hashCode covers exactly the fields equals compares.
         int lossHash = DedupHelpers.hashBoolean(isLoss, energyPctHash, 31);
         int breakEvenHash = DedupHelpers.hashDouble(breakEvenOrders, lossHash, 31);
-        int currentOrdersHash = StringFormatter.hashInt(currentOrders, breakEvenHash, 31);
-        int markerHash = StringFormatter.hashInt(breakEvenMarkerPct, currentOrdersHash, 31);
-        int fillHash = StringFormatter.hashInt(currentFillPct, markerHash, 31);
+        int currentOrdersHash = (breakEvenHash + Integer.hashCode(currentOrders)) * 31;
+        int markerHash = (currentOrdersHash + Integer.hashCode(breakEvenMarkerPct)) * 31;
+        int fillHash = (markerHash + Integer.hashCode(currentFillPct)) * 31;
         return statusText.hashCode() + fillHash;
     }
 
@@ -211,10 +210,10 @@ public final class MoneySplit {
         StringBuilder builder = DedupHelpers.startBuilderWithDouble("MoneySplit(profitYuan=", profitYuan, ", fixedYuan=");
         builder.append(fixedYuan);
         DedupHelpers.appendDouble(builder, ", energyYuan=", energyYuan, ", profitPct=");
-        StringFormatter.appendInts(builder, profitPct, ", fixedPct=", fixedPct, ", energyPct=");
-        return StringFormatter.appendAndFinish(builder.append(energyPct).append(", isLoss=").append(isLoss).append(", breakEvenOrders=")
+        builder.append(profitPct).append(", fixedPct=").append(fixedPct).append(", energyPct=");
+        return builder.append(energyPct).append(", isLoss=").append(isLoss).append(", breakEvenOrders=")
                 .append(breakEvenOrders).append(", currentOrders=").append(currentOrders)
                 .append(", breakEvenMarkerPct=").append(breakEvenMarkerPct).append(", currentFillPct=")
-                .append(currentFillPct), ", statusText=", statusText, ")");
+                .append(currentFillPct).append(", statusText=").append(statusText).append(")").toString();
     }
 }

@@ -25,7 +25,7 @@ public final class MonthContext {
 
     /**
      * Only monthLabel and periods are null-checked. dayMileage is a boxed Double that may be null.
-     * periods is stored by reference, so changes to the caller's list show through getPeriods.
+     * periods is stored by reference, so changes to the caller's list show through getCostPeriods.
      */
     public MonthContext(ProfileConfig profile, int daysInMonth, String monthLabel, Double dayMileage, List periods) {
         Intrinsics.checkNotNullParameter(monthLabel, "monthLabel");
@@ -49,7 +49,7 @@ public final class MonthContext {
         return monthLabel;
     }
 
-    public final List getPeriods() {
+    public final List<CostPeriod> getCostPeriods() {
         return periods;
     }
 

@@ -1,6 +1,5 @@
 package com.elralio.aide.ui.profit;
 
-import result.ProfitError;
 
 /**
  * Stateless error with no equals override, so use the shared INSTANCE, since comparison is by

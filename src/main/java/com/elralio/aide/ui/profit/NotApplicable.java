@@ -1,14 +1,13 @@
 package com.elralio.aide.ui.profit;
 
-import common.MathUtils;
-import intrinsics.involuntaryClientId;
 import dedup.DedupHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The title is fixed and only the content varies. equals and hashCode use both fields, and
  * hashCode dereferences content, so it must not be null.
  */
-public final class NotApplicable extends MathUtils {
+public final class NotApplicable {
     private final String title;
     private final String content;
 
@@ -27,8 +26,8 @@ public final class NotApplicable extends MathUtils {
         if (this == other) return true;
         if (!(other instanceof NotApplicable)) return false;
         NotApplicable that = (NotApplicable) other;
-        if (!involuntaryClientId.areEqual(title, that.title)) return false;
-        if (!involuntaryClientId.areEqual(content, that.content)) return false;
+        if (!Intrinsics.areEqual(title, that.title)) return false;
+        if (!Intrinsics.areEqual(content, that.content)) return false;
         return true;
     }
 

@@ -9,7 +9,6 @@ import com.elralio.aide.data.model.Order;
 import com.elralio.aide.data.model.OrderStatus;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import strings.StringFormatter;
 
 import java.util.Iterator;
 import java.util.List;
@@ -36,7 +35,7 @@ public final class OrderCacheKey {
                 }
             }
         }
-        String formattedFare = StringFormatter.format(new Object[]{fare}, 1, "%.2f", "format(...)");
+        String formattedFare = String.format("%.2f", fare);
         Iterator iterator = orders.iterator();
         if (iterator.hasNext()) {
             latest = iterator.next();

@@ -5,7 +5,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.elralio.aide.R
 import com.elralio.aide.data.model.Order
-import com.elralio.aide.databinding.ItemOrderDetailBinding
+import android.widget.HorizontalScrollView
+import app.binding.OrderSummaryBinding
 
 class OrderDetailAdapter : RecyclerView.Adapter<OrderViewHolder>() {
     private var orders: List<Order> = emptyList()
@@ -16,7 +17,15 @@ class OrderDetailAdapter : RecyclerView.Adapter<OrderViewHolder>() {
     ): OrderViewHolder {
         // attachToRoot is false because RecyclerView attaches the row view itself.
         val inflate = LayoutInflater.from(parent.context).inflate(R.layout.item_order_detail, parent, false)
-        val bindingView = ItemOrderDetailBinding.bind(inflate)
+        val bindingView = OrderSummaryBinding(
+            inflate as HorizontalScrollView,
+            inflate.findViewById(R.id.tvOrderAmount),
+            inflate.findViewById(R.id.tvOrderEnd),
+            inflate.findViewById(R.id.tvOrderPlatform),
+            inflate.findViewById(R.id.tvOrderStart),
+            inflate.findViewById(R.id.tvOrderStatus),
+            inflate.findViewById(R.id.tvOrderTime)
+        )
         return OrderViewHolder(bindingView)
     }
 

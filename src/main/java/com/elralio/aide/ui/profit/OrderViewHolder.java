@@ -12,6 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OrderViewHolder extends RecyclerView.ViewHolder {
 
@@ -23,13 +24,13 @@ public final class OrderViewHolder extends RecyclerView.ViewHolder {
    }
 
    public final void bind(Order order) {
-      j2.b_2.q(order, "order");
+      Intrinsics.checkNotNullParameter(order, "order");
       this.binding.tvOrderPlatform.setText((CharSequence)order.getPlatform().getDisplayName());
       TextView amountView = this.binding.tvOrderAmount;
       // Two decimals in the default locale, so 12.5 shows as 12.50 and the decimal separator
       // follows the device setting.
       String amountText = String.format("\u00a5%.2f", Arrays.copyOf(new Object[]{order.getActualAmount()}, 1));
-      j2.b_2.p(amountText, "format(...)");
+      Intrinsics.checkNotNullExpressionValue(amountText, "format(...)");
       amountView.setText((CharSequence)amountText);
       this.binding.tvOrderStart.setText((CharSequence)order.getStartPoint());
       this.binding.tvOrderEnd.setText((CharSequence)order.getEndPoint());

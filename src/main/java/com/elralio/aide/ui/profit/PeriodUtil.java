@@ -15,7 +15,7 @@ public final class PeriodUtil {
     public static final PeriodUtil INSTANCE = new PeriodUtil();
 
     // Returns the start millis, end millis and start date key of the period at the given offset.
-    public static Triple periodRange(int offset, String periodType) {
+    public static Triple<Long, Long, String> periodRange(int offset, String periodType) {
         String dateKey;
         long start;
         long end;
@@ -95,7 +95,7 @@ public final class PeriodUtil {
             end = dayEnd;
         }
         // Returns (start, end, key) in epoch millis. Start is inclusive and end is exclusive.
-        return new Triple(Long.valueOf(start), Long.valueOf(end), dateKey);
+        return new Triple<>(Long.valueOf(start), Long.valueOf(end), dateKey);
     }
 
     // Resets the time of day to midnight.

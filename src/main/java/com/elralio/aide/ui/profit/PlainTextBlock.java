@@ -1,12 +1,11 @@
 package com.elralio.aide.ui.profit;
 
 import kotlin.jvm.internal.Intrinsics;
-import util.ListFactory;
 
 /**
  * Block holding unformatted text. Null text is rejected, and equality follows the text alone.
  */
-public final class PlainTextBlock extends ListFactory {
+public final class PlainTextBlock extends AdviceBlock {
     private final String text;
 
     public PlainTextBlock(String text) {

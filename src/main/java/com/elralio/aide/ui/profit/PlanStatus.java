@@ -1,5 +1,8 @@
 package com.elralio.aide.ui.profit;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * Declaration order fixes ordinals, so reordering constants changes them.
  */
@@ -9,7 +12,7 @@ public enum PlanStatus {
    VALID,
    CANCELLED;
 
-   private static final x7.a_2 $ENTRIES = r2.f_2.f(values());
+   private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
    private PlanStatus() {
    }

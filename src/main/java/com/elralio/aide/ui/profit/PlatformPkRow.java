@@ -1,5 +1,7 @@
 package com.elralio.aide.ui.profit;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable row of the platform comparison. All ten fields take part in equals, hashCode and
  * toString.
@@ -31,7 +33,7 @@ public final class PlatformPkRow {
     * metricValue or perKmMode.
     */
    public PlatformPkRow(String name, double metricValue, String metricText, boolean perKmMode, double flow, int orderCount, double distanceKm, int barPercent, boolean isWinner, boolean isLow) {
-      j2.b_2.q(name, "name");
+      Intrinsics.checkNotNullParameter(name, "name");
       this.name = name;
       this.metricValue = metricValue;
       this.metricText = metricText;
@@ -83,11 +85,11 @@ public final class PlatformPkRow {
          return false;
       } else {
          PlatformPkRow other = (PlatformPkRow)o;
-         if (!j2.b_2.d(this.name, other.name)) {
+         if (!Intrinsics.areEqual(this.name, other.name)) {
             return false;
          } else if (Double.compare(this.metricValue, other.metricValue) != 0) {
             return false;
-         } else if (!j2.b_2.d(this.metricText, other.metricText)) {
+         } else if (!Intrinsics.areEqual(this.metricText, other.metricText)) {
             return false;
          } else if (this.perKmMode != other.perKmMode) {
             return false;

@@ -3,7 +3,7 @@ package com.elralio.aide.ui.profit;
 import android.widget.NumberPicker;
 
 import functions.PreviewAction;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps an optional value-change listener and runs a preview action after every change.

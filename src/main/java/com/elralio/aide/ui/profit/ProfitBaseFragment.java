@@ -1,8 +1,8 @@
 /*
  * Hilt base fragment that lazily builds a component manager and wraps its context. From whichever
- * attach override, E or F, runs first, it hands itself, cast to AdviceFragment, to
- * injectProfitDialog exactly once. k returns the shared wrapper made by ensureComponentContext,
- * while L gives the inflater its own wrapper.
+ * onAttach override runs first, it hands itself, cast to AdviceFragment, to injectProfitDialog
+ * exactly once. getContext returns the shared wrapper made by ensureComponentContext, while
+ * onGetLayoutInflater gives the inflater its own wrapper.
  */
 package com.elralio.aide.ui.profit;
 
@@ -12,6 +12,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.elralio.aide.FragmentComponentImpl;
@@ -23,7 +24,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class ProfitBaseFragment extends androidx.fragment.app.g0_2 implements GeneratedComponentManagerHolder {
+public abstract class ProfitBaseFragment extends Fragment implements GeneratedComponentManagerHolder {
 
     private ContextWrapper componentContext;
 
@@ -38,13 +39,13 @@ public abstract class ProfitBaseFragment extends androidx.fragment.app.g0_2 impl
     private final Object componentManagerLock = new Object();
 
     /**
-     * Set before injecting, so a later E or F call skips injection.
+     * Set before injecting, so a later onAttach call skips injection.
      */
     private boolean injected = false;
 
     @Override
-    public final void E(Activity activity) {
-        super.E(activity);
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper currentContext = this.componentContext;
         // A non-null componentContext means the fragment was attached before; the check fails if
         // that earlier context belongs to a different activity.
@@ -59,8 +60,8 @@ public abstract class ProfitBaseFragment extends androidx.fragment.app.g0_2 impl
     }
 
     @Override
-    public final void F(Context context) {
-        super.F(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         this.ensureComponentContext();
         if (!this.injected) {
             this.injected = true;
@@ -71,8 +72,8 @@ public abstract class ProfitBaseFragment extends androidx.fragment.app.g0_2 impl
     }
 
     @Override
-    public final LayoutInflater L(Bundle bundle) {
-        LayoutInflater inflater = super.L(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Cloning the inflater with a wrapped context makes views inflated by this fragment see
         // the component's context rather than the plain one.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
@@ -84,10 +85,10 @@ public abstract class ProfitBaseFragment extends androidx.fragment.app.g0_2 impl
     }
 
     @Override
-    public final Context k() {
+    public final Context getContext() {
         // Returns null when the superclass has no context and disableGetContextFix is false.
         // Otherwise it returns the wrapper, creating it on first use.
-        if (super.k() == null && !this.disableGetContextFix) {
+        if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         } else {
             this.ensureComponentContext();
@@ -96,8 +97,8 @@ public abstract class ProfitBaseFragment extends androidx.fragment.app.g0_2 impl
     }
 
     @Override
-    public final ViewModelProvider.Factory m() {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.m());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -117,8 +118,8 @@ public abstract class ProfitBaseFragment extends androidx.fragment.app.g0_2 impl
 
     public final void ensureComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = FragmentComponentManager.createContextWrapper(super.k(), this);
-            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.k());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -57,7 +57,7 @@ import com.elralio.aide.ui.order.OrderSubmitViewModel
 import com.elralio.aide.ui.order.StopType
 import com.elralio.aide.ui.profile.Period
 import com.elralio.aide.ui.profile.ProfileViewFactory
-import com.elralio.aide.ui.profile.ShareFacts
+import com.elralio.aide.ui.profile.ShareFactsFactory
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import dagger.hilt.android.AndroidEntryPoint
 import java.math.BigDecimal
@@ -282,7 +282,7 @@ class ProfitCalculationFragment : BaseFragment() {
                 // again even if the sheet is dismissed or fails to show.
                 prefs.edit().putBoolean(key, true).apply()
                 val density = context.resources.displayMetrics.density
-                val container = ProfileViewFactory.createSheetContainer(context)
+                val container = ProfileViewFactory.createSheetLayout(context)
                 val dialog = OrderDialogs.createBottomSheet(context, container)
                 val title = TextView(context)
                 title.text = "账算好了"
@@ -324,6 +324,11 @@ class ProfitCalculationFragment : BaseFragment() {
          * never cross drivers.
          */
         val statsCache = ConcurrentHashMap<String, StatsSnapshot>()
+
+        /** The next view of this page opens the day view on [date] (set from an order receipt). */
+        fun setPendingDayDate(date: LocalDate?) {
+            pendingDayDate = date
+        }
 
         /** Drops every cached stats snapshot */
         fun clearStatsCache() {
@@ -2211,15 +2216,13 @@ class ProfitCalculationFragment : BaseFragment() {
                     PeriodUtil.periodRange(currentOffset, rangeKey).first
                 ).atZone(ZoneId.systemDefault()).toLocalDate()
             val hasUnfilled = costGaps.isNotEmpty()
-            val shareFacts = ShareFacts.buildFacts(
+            val shareFacts = ShareFactsFactory.buildFacts(
                 sharePeriod, baseDate, result, hasUnfilled)
             // 有流水才显示分享按钮
             b3.btnPer100Share.visibility = if (shareFacts.flow.signum() > 0) View.VISIBLE else View.GONE
             // The listener is attached even when the button is hidden. The button is only visible
             // when the shared flow is positive.
-            b3.btnPer100Share.setOnClickListener {
-                com.elralio.aide.ui.profile.ProfileShareDelivery.share(this, shareFacts)
-            }
+            b3.btnPer100Share.setOnClickListener(DispatchClickListener(this, 19, shareFacts))
         }
 
         // ━━━ 时段分布 ━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━

@@ -1,9 +1,9 @@
 package com.elralio.aide.ui.profit;
 
-import intrinsics.involuntaryClientId;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProfitCalculator {
 
@@ -17,7 +17,7 @@ public final class ProfitCalculator {
      */
     public static BigDecimal toScale2(double d) {
         BigDecimal bigDecimal = BigDecimal.valueOf(d).setScale(2, RoundingMode.HALF_UP);
-        involuntaryClientId.checkNotNullExpressionValue(bigDecimal, "setScale(...)");
+        Intrinsics.checkNotNullExpressionValue(bigDecimal, "setScale(...)");
         return bigDecimal;
     }
 
@@ -42,11 +42,11 @@ public final class ProfitCalculator {
                 result = new KeepItem(rate);
             } else if (rate.abs().compareTo(HUNDRED) > 0) {
                 BigDecimal shortfall = profit.abs();
-                involuntaryClientId.checkNotNullExpressionValue(shortfall, "abs(...)");
+                Intrinsics.checkNotNullExpressionValue(shortfall, "abs(...)");
                 result = new ShortItem(shortfall);
             } else {
                 BigDecimal absRate = rate.abs();
-                involuntaryClientId.checkNotNullExpressionValue(absRate, "abs(...)");
+                Intrinsics.checkNotNullExpressionValue(absRate, "abs(...)");
                 result = new LoseItem(absRate);
             }
         }

@@ -3,6 +3,6 @@ package com.elralio.aide.ui.profit;
 /**
  * Carries no data, so the one shared INSTANCE serves every cancel.
  */
-public final class ProfitCancelEvent extends ProfitEvent {
+public final class ProfitCancelEvent {
     public static final ProfitCancelEvent INSTANCE = new ProfitCancelEvent();
 }

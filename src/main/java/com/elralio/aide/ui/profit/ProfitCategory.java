@@ -1,7 +1,8 @@
 package com.elralio.aide.ui.profit;
 
-import common.EnumEntries;
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 
 /**
  * NONE comes first, so it holds ordinal zero in this enum.
@@ -13,7 +14,7 @@ public enum ProfitCategory {
     MILEAGE,
     PROFIT;
 
-    private static final EnumEntryList $ENTRIES = EnumEntries.of(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     ProfitCategory() {
     }

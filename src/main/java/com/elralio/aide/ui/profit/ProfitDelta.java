@@ -1,7 +1,7 @@
 package com.elralio.aide.ui.profit;
 
 import dedup.DedupHelpers;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The three doubles are always set, and the trend is required.

@@ -1,18 +1,20 @@
 package com.elralio.aide.ui.profit;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Failure state. The message is stored apart from reason.getMessage(), so the two can differ, and
  * both count in equality.
  */
-public final class ProfitFailure extends r2.f_2 {
+public final class ProfitFailure {
 
    private final EmptyReason reason;
 
    private final String message;
 
    public ProfitFailure(EmptyReason reason, String message) {
-      j2.b_2.q(reason, "reason");
-      j2.b_2.q(message, "message");
+      Intrinsics.checkNotNullParameter(reason, "reason");
+      Intrinsics.checkNotNullParameter(message, "message");
       this.reason = reason;
       this.message = message;
    }
@@ -34,7 +36,7 @@ public final class ProfitFailure extends r2.f_2 {
          ProfitFailure other = (ProfitFailure)o;
          if (this.reason != other.reason) {
             return false;
-         } else if (!j2.b_2.d(this.message, other.message)) {
+         } else if (!Intrinsics.areEqual(this.message, other.message)) {
             return false;
          } else {
             return true;

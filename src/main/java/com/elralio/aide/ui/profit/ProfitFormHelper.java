@@ -3,21 +3,18 @@ package com.elralio.aide.ui.profit;
 import com.elralio.aide.data.model.ProfileConfig;
 import com.elralio.aide.data.remote.request.CostUpdateRequest;
 
-import collections.EmptyList;
-import collections.MapFactory;
-import common.ListFactory;
-import common.NumberRounding;
-import formatting.StringFormatter;
-import intrinsics.involuntaryClientId;
 import dedup.DedupHelpers;
-import text.NumberParser;
-import text.StringUtils;
-import tuples.Pair;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.math.MathKt;
+import kotlin.text.StringsKt;
 
 import java.time.LocalDate;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProfitFormHelper {
 
@@ -28,7 +25,7 @@ public final class ProfitFormHelper {
      * Insertion order is kept on iteration. The keys must match the string cases in
      * getAcquireFields and toCostUpdateRequest.
      */
-    private static final LinkedHashMap<String, String> ACQ_LABELS = MapFactory.mapOf(
+    private static final LinkedHashMap<String, String> ACQ_LABELS = MapsKt.linkedMapOf(
             new Pair("租赁", "租的"),
             new Pair("自有贷款", "贷款买的"),
             new Pair("自有全款", "全款买的"),
@@ -39,7 +36,7 @@ public final class ProfitFormHelper {
      * These strings are matched literally in getEnergyFields, buildProfileSnapshot and
      * toCostUpdateRequest, so renaming one means changing all of them.
      */
-    private static final List<String> ENERGY_TYPES = ListFactory.ofArray(
+    private static final List<String> ENERGY_TYPES = CollectionsKt.listOf(
             "纯电", "燃油", "混动", "燃气"
     );
 
@@ -48,25 +45,25 @@ public final class ProfitFormHelper {
      * by toCostUpdateRequest. "公司提供" and unknown types get no fields.
      */
     public static List<FieldSpec> getAcquireFields(String acq) {
-        if (acq == null) return EmptyList.INSTANCE;
+        if (acq == null) return CollectionsKt.emptyList();
         switch (acq) {
             case "自有贷款":
-                return ListFactory.ofArray(
+                return CollectionsKt.listOf(
                         new FieldSpec("inst", "月供", "元/月", "例：3200"),
                         new FieldSpec("ins", "车险", "元/年", "例：4500"),
                         new FieldSpec("mnt", "保养维修", "元/年", "例：2400")
                 );
             case "自有全款":
-                return ListFactory.ofArray(
+                return CollectionsKt.listOf(
                         new FieldSpec("price", "买车花了", "元", "例：120000"),
                         new FieldSpec("years", "打算再开", "年", "例：5"),
                         new FieldSpec("ins", "车险", "元/年", "例：4500"),
                         new FieldSpec("mnt", "保养维修", "元/年", "例：2400")
                 );
             case "租赁":
-                return ListFactory.of(new FieldSpec("rent", "月租金", "元/月", "例：4500"));
+                return CollectionsKt.listOf(new FieldSpec("rent", "月租金", "元/月", "例：4500"));
             default:
-                return EmptyList.INSTANCE;
+                return CollectionsKt.emptyList();
         }
     }
 
@@ -75,32 +72,32 @@ public final class ProfitFormHelper {
      * sends in the fuel price and consumption slots.
      */
     public static List<FieldSpec> getEnergyFields(String type) {
-        if (type == null) return EmptyList.INSTANCE;
+        if (type == null) return CollectionsKt.emptyList();
         switch (type) {
             case "纯电":
-                return ListFactory.ofArray(
+                return CollectionsKt.listOf(
                         new FieldSpec("ep", "充电均价", "元/度", "常去的快充站，例：1.2"),
                         new FieldSpec("ec", "百公里耗电", "度", "例：15")
                 );
             case "混动":
-                return ListFactory.ofArray(
+                return CollectionsKt.listOf(
                         new FieldSpec("ep", "充电均价", "元/度", "例：1.2"),
                         new FieldSpec("ec", "百公里耗电", "度", "例：15"),
                         new FieldSpec("fp", "油价", "元/升", "例：7.5"),
                         new FieldSpec("fc", "百公里油耗", "升", "例：6")
                 );
             case "燃油":
-                return ListFactory.ofArray(
+                return CollectionsKt.listOf(
                         new FieldSpec("fp", "油价", "元/升", "例：7.5"),
                         new FieldSpec("fc", "百公里油耗", "升", "例：7")
                 );
             case "燃气":
-                return ListFactory.ofArray(
+                return CollectionsKt.listOf(
                         new FieldSpec("gp", "气价", "元/立方米", "例：4.2"),
                         new FieldSpec("gc", "百公里用气", "立方米", "例：8")
                 );
             default:
-                return EmptyList.INSTANCE;
+                return CollectionsKt.emptyList();
         }
     }
 
@@ -131,19 +128,19 @@ public final class ProfitFormHelper {
      * treated as blank.
      */
     public static Double getPositiveValue(ProfitState state, String key) {
-        involuntaryClientId.checkNotNullParameter(state, "s");
-        involuntaryClientId.checkNotNullParameter(key, "k");
+        Intrinsics.checkNotNullParameter(state, "s");
+        Intrinsics.checkNotNullParameter(key, "k");
         String raw = (String) state.getValues().get(key);
         if (raw == null) return null;
 
-        String v = StringUtils.trim(raw).toString();
+        String v = StringsKt.trim(raw).toString();
          if (v == null) return null;
-        Double d = NumberParser.parseDouble(v);
+        Double d = StringsKt.toDoubleOrNull(v);
         return (d != null && d > 0 && Double.isFinite(d)) ? d : null;
     }
 
     // 两个取值相乘后除以 100，任一缺失时返回 null
-    public static final Double multiplyPercent(CacheKeyResolverAlt cacheKeyResolverCopy, String stringPercent, String stringTimes) {
+    public static final Double multiplyPercent(kotlin.jvm.functions.Function1<? super String, ?> cacheKeyResolverCopy, String stringPercent, String stringTimes) {
         Double a = (Double) cacheKeyResolverCopy.invoke(stringPercent);
         if (null == a) return null;
         Double b = (Double) cacheKeyResolverCopy.invoke(stringTimes);
@@ -233,9 +230,9 @@ public final class ProfitFormHelper {
             if (costNum == Math.floor(costNum) && costNum < 1E9) {
                 costStr = String.valueOf((long) costNum);
             } else {
-                costStr = StringFormatter.format(new Object[]{costNum}, 1, "%.2f", "format(...)");
-                costStr = StringUtils.trimEnd(costStr, '0');
-                costStr = StringUtils.trimEnd(costStr, '.');
+                costStr = String.format("%.2f", costNum);
+                costStr = StringsKt.trimEnd(costStr, '0');
+                costStr = StringsKt.trimEnd(costStr, '.');
             }
             linkedHashMap.put(str, costStr);
         }
@@ -247,25 +244,25 @@ public final class ProfitFormHelper {
      * back to months, so 2.5 becomes 30.
      */
     public static CostUpdateRequest toCostUpdateRequest(ProfitState s) {
-        involuntaryClientId.checkNotNullParameter(s, "s");
+        Intrinsics.checkNotNullParameter(s, "s");
         CacheKeyResolverCopy pos = new CacheKeyResolverCopy(s);
         String energy = s.getEnergy();
-        involuntaryClientId.checkNotNull(energy);
+        Intrinsics.checkNotNull(energy);
         String acq = s.getAcq();
-        involuntaryClientId.checkNotNull(acq);
-        Double rent = involuntaryClientId.areEqual(s.getAcq(), "租赁") ? (Double) pos.invoke("rent") : null;
-        Double inst = involuntaryClientId.areEqual(s.getAcq(), "自有贷款") ? (Double) pos.invoke("inst") : null;
-        Double ins = involuntaryClientId.areEqual(s.getAcq(), "租赁") ? null: (Double) pos.invoke("ins");
-        Double mnt = involuntaryClientId.areEqual(s.getAcq(), "租赁") ? null : (Double) pos.invoke("mnt");
-        Double price = involuntaryClientId.areEqual(s.getAcq(), "自有全款") ? (Double) pos.invoke("price") : null;
+        Intrinsics.checkNotNull(acq);
+        Double rent = Intrinsics.areEqual(s.getAcq(), "租赁") ? (Double) pos.invoke("rent") : null;
+        Double inst = Intrinsics.areEqual(s.getAcq(), "自有贷款") ? (Double) pos.invoke("inst") : null;
+        Double ins = Intrinsics.areEqual(s.getAcq(), "租赁") ? null: (Double) pos.invoke("ins");
+        Double mnt = Intrinsics.areEqual(s.getAcq(), "租赁") ? null : (Double) pos.invoke("mnt");
+        Double price = Intrinsics.areEqual(s.getAcq(), "自有全款") ? (Double) pos.invoke("price") : null;
         Number years;
-        Integer serviceLifeMonths = involuntaryClientId.areEqual(s.getAcq(), "自有全款") ?
+        Integer serviceLifeMonths = Intrinsics.areEqual(s.getAcq(), "自有全款") ?
                 (years = (Double) pos.invoke("years")) != null ?
-                        NumberRounding.toInteger(years.doubleValue() * 12) : null : null;
-        Double ep = involuntaryClientId.areEqual(energy, "纯电") || involuntaryClientId.areEqual(energy, "混动") ? (Double) pos.invoke("ep") : null;
-        Double ec = involuntaryClientId.areEqual(energy, "纯电") || involuntaryClientId.areEqual(energy, "混动") ? (Double) pos.invoke("ec") : null;
-        Double fPrice = involuntaryClientId.areEqual(energy, "混动") ? (Double) pos.invoke("fp") : involuntaryClientId.areEqual(energy, "燃油") ? (Double) pos.invoke("fp") : involuntaryClientId.areEqual(energy, "燃气") ? (Double) pos.invoke("gp") : null;
-        Double fConsumption = involuntaryClientId.areEqual(energy, "混动") ? (Double) pos.invoke("fc") : involuntaryClientId.areEqual(energy, "燃油") ? (Double) pos.invoke("fc") : involuntaryClientId.areEqual(energy, "燃气") ? (Double) pos.invoke("gc") : null;
-        return new CostUpdateRequest(acq, rent, inst, ins, mnt, price, serviceLifeMonths, energy, ep, ec, fPrice, fConsumption, null, 4096, null);
+                        MathKt.roundToInt(years.doubleValue() * 12) : null : null;
+        Double ep = Intrinsics.areEqual(energy, "纯电") || Intrinsics.areEqual(energy, "混动") ? (Double) pos.invoke("ep") : null;
+        Double ec = Intrinsics.areEqual(energy, "纯电") || Intrinsics.areEqual(energy, "混动") ? (Double) pos.invoke("ec") : null;
+        Double fPrice = Intrinsics.areEqual(energy, "混动") ? (Double) pos.invoke("fp") : Intrinsics.areEqual(energy, "燃油") ? (Double) pos.invoke("fp") : Intrinsics.areEqual(energy, "燃气") ? (Double) pos.invoke("gp") : null;
+        Double fConsumption = Intrinsics.areEqual(energy, "混动") ? (Double) pos.invoke("fc") : Intrinsics.areEqual(energy, "燃油") ? (Double) pos.invoke("fc") : Intrinsics.areEqual(energy, "燃气") ? (Double) pos.invoke("gc") : null;
+        return new CostUpdateRequest(acq, rent, inst, ins, mnt, price, serviceLifeMonths, energy, ep, ec, fPrice, fConsumption, null);
     }
 }

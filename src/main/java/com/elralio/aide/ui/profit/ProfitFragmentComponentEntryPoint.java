@@ -1,5 +1,6 @@
 /*
- * Empty Hilt entry point installed in FragmentComponent and linked to AdviceFragment.
+ * Hilt entry point installed in FragmentComponent and linked to AdviceFragment; it injects the
+ * fragment's fields.
  * ProfitBaseFragment casts its generated component to this type before injecting.
  */
 package com.elralio.aide.ui.profit;
@@ -15,4 +16,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 )
 @GeneratedEntryPoint
 public interface ProfitFragmentComponentEntryPoint {
+    void injectProfitDialog(AdviceFragment adviceFragment);
 }

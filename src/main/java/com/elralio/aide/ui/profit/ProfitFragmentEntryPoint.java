@@ -1,6 +1,6 @@
 /*
- * Empty Hilt entry point installed in FragmentComponent and linked through its originating element
- * to ProfitCalculationFragment; it declares no methods.
+ * Hilt entry point installed in FragmentComponent and linked through its originating element
+ * to ProfitCalculationFragment; it injects the fragment's fields.
  */
 package com.elralio.aide.ui.profit;
 
@@ -15,4 +15,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 )
 @GeneratedEntryPoint
 public interface ProfitFragmentEntryPoint {
+    void injectProfitCalculationFragment(ProfitCalculationFragment profitCalculationFragment);
 }

@@ -2,6 +2,7 @@ package com.elralio.aide.ui.profit
 
 import android.content.Context
 import com.google.gson.reflect.TypeToken
+import com.elralio.aide.data.model.CostPeriod
 import com.elralio.aide.data.model.CostPeriods
 import com.elralio.aide.data.remote.ApiService
 import com.elralio.aide.data.remote.request.DriverProfileRequest
@@ -82,7 +83,7 @@ class ProfitInputs(
     }
 
     /** 成本时间段配置（优先服务端，失败回退手机缓存） */
-    suspend fun loadCostPeriods(): CostPeriods? {
+    suspend fun loadCostPeriods(): List<CostPeriod> {
         val prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
         val uuid = try { driverUUIDProvider.getDriverUuid() } catch (e: Exception) { "" }
         // The cache key is per driver, so one driver's cached periods are not read for another

@@ -17,6 +17,15 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.Objects;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.Pair;
+import kotlin.Triple;
+import kotlin.collections.IntIterator;
+import kotlin.math.MathKt;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
+import kotlin.ranges.IntProgression;
 
 /**
  * Builds the cockpit model for a DAY, WEEK or MONTH period from a ProfitResult and its orders.
@@ -36,11 +45,11 @@ public final class ProfitInsights {
             return order.getActualAmount();
         }
         // Fall back to the parsed driver income fields, then to the order amount
-        Double parsedIncome = k8.u_2.s(order.getDriverTotalIncome());
+        Double parsedIncome = StringsKt.toDoubleOrNull(order.getDriverTotalIncome());
         if (parsedIncome == null) {
-            parsedIncome = k8.u_2.s(order.getDriverLaborIncome());
+            parsedIncome = StringsKt.toDoubleOrNull(order.getDriverLaborIncome());
             if (parsedIncome == null) {
-                Double parsedAmount = k8.u_2.s(order.getAmount());
+                Double parsedAmount = StringsKt.toDoubleOrNull(order.getAmount());
                 return parsedAmount != null ? parsedAmount.doubleValue() : 0.0d;
             }
         }
@@ -52,7 +61,7 @@ public final class ProfitInsights {
      * fixed payback values and the zero mileage sub-score.
      */
     public static int clampScore(int score) {
-        return r2.g_2.q(score, 15, 98);
+        return RangesKt.coerceIn(score, 15, 98);
     }
 
     public static CockpitModel buildReport(String periodType, long rangeStart, long rangeEnd, ProfitResult result,
@@ -115,9 +124,9 @@ public final class ProfitInsights {
         BannerPrompt banner;
         // Missing costs take precedence over missing clock mileage; at most one banner is shown.
         if (isCostIncomplete) {
-            banner = new BannerPrompt("\u8fd8\u672a\u586b\u5168\u8f66\u8f86\u6210\u672c\uff08\u7f3a\uff1a" + String.join("\u3001", costGaps) + "\uff09\uff0c\u5f53\u524d\u4ec5\u5206\u6790\u6d41\u6c34\u4e0e\u63a5\u5355\u6548\u7387\uff0c\u4e0d\u4f30\u7b97\u5229\u6da6\u3002", "30\u79d2\u8865\u586b \u203a", ProfitAction.OPEN_COST);
+            banner = new BannerPrompt("\u8fd8\u672a\u586b\u5168\u8f66\u8f86\u6210\u672c\uff08\u7f3a\uff1a" + String.join("\u3001", costGaps) + "\uff09\uff0c\u5f53\u524d\u4ec5\u5206\u6790\u6d41\u6c34\u4e0e\u63a5\u5355\u6548\u7387\uff0c\u4e0d\u4f30\u7b97\u5229\u6da6\u3002", "30\u79d2\u8865\u586b \u203a", BannerAction.OPEN_COST);
         } else if (!hasClockMileage) {
-            banner = new BannerPrompt("\u8fd9\u6bb5\u65f6\u95f4\u8fd8\u6ca1\u8bb0\u51fa\u8f66/\u6536\u8f66\u91cc\u7a0b\uff0c\u5355\u516c\u91cc\u7eaf\u5229\u4e0e\u7a7a\u9a76\u7387\u6682\u65f6\u65e0\u6cd5\u8ba1\u7b97\u3002", "\u53bb\u8865\u6253\u5361 \u203a", ProfitAction.OPEN_CHECKIN);
+            banner = new BannerPrompt("\u8fd9\u6bb5\u65f6\u95f4\u8fd8\u6ca1\u8bb0\u51fa\u8f66/\u6536\u8f66\u91cc\u7a0b\uff0c\u5355\u516c\u91cc\u7eaf\u5229\u4e0e\u7a7a\u9a76\u7387\u6682\u65f6\u65e0\u6cd5\u8ba1\u7b97\u3002", "\u53bb\u8865\u6253\u5361 \u203a", BannerAction.OPEN_CHECKIN);
         } else {
             banner = null;
         }
@@ -126,8 +135,8 @@ public final class ProfitInsights {
         if (isCostIncomplete) {
             // Flow is divided by 5.5, 35 or 140 depending on the period. A day flow of 495 gives
             // 90 before clampScore.
-            int streamScore = clampScore(r2.e_2.o(result.getTodayTotalFlow() / ("DAY".equals(periodType) ? 5.5d : "WEEK".equals(periodType) ? 35.0d : 140.0d)));
-            int avgPriceScore = clampScore(r2.e_2.o(avgPrice / 55.0d * 90.0d));
+            int streamScore = clampScore(MathKt.roundToInt(result.getTodayTotalFlow() / ("DAY".equals(periodType) ? 5.5d : "WEEK".equals(periodType) ? 35.0d : 140.0d)));
+            int avgPriceScore = clampScore(MathKt.roundToInt(avgPrice / 55.0d * 90.0d));
             // Each high-efficiency hour adds 10, up to 35, on a base of 60; two hours give 80.
             int timePeakScore = clampScore(Math.min(35, result.getIncomeMetrics().getMaxEfficiencyHourCount() * 10) + 60);
             // This score is not clamped: one gap gives 60, two give 35, and three or more hit the
@@ -135,7 +144,7 @@ public final class ProfitInsights {
             int archiveScore = Math.max(25, 85 - costGaps.size() * 25);
             // The weights 0.35, 0.3, 0.2 and 0.15 sum to 1, so the total is a weighted mean of the
             // four sub-scores.
-            int totalScore = clampScore(r2.e_2.o(archiveScore * 0.15d + (timePeakScore * 0.2d + (avgPriceScore * 0.3d + streamScore * 0.35d))));
+            int totalScore = clampScore(MathKt.roundToInt(archiveScore * 0.15d + (timePeakScore * 0.2d + (avgPriceScore * 0.3d + streamScore * 0.35d))));
             String verdict = String.format(Locale.CHINA, "\u672c\u671f\u6d41\u6c34 \u00a5%.2f\uff0c\u8865\u5168\u8f66\u8f86\u6210\u672c\u540e\u5373\u53ef\u89e3\u9501\u5b8c\u6574\u7eaf\u5229\u4f53\u68c0", result.getTodayTotalFlow());
             SubScore[] subScoreArr = new SubScore[4];
             subScoreArr[0] = new SubScore("\u6d41\u6c34\u529b", streamScore, ScoreTone.CYAN);
@@ -150,16 +159,16 @@ public final class ProfitInsights {
             // Losses map below 35 (a margin of -0.5 gives 20). Gains start at 52, so 50% gives 83,
             // and the 46 cap is reached near a 74% margin.
             if (result.getRealProfit() <= 0.0d) {
-                profitScore = clampScore(r2.e_2.o(profitRatio * 30 + 35));
+                profitScore = clampScore(MathKt.roundToInt(profitRatio * 30 + 35));
             } else {
-                profitScore = clampScore(r2.e_2.o(Math.min(46.0d, profitRatio * 62.0d) + 52));
+                profitScore = clampScore(MathKt.roundToInt(Math.min(46.0d, profitRatio * 62.0d) + 52));
             }
             Double breakEvenOrders = result.getBreakEvenPoint().getBreakEvenOrderCount();
             int paybackScore;
             if (breakEvenOrders != null && breakEvenOrders.doubleValue() > 0.0d) {
                 // Each multiple of the break-even count is worth 45, so 20 valid orders against 10
                 // give 90. Anything above 98 is cut to 98 before clampScore.
-                int rawPaybackScore = r2.e_2.o(result.getIncomeMetrics().getValidOrderCount() / breakEvenOrders.doubleValue() * 45.0d);
+                int rawPaybackScore = MathKt.roundToInt(result.getIncomeMetrics().getValidOrderCount() / breakEvenOrders.doubleValue() * 45.0d);
                 paybackScore = clampScore(rawPaybackScore > 98 ? 98 : rawPaybackScore);
             } else if (result.getRealProfit() > 0.0d) {
                 paybackScore = 80;
@@ -172,7 +181,7 @@ public final class ProfitInsights {
             if (!hasClockMileage) {
                 // The weights 0.45, 0.3 and 0.25 sum to 1. The mileage sub-score is fixed at 0 and
                 // left out of the total.
-                int totalScore2 = clampScore(r2.e_2.o(dayScore * 0.25d + (paybackScore * 0.3d + profitScore * 0.45d)));
+                int totalScore2 = clampScore(MathKt.roundToInt(dayScore * 0.25d + (paybackScore * 0.3d + profitScore * 0.45d)));
                 String statusTag = result.getRealProfit() >= 0.0d ? "\u76c8\u5229\u7a33\u5065 \u00b7 \u7f3a\u91cc\u7a0b\u6253\u5361" : "\u627f\u538b\u5f85\u8c03 \u00b7 \u7f3a\u91cc\u7a0b\u6253\u5361";
                 String verdict = result.getRealProfit() >= 0.0d ? "\u8d26\u9762\u4fdd\u6301\u76c8\u5229\uff0c\u8865\u8bb0\u51fa\u6536\u8f66\u91cc\u7a0b\u5c31\u80fd\u770b\u6e05\u662f\u5426\u8dd1\u4e86\u51a4\u6789\u8def" : "\u672c\u671f\u8d26\u9762\u627f\u538b\uff0c\u8865\u8bb0\u51fa\u6536\u8f66\u91cc\u7a0b\u53ef\u6392\u67e5\u7a7a\u9a76\u635f\u8017";
                 SubScore[] subScoreArr = new SubScore[4];
@@ -185,13 +194,13 @@ public final class ProfitInsights {
                 Double emptyRateValue = result.getEmptyRate();
                 // A missing empty rate counts as 20%, which gives a route score of 64.
                 double emptyRate = emptyRateValue != null ? emptyRateValue.doubleValue() : 0.2d;
-                int routeScore = clampScore(r2.e_2.o(100.0d - 180.0d * emptyRate));
+                int routeScore = clampScore(MathKt.roundToInt(100.0d - 180.0d * emptyRate));
                 // The weights 0.35, 0.25, 0.2 and 0.2 sum to 1.
-                int totalScore3 = clampScore(r2.e_2.o(paybackScore * 0.2d + (dayScore * 0.2d + (routeScore * 0.25d + profitScore * 0.35d))));
+                int totalScore3 = clampScore(MathKt.roundToInt(paybackScore * 0.2d + (dayScore * 0.2d + (routeScore * 0.25d + profitScore * 0.35d))));
                 // Order matters: a loss outranks a high total, and a high total outranks an empty
                 // rate of 22% or more.
                 String statusTag2 = result.getRealProfit() < 0.0d ? "\u6536\u652f\u627f\u538b \u00b7 \u9700\u63a7\u6210\u672c" : totalScore3 >= 82 ? "\u6548\u7387\u7a33\u5065 \u00b7 \u76c8\u5229\u826f\u597d" : emptyRate >= 0.22d ? "\u76c8\u5229\u5c1a\u53ef \u00b7 \u7a7a\u9a76\u504f\u9ad8" : "\u5e73\u7a33\u76c8\u5229 \u00b7 \u4ecd\u6709\u7a7a\u95f4";
-                String dataBasis = k8.y_2.v(result.getEnergyCostSource(), "\u4f30", false) ? "\u80fd\u8017\u6216\u56fa\u5b9a\u6210\u672c\u542b\u6863\u6848\u4f30\u7b97\uff0c\u8bb0\u4e00\u7b14\u771f\u5b9e\u8865\u80fd\u53ef\u8fdb\u4e00\u6b65\u6821\u51c6" : "\u5df2\u7ed3\u5408\u51fa\u6536\u8f66\u6253\u5361\u91cc\u7a0b\u4e0e\u771f\u5b9e\u8865\u80fd\u8d26\u5355\u6838\u7b97";
+                String dataBasis = StringsKt.contains(result.getEnergyCostSource(), "\u4f30", false) ? "\u80fd\u8017\u6216\u56fa\u5b9a\u6210\u672c\u542b\u6863\u6848\u4f30\u7b97\uff0c\u8bb0\u4e00\u7b14\u771f\u5b9e\u8865\u80fd\u53ef\u8fdb\u4e00\u6b65\u6821\u51c6" : "\u5df2\u7ed3\u5408\u51fa\u6536\u8f66\u6253\u5361\u91cc\u7a0b\u4e0e\u771f\u5b9e\u8865\u80fd\u8d26\u5355\u6838\u7b97";
                 String verdict2 = result.getRealProfit() >= 0.0d ? String.format(Locale.CHINA, "\u672c\u671f\u51c0\u8d5a \u00a5%.2f\uff0c\u5355\u5747 \u00a5%.1f\uff0c\u7ecf\u8425\u8282\u594f\u8f83\u7a33", result.getRealProfit(), avgPrice) : String.format(Locale.CHINA, "\u672c\u671f\u8d26\u9762\u4e8f \u00a5%.2f\uff0c\u5efa\u8bae\u5148\u6392\u67e5\u4f4e\u6548\u65f6\u6bb5\u4e0e\u7a7a\u9a76", Math.abs(result.getRealProfit()));
                 SubScore[] subScoreArr2 = new SubScore[4];
                 subScoreArr2[0] = new SubScore("\u76c8\u5229\u529b", profitScore, result.getRealProfit() >= 0.0d ? ScoreTone.LIME : ScoreTone.CORAL);
@@ -224,12 +233,12 @@ public final class ProfitInsights {
             kpiTileArr[1] = new KpiTile("\u6709\u6548\u8ba2\u5355", validCount + " \u5355", ScoreTone.PLAIN, completeDetail, null, 48);
             String avgPriceValue = String.format(Locale.CHINA, "\u00a5%.2f", avgPrice);
             String maxEfficiencyHour = result.getIncomeMetrics().getMaxEfficiencyHour();
-            if (k8.y_2.H(maxEfficiencyHour)) {
+            if (StringsKt.isBlank(maxEfficiencyHour)) {
                 maxEfficiencyHour = null;
             }
             String peakHint = maxEfficiencyHour == null ? "\u5355\u5747\u6536\u5165" : "\u9ad8\u5cf0 " + maxEfficiencyHour;
             kpiTileArr[2] = new KpiTile("\u5ba2\u5355\u4ef7", avgPriceValue, ScoreTone.PLAIN, peakHint, null, 48);
-            kpiTileArr[3] = new KpiTile("\u771f\u5b9e\u5229\u6da6 / \u7eaf\u5229", "\u5f85\u8865\u6210\u672c", ScoreTone.AMBER, "\u70b9\u6b64\u8865\u586b\u7acb\u5373\u89e3\u9501 \u203a", ScoreTone.AMBER, ProfitAction.OPEN_COST);
+            kpiTileArr[3] = new KpiTile("\u771f\u5b9e\u5229\u6da6 / \u7eaf\u5229", "\u5f85\u8865\u6210\u672c", ScoreTone.AMBER, "\u70b9\u6b64\u8865\u586b\u7acb\u5373\u89e3\u9501 \u203a", ScoreTone.AMBER, BannerAction.OPEN_COST);
             list = Arrays.asList(kpiTileArr);
         } else {
             String label = "WEEK".equals(periodType) ? "\u672c\u5468\u771f\u5b9e\u5229\u6da6" : "MONTH".equals(periodType) ? "\u672c\u6708\u771f\u5b9e\u5229\u6da6" : "\u771f\u5b9e\u5229\u6da6";
@@ -250,7 +259,7 @@ public final class ProfitInsights {
                 String perKmDetail = String.format(Locale.CHINA, "\u542b\u7a7a\u9a76 \u00b7 \u6253\u5361 %.0fkm", result.getTodayMileage());
                 kpiTile = new KpiTile("\u5355\u516c\u91cc\u7eaf\u5229", perKmValue, netPerKm.doubleValue() >= 0.0d ? ScoreTone.LIME : ScoreTone.CORAL, perKmDetail, null, 48);
             } else {
-                kpiTile = new KpiTile("\u5355\u516c\u91cc\u7eaf\u5229", "\u672a\u6253\u5361", ScoreTone.AMBER, "\u70b9\u6b64\u8865\u6253\u5361\u7acb\u5373\u7b97\u51fa \u203a", ScoreTone.AMBER, ProfitAction.OPEN_CHECKIN);
+                kpiTile = new KpiTile("\u5355\u516c\u91cc\u7eaf\u5229", "\u672a\u6253\u5361", ScoreTone.AMBER, "\u70b9\u6b64\u8865\u6253\u5361\u7acb\u5373\u7b97\u51fa \u203a", ScoreTone.AMBER, BannerAction.OPEN_CHECKIN);
             }
             KpiTile kpiTile2;
             if (hasClockMileage && result.getEmptyRate() != null) {
@@ -271,7 +280,7 @@ public final class ProfitInsights {
                 ScoreTone emptyDetailTone = previousHasRate && result.getEmptyRate().doubleValue() <= previousResult.getEmptyRate().doubleValue() ? ScoreTone.LIME : ScoreTone.PLAIN;
                 kpiTile2 = new KpiTile("\u7a7a\u9a76\u7387", emptyValue, emptyTone, emptyDetail, emptyDetailTone, 32);
             } else {
-                kpiTile2 = new KpiTile("\u7a7a\u9a76\u7387", "\u672a\u6253\u5361", ScoreTone.AMBER, "\u9700\u51fa\u8f66+\u6536\u8f66\u91cc\u7a0b", ScoreTone.AMBER, ProfitAction.OPEN_CHECKIN);
+                kpiTile2 = new KpiTile("\u7a7a\u9a76\u7387", "\u672a\u6253\u5361", ScoreTone.AMBER, "\u9700\u51fa\u8f66+\u6536\u8f66\u91cc\u7a0b", ScoreTone.AMBER, BannerAction.OPEN_CHECKIN);
             }
             String format7 = String.format(Locale.CHINA, "\u00a5%.2f", avgPrice);
             ScoreTone profitDetailTone = ScoreTone.PLAIN;
@@ -303,7 +312,7 @@ public final class ProfitInsights {
                 }
             }
             if (hasTimeOrders.isEmpty()) {
-                hourBuckets = r7.w_2.a;
+                hourBuckets = CollectionsKt.emptyList();
                 dayNote = null;
             } else {
                 Calendar cal = Calendar.getInstance();
@@ -314,30 +323,30 @@ public final class ProfitInsights {
                     cal.setTimeInMillis(order.getOrderTime());
                     // HOUR_OF_DAY runs 0 to 23, and halving it gives slots 0 to 11. An order at
                     // 17:xx lands in slot 8, labelled 16-18.
-                    int slotIndex = r2.g_2.q(cal.get(Calendar.HOUR_OF_DAY), 0, 23) / 2;
+                    int slotIndex = RangesKt.coerceIn(cal.get(Calendar.HOUR_OF_DAY), 0, 23) / 2;
                     amountBySlot[slotIndex] = orderIncome(order) + amountBySlot[slotIndex];
                     countBySlot[slotIndex]++;
                 }
-                h8.c_2 slotRange = r2.g_2.B(0, 12);
+                IntProgression slotRange = RangesKt.until(0, 12);
                 ArrayList<Object> activeSlots = new ArrayList<>();
-                h8.d_2 slotIterator = slotRange.iterator();
+                IntIterator slotIterator = slotRange.iterator();
                 while (slotIterator.hasNext()) {
-                    Object slot = slotIterator.a();
+                    Object slot = slotIterator.next();
                     if (countBySlot[((Number) slot).intValue()] > 0) {
                         activeSlots.add(slot);
                     }
                 }
                 if (!activeSlots.isEmpty()) {
-                    int firstSlot = ((Number) r7.u_2.R(activeSlots)).intValue();
-                    int lastSlot = ((Number) r7.u_2.X(activeSlots)).intValue();
+                    int firstSlot = ((Number) CollectionsKt.first(activeSlots)).intValue();
+                    int lastSlot = ((Number) CollectionsKt.last(activeSlots)).intValue();
                     List shownSlots;
                     // If the first and last active slots span at most 8 slots (16 hours), the
                     // whole span is shown, empty slots included. Wider days draw only from active
                     // slots ranked by amount, so empty slots drop out.
                     if (lastSlot - firstSlot + 1 <= 8) {
-                        shownSlots = r7.u_2.n0(new h8.f_2(firstSlot, lastSlot, 1));
+                        shownSlots = CollectionsKt.toList(new IntRange(firstSlot, lastSlot));
                     } else {
-                        shownSlots = r7.u_2.g0(r7.u_2.j0(r7.u_2.h0(activeSlots, new SlotAmountComparator(amountBySlot)), 8));
+                        shownSlots = CollectionsKt.sorted(CollectionsKt.take(CollectionsKt.sortedWith(activeSlots, new SlotAmountComparator(amountBySlot)), 8));
                     }
                     Iterator it3 = shownSlots.iterator();
                     if (!it3.hasNext()) {
@@ -370,7 +379,7 @@ public final class ProfitInsights {
                     for (Object slot : shownSlots) {
                         shownTotal += amountBySlot[((Number) slot).intValue()];
                     }
-                    double total = r2.g_2.i(shownTotal, 0.01d);
+                    double total = RangesKt.coerceAtLeast(shownTotal, 0.01d);
                     ArrayList<HourBucket> buckets = new ArrayList<>(shownSlots.size());
                     for (Object slot : shownSlots) {
                         int slotIndex = ((Number) slot).intValue();
@@ -403,8 +412,8 @@ public final class ProfitInsights {
                     }
                     // Percent of shown income earned in peak slots: peaks of 600 within 1000 shown
                     // give 60.
-                    int peakContrib = r2.e_2.o(peakSum / total * 100.0d);
-                    String peakNames = r7.u_2.W(peaks, "\u3001", null, null, PointSuffixFormatter.INSTANCE, 30);
+                    int peakContrib = MathKt.roundToInt(peakSum / total * 100.0d);
+                    String peakNames = CollectionsKt.joinToString(peaks, "\u3001", "", "", -1, "...", HourBucketLabel.INSTANCE);
                     ArrayList<HourBucket> valleys = new ArrayList<>();
                     for (HourBucket bucket : buckets) {
                         if ("valley".equals(bucket.getRole())) {
@@ -428,41 +437,41 @@ public final class ProfitInsights {
                     }
                     hourBuckets = buckets;
                 } else {
-                    hourBuckets = r7.w_2.a;
+                    hourBuckets = CollectionsKt.emptyList();
                     dayNote = null;
                 }
             }
         } else {
-            hourBuckets = r7.w_2.a;
+            hourBuckets = CollectionsKt.emptyList();
             dayNote = null;
         }
-        q7.m_2 pack;
+        Triple pack;
         if ("WEEK".equals(periodType)) {
             pack = buildWeekTrend(rangeStart, result, paidOrders, isCostIncomplete);
         } else if ("MONTH".equals(periodType)) {
             pack = buildMonthTrend(rangeStart, rangeEnd, result, paidOrders, isCostIncomplete);
         } else {
-            pack = new q7.m_2(null, r7.w_2.a, null);
+            pack = new Triple(null, CollectionsKt.emptyList(), null);
         }
-        String trendTitle = (String) pack.a();
-        List trendPoints = (List) pack.b();
-        String trendNote = (String) pack.c();
+        String trendTitle = (String) pack.getFirst();
+        List trendPoints = (List) pack.getSecond();
+        String trendNote = (String) pack.getThird();
         String trendMetric = isCostIncomplete ? "\u6d41\u6c34" : "\u7eaf\u5229";
-        q7.f_2 comparison = buildPlatformComparison(result, paidOrders, isCostIncomplete);
-        List platformRows = (List) comparison.a();
-        String platformVerdict = (String) comparison.b();
+        Pair comparison = buildPlatformComparison(result, paidOrders, isCostIncomplete);
+        List platformRows = (List) comparison.getFirst();
+        String platformVerdict = (String) comparison.getSecond();
         MoneySplit costBreakdown;
         // The split needs complete costs and positive flow; otherwise it is null.
         if (!isCostIncomplete && result.getTodayTotalFlow() > 0.0d) {
-            double flowBase = r2.g_2.i(result.getTodayTotalFlow(), 0.01d);
+            double flowBase = RangesKt.coerceAtLeast(result.getTodayTotalFlow(), 0.01d);
             Double rangeFixedCost = result.getRangeFixedCost();
             // A zero, negative or NaN range cost falls back to the daily fixed cost.
             // rangeFixedCost is unboxed here, so the getter must not return null.
             if (!(rangeFixedCost.doubleValue() > 0.0d)) {
                 rangeFixedCost = null;
             }
-            double fixedBase = rangeFixedCost != null ? rangeFixedCost.doubleValue() : r2.g_2.i(result.getDailyFixedCost(), 0.0d);
-            double energyBase = r2.g_2.i(result.getEnergyCost(), 0.0d);
+            double fixedBase = rangeFixedCost != null ? rangeFixedCost.doubleValue() : RangesKt.coerceAtLeast(result.getDailyFixedCost(), 0.0d);
+            double energyBase = RangesKt.coerceAtLeast(result.getEnergyCost(), 0.0d);
             double realProfit = result.getRealProfit();
             double fixRatio = fixedBase / flowBase * 100.0d;
             double energyRatio = energyBase / flowBase * 100.0d;
@@ -476,10 +485,10 @@ public final class ProfitInsights {
             // On a deficit the profit share is 0 and fixed plus energy fill the bar. For profit
             // -100, fixed 700 and energy 400, the scale is 100/110, giving fixed about 64 and
             // energy 36.
-            int profitPct = deficit ? 0 : r2.g_2.q(r2.e_2.o(profitRatio2 * scale), 0, 100);
-            int fixRounded = r2.e_2.o(scale * fixRatio);
+            int profitPct = deficit ? 0 : RangesKt.coerceIn(MathKt.roundToInt(profitRatio2 * scale), 0, 100);
+            int fixRounded = MathKt.roundToInt(scale * fixRatio);
             int remainingPct = 100 - profitPct;
-            int fixPct = r2.g_2.q(fixRounded, 0, remainingPct);
+            int fixPct = RangesKt.coerceIn(fixRounded, 0, remainingPct);
             // Energy takes whatever share is left after profit and fixed cost
             int energyRemainder = remainingPct - fixPct;
             // Energy takes the remainder, so the three integer shares add up to 100 whenever that
@@ -491,11 +500,11 @@ public final class ProfitInsights {
             // The gauge spans the larger of the valid orders and 1.25 times the break-even count,
             // so the break mark sits at 80 unless valid orders exceed that. Example: break-even 16
             // and 12 valid orders give a scale of 20, a break mark of 80 and orders at 60.
-            double gaugeScale = r2.g_2.i(Math.max(validOrders, 1.25d * breakEvenOrders), 1.0d);
+            double gaugeScale = RangesKt.coerceAtLeast(Math.max(validOrders, 1.25d * breakEvenOrders), 1.0d);
             // Without a positive break-even count there is no mark (0); otherwise 8 and 90 are the
-            // limits handed to r2.g_2.q.
-            int gaugeBreak = breakEvenOrders > 0.0d ? r2.g_2.q(r2.e_2.o(breakEvenOrders / gaugeScale * 100.0d), 8, 90) : 0;
-            int gaugeOrders = r2.g_2.q(r2.e_2.o(validOrders / gaugeScale * 100.0d), 0, 100);
+            // limits handed to RangesKt.coerceIn.
+            int gaugeBreak = breakEvenOrders > 0.0d ? RangesKt.coerceIn(MathKt.roundToInt(breakEvenOrders / gaugeScale * 100.0d), 8, 90) : 0;
+            int gaugeOrders = RangesKt.coerceIn(MathKt.roundToInt(validOrders / gaugeScale * 100.0d), 0, 100);
             String orderDetail;
             if (breakEvenOrders <= 0.0d) {
                 orderDetail = realProfit >= 0.0d ? "\u5df2\u8fdb\u5165\u76c8\u5229\u533a" : "\u4ecd\u5728\u6210\u672c\u8986\u76d6\u671f";
@@ -511,9 +520,9 @@ public final class ProfitInsights {
         return new CockpitModel(cockpitScore, periodDelta, banner, list, hourBuckets, dayNote, trendTitle, trendMetric, trendPoints, trendNote, platformRows, platformVerdict, costBreakdown);
     }
 
-    public static q7.m_2 buildWeekTrend(long rangeStart, ProfitResult current, ArrayList<Order> orders, boolean isCostIncomplete) {
+    public static Triple buildWeekTrend(long rangeStart, ProfitResult current, ArrayList<Order> orders, boolean isCostIncomplete) {
         if (orders.isEmpty()) {
-            return new q7.m_2(null, r7.w_2.a, null);
+            return new Triple(null, CollectionsKt.emptyList(), null);
         }
         String[] labels = {"\u5468\u4e00", "\u5468\u4e8c", "\u5468\u4e09", "\u5468\u56db", "\u5468\u4e94", "\u5468\u516d", "\u5468\u65e5"};
         double[] income = new double[7];
@@ -530,40 +539,40 @@ public final class ProfitInsights {
                 }
             }
         }
-        h8.c_2 dayRange = new h8.f_2(0, 6, 1);
+        IntProgression dayRange = new IntRange(0, 6);
         int count;
         if (dayRange instanceof Collection && ((Collection) dayRange).isEmpty()) {
             count = 0;
         } else {
-            h8.d_2 it2 = dayRange.iterator();
+            IntIterator it2 = dayRange.iterator();
             count = 0;
             while (it2.hasNext()) {
                 // This counts days with orders; the negative check can only trip on int overflow.
-                if (orderCount[it2.b()] > 0 && ++count < 0) {
-                    r2.c_2.E();
+                if (orderCount[it2.nextInt()] > 0 && ++count < 0) {
+                    CollectionsKt.throwCountOverflow();
                     throw null;
                 }
             }
         }
         if (count == 0) {
-            return new q7.m_2(null, r7.w_2.a, null);
+            return new Triple(null, CollectionsKt.emptyList(), null);
         }
         double incomeSum = 0.0d;
         for (int day = 0; day < 7; day++) {
             incomeSum += income[day];
         }
-        double incomeDenominator = r2.g_2.i(incomeSum, 0.01d);
+        double incomeDenominator = RangesKt.coerceAtLeast(incomeSum, 0.01d);
         // Total cost is flow minus profit. Flow 1000 and profit 300 give 700, and with a fixed 100
         // over 5 active days the variable part left is 200.
-        double totalCost = r2.g_2.i(current.getTodayTotalFlow() - current.getRealProfit(), 0.0d);
-        double fixedCost = r2.g_2.i(current.getDailyFixedCost(), 0.0d);
+        double totalCost = RangesKt.coerceAtLeast(current.getTodayTotalFlow() - current.getRealProfit(), 0.0d);
+        double fixedCost = RangesKt.coerceAtLeast(current.getDailyFixedCost(), 0.0d);
         // Variable cost left after each active day's fixed cost, spread by income share
-        double distributedVariable = r2.g_2.i(totalCost - count * fixedCost, 0.0d);
-        h8.c_2 pointRange = new h8.f_2(0, 6, 1);
-        ArrayList<TrendPoint> trendPoints = new ArrayList<>(r7.p_2.G(pointRange));
-        h8.d_2 it4 = pointRange.iterator();
+        double distributedVariable = RangesKt.coerceAtLeast(totalCost - count * fixedCost, 0.0d);
+        IntProgression pointRange = new IntRange(0, 6);
+        ArrayList<TrendPoint> trendPoints = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(pointRange, 10));
+        IntIterator it4 = pointRange.iterator();
         while (it4.hasNext()) {
-            int day = it4.b();
+            int day = it4.nextInt();
             int dayCount = orderCount[day];
             boolean resting = dayCount == 0;
             double dayIncome = income[day];
@@ -622,12 +631,12 @@ public final class ProfitInsights {
         } else {
             trendNote = null;
         }
-        return new q7.m_2(isCostIncomplete ? "7 \u65e5\u6d41\u6c34\u8d70\u52bf" : "7 \u65e5\u7eaf\u5229\u8d70\u52bf", trendPoints, trendNote);
+        return new Triple(isCostIncomplete ? "7 \u65e5\u6d41\u6c34\u8d70\u52bf" : "7 \u65e5\u7eaf\u5229\u8d70\u52bf", trendPoints, trendNote);
     }
 
-    public static q7.m_2 buildMonthTrend(long rangeStart, long rangeEnd, ProfitResult current, ArrayList<Order> orders, boolean isCostIncomplete) {
+    public static Triple buildMonthTrend(long rangeStart, long rangeEnd, ProfitResult current, ArrayList<Order> orders, boolean isCostIncomplete) {
         if (orders.isEmpty()) {
-            return new q7.m_2(null, r7.w_2.a, null);
+            return new Triple(null, CollectionsKt.emptyList(), null);
         }
         // The span in whole days is at least 1 and at most 31.
         int days = Math.max(1, (int) ((rangeEnd - rangeStart) / 86400000L));
@@ -635,7 +644,7 @@ public final class ProfitInsights {
             days = 31;
         }
         // (days-1)/7+1 weeks, with 2 and 5 passed as limits: 30 days give 5, 10 days give 2.
-        int weeks = r2.g_2.q((days - 1) / 7 + 1, 2, 5);
+        int weeks = RangesKt.coerceIn((days - 1) / 7 + 1, 2, 5);
         double[] income = new double[weeks];
         int[] orderCount = new int[weeks];
         for (Order order : orders) {
@@ -643,19 +652,19 @@ public final class ProfitInsights {
                 int day = (int) ((order.getOrderTime() - rangeStart) / 86400000L);
                 if (day >= 0 && day < days) {
                     // Days 28 to 30 fall into index 4, and the index never exceeds weeks-1.
-                    int weekIndex = r2.g_2.q(day / 7, 0, weeks - 1);
+                    int weekIndex = RangesKt.coerceIn(day / 7, 0, weeks - 1);
                     income[weekIndex] = orderIncome(order) + income[weekIndex];
                     orderCount[weekIndex]++;
                 }
             }
         }
-        h8.c_2 weekRange = r2.g_2.B(0, weeks);
+        IntProgression weekRange = RangesKt.until(0, weeks);
         if (!(weekRange instanceof Collection) || !((Collection) weekRange).isEmpty()) {
-            h8.d_2 it = weekRange.iterator();
+            IntIterator it = weekRange.iterator();
             int count = 0;
             while (it.hasNext()) {
-                if (orderCount[it.b()] > 0 && ++count < 0) {
-                    r2.c_2.E();
+                if (orderCount[it.nextInt()] > 0 && ++count < 0) {
+                    CollectionsKt.throwCountOverflow();
                     throw null;
                 }
             }
@@ -666,11 +675,11 @@ public final class ProfitInsights {
                 // Every active week is scaled by the period's overall margin: a margin of 0.3
                 // turns 800 of income into 240.
                 double ratio = current.getTodayTotalFlow() > 0.0d ? current.getRealProfit() / current.getTodayTotalFlow() : 0.0d;
-                h8.c_2 pointRange = r2.g_2.B(0, weeks);
-                ArrayList<TrendPoint> trendPoints = new ArrayList<>(r7.p_2.G(pointRange));
-                h8.d_2 it3 = pointRange.iterator();
+                IntProgression pointRange = RangesKt.until(0, weeks);
+                ArrayList<TrendPoint> trendPoints = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(pointRange, 10));
+                IntIterator it3 = pointRange.iterator();
                 while (it3.hasNext()) {
-                    int weekIndex2 = it3.b();
+                    int weekIndex2 = it3.nextInt();
                     boolean resting = orderCount[weekIndex2] == 0;
                     double weekIncome = income[weekIndex2];
                     double value = isCostIncomplete ? weekIncome : resting ? 0.0d : weekIncome * ratio;
@@ -705,13 +714,13 @@ public final class ProfitInsights {
                 } else {
                     trendNote = null;
                 }
-                return new q7.m_2(isCostIncomplete ? "\u672c\u6708\u5404\u5468\u6d41\u6c34\u8d70\u52bf" : "\u672c\u6708\u5404\u5468\u7eaf\u5229\u8d70\u52bf", trendPoints, trendNote);
+                return new Triple(isCostIncomplete ? "\u672c\u6708\u5404\u5468\u6d41\u6c34\u8d70\u52bf" : "\u672c\u6708\u5404\u5468\u7eaf\u5229\u8d70\u52bf", trendPoints, trendNote);
             }
         }
-        return new q7.m_2(null, r7.w_2.a, null);
+        return new Triple(null, CollectionsKt.emptyList(), null);
     }
 
-    public static q7.f_2 buildPlatformComparison(ProfitResult current, ArrayList<Order> orders, boolean isCostIncomplete) {
+    public static Pair buildPlatformComparison(ProfitResult current, ArrayList<Order> orders, boolean isCostIncomplete) {
         ArrayList<RawPlatRow> raw;
         // The precomputed breakdown is used only when it has two or more entries. Otherwise rows
         // are rebuilt from paid orders, grouped by display name in first-seen order.
@@ -766,7 +775,7 @@ public final class ProfitInsights {
         }
         // Fewer than two usable platforms yields an empty list and a null verdict.
         if (raw.size() < 2) {
-            return new q7.f_2(r7.w_2.a, null);
+            return new Pair(CollectionsKt.emptyList(), null);
         }
         // Compare per kilometre only when every platform has a usable distance
         boolean perKm = true;
@@ -780,31 +789,31 @@ public final class ProfitInsights {
         }
         // Flow is scaled by the overall margin only when costs are complete and profit is
         // positive; otherwise the ratio is 1.0.
-        double realRatio = !isCostIncomplete && current.getTodayTotalFlow() > 0.0d && current.getRealProfit() > 0.0d ? r2.g_2.o(current.getRealProfit() / current.getTodayTotalFlow(), 0.2d) : 1.0d;
-        ArrayList<q7.m_2> scored = new ArrayList<>(raw.size());
+        double realRatio = !isCostIncomplete && current.getTodayTotalFlow() > 0.0d && current.getRealProfit() > 0.0d ? RangesKt.coerceAtLeast(current.getRealProfit() / current.getTodayTotalFlow(), 0.2d) : 1.0d;
+        ArrayList<Triple> scored = new ArrayList<>(raw.size());
         for (RawPlatRow row : raw) {
             // Flow 500, ratio 0.4 and 100 km give 2.00 per km. Per-order mode divides flow by the
             // order count.
             double metricValue = perKm ? row.getFlow() * realRatio / row.getDist() : row.getFlow() / row.getCount();
-            scored.add(new q7.m_2(row, Double.valueOf(metricValue), Boolean.valueOf(perKm)));
+            scored.add(new Triple(row, Double.valueOf(metricValue), Boolean.valueOf(perKm)));
         }
-        List sorted = r7.u_2.h0(scored, new SortComparator(4));
-        double maxValue = r2.g_2.i(((Number) ((q7.m_2) r7.u_2.R(sorted)).e()).doubleValue(), 0.01d);
+        List sorted = CollectionsKt.sortedWith(scored, new SortComparator(4));
+        double maxValue = RangesKt.coerceAtLeast(((Number) ((Triple) CollectionsKt.first(sorted)).getSecond()).doubleValue(), 0.01d);
         ArrayList<PlatformPkRow> rows = new ArrayList<>(sorted.size());
         int index = 0;
         for (Object item : sorted) {
             int nextIndex = index + 1;
             // This only trips on int overflow of the index.
             if (index < 0) {
-                r2.c_2.F();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            q7.m_2 triple = (q7.m_2) item;
-            RawPlatRow row = (RawPlatRow) triple.a();
-            double value = ((Number) triple.b()).doubleValue();
-            boolean perKmMode = (Boolean) triple.c();
+            Triple triple = (Triple) item;
+            RawPlatRow row = (RawPlatRow) triple.getFirst();
+            double value = ((Number) triple.getSecond()).doubleValue();
+            boolean perKmMode = (Boolean) triple.getThird();
             // Bars are sized relative to the first sorted row, with 22 and 100 as limits.
-            int pct = r2.g_2.q(r2.e_2.o(value / maxValue * 100.0d), 22, 100);
+            int pct = RangesKt.coerceIn(MathKt.roundToInt(value / maxValue * 100.0d), 22, 100);
             String format;
             if (perKmMode) {
                 format = String.format(Locale.CHINA, "\u00a5%.2f/km", value);
@@ -813,11 +822,11 @@ public final class ProfitInsights {
             }
             // The first row is flagged as best; the last row is flagged only when its bar is under
             // 75.
-            rows.add(new PlatformPkRow(row.getName(), value, format, perKmMode, row.getFlow(), row.getCount(), row.getDist(), pct, index == 0, index == r2.c_2.q(sorted) && pct < 75));
+            rows.add(new PlatformPkRow(row.getName(), value, format, perKmMode, row.getFlow(), row.getCount(), row.getDist(), pct, index == 0, index == CollectionsKt.getLastIndex(sorted) && pct < 75));
             index = nextIndex;
         }
-        PlatformPkRow pkBest = (PlatformPkRow) r7.u_2.R(rows);
-        PlatformPkRow pkWorst = (PlatformPkRow) r7.u_2.X(rows);
+        PlatformPkRow pkBest = (PlatformPkRow) CollectionsKt.first(rows);
+        PlatformPkRow pkWorst = (PlatformPkRow) CollectionsKt.last(rows);
         double metricGap = pkBest.getMetricValue() - pkWorst.getMetricValue();
         String verdict;
         if (pkBest.isPerKmMode() && metricGap > 0.05d) {
@@ -829,6 +838,6 @@ public final class ProfitInsights {
         } else {
             verdict = String.format(Locale.CHINA, "\u5404\u5e73\u53f0\u6536\u76ca\u8f83\u63a5\u8fd1\uff0c%s \u7efc\u5408\u8868\u73b0\u7565\u5360\u4f18\u52bf\u3002", pkBest.getName());
         }
-        return new q7.f_2(rows, verdict);
+        return new Pair(rows, verdict);
     }
 }

@@ -4,6 +4,7 @@ import com.elralio.aide.ui.order.OrderSubmitViewModel;
 
 import java.time.LocalDate;
 import java.util.concurrent.ConcurrentHashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide cache holding one snapshot per date. Entries leave only through clearCache() or by
@@ -39,7 +40,7 @@ public final class ProfitLineCache {
     * snapshot.
     */
    public static void putLine(LocalDate date, ProfitRate line, long savedAt) {
-      j2.b_2.q(line, "line");
+      Intrinsics.checkNotNullParameter(line, "line");
       cache.put(date, new LineSnapshot(line, savedAt));
    }
 

@@ -13,6 +13,11 @@ import com.elralio.aide.data.model.ProfileConfig;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 public final class ProfitMetrics {
     public static final int COMPARE_DAYS = 7;
 
@@ -31,7 +36,7 @@ public final class ProfitMetrics {
 
     // The given label, plus the vehicle-cost gap when those costs are not configured.
     public static ArrayList<String> buildCompareLabels(String profitClass, ProfileConfig profileConfig) {
-        return r7.o_2.G(new String[]{profitClass, needsVehicleCostHint(profileConfig) ? GAP_FIXED : null});
+        return new ArrayList<>(ArraysKt.filterNotNull(new String[]{profitClass, needsVehicleCostHint(profileConfig) ? GAP_FIXED : null}));
     }
 
     // True when the profile has no usable vehicle cost for its acquisition type.
@@ -40,7 +45,7 @@ public final class ProfitMetrics {
             return true;
         }
         String acquireType = profileConfig.getVehicleAcquireType();
-        if (acquireType == null || k8.y_2.H(acquireType)) {
+        if (acquireType == null || StringsKt.isBlank(acquireType)) {
             return true;
         }
         // A blank or missing type has already returned true; any type not listed below returns
@@ -58,7 +63,7 @@ public final class ProfitMetrics {
                 // The owned types need the hint only when none of these five figures is positive;
                 // a null price or installment counts as 0. With only annualInsurance = 3000 set,
                 // the loop returns false at that entry.
-                List<Double> costs = r2.c_2.v(new Double[]{
+                List<Double> costs = CollectionsKt.listOf(new Double[]{
                         profileConfig.getMonthlyDepreciation(),
                         profileConfig.getAnnualInsurance(),
                         profileConfig.getAnnualMaintenance(),
@@ -77,10 +82,10 @@ public final class ProfitMetrics {
     }
 
     // Compares a value with the average of earlier values; null without enough history or a positive average.
-    public static TrendComparison compareWithHistory(Double current, ArrayList<Double> history) {
+    public static ProfitDelta compareWithHistory(Double current, ArrayList<Double> history) {
         // A null current value or a history of 0 to 2 entries gives null.
         if (current != null && history.size() >= MIN_DAYS) {
-            double baseline = r7.u_2.K(history);
+            double baseline = CollectionsKt.averageOfDouble(history);
             // A baseline of 0 or below returns null, which also keeps the division below from
             // dividing by zero.
             if (baseline <= 0.0) {
@@ -92,13 +97,13 @@ public final class ProfitMetrics {
             double change = (current - baseline) / baseline;
             TrendDirection direction = Math.abs(change) <= SAME_BAND ? TrendDirection.SAME
                     : change > 0.0 ? TrendDirection.UP : TrendDirection.DOWN;
-            return new TrendComparison(current, baseline, change, direction);
+            return new ProfitDelta(current, baseline, change, direction);
         }
         return null;
     }
 
     public static DayMetrics summarizeOrders(List<Order> orders) {
-        j2.b_2.q(orders, "orders");
+        Intrinsics.checkNotNullParameter(orders, "orders");
         // Each order adds actualAmount when that is positive, otherwise the parsed
         // driverTotalIncome, otherwise 0, so orders without a paid amount can still add income.
         double totalIncome = 0.0;
@@ -107,7 +112,7 @@ public final class ProfitMetrics {
             if (order.getActualAmount() > 0.0) {
                 income = order.getActualAmount();
             } else {
-                Double parsed = k8.u_2.s(order.getDriverTotalIncome());
+                Double parsed = StringsKt.toDoubleOrNull(order.getDriverTotalIncome());
                 income = parsed != null ? parsed.doubleValue() : 0.0;
             }
             totalIncome += income;
@@ -133,8 +138,8 @@ public final class ProfitMetrics {
         }
         Double incomePerHour = null;
         if (orders.size() >= 2 && orderTimes.size() >= 2) {
-            long latest = ((Number) r7.u_2.a0(orderTimes)).longValue();
-            long earliest = ((Number) r7.u_2.c0(orderTimes)).longValue();
+            long latest = ((Number) CollectionsKt.maxOrThrow(orderTimes)).longValue();
+            long earliest = ((Number) CollectionsKt.minOrThrow(orderTimes)).longValue();
             // Equal times would give a zero span, so income per hour stays null. A gap of
             // 7,200,000 between the two times is 2 hours, so an income of 60 gives 30 per hour.
             if (latest > earliest) {

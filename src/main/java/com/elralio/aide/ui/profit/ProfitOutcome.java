@@ -1,8 +1,9 @@
 package com.elralio.aide.ui.profit;
 
-import formatting.StringFormatter;
-import lists.NoticeBuilder;
-import tuples.Pair;
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Pair;
 
 /**
  * Counts orders whose mileage is still being calculated or could not be found, plus a
@@ -32,19 +33,19 @@ public final class ProfitOutcome {
      * Adds the unavailable notice first, then the still-calculating one. Each is added only when
      * its count is positive, so two zero counts build an empty notice list.
      */
-    public final NoticeBuilder toNotices() {
-        NoticeBuilder builder = new NoticeBuilder();
+    public final List<Pair<String, String>> toNotices() {
+        List<Pair<String, String>> builder = new ArrayList<>();
         int i = this.unavailable;
         if (i > 0) {
-            String countText = StringFormatter.formatCount(i, " 单里程算不出");
-            builder.add(new Pair(countText, "（起终点定位不到），没算进运营里程，能耗可能偏低。"));
+            String countText = i + " 单里程算不出";
+            builder.add(new Pair<>(countText, "（起终点定位不到），没算进运营里程，能耗可能偏低。"));
         }
         int i3 = this.stillCalculating;
         if (i3 > 0) {
-            String countText2 = StringFormatter.formatCount(i3, " 单里程还在算");
-            builder.add(new Pair(countText2, "，先按已算出的显示，稍后刷新再看。"));
+            String countText2 = i3 + " 单里程还在算";
+            builder.add(new Pair<>(countText2, "，先按已算出的显示，稍后刷新再看。"));
         }
-        return builder.build();
+        return builder;
     }
 
     /**
@@ -83,7 +84,7 @@ public final class ProfitOutcome {
     }
 
     public final int hashCode() {
-        return Integer.hashCode(this.total) + StringFormatter.hashIntMix(this.unavailable, StringFormatter.hashIntMix(this.stillCalculating, Boolean.hashCode(this.networkFailed) * 31, 31), 31);
+        return Integer.hashCode(this.total) + (((Boolean.hashCode(this.networkFailed) * 31 + Integer.hashCode(this.stillCalculating)) * 31) + Integer.hashCode(this.unavailable)) * 31;
     }
 
     public final String toString() {

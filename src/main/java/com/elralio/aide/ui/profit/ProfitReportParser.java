@@ -5,14 +5,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import collections.EmptyList;
-import common.ListFactory;
-import intrinsics.involuntaryClientId;
-import text.StringUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProfitReportParser {
 
@@ -22,37 +21,37 @@ public final class ProfitReportParser {
      * Turns a model reply into a structured report or plain text. Every failure path returns the
      * trimmed raw text as a PlainTextBlock, so callers always get a block and never an exception.
      */
-    public static ListFactory parseReport(String raw) {
-        if (raw == null || StringUtils.isBlank(raw)) {
+    public static AdviceBlock parseReport(String raw) {
+        if (raw == null || StringsKt.isBlank(raw)) {
             return new PlainTextBlock("");
         }
-        String trimmed = StringUtils.trim(raw).toString();
+        String trimmed = StringsKt.trim(raw).toString();
         // 去除 ```json ... ``` 包裹
-        if (StringUtils.startsWith(trimmed, "```", false)) {
+        if (StringsKt.startsWith(trimmed, "```", false)) {
             // Drops the opening fence line (such as a language tag) and everything from the
             // closing fence on. If there is no newline or no later fence, the text is left as it
             // is and the brace check below decides.
-            int firstNl = StringUtils.indexOfChar(trimmed, '\n', 0, false, 6);
-            int lastFence = StringUtils.indexOfString(trimmed, "```", 6);
+            int firstNl = trimmed.indexOf('\n');
+            int lastFence = trimmed.lastIndexOf("```");
             if (firstNl > 0 && lastFence > firstNl) {
                 String s = trimmed.substring(firstNl + 1, lastFence);
-                involuntaryClientId.checkNotNullExpressionValue(s, "substring(...)");
-                trimmed = StringUtils.trim(s).toString();
+                Intrinsics.checkNotNullExpressionValue(s, "substring(...)");
+                trimmed = StringsKt.trim(s).toString();
             }
         }
         // Only text wrapped in braces is tried as JSON, so a bare array or prose goes straight to
         // plain text.
-        if (!StringUtils.startsWith(trimmed, "{", false) || !StringUtils.endsWith(trimmed, "}")) {
-            return new PlainTextBlock(StringUtils.trim(raw).toString());
+        if (!StringsKt.startsWith(trimmed, "{", false) || !trimmed.endsWith("}")) {
+            return new PlainTextBlock(StringsKt.trim(raw).toString());
         }
         try {
             JsonElement rootEl = JsonParser.parseString(trimmed);
-            involuntaryClientId.checkNotNullExpressionValue(rootEl, "parseString(...)");
+            Intrinsics.checkNotNullExpressionValue(rootEl, "parseString(...)");
             if (!rootEl.isJsonObject()) {
-                return new PlainTextBlock(StringUtils.trim(raw).toString());
+                return new PlainTextBlock(StringsKt.trim(raw).toString());
             }
             JsonObject obj = rootEl.getAsJsonObject();
-            involuntaryClientId.checkNotNull(obj);
+            Intrinsics.checkNotNull(obj);
 
             String statusTag = ProfitReportParser.getString(obj, "statusTag");
             String verdict = ProfitReportParser.getString(obj, "verdict");
@@ -64,11 +63,11 @@ public final class ProfitReportParser {
             // Metrics alone do not count as a report. It needs at least a verdict, a diagnostic or
             // an action to be shown in structured form.
             if (verdict.length() == 0 && diagnostics.isEmpty() && actions.isEmpty()) {
-                return new PlainTextBlock(StringUtils.trim(raw).toString());
+                return new PlainTextBlock(StringsKt.trim(raw).toString());
             }
             return new StructuredBlock(new StructuredReport(statusTag, verdict, metrics, diagnostics, actions));
         } catch (Exception e) {
-            return new PlainTextBlock(StringUtils.trim(raw).toString());
+            return new PlainTextBlock(StringsKt.trim(raw).toString());
         }
     }
 
@@ -88,14 +87,14 @@ public final class ProfitReportParser {
      * dropped.
      */
     public static List<ActionItem> parseActions(JsonArray arr) {
-        if (arr == null) return EmptyList.INSTANCE;
+        if (arr == null) return CollectionsKt.emptyList();
         ArrayList<ActionItem> result = new ArrayList<>();
         for (JsonElement el : arr) {
             if (el.isJsonObject()) {
                 JsonObject obj = el.getAsJsonObject();
-                involuntaryClientId.checkNotNull(obj);
+                Intrinsics.checkNotNull(obj);
                 String priority = "mid";
-                if (StringUtils.equalsIgnoreCase(ProfitReportParser.getString(obj, "priority"), "high")) {
+                if (StringsKt.equals(ProfitReportParser.getString(obj, "priority"), "high", true)) {
                     priority = "high";
                 }
                 String actionTitle = ProfitReportParser.getString(obj, "title");
@@ -115,19 +114,19 @@ public final class ProfitReportParser {
      * neither title nor detail are dropped.
      */
     public static List<Diagnostic> parseDiagnostics(JsonArray arr) {
-        if (arr == null) return EmptyList.INSTANCE;
+        if (arr == null) return CollectionsKt.emptyList();
         ArrayList<Diagnostic> result = new ArrayList<>();
         for (JsonElement el : arr) {
             if (el.isJsonObject()) {
                 JsonObject obj = el.getAsJsonObject();
-                involuntaryClientId.checkNotNull(obj);
+                Intrinsics.checkNotNull(obj);
                 String type = ProfitReportParser.getString(obj, "type").toLowerCase(Locale.ROOT);
-                involuntaryClientId.checkNotNullExpressionValue(type, "toLowerCase(...)");
+                Intrinsics.checkNotNullExpressionValue(type, "toLowerCase(...)");
                 String diagnosticType = "issue";
-                if (involuntaryClientId.areEqual(type, "highlight")) {
+                if (Intrinsics.areEqual(type, "highlight")) {
                     diagnosticType = "highlight";
 
-                } else if (involuntaryClientId.areEqual(type, "leak")) {
+                } else if (Intrinsics.areEqual(type, "leak")) {
                     diagnosticType = "leak";
                 }
                 String diagnosticTitle = ProfitReportParser.getString(obj, "title");
@@ -146,19 +145,19 @@ public final class ProfitReportParser {
      * Tone defaults to "cyan" and is lower-cased.
      */
     public static List<Metric> parseMetrics(JsonArray arr) {
-        if (arr == null) return EmptyList.INSTANCE;
+        if (arr == null) return CollectionsKt.emptyList();
         ArrayList<Metric> result = new ArrayList<>();
         for (JsonElement el : arr) {
             if (el.isJsonObject()) {
                 JsonObject obj = el.getAsJsonObject();
-                involuntaryClientId.checkNotNull(obj);
+                Intrinsics.checkNotNull(obj);
                 String label = ProfitReportParser.getString(obj, "label");
                 String value = ProfitReportParser.getString(obj, "value");
-                if (label.length() > 0 && value.length() > 0 && !involuntaryClientId.areEqual(value, "无") && !involuntaryClientId.areEqual(value, "--")) {
+                if (label.length() > 0 && value.length() > 0 && !Intrinsics.areEqual(value, "无") && !Intrinsics.areEqual(value, "--")) {
                     String tone = ProfitReportParser.getString(obj, "tone");
                     if (tone.length() == 0) tone = "cyan";
                     tone = tone.toLowerCase(Locale.ROOT);
-                    involuntaryClientId.checkNotNullExpressionValue(tone, "toLowerCase(...)");
+                    Intrinsics.checkNotNullExpressionValue(tone, "toLowerCase(...)");
                     result.add(new Metric(label, value, tone));
                 }
             }
@@ -173,6 +172,6 @@ public final class ProfitReportParser {
     public static String getString(JsonObject obj, String key) {
         JsonElement el = obj.get(key);
         if (el == null) return "";
-        return el.isJsonPrimitive() ? StringUtils.trim(el.getAsString()).toString() : "";
+        return el.isJsonPrimitive() ? StringsKt.trim(el.getAsString()).toString() : "";
     }
 }

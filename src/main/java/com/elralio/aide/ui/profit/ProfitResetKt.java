@@ -6,8 +6,8 @@ package com.elralio.aide.ui.profit;
 public final class ProfitResetKt {
     // Clears the cached profit data kept by the fragment and the line cache.
     public static void reset() {
-        ProfitCalculationFragment.getCachedEntries().clear();
-        ProfitCalculationFragment.setLastDriverUid(null);
+        ProfitCalculationFragment.Companion.getStatsCache().clear();
+        ProfitCalculationFragment.Companion.setLastDriverUid(null);
         ProfitLineCache.clearCache();
     }
 }

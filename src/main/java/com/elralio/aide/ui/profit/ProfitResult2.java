@@ -1,7 +1,6 @@
 package com.elralio.aide.ui.profit;
 
-import common.ProfitError;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a day count with hourly and per-order deltas. Either delta may be null.

@@ -17,10 +17,9 @@ public final class ProfitSpinnerListener implements AdapterView.OnItemSelectedLi
     @Override // android.widget.AdapterView.OnItemSelectedListener
     public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
         ProfitCalculationFragment profitCalculationFragment = this.fragment;
-        ProfitResetKt companion = ProfitCalculationFragment.Companion;
         // Every selection, including the spinner's own initial one, is passed on with the flag set
         // to true.
-        profitCalculationFragment.selectPosition(i, true);
+        profitCalculationFragment.filterByOrderType(i, true);
     }
 
     @Override // android.widget.AdapterView.OnItemSelectedListener

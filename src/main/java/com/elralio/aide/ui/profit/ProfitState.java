@@ -34,7 +34,7 @@ public final class ProfitState {
         return this.energy;
     }
 
-    public final Map getValues() {
+    public final Map<String, String> getValues() {
         return this.values;
     }
 

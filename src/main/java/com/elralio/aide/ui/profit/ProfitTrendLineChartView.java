@@ -13,11 +13,11 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import collections.EmptyList;
-import common.ListFactory;
-import common.MathUtils;
-import functions.FieldSelector;
-import runtime.Intrinsics;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 import java.util.Iterator;
 import java.util.List;
@@ -29,11 +29,11 @@ import java.util.NoSuchElementException;
  */
 public final class ProfitTrendLineChartView extends View {
 
-    private FieldSelector onPointSelected;
+    private Function1<? super Integer, Unit> onPointSelected;
 
     private int selectedIndex;
 
-    private List<ChartPoint> points;
+    private List<TrendPoint> points;
 
     private final Paint gridPaint;
 
@@ -58,7 +58,7 @@ public final class ProfitTrendLineChartView extends View {
     public ProfitTrendLineChartView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
         Intrinsics.checkNotNullParameter(context, "context");
-        this.points = EmptyList.INSTANCE;
+        this.points = CollectionsKt.emptyList();
         Paint paint = new Paint(1);
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(Color.parseColor("#14FFFFFF"));
@@ -98,10 +98,10 @@ public final class ProfitTrendLineChartView extends View {
      * The selected index is clamped into [0, size - 1], so an empty list gives 0. The view then
      * redraws with the new points.
      */
-    public final void setPoints(List items, int i, PointSelectedListener onPointSelected) {
+    public final void setPoints(List<TrendPoint> items, int i, Function1<? super Integer, Unit> onPointSelected) {
         Intrinsics.checkNotNullParameter(items, "items");
         this.points = items;
-        this.selectedIndex = MathUtils.clamp(i, 0, Math.max(0, items.size() - 1));
+        this.selectedIndex = RangesKt.coerceIn(i, 0, Math.max(0, items.size() - 1));
         this.onPointSelected = onPointSelected;
         invalidate();
     }
@@ -110,7 +110,7 @@ public final class ProfitTrendLineChartView extends View {
     public final void onDraw(Canvas canvas) {
         Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
-        List<ChartPoint> list = this.points;
+        List<TrendPoint> list = this.points;
         // With no points or no size yet, nothing is drawn, so every later step can assume at least
         // one point.
         if (list.isEmpty() || getWidth() <= 0 || getHeight() <= 0) {
@@ -122,7 +122,7 @@ public final class ProfitTrendLineChartView extends View {
         float sidePadding = 20.0f * density;
         float top = 18.0f * density;
         float baseline = getHeight() - (28.0f * density);
-        float chartHeight = MathUtils.minFloat(baseline - top, 24.0f * density);
+        float chartHeight = RangesKt.coerceAtLeast(baseline - top, 24.0f * density);
         Paint paint = this.gridPaint;
         paint.setStrokeWidth(1.0f * density);
         float dash = 4.0f * density;
@@ -134,7 +134,7 @@ public final class ProfitTrendLineChartView extends View {
         float secondGridY = (chartHeight * 0.65f) + top;
         canvas.drawLine(sidePadding, secondGridY, getWidth() - sidePadding, secondGridY, paint);
         canvas.drawLine(sidePadding, baseline, getWidth() - sidePadding, baseline, this.axisPaint);
-        Iterator<ChartPoint> it = list.iterator();
+        Iterator<TrendPoint> it = list.iterator();
         if (!it.hasNext()) {
             throw new NoSuchElementException();
         }
@@ -146,7 +146,7 @@ public final class ProfitTrendLineChartView extends View {
         if (minValue > 0.0d) {
             minValue = 0.0d;
         }
-        Iterator<ChartPoint> it2 = list.iterator();
+        Iterator<TrendPoint> it2 = list.iterator();
         if (!it2.hasNext()) {
             throw new NoSuchElementException();
         }
@@ -156,7 +156,7 @@ public final class ProfitTrendLineChartView extends View {
         }
         // The vertical scale runs from minValue to minValue + range. Each y below is that fraction
         // of chartHeight, measured upward from the baseline.
-        double range = MathUtils.ceilToStep(MathUtils.ceilToStep(maxValue, 10.0d) - minValue, 1.0d);
+        double range = RangesKt.coerceAtLeast(RangesKt.coerceAtLeast(maxValue, 10.0d) - minValue, 1.0d);
         float step = 0.0f;
         // Points are spread evenly between the side paddings. For example, width 1000, density 2
         // (padding 40) and 5 points give a step of (1000 - 80) / 4 = 230.
@@ -170,7 +170,7 @@ public final class ProfitTrendLineChartView extends View {
         for (int i3 = 0; i3 < size2; i3++) {
             // A single point is centred horizontally, because step stays 0 in that case.
             xs[i3] = list.size() == 1 ? getWidth() / 2.0f : (i3 * step) + sidePadding;
-            ys[i3] = baseline - MathUtils.normalize((float) ((list.get(i3).getValue() - minValue) / range)) * chartHeight;
+            ys[i3] = baseline - RangesKt.coerceIn((float) ((list.get(i3).getValue() - minValue) / range), 0.0f, 1.0f) * chartHeight;
         }
         // The line and the area need at least two points. A single point is drawn only as a dot
         // with its label.
@@ -210,7 +210,7 @@ public final class ProfitTrendLineChartView extends View {
             if (selected) {
                 canvas.drawCircle(xs[i5], ys[i5], 10.0f * density, this.haloPaint);
             }
-            ChartPoint chartPoint = list.get(i5);
+            TrendPoint chartPoint = list.get(i5);
             // Rest points stay grey even when selected. Only the halo, the radius and the label
             // mark the selection for them.
             this.dotPaint.setColor(chartPoint.isRest() ? Color.parseColor("#5E6B7C") : selected ? Color.parseColor("#D4FF3F") : Color.parseColor("#5CD6EE"));
@@ -227,7 +227,7 @@ public final class ProfitTrendLineChartView extends View {
     @Override // android.view.View
     public final boolean onTouchEvent(MotionEvent motionEvent) {
         Intrinsics.checkNotNullParameter(motionEvent, "event");
-        List<ChartPoint> list = this.points;
+        List<TrendPoint> list = this.points;
         if (list.isEmpty()) {
             return super.onTouchEvent(motionEvent);
         }
@@ -240,18 +240,18 @@ public final class ProfitTrendLineChartView extends View {
             return true;
         }
         float sidePadding = getResources().getDisplayMetrics().density * 20.0f;
-        float step = MathUtils.minFloat(getWidth() - sidePadding * 2.0f, 1.0f);
+        float step = RangesKt.coerceAtLeast(getWidth() - sidePadding * 2.0f, 1.0f);
         if (list.size() > 1) {
             step /= (float) (list.size() - 1);
         }
         // Snap the touch position to the nearest point.
-        int index = MathUtils.clamp((int) ((step / 2.0f + (motionEvent.getX() - sidePadding)) / step), 0, ListFactory.lastIndex(list));
+        int index = RangesKt.coerceIn((int) ((step / 2.0f + (motionEvent.getX() - sidePadding)) / step), 0, CollectionsKt.getLastIndex(list));
         if (index != this.selectedIndex) {
             this.selectedIndex = index;
             invalidate();
         }
         // The listener runs on every tap, even when the index did not change.
-        FieldSelector fieldSelector = this.onPointSelected;
+        Function1<? super Integer, Unit> fieldSelector = this.onPointSelected;
         if (fieldSelector != null) {
             fieldSelector.invoke(index);
         }

@@ -1,5 +1,7 @@
 package com.elralio.aide.ui.profit;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class RawPlatRow {
    private final int count;
    private final double dist;
@@ -11,7 +13,7 @@ public final class RawPlatRow {
     * and dist are both doubles, so swapping them still compiles.
     */
    public RawPlatRow(double flow, double dist, int count, String name) {
-      j2.b_2.q(name, "name");
+      Intrinsics.checkNotNullParameter(name, "name");
       this.name = name;
       this.flow = flow;
       this.count = count;
@@ -41,7 +43,7 @@ public final class RawPlatRow {
          return false;
       } else {
          RawPlatRow other = (RawPlatRow)o;
-         if (!j2.b_2.d(this.name, other.name)) {
+         if (!Intrinsics.areEqual(this.name, other.name)) {
             return false;
          } else if (Double.compare(this.flow, other.flow) != 0) {
             return false;

@@ -8,6 +8,6 @@ class RefreshDayAction(
     private val dayStart: Long,
 ) : () -> Unit {
     override fun invoke() {
-        ProfitCalculationFragment.navigateToOrdersForDay(fragment, dayStart)
+        fragment.navigateToOrdersForDay(dayStart)
     }
 }

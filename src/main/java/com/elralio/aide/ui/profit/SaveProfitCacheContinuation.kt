@@ -2,15 +2,15 @@ package com.elralio.aide.ui.profit
 
 import com.elralio.aide.data.model.ProfitResult
 
-private suspend fun AdviceFragment.saveProfitCache(key: String, calc: ProfitResult, version: Int) {
+internal suspend fun AdviceFragment.saveProfitCache(key: String, calc: ProfitResult, version: Int) {
         cacheRepo.queryAndCompareForManual(
             periodType, key, orders, calc.todayTotalFlow).let { r ->
             // 版本仍然最新
             if (version == aiVersion && binding != null) {
-                // Cached advice is shown only when the relation is Same. Any other result
+                // Cached advice is shown only on a HIT. Any other result
                 // generates advice without forcing a refresh.
                 when (r) {
-        is Relation.Same -> showAdviceContent(r.value.content, cached = true)
+        is AiCacheCompareResult.HIT -> showAdviceContent(r.record.content, cached = true)
         else             -> generateAdvice(forceRefresh = false)
     }
             }

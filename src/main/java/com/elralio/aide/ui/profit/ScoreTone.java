@@ -1,5 +1,8 @@
 package com.elralio.aide.ui.profit;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * Declaration order fixes ordinals, so reordering constants changes them.
  */
@@ -10,7 +13,7 @@ public enum ScoreTone {
    CORAL,
    PLAIN;
 
-   private static final x7.a_2 $ENTRIES = r2.f_2.f(values());
+   private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
    private ScoreTone() {
    }

@@ -1,6 +1,7 @@
 package com.elralio.aide.ui.profit;
 
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Compares slot indices by their amounts. second's amount is passed before first's, so the order
@@ -14,6 +15,6 @@ public final class SlotAmountComparator implements Comparator {
    }
 
    public final int compare(Object first, Object second) {
-      return com.bumptech.glide.e_2.m(this.slotAmounts[((Number)second).intValue()], this.slotAmounts[((Number)first).intValue()]);
+      return ComparisonsKt.compareValues(this.slotAmounts[((Number)second).intValue()], this.slotAmounts[((Number)first).intValue()]);
    }
 }

@@ -14,6 +14,7 @@ import com.elralio.aide.data.model.ProfileConfig;
 import com.elralio.aide.data.model.ProfitResult;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StatsSnapshot {
 
@@ -59,11 +60,11 @@ public final class StatsSnapshot {
      * so they must be non-null; the other object fields may be null.
      */
     public StatsSnapshot(ProfitResult result, List<Order> orders, ProfileConfig profile, long rangeStart, CompareDataResponse energyCompare, CompareDataResponse fixedCostCompare, CompareDataResponse emptyRateCompare, String energyPhrase, String fixedCostPhrase, String emptyRatePhrase, ProfitOutcome mileageGap, long savedAt) {
-        j2.b_2.q(result, "result");
-        j2.b_2.q(orders, "orders");
-        j2.b_2.q(profile, "profile");
-        j2.b_2.q(energyCompare, "energyCompare");
-        j2.b_2.q(fixedCostCompare, "fixedCostCompare");
+        Intrinsics.checkNotNullParameter(result, "result");
+        Intrinsics.checkNotNullParameter(orders, "orders");
+        Intrinsics.checkNotNullParameter(profile, "profile");
+        Intrinsics.checkNotNullParameter(energyCompare, "energyCompare");
+        Intrinsics.checkNotNullParameter(fixedCostCompare, "fixedCostCompare");
         this.result = result;
         this.orders = orders;
         this.profile = profile;
@@ -137,17 +138,17 @@ public final class StatsSnapshot {
         StatsSnapshot that = (StatsSnapshot) other;
         // Long fields compare with == and object fields pairwise, and the chain stops at the first
         // field that differs.
-        return j2.b_2.d(this.result, that.result)
-                && j2.b_2.d(this.orders, that.orders)
-                && j2.b_2.d(this.profile, that.profile)
+        return Intrinsics.areEqual(this.result, that.result)
+                && Intrinsics.areEqual(this.orders, that.orders)
+                && Intrinsics.areEqual(this.profile, that.profile)
                 && this.rangeStart == that.rangeStart
-                && j2.b_2.d(this.energyCompare, that.energyCompare)
-                && j2.b_2.d(this.fixedCostCompare, that.fixedCostCompare)
-                && j2.b_2.d(this.emptyRateCompare, that.emptyRateCompare)
-                && j2.b_2.d(this.energyPhrase, that.energyPhrase)
-                && j2.b_2.d(this.fixedCostPhrase, that.fixedCostPhrase)
-                && j2.b_2.d(this.emptyRatePhrase, that.emptyRatePhrase)
-                && j2.b_2.d(this.mileageGap, that.mileageGap)
+                && Intrinsics.areEqual(this.energyCompare, that.energyCompare)
+                && Intrinsics.areEqual(this.fixedCostCompare, that.fixedCostCompare)
+                && Intrinsics.areEqual(this.emptyRateCompare, that.emptyRateCompare)
+                && Intrinsics.areEqual(this.energyPhrase, that.energyPhrase)
+                && Intrinsics.areEqual(this.fixedCostPhrase, that.fixedCostPhrase)
+                && Intrinsics.areEqual(this.emptyRatePhrase, that.emptyRatePhrase)
+                && Intrinsics.areEqual(this.mileageGap, that.mileageGap)
                 && this.savedAt == that.savedAt;
     }
 
@@ -156,9 +157,9 @@ public final class StatsSnapshot {
         // Uses the same multiply-by-31 chain as the other models; a result hashing to 1 gives 31
         // before orders is mixed in.
         int hash = this.result.hashCode() * 31;
-        hash = d7.d_2.d(this.orders, hash, 31);
+        hash = (hash + this.orders.hashCode()) * 31;
         hash = (this.profile.hashCode() + hash) * 31;
-        hash = a4.s_2.c(this.rangeStart, hash, 31);
+        hash = (hash + Long.hashCode(this.rangeStart)) * 31;
         hash = (this.energyCompare.hashCode() + hash) * 31;
         hash = (this.fixedCostCompare.hashCode() + hash) * 31;
         hash = (hash + (this.emptyRateCompare == null ? 0 : this.emptyRateCompare.hashCode())) * 31;
@@ -191,7 +192,7 @@ public final class StatsSnapshot {
         builder.append(this.emptyRateCompare);
         builder.append(", energyPhrase=");
         builder.append(this.energyPhrase);
-        androidx.room.j0_2.b(builder, ", fixedCostPhrase=", this.fixedCostPhrase, ", emptyRatePhrase=", this.emptyRatePhrase);
-        return d7.d_2.l(builder.append(", mileageGap=").append(this.mileageGap).append(", savedAt="), this.savedAt, ")");
+        builder.append(", fixedCostPhrase=").append(this.fixedCostPhrase).append(", emptyRatePhrase=").append(this.emptyRatePhrase);
+        return builder.append(", mileageGap=").append(this.mileageGap).append(", savedAt=").append(this.savedAt).append(")").toString();
     }
 }

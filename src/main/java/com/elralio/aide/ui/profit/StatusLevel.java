@@ -1,7 +1,8 @@
 package com.elralio.aide.ui.profit;
 
-import common.EnumEntries;
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 
 /**
  * NONE comes last here, so its ordinal is 2, not 0.
@@ -11,7 +12,7 @@ public enum StatusLevel {
     WARN,
     NONE;
 
-    private static final EnumEntryList $ENTRIES = EnumEntries.of(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     StatusLevel() {
     }

@@ -1,12 +1,11 @@
 package com.elralio.aide.ui.profit;
 
 import kotlin.jvm.internal.Intrinsics;
-import util.ListFactory;
 
 /**
  * Block wrapping a structured report. Equality and hash delegate to the report.
  */
-public final class StructuredBlock extends ListFactory {
+public final class StructuredBlock extends AdviceBlock {
     private final StructuredReport report;
 
     public StructuredBlock(StructuredReport report) {

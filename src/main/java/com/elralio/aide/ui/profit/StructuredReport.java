@@ -37,11 +37,11 @@ public final class StructuredReport {
         this.actions = actions;
     }
 
-    public final List getActions() {
+    public final List<ActionItem> getActions() {
         return this.actions;
     }
 
-    public final List getDiagnostics() {
+    public final List<Diagnostic> getDiagnostics() {
         return this.diagnostics;
     }
 

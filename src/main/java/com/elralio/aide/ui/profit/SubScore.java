@@ -1,5 +1,7 @@
 package com.elralio.aide.ui.profit;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable named score with a tone. Two scores are equal only when name, value and tone all
  * match.
@@ -13,7 +15,7 @@ public final class SubScore {
    private final ScoreTone tone;
 
    public SubScore(String name, int value, ScoreTone tone) {
-      j2.b_2.q(tone, "tone");
+      Intrinsics.checkNotNullParameter(tone, "tone");
       this.name = name;
       this.value = value;
       this.tone = tone;
@@ -38,7 +40,7 @@ public final class SubScore {
          return false;
       } else {
          SubScore other = (SubScore)o;
-         if (!j2.b_2.d(this.name, other.name)) {
+         if (!Intrinsics.areEqual(this.name, other.name)) {
             return false;
          } else if (this.value != other.value) {
             return false;

@@ -5,7 +5,7 @@ import android.widget.Toast
 class ToastSummaryAction(private val fragment: AdviceFragment) : (String) -> Unit {
     override fun invoke(summary: String) {
         // Once getBinding returns null, neither the toast nor the reload runs.
-        AdviceFragment.getBinding(fragment) ?: return
+        fragment.binding ?: return
         Toast.makeText(fragment.requireContext(), summary, Toast.LENGTH_SHORT).show()
         fragment.reloadPeriod()
     }

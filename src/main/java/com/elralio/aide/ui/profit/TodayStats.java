@@ -4,7 +4,6 @@
  */
 package com.elralio.aide.ui.profit;
 
-import strings.StringFormatter;
 
 public final class TodayStats {
 
@@ -45,7 +44,7 @@ public final class TodayStats {
     @Override
     public final int hashCode() {
         int totalHash = Double.hashCode(totalActual) * 31;
-        int countHash = StringFormatter.hashInt(orderCount, totalHash, 31);
+        int countHash = (totalHash + Integer.hashCode(orderCount)) * 31;
         return Double.hashCode(avgHourlyRate) + countHash;
     }
 

@@ -3,10 +3,13 @@
  */
 package com.elralio.aide.ui.profit;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum TrendDirection {
     UP,
     DOWN,
     SAME;
 
-    private static final x7.a_2 $ENTRIES = r2.f_2.f(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

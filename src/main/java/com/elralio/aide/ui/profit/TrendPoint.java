@@ -1,5 +1,7 @@
 package com.elralio.aide.ui.profit;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One point of a trend series. isRest is stored apart from the numbers, so a rest point still
  * carries its value, flow and count.
@@ -17,7 +19,7 @@ public final class TrendPoint {
    private final boolean isRest;
 
    public TrendPoint(String label, double value, double flow, int orderCount, boolean isRest) {
-      j2.b_2.q(label, "label");
+      Intrinsics.checkNotNullParameter(label, "label");
       this.label = label;
       this.value = value;
       this.flow = flow;
@@ -56,7 +58,7 @@ public final class TrendPoint {
          return false;
       } else {
          TrendPoint other = (TrendPoint)o;
-         if (!j2.b_2.d(this.label, other.label)) {
+         if (!Intrinsics.areEqual(this.label, other.label)) {
             return false;
          } else if (Double.compare(this.value, other.value) != 0) {
             return false;

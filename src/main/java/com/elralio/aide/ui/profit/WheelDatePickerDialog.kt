@@ -6,8 +6,10 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.NumberPicker
 import android.widget.TextView
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.elralio.aide.R
-import com.elralio.aide.ui.order.PlatformDialogs
+import com.elralio.aide.ui.order.OrderDialogs as PlatformDialogs
+import com.elralio.aide.ui.profit.IsoWeeks as DatePickerHelper
 import app.coordinator.CoordinatorCompat
 import java.time.LocalDate
 import java.time.YearMonth
@@ -45,8 +47,8 @@ class WheelDatePickerDialog(
         listOf(npYear, npMonth, npDay, npWeek).forEach { picker ->
             picker.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                CoordinatorCompat.setTextColorGray(picker)
-                CoordinatorCompat.hideDivider(picker)
+                CoordinatorCompat.applyTextColor(picker)
+                CoordinatorCompat.removeSelectionDivider(picker)
                 // From Android 10, NumberPicker.setTextSize takes pixels, so 22 is scaled by
                 // scaledDensity to act as 22sp.
                 picker.setTextSize(22f * context.resources.displayMetrics.scaledDensity)
@@ -212,6 +214,20 @@ class WheelDatePickerDialog(
         // explicit preview.
         preview()
         dlg.show()
+    }
+
+    companion object {
+        /** Cancel button: closes the sheet and reports the cancel. */
+        fun dismissAndCancel(dialog: BottomSheetDialog, picker: WheelDatePickerDialog) {
+            dialog.dismiss()
+            picker.onCancel()
+        }
+
+        /** Sheet cancelled (back key or a tap outside): reports the cancel. */
+        @JvmStatic
+        fun cancelSelection(picker: WheelDatePickerDialog) {
+            picker.onCancel()
+        }
     }
 
     /**

@@ -4,9 +4,10 @@ internal class YearPickedCallback(
     private val fragment: ProfitCalculationFragment,
 ) : Function1<Int, Unit> {
     override fun invoke(year: Int) {
-        // The year is stored as rangeOffset; the period reloads before stats are fetched.
-        fragment.rangeOffset = year
-        fragment.reloadPeriod()
+        // The picked value is stored as the active range's offset; the period label updates before
+        // stats are fetched.
+        fragment.setRangeOffset(year)
+        fragment.updateDateSelector()
         fragment.loadStats(true)
     }
 }

@@ -31,7 +31,7 @@ class CreateReservationActivity : CreateReservationActivityBase() {
     @Inject
     lateinit var apiService: ApiService
 
-    private lateinit var binding: CreateReservationBinding
+    lateinit var binding: CreateReservationBinding
 
     private val viewModel: CreateReservationViewModel by viewModels()
 
@@ -71,17 +71,12 @@ class CreateReservationActivity : CreateReservationActivityBase() {
 
     private suspend fun observeState() {
         // Collection runs until the activity is destroyed. The first success closes the screen.
-        viewModel.createResult.collect { result ->
-            result.onSuccess {
-                Toast.makeText(this@CreateReservationActivity, "创建成功", Toast.LENGTH_SHORT).show()
-                finish()
-            }.onFailure { e ->
-                Toast.makeText(this@CreateReservationActivity, "创建失败: ${e.message}", Toast.LENGTH_SHORT).show()
-            }
-        }
+        // A created reservation (a map with its id and reminder times) schedules both reminders
+        // and closes the screen; an error message is shown as a failure.
+        viewModel.createResult.collect(CreateResultCollector(this))
     }
 
-    private fun submitReservation() {
+    fun submitReservation() {
         val time = binding.etReservationTime.text.toString()
         val startPoint = binding.etStartPoint.text.toString()
         val endPoint = binding.etEndPoint.text.toString()
@@ -105,12 +100,12 @@ class CreateReservationActivity : CreateReservationActivityBase() {
         }
     }
 
-    private fun openGallery() {
+    fun openGallery() {
         val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
         galleryLauncher.launch(intent)
     }
 
-    private fun toggleRecording() {
+    fun toggleRecording() {
         // stop() must come before release(). Nulling the field afterwards keeps onDestroy from
         // releasing the same recorder again.
         if (isRecording) {
@@ -173,7 +168,7 @@ class CreateReservationActivity : CreateReservationActivityBase() {
     }
 
     // Schedules an exact alarm that fires ReservationAlarmReceiver at the reservation time
-    private fun scheduleReminder(reservationId: Long, time: String, message: String) {
+    fun scheduleReminder(reservationId: Long, time: String, message: String) {
         try {
             // The time must be ISO local date-time text such as yyyy-MM-ddTHH:mm and is taken in
             // the device's zone. A parse failure lands in the catch and is reported by toast.

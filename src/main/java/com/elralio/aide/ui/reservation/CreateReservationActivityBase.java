@@ -2,6 +2,8 @@ package com.elralio.aide.ui.reservation;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import androidx.lifecycle.ViewModelProvider;
 
 import com.elralio.aide.ActivityComponentImpl;
@@ -13,7 +15,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class CreateReservationActivityBase extends f.p_2 implements GeneratedComponentManagerHolder {
+public abstract class CreateReservationActivityBase extends AppCompatActivity implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     /**

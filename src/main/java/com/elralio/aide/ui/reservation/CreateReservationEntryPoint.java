@@ -12,4 +12,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @OriginatingElement(topLevelClass = CreateReservationActivity.class)
 @GeneratedEntryPoint
 public interface CreateReservationEntryPoint {
+    void injectCreateReservationActivity(CreateReservationActivity createReservationActivity);
 }

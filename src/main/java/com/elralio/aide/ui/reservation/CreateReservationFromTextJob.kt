@@ -2,7 +2,7 @@ package com.elralio.aide.ui.reservation
 
 import kotlinx.coroutines.CoroutineScope
 
-class CreateReservationFromTextJob(private val model: CreateReservationViewModel, private val reservationTime: String, private val startPoint: String, private val endPoint: String, private val rawText: String) : suspend CoroutineScope.() -> Unit {
+class CreateReservationFromTextJob(private val model: CreateReservationViewModel, private val reservationTime: String, private val startPoint: String, private val endPoint: String, private val rawText: String) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The loading flag is set before the request and cleared in finally, so it resets on
         // success and on failure.

@@ -2,7 +2,7 @@ package com.elralio.aide.ui.reservation
 
 import kotlinx.coroutines.CoroutineScope
 
-class CreateReservationFromVoiceJob(private val model: CreateReservationViewModel, private val reservationTime: String, private val startPoint: String, private val endPoint: String, private val audioUrl: String) : suspend CoroutineScope.() -> Unit {
+class CreateReservationFromVoiceJob(private val model: CreateReservationViewModel, private val reservationTime: String, private val startPoint: String, private val endPoint: String, private val audioUrl: String) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The loading flag wraps the whole request, and finally clears it however the call ends.
         model.mutableIsLoading.value = true

@@ -1,6 +1,9 @@
 package com.elralio.aide.ui.reservation;
 
+import android.net.Uri;
+
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
 import com.elralio.aide.data.remote.ApiService;
 
@@ -8,6 +11,10 @@ import dagger.hilt.android.lifecycle.HiltViewModel;
 
 import javax.inject.Inject;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
@@ -21,11 +28,11 @@ public final class CreateReservationViewModel extends ViewModel {
      */
     private final ApiService apiService;
 
-    private final MutableStateFlow _createResult;
-    private final StateFlow createResult;
-    public final StateFlow getCreateResult() { return createResult; }
+    private final MutableStateFlow<Object> _createResult;
+    private final StateFlow<Object> createResult;
+    public final StateFlow<Object> getCreateResult() { return createResult; }
 
-    private final MutableStateFlow _isLoading;
+    private final MutableStateFlow<Boolean> _isLoading;
     private final StateFlow isLoading;
 
     @Inject
@@ -52,5 +59,39 @@ public final class CreateReservationViewModel extends ViewModel {
 
     public static final MutableStateFlow loadingFlowOf(CreateReservationViewModel model) {
         return model._isLoading;
+    }
+
+    public final ApiService getApiService() {
+        return apiService;
+    }
+
+    public final MutableStateFlow<Object> getMutableCreateResult() {
+        return _createResult;
+    }
+
+    public final MutableStateFlow<Boolean> getMutableIsLoading() {
+        return _isLoading;
+    }
+
+    public final StateFlow<Boolean> isLoading() {
+        return isLoading;
+    }
+
+    /** 文字预约：提交后结果（预约数据或错误信息）写入 createResult */
+    public final void createFromText(String reservationTime, String startPoint, String endPoint, String rawText) {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new CreateReservationFromTextJob(this, reservationTime, startPoint, endPoint, rawText));
+    }
+
+    /** 语音预约：提交录音地址，结果写入 createResult */
+    public final void createFromVoice(String reservationTime, String startPoint, String endPoint, String audioUrl) {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new CreateReservationFromVoiceJob(this, reservationTime, startPoint, endPoint, audioUrl));
+    }
+
+    /** 截图识别：上传截图，由识别结果填充起点和终点 */
+    public final void uploadScreenshot(CreateReservationActivity activity, Uri uri) {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new ReservationOcrUploadJob(activity, uri));
     }
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector;
  *
  * 创建成功后读取返回的 remindAt2h / remindAt30m，分别调度提醒
  */
-public final class CreateResultCollector implements FlowCollector {
+public final class CreateResultCollector implements FlowCollector<Object> {
 
     final CreateReservationActivity activity;
 
@@ -34,11 +34,11 @@ public final class CreateResultCollector implements FlowCollector {
             // A missing or non-numeric id falls back to 0.
             long reservationId = idNum != null ? idNum.longValue() : 0;
             if (remindAt2h != null) {
-                CreateReservationActivity.scheduleReminder(activity, reservationId, remindAt2h, "2小时后提醒");
+                activity.scheduleReminder(reservationId, remindAt2h, "2小时后提醒");
             }
             if (remindAt30m != null) {
                 // 30 分钟提醒的 id 在预约 id 上加 100000 偏移
-                CreateReservationActivity.scheduleReminder(activity, reservationId + 100000, remindAt30m, "30分钟后提醒");
+                activity.scheduleReminder(reservationId + 100000, remindAt30m, "30分钟后提醒");
             }
             Toast.makeText(activity, "预约单创建成功", 0).show();
             activity.finish();

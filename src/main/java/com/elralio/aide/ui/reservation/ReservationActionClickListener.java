@@ -24,14 +24,14 @@ public final class ReservationActionClickListener implements View.OnClickListene
                 activity.finish();
                 break;
             case 1:
-                CreateReservationActivity.submitReservation(activity);
+                activity.submitReservation();
                 break;
             case 2:
-                CreateReservationActivity.toggleRecording(activity);
+                activity.toggleRecording();
                 break;
             // Every code other than 0, 1 and 2 opens the gallery.
             default:
-                CreateReservationActivity.openGallery(activity);
+                activity.openGallery();
                 break;
         }
     }

@@ -24,12 +24,12 @@ public final class ReservationAdapter extends RecyclerView.Adapter<ReservationVi
      * without any notification.
      */
     private final List<Map<String, Object>> reservations;
-    private final Function1<Map<String, Object>, Unit> onCompleteClick;
+    private final Function1<? super Map<String, Object>, Unit> onCompleteClick;
 
     /**
      * Only the list is null-checked; a null listener fails on the first complete click.
      */
-    public ReservationAdapter(List<Map<String, Object>> reservations, ReservationCompleteListener onCompleteClick) {
+    public ReservationAdapter(List<Map<String, Object>> reservations, Function1<? super Map<String, Object>, Unit> onCompleteClick) {
         Intrinsics.checkNotNullParameter(reservations, "reservations");
         this.reservations = reservations;
         this.onCompleteClick = onCompleteClick;
@@ -40,6 +40,11 @@ public final class ReservationAdapter extends RecyclerView.Adapter<ReservationVi
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter($item, "$item");
         this$0.onCompleteClick.invoke($item);
+    }
+
+    /** Complete tap, as handed on by the shared click dispatcher. */
+    public final void notifyCompleteClick(Map<?, ?> item) {
+        onCompleteButtonClick(this, (Map<String, Object>) item);
     }
 
     @Override

@@ -14,9 +14,9 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class ReservationListActivity : ReservationListActivityBase() {
 
-    private lateinit var binding: ReservationListBinding
+    lateinit var binding: ReservationListBinding
 
-    private val viewModel: ReservationListViewModel by viewModels()
+    val viewModel: ReservationListViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -30,15 +30,9 @@ class ReservationListActivity : ReservationListActivityBase() {
         }
         binding.btnBack.setOnClickListener { finish() }
 
-        lifecycleScope.launch {
-            // An error is toasted on every emission in which it is still non-null, not only once.
-            viewModel.uiState.collect { state ->
-                binding.progressBar.visibility = if (state.isLoading) View.VISIBLE else View.GONE
-                if (state.error != null) {
-                    Toast.makeText(this@ReservationListActivity, state.error, Toast.LENGTH_SHORT).show()
-                }
-            }
-        }
+        // ReservationListStateCollector shows progress, fills the list (with its complete action)
+        // and toasts an error on every emission in which it is still non-null.
+        lifecycleScope.launch(block = ReservationListCollector(this))
         viewModel.loadReservations()
     }
 

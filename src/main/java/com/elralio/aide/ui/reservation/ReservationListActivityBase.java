@@ -2,6 +2,8 @@ package com.elralio.aide.ui.reservation;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -15,7 +17,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base for ReservationListActivity. The constructor and inject cast this to it, so any other
  * subclass fails with ClassCastException.
  */
-public abstract class ReservationListActivityBase extends f.p_2
+public abstract class ReservationListActivityBase extends AppCompatActivity
     implements GeneratedComponentManagerHolder {
   /**
    * volatile so a caller that skips the lock still sees a fully built manager.
@@ -30,7 +32,7 @@ public abstract class ReservationListActivityBase extends f.p_2
 
   public ReservationListActivityBase() {
     super();
-    y(new ReservationListContextListener((ReservationListActivity) this));
+    addOnContextAvailableListener(new ReservationListInjectCallback((ReservationListActivity) this));
   }
 
   @Override
@@ -63,10 +65,10 @@ public abstract class ReservationListActivityBase extends f.p_2
   }
 
   @Override
-  public final ViewModelProvider.Factory m() {
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
       return DefaultViewModelFactories.getActivityFactory(
         ReservationListActivityBase.this,
-        super.m());
+        super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -78,7 +80,7 @@ public abstract class ReservationListActivityBase extends f.p_2
       SavedStateHandleHolder holder = componentManager().getSavedStateHandleHolder();
       this.savedStateHandleHolder = holder;
       if (holder.isInvalid()) {
-        holder.setExtras(n());
+        holder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }

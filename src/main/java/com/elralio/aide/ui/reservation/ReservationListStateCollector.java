@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector;
  * Renders each ReservationUiState for the list screen. binding must be set before the first emit,
  * or the emit throws.
  */
-public final class ReservationListStateCollector implements FlowCollector {
+public final class ReservationListStateCollector implements FlowCollector<ReservationUiState> {
     final ReservationListActivity activity;
 
     public ReservationListStateCollector(ReservationListActivity activity) {
@@ -22,18 +22,18 @@ public final class ReservationListStateCollector implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object value, Continuation continuation) {
-        ReservationUiState it = (ReservationUiState) value;
+    public final Object emit(ReservationUiState value, Continuation continuation) {
+        ReservationUiState it = value;
         // While loading, only the progress bar changes; errors show once loading ends.
         if (it.isLoading()) {
-            ReservationListBinding binding = ReservationListActivity.access$getBinding$p(this.activity);
+            ReservationListBinding binding = this.activity.getBinding();
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             binding.progressBar.setVisibility(View.VISIBLE);
         } else {
-            ReservationListBinding binding2 = ReservationListActivity.access$getBinding$p(this.activity);
+            ReservationListBinding binding2 = this.activity.getBinding();
             if (binding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -41,13 +41,13 @@ public final class ReservationListStateCollector implements FlowCollector {
             binding2.progressBar.setVisibility(View.GONE);
             // An empty list keeps the previous adapter, so old rows stay on screen.
             if (!(it.getReservations().isEmpty())) {
-                ReservationListBinding binding3 = ReservationListActivity.access$getBinding$p(this.activity);
+                ReservationListBinding binding3 = this.activity.getBinding();
                 if (binding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // Each non-empty state builds a fresh adapter rather than updating the old one.
-                ReservationAdapter adapter = new ReservationAdapter(it.getReservations(), new ReservationCompleteListener(this.activity));
+                ReservationAdapter adapter = new ReservationAdapter(it.getReservations(), new CompleteReservationAction(this.activity));
                 binding3.rvReservations.setAdapter(adapter);
             }
             String it2 = it.getError();

@@ -6,32 +6,33 @@ import com.elralio.aide.data.remote.ApiService;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
-import j2.b_2;
-
 import javax.inject.Inject;
 
-import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
-import l8.e0_2;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 @HiltViewModel
 public final class ReservationListViewModel extends ViewModel {
 
     private final ApiService apiService;
 
-    private final MutableStateFlow _uiState;
-    private final StateFlow uiState;
-    public final StateFlow getUiState() { return uiState; }
+    private final MutableStateFlow<ReservationUiState> _uiState;
+    private final StateFlow<ReservationUiState> uiState;
+    public final StateFlow<ReservationUiState> getUiState() { return uiState; }
 
     @Inject
     public ReservationListViewModel(ApiService apiService) {
         this.apiService = apiService;
         // The list starts with no error, not loading and an empty list.
-        ReservationUiState initUi = new ReservationUiState(null, false, EmptyList.INSTANCE);
+        ReservationUiState initUi = new ReservationUiState(CollectionsKt.emptyList(), false, null);
         this._uiState = StateFlowKt.MutableStateFlow(initUi);
         this.uiState = _uiState;
     }
@@ -44,8 +45,16 @@ public final class ReservationListViewModel extends ViewModel {
         return model._uiState;
     }
 
+    public final ApiService getApiService() {
+        return apiService;
+    }
+
+    public final MutableStateFlow<ReservationUiState> getMutableUiState() {
+        return _uiState;
+    }
+
     public final void loadReservations() {
         // 启动加载预约列表的任务
-        b_2.x(e0_2.n(this), null, 0, new LoadReservationListJob(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadReservationListJob(this));
     }
 }

@@ -13,7 +13,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class ReservationOcrUploadJob(private val activity: CreateReservationActivity, private val uri: Uri) : suspend CoroutineScope.() -> Unit {
+class ReservationOcrUploadJob(private val activity: CreateReservationActivity, private val uri: Uri) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             // A null stream from the resolver ends the job silently, with no toast.

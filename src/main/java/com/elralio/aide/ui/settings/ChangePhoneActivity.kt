@@ -44,7 +44,7 @@ class ChangePhoneActivity : ChangePhoneActivityBase() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = inflateBinding()
-        setContentView(binding.root)
+        setContentView(binding.rootView)
 
         binding.toolbarChangePhone.setNavigationOnClickListener(ChangePhoneClickListener(this, 0))
         binding.btnGetVerifyCode.setOnClickListener(ChangePhoneClickListener(this, 1))

@@ -1,15 +1,14 @@
 package com.elralio.aide.ui.settings
 
-import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBindings
 
 import app.binding.PersonalInfoCenterBinding
 
@@ -26,7 +25,7 @@ import kotlinx.coroutines.launch
 import retrofit2.HttpException
 
 @AndroidEntryPoint
-class PersonalInfoCenterActivity : AppCompatActivity() {
+class PersonalInfoCenterActivity : PersonalInfoActivityBase() {
 
     @Inject
     lateinit var apiService: ApiService
@@ -40,30 +39,22 @@ class PersonalInfoCenterActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = inflateBinding()
-        setContentView(binding.root)
+        setContentView(binding.rootView)
 
         // 返回按钮点击事件
-        binding.toolbarPersonalInfoCenter.setNavigationOnClickListener { finish() }
+        binding.toolbarPersonalInfoCenter.setNavigationOnClickListener(PersonalInfoClickListener(this, 0))
 
         // 信息查询入口点击事件
-        binding.tvInfoQuery.setOnClickListener {
-            startActivity(Intent(this, InfoQueryActivity::class.java))
-        }
+        binding.tvInfoQuery.setOnClickListener(PersonalInfoClickListener(this, 1))
 
         // 更正信息入口点击事件
-        binding.tvInfoCorrect.setOnClickListener {
-            startActivity(Intent(this, PersonalInfoVerificationActivity::class.java))
-        }
+        binding.tvInfoCorrect.setOnClickListener(PersonalInfoClickListener(this, 2))
 
         // 删除信息入口点击事件
-        binding.tvInfoDelete.setOnClickListener {
-            startActivity(Intent(this, InfoDeleteActivity::class.java))
-        }
+        binding.tvInfoDelete.setOnClickListener(PersonalInfoClickListener(this, 3))
 
         // 授权收回入口点击事件
-        binding.tvInfoRevokeAuth.setOnClickListener {
-            startActivity(Intent(this, InfoDeleteActivity::class.java))
-        }
+        binding.tvInfoRevokeAuth.setOnClickListener(PersonalInfoClickListener(this, 4))
 
         // 加载合同条款
         lifecycleScope.launch { loadProfile() }
@@ -75,22 +66,22 @@ class PersonalInfoCenterActivity : AppCompatActivity() {
         // As in the other screens, id tracks the current lookup so the exception names the missing
         // view.
         var id = ViewIds.toolbarPersonalInfoCenter
-        val toolbar = kotlin.jvm.internal.m_2.h(view, id) as Toolbar?
+        val toolbar = ViewBindings.findChildViewById<View>(view, id) as Toolbar?
         if (toolbar != null) {
             id = ViewIds.tvContractDetail
-            val tvContractDetail = kotlin.jvm.internal.m_2.h(view, id) as TextView?
+            val tvContractDetail = ViewBindings.findChildViewById<View>(view, id) as TextView?
             if (tvContractDetail != null) {
                 id = ViewIds.tvInfoCorrect
-                val tvInfoCorrect = kotlin.jvm.internal.m_2.h(view, id) as TextView?
+                val tvInfoCorrect = ViewBindings.findChildViewById<View>(view, id) as TextView?
                 if (tvInfoCorrect != null) {
                     id = ViewIds.tvInfoDelete
-                    val tvInfoDelete = kotlin.jvm.internal.m_2.h(view, id) as TextView?
+                    val tvInfoDelete = ViewBindings.findChildViewById<View>(view, id) as TextView?
                     if (tvInfoDelete != null) {
                         id = ViewIds.tvInfoQuery
-                        val tvInfoQuery = kotlin.jvm.internal.m_2.h(view, id) as TextView?
+                        val tvInfoQuery = ViewBindings.findChildViewById<View>(view, id) as TextView?
                         if (tvInfoQuery != null) {
                             id = ViewIds.tvInfoRevokeAuth
-                            val tvInfoRevokeAuth = kotlin.jvm.internal.m_2.h(view, id) as TextView?
+                            val tvInfoRevokeAuth = ViewBindings.findChildViewById<View>(view, id) as TextView?
                             if (tvInfoRevokeAuth != null) {
                                 // The layout root must be a LinearLayout, or this cast throws.
                                 return PersonalInfoCenterBinding(
@@ -111,8 +102,8 @@ class PersonalInfoCenterActivity : AppCompatActivity() {
         try {
             // A response without data hides the contract detail, as does every failure below. The
             // view becomes visible only when showContractDetail accepts the data.
-            val resp = apiService.updateProfile(0)
-            Log.d("PersonalInfoCenter", "updateProfile resp: code=${resp.code}")
+            val resp = apiService.getDriverProfile()
+            Log.d("PersonalInfoCenter", "getDriverProfile resp: code=${resp.code}")
             if (resp.isSuccess && resp.data != null) {
                 showContractDetail(resp.data)
             } else {
@@ -123,19 +114,19 @@ class PersonalInfoCenterActivity : AppCompatActivity() {
             // the endpoint not being provided.
             if (e.code() == 404 || e.code() == 405) {
                 binding.tvContractDetail.visibility = View.GONE
-                Log.d("PersonalInfoCenter", "updateProfile接口未提供: ${e.code()}")
+                Log.d("PersonalInfoCenter", "getDriverProfile接口未提供: ${e.code()}")
             } else {
                 binding.tvContractDetail.visibility = View.GONE
-                Log.w("PersonalInfoCenter", "updateProfile HttpException: ${e.code()}", e)
+                Log.w("PersonalInfoCenter", "getDriverProfile HttpException: ${e.code()}", e)
             }
         } catch (e: Exception) {
             binding.tvContractDetail.visibility = View.GONE
-            Log.w("PersonalInfoCenter", "updateProfile failed", e)
+            Log.w("PersonalInfoCenter", "getDriverProfile failed", e)
         }
     }
 
 
-    private fun showContractDetail(profile: Map<String, Any?>) {
+    internal fun showContractDetail(profile: Map<String, Any?>) {
         val acquireType = profile["vehicleAcquireType"]?.toString()
         // Values that are not Numbers, such as numeric strings, read as null. A null base amount
         // hides the whole detail.

@@ -20,6 +20,8 @@ import androidx.core.net.toUri
 import androidx.lifecycle.lifecycleScope
 import com.elralio.aide.AnimationIds
 import com.elralio.aide.LayoutIds
+import com.elralio.aide.R
+import com.elralio.aide.SinanApplication
 import com.elralio.aide.StyleResources
 import com.elralio.aide.ViewIds
 import com.elralio.aide.data.remote.ApiService
@@ -28,7 +30,10 @@ import com.elralio.aide.data.remote.SessionCheck
 import com.elralio.aide.data.remote.TokenManager
 import com.elralio.aide.service.migration.LegacyLoginMigration
 import com.elralio.aide.service.migration.SettingsMigration
+import com.elralio.aide.service.migration.SettingsMigrationTask
 import com.elralio.aide.ui.auth.LoginActivity
+import com.elralio.aide.ui.main.MainActivity
+import app.core.DeviceFingerprint
 import app.core.PrivacyPreferences
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -57,7 +62,7 @@ class SplashActivity : SplashActivityBase() {
         Log.i("SplashActivity", "onCreate called, isTaskRoot=$isTaskRoot")
 
         // Splash 阶段必须跳过自动导航
-        AuthInterceptor.setSkipAutoNavigate(true)
+        AuthInterceptor.skipAutoNavigate = true
 
         // When launched on top of an existing task, the activity closes without showing the
         // splash. The skip flag set above stays set on this path.
@@ -73,8 +78,7 @@ class SplashActivity : SplashActivityBase() {
         // 隐私已同意则后台预热
         if (PrivacyPreferences.isPrivacyAgreed(this@SplashActivity)) {
             lifecycleScope.launch {
-                runCatching { settingsMigrationHelper.prefetchSettingsJson() }
-                runCatching { settingsMigrationHelper.ensureSettingsUpdateToGist() }
+                runCatching { SettingsMigrationTask(settingsMigrationHelper).run() }
             }
         }
 
@@ -142,7 +146,7 @@ class SplashActivity : SplashActivityBase() {
                     Handler(Looper.getMainLooper()).postDelayed({
                         // 立即彻底消失 LLAppName
                         @Suppress("DEPRECATION")
-                        val llAppName = this@SplashActivity.findViewById<View>(ViewIds.llAppName)
+                        val llAppName = this@SplashActivity.findViewById<View>(R.id.llAppName)
                         llAppName.alpha = 0f
                         llAppName.visibility = View.GONE
 
@@ -152,7 +156,7 @@ class SplashActivity : SplashActivityBase() {
 
                         // logo 上移
                         @Suppress("DEPRECATION")
-                        val logo = this@SplashActivity.findViewById<View>(ViewIds.logoContainer)
+                        val logo = this@SplashActivity.findViewById<View>(R.id.logoContainer)
                         logo.animate()
                             .translationY(-110f)
                             .setDuration(1000)
@@ -216,10 +220,10 @@ class SplashActivity : SplashActivityBase() {
 
         // 兜底：视频未能在 2000ms 内启动时直接跳转
         Handler(Looper.getMainLooper()).postDelayed({
-            // This fires only when the video never prepared and nothing finished. It routes
-            // directly, without the privacy check or the hasNavigated guard.
+            // This fires only when the video never prepared and nothing finished. It goes through
+            // the same privacy check and hasNavigated guard as the normal exit.
             if (!videoStarted.element && !videoCompleted.element && !animationCompleted.element) {
-                routeToLoginOrHome()
+                checkPrivacyAndNavigate()
             }
         }, SPLASH_DELAY)
     }
@@ -274,12 +278,12 @@ class SplashActivity : SplashActivityBase() {
         lifecycleScope.launch {
             // This runs in lifecycleScope, so leaving the activity cancels the session check and
             // its routing.
-            val myFp = DeviceUniqueIdentifier.getCloudHashUDID(this@SplashActivity)
+            val myFp = DeviceFingerprint.getDeviceFingerprint(this@SplashActivity)
             when (SessionCheck.decide(checkSession(this@SplashActivity, myFp))) {
                 SplashRoute.KICKED_LOGIN -> {
                     // A kicked session clears tokens and tells the login screen why through the
                     // block reason extra.
-                    tokenManager.launchClear()
+                    tokenManager.clear()
                     startActivity(Intent(this@SplashActivity, LoginActivity::class.java).apply {
                         putExtra(
                             SplashNavigation.EXTRA_BLOCK_REASON,
@@ -312,6 +316,11 @@ class SplashActivity : SplashActivityBase() {
     }
 
 
+    /** Routes on after the privacy agreement; SplashDialogClickListener calls it. */
+    fun continueAfterPrivacy() {
+        routeToLoginOrHome()
+    }
+
     private fun checkPrivacyAndNavigate() {
         Log.i(
             "SplashActivity",
@@ -325,7 +334,7 @@ class SplashActivity : SplashActivityBase() {
 
 
         // 清除跳过标志，允许AuthInterceptor自动跳登录
-        AuthInterceptor.setSkipAutoNavigate(false)
+        AuthInterceptor.skipAutoNavigate = false
 
         // 配置文件，隐私配置
         val agreed = PrivacyPreferences.isPrivacyAgreed(this)
@@ -349,6 +358,7 @@ class SplashActivity : SplashActivityBase() {
 
             agreeBtn.setOnClickListener {
                 PrivacyPreferences.setPrivacyAgreed(this, true)
+                (application as? SinanApplication)?.onPrivacyAgreed()
                 dialog.dismiss()
                 routeToLoginOrHome()
             }

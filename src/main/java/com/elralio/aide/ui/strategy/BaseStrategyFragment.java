@@ -1,4 +1,5 @@
 package com.elralio.aide.ui.strategy;
+import androidx.fragment.app.Fragment;
 
 import android.app.Activity;
 import android.content.Context;
@@ -6,7 +7,6 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.g0_2;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -20,7 +20,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base for StrategyFragment. It gives the fragment a Hilt component and a context wrapper bound to
  * that component, and injects it once.
  */
-public abstract class BaseStrategyFragment extends g0_2 implements GeneratedComponentManagerHolder {
+public abstract class BaseStrategyFragment extends Fragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private boolean disableGetContextFix;
     private volatile FragmentComponentManager componentManager = null;
@@ -28,12 +28,12 @@ public abstract class BaseStrategyFragment extends g0_2 implements GeneratedComp
     private boolean injected = false;
 
     /**
-     * Either this override or F may run first. The injected flag makes sure injection happens only
+     * Either onAttach override may run first. The injected flag makes sure injection happens only
      * once.
      */
     @Override
-    public final void E(Activity activity) {
-        super.E(activity);
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper contextWrapper = this.componentContext;
         // The wrapper is kept after the first attach. Reattaching to a different activity would
         // leave it pointing at the old one, so that case fails here.
@@ -52,8 +52,8 @@ public abstract class BaseStrategyFragment extends g0_2 implements GeneratedComp
     }
 
     @Override
-    public final void F(Context context) {
-        super.F(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureComponentContext();
         if (this.injected) {
             return;
@@ -68,8 +68,8 @@ public abstract class BaseStrategyFragment extends g0_2 implements GeneratedComp
      * Inflated views get the component-bound wrapper as their context, not the bare host context.
      */
     @Override
-    public final LayoutInflater L(Bundle bundle) {
-        LayoutInflater onGetLayoutInflater = super.L(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
@@ -83,8 +83,8 @@ public abstract class BaseStrategyFragment extends g0_2 implements GeneratedComp
      * returns the kept wrapper.
      */
     @Override
-    public final Context k() {
-        if (super.k() == null && !this.disableGetContextFix) {
+    public final Context getContext() {
+        if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         }
         ensureComponentContext();
@@ -92,12 +92,12 @@ public abstract class BaseStrategyFragment extends g0_2 implements GeneratedComp
     }
 
     /**
-     * Lets the fragment's ViewModels, such as StrategyViewModel, be built by Hilt, with super.m()
+     * Lets the fragment's ViewModels, such as StrategyViewModel, be built by Hilt, with the default factory
      * as the fallback.
      */
     @Override
-    public final ViewModelProvider.Factory m() {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.m());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -120,8 +120,8 @@ public abstract class BaseStrategyFragment extends g0_2 implements GeneratedComp
      */
     public final void ensureComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = FragmentComponentManager.createContextWrapper(super.k(), this);
-            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.k());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

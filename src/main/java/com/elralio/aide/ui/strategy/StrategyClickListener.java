@@ -18,14 +18,14 @@ public final class StrategyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.type;
         StrategyFragment strategyFragment = this.owner;
-        // Type 0 reloads the strategy. Every other value, including negatives, runs the setup
-        // lambda.
+        // Type 0 reloads the strategy. Every other value, including negatives, sets the start
+        // point.
         switch (i) {
             case 0:
                 strategyFragment.getViewModel().loadStrategy();
                 return;
             default:
-                StrategyFragment.setupListeners$lambda$0(strategyFragment);
+                strategyFragment.setStartPoint();
                 return;
         }
     }

@@ -1,5 +1,7 @@
 package com.elralio.aide.ui.strategy;
 
+import kotlin.jvm.internal.Intrinsics;
+import dedup.DedupHelpers;
 import a4.s_2;
 
 import java.util.List;
@@ -18,8 +20,8 @@ public final class StrategyUiState {
      * neededDaysText and suggestions are checked by j2.b_2.q. Only error may be null.
      */
     public StrategyUiState(boolean isLoading, boolean dataSufficient, String neededDaysText, List<String> suggestions, String error) {
-        j2.b_2.q(neededDaysText, "neededDaysText");
-        j2.b_2.q(suggestions, "suggestions");
+        Intrinsics.checkNotNullParameter(neededDaysText, "neededDaysText");
+        Intrinsics.checkNotNullParameter(suggestions, "suggestions");
         this.isLoading = isLoading;
         this.dataSufficient = dataSufficient;
         this.neededDaysText = neededDaysText;
@@ -38,8 +40,8 @@ public final class StrategyUiState {
         String newNeededDaysText = (mask & 4) != 0 ? strategyUiState.neededDaysText : null;
         List<String> newSuggestions = (mask & 8) != 0 ? strategyUiState.suggestions : null;
         String newError = (mask & 16) != 0 ? strategyUiState.error : error;
-        j2.b_2.q(newNeededDaysText, "neededDaysText");
-        j2.b_2.q(newSuggestions, "suggestions");
+        Intrinsics.checkNotNullParameter(newNeededDaysText, "neededDaysText");
+        Intrinsics.checkNotNullParameter(newSuggestions, "suggestions");
         return new StrategyUiState(newIsLoading, newDataSufficient, newNeededDaysText, newSuggestions, newError);
     }
 
@@ -55,7 +57,7 @@ public final class StrategyUiState {
             return false;
         }
         StrategyUiState strategyUiState = (StrategyUiState) obj;
-        return this.isLoading == strategyUiState.isLoading && this.dataSufficient == strategyUiState.dataSufficient && j2.b_2.d(this.neededDaysText, strategyUiState.neededDaysText) && j2.b_2.d(this.suggestions, strategyUiState.suggestions) && j2.b_2.d(this.error, strategyUiState.error);
+        return this.isLoading == strategyUiState.isLoading && this.dataSufficient == strategyUiState.dataSufficient && Intrinsics.areEqual(this.neededDaysText, strategyUiState.neededDaysText) && Intrinsics.areEqual(this.suggestions, strategyUiState.suggestions) && Intrinsics.areEqual(this.error, strategyUiState.error);
     }
 
     public final boolean getDataSufficient() {
@@ -79,7 +81,7 @@ public final class StrategyUiState {
      */
     @Override
     public final int hashCode() {
-        int result = d7.d_2.d(this.suggestions, d7.d_2.c(this.neededDaysText, d7.d_2.e(this.dataSufficient, Boolean.hashCode(this.isLoading) * 31, 31), 31), 31);
+        int result = DedupHelpers.hashListMix(this.suggestions, d7.d_2.c(this.neededDaysText, DedupHelpers.hashBooleanMix(this.dataSufficient, Boolean.hashCode(this.isLoading) * 31, 31), 31), 31);
         String error = this.error;
         return result + (error == null ? 0 : error.hashCode());
     }

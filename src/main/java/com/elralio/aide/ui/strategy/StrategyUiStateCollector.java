@@ -1,16 +1,17 @@
 package com.elralio.aide.ui.strategy;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.Unit;
 
+import kotlin.coroutines.Continuation;
 import android.graphics.Color;
 import android.widget.Toast;
 
-import q7.o_2;
 
-import r7.u_2;
 
 /**
  * Renders each emitted state onto the fragment's views. Every field is applied on every emission.
  */
-public final class StrategyUiStateCollector implements o8.j_2 {
+public final class StrategyUiStateCollector implements FlowCollector<StrategyUiState> {
     final StrategyFragment owner;
 
     public StrategyUiStateCollector(StrategyFragment strategyFragment) {
@@ -18,8 +19,8 @@ public final class StrategyUiStateCollector implements o8.j_2 {
     }
 
     @Override
-    public final Object emit(Object value, u7.e_2 continuation) {
-        StrategyUiState state = (StrategyUiState) value;
+    public final Object emit(StrategyUiState value, Continuation continuation) {
+        StrategyUiState state = value;
         StrategyFragment strategyFragment = this.owner;
         // Visibility 0 shows the progress bar and 8 removes it from layout.
         StrategyFragment.getBinding(strategyFragment).progressBar.setVisibility(state.isLoading() ? 0 : 8);
@@ -34,7 +35,7 @@ public final class StrategyUiStateCollector implements o8.j_2 {
         }
         // An empty list hides the suggestions view instead of showing blank text.
         if (!state.getSuggestions().isEmpty()) {
-            StrategyFragment.getBinding(strategyFragment).tvSuggestions.setText(u_2.W(state.getSuggestions(), "\n\n", null, null, null, 62));
+            StrategyFragment.getBinding(strategyFragment).tvSuggestions.setText(String.join("\n\n", state.getSuggestions()));
             StrategyFragment.getBinding(strategyFragment).tvSuggestions.setVisibility(0);
         } else {
             StrategyFragment.getBinding(strategyFragment).tvSuggestions.setVisibility(8);
@@ -43,8 +44,8 @@ public final class StrategyUiStateCollector implements o8.j_2 {
         // A non-null error is toasted on every emission that still carries it, so re-emitting the
         // same state shows the toast again.
         if (error != null) {
-            Toast.makeText(strategyFragment.i0(), error, 0).show();
+            Toast.makeText(strategyFragment.requireContext(), error, 0).show();
         }
-        return o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,36 +1,40 @@
 package com.elralio.aide.ui.strategy;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.collections.CollectionsKt;
+import androidx.lifecycle.ViewModelKt;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.ViewModel;
 
 import com.elralio.aide.data.remote.ApiService;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
-import l8.e0_2;
 
-import o8.d0_2;
-import o8.g0_2;
-import o8.s_2;
 
-import r7.w_2;
 
 /**
  * Hilt builds this ViewModel with its ApiService. The getter exposes the same state object as
- * _uiState under the d0_2 type.
+ * _uiState as a read-only StateFlow.
  */
 @HiltViewModel
 public final class StrategyViewModel extends ViewModel {
     private final ApiService apiService;
-    private final s_2 _uiState;
-    private final d0_2 uiState;
+    private final MutableStateFlow<StrategyUiState> _uiState;
+    private final StateFlow<StrategyUiState> uiState;
 
     public StrategyViewModel(ApiService apiService) {
         super();
-        j2.b_2.q(apiService, "apiService");
+        Intrinsics.checkNotNullParameter(apiService, "apiService");
         this.apiService = apiService;
         // The initial state is not loading, not marked sufficient, has an empty needed-days text
         // and no error.
-        s_2 state = g0_2.a(new StrategyUiState(false, false, "", w_2.a, null));
+        MutableStateFlow<StrategyUiState> state = StateFlowKt.MutableStateFlow(new StrategyUiState(false, false, "", CollectionsKt.emptyList(), null));
         this._uiState = state;
         this.uiState = state;
     }
@@ -40,11 +44,19 @@ public final class StrategyViewModel extends ViewModel {
         return model.apiService;
     }
 
-    public static final s_2 access$get_uiState$p(StrategyViewModel model) {
+    public static final MutableStateFlow<StrategyUiState> access$get_uiState$p(StrategyViewModel model) {
         return model._uiState;
     }
 
-    public final d0_2 getUiState() {
+    public final ApiService getApiService() {
+        return this.apiService;
+    }
+
+    public final MutableStateFlow<StrategyUiState> get_uiState() {
+        return this._uiState;
+    }
+
+    public final StateFlow<StrategyUiState> getUiState() {
         return this.uiState;
     }
 
@@ -52,6 +64,7 @@ public final class StrategyViewModel extends ViewModel {
      * Each call launches a new load, and nothing here cancels one that is still running.
      */
     public final void loadStrategy() {
-        j2.b_2.x(e0_2.n(this), null, 0, new LoadStrategyRecommendCoroutine(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> LoadStrategyRecommendCoroutineKt.loadStrategyRecommendCoroutine(this, continuation));
     }
 }

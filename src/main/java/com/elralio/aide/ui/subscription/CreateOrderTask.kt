@@ -16,7 +16,7 @@ internal suspend fun SubscriptionConfirmActivity.createOrder() {
         return
     }
     val created = response.data
-    if (!response.isSuccess() || created == null) {
+    if (!response.isSuccess || created == null) {
         // 409 closes this screen with RESULT_CANCELED; 503 needs the dialog acknowledged; other
         // errors fall back to a default text when the message is blank.
         when (response.code) {

@@ -10,25 +10,25 @@ internal suspend fun SubscriptionActivity.loadSubscriptionState(token: Int): Uni
     try {
         // Both requests start before either is awaited, so they run at the same time.
         val statusDeferred = async { apiService.getSubscriptionStatus() }
-        val couponsDeferred = async { apiService.getMyCoupons() }
+        val couponsDeferred = async { apiService.getSubscriptionCoupons() }
         val status = statusDeferred.await()
         val couponsResponse = couponsDeferred.await()
         // A newer load has started since this one, so its results are dropped.
-        if (token != loadToken) return@coroutineScope
-        if (!status.isSuccess() || status.data == null) {
+        if (token != loadVersion) return@coroutineScope
+        if (!status.isSuccess || status.data == null) {
             throw IllegalStateException(status.message)
         }
         val s = status.data as SubStatus
-        subStatus = s
+        this@loadSubscriptionState.status = s
 
         // A failed coupon request is not fatal; the screen shows no coupons.
-        coupons = if (couponsResponse.isSuccess()) couponsResponse.data ?: emptyList() else emptyList()
+        coupons = if (couponsResponse.isSuccess) couponsResponse.data ?: emptyList() else emptyList()
         // Keeps the earlier choice if still offered, else the first coupon, or null when none.
-        selectedCoupon = coupons.firstOrNull { it.id == selectedCoupon?.id } ?: coupons.firstOrNull()
+        selected = coupons.firstOrNull { it.id == selected?.id } ?: coupons.firstOrNull()
         updateUi()
     } catch (e: Exception) {
         // A superseded load must not show the error screen.
-        if (token != loadToken) return@coroutineScope
+        if (token != loadVersion) return@coroutineScope
         binding.progress.visibility = View.GONE
         binding.scrollContent.visibility = View.GONE
         binding.layoutBottomBar.visibility = View.GONE

@@ -16,7 +16,7 @@ internal suspend fun SubscriptionConfirmActivity.repayOrder(order: SubOrder) {
     if (response == null) {
         showToast("网络不稳定，请重试")
         showFailure(order, "支付没有完成")
-    } else if (response.isSuccess() && neworder != null) {
+    } else if (response.isSuccess && neworder != null) {
         payWithAlipay(neworder)
     } else if (response.code == 409) {
         // The order has expired; go back to the confirm step.

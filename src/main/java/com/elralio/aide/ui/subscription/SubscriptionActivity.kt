@@ -16,6 +16,7 @@ import com.elralio.aide.ResourceIds
 import com.elralio.aide.StyleResources
 import com.elralio.aide.ViewIds
 import com.elralio.aide.data.remote.ApiService
+import com.elralio.aide.data.remote.response.ApiResponse
 import com.elralio.aide.data.remote.subscription.SubCoupon
 import com.elralio.aide.data.remote.subscription.SubPrice
 import com.elralio.aide.data.remote.subscription.SubStatus
@@ -34,12 +35,12 @@ class SubscriptionActivity : BaseSubscriptionActivity() {
 
     @Inject lateinit var apiService: ApiService
 
-    private lateinit var binding: ProductPurchaseBinding
+    internal lateinit var binding: ProductPurchaseBinding
 
-    private var status: SubStatus? = null
-    private var coupons: List<SubCoupon> = emptyList()
-    private var selected: SubCoupon? = null
-    private var loadVersion = 0
+    internal var status: SubStatus? = null
+    internal var coupons: List<SubCoupon> = emptyList()
+    internal var selected: SubCoupon? = null
+    internal var loadVersion = 0
 
     /**
      * Registered while the activity is being constructed, because a result launcher has to be
@@ -85,7 +86,7 @@ class SubscriptionActivity : BaseSubscriptionActivity() {
             required(ViewIds.tvSalePrice),
             required(ViewIds.tvValidity),
         )
-        setContentView(binding.root)
+        setContentView(binding.rootView)
         binding.btnBack.setOnClickListener { finish() }
         binding.btnRetry.setOnClickListener { refresh() }
         // 划线原价
@@ -112,7 +113,7 @@ class SubscriptionActivity : BaseSubscriptionActivity() {
                 coroutineScope {
                     val statusCall = async { apiService.getSubscriptionStatus() }
                     val couponsCall = async { apiService.getSubscriptionCoupons() }
-                    statusCall.await().getOrThrow() to couponsCall.await().getOrThrow().coupons
+                    statusCall.await().getOrThrow() to couponsCall.await().getOrThrow()
                 }
             }
             // 期间又发起了新的加载时丢弃本次结果
@@ -232,7 +233,7 @@ class SubscriptionActivity : BaseSubscriptionActivity() {
         dialog.show()
     }
 
-    private fun onCouponSelected(option: SubCoupon?, dialog: BottomSheetDialog) {
+    internal fun onCouponSelected(option: SubCoupon?, dialog: BottomSheetDialog) {
         selected = option
         updateUi()
         dialog.dismiss()
@@ -244,4 +245,11 @@ class SubscriptionActivity : BaseSubscriptionActivity() {
     fun dpToPx(dp: Int): Int = (dp * resources.displayMetrics.density).toInt()
 
     companion object
+}
+
+/** Success with data gives the data; any other reply throws with the server's message. */
+private fun <T> ApiResponse<T>.getOrThrow(): T {
+    val value = data
+    if (!isSuccess || value == null) throw IllegalStateException(message)
+    return value
 }

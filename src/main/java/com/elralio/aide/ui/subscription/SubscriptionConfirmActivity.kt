@@ -1,5 +1,6 @@
 package com.elralio.aide.ui.subscription
 
+import android.content.Intent
 import android.graphics.Typeface
 import android.os.Bundle
 import android.util.Log
@@ -14,9 +15,11 @@ import androidx.lifecycle.lifecycleScope
 import com.alipay.sdk.app.PayTask
 import com.elralio.aide.R
 import com.elralio.aide.data.remote.ApiService
+import com.elralio.aide.data.remote.subscription.CreateSubOrderRequest
 import com.elralio.aide.data.remote.subscription.SubCoupon
 import com.elralio.aide.data.remote.subscription.SubOrder
 import com.elralio.aide.data.remote.subscription.SubPrice
+import com.elralio.aide.ui.privacy.PrivacyPolicyActivity
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.PaymentBinding
 import java.math.BigDecimal
@@ -40,21 +43,21 @@ class SubscriptionConfirmActivity : BaseSubscriptionConfirmActivity() {
     @Inject
     lateinit var apiService: ApiService
 
-    private lateinit var binding: PaymentBinding
+    internal lateinit var binding: PaymentBinding
 
     private lateinit var productName: String
     private lateinit var original: BigDecimal
     private lateinit var sale: BigDecimal
     private var days = 30
-    private var coupon: SubCoupon? = null
-    private var expectedPay = BigDecimal.ZERO
-    private var order: SubOrder? = null
+    internal var coupon: SubCoupon? = null
+    internal var expectedPay: BigDecimal = BigDecimal.ZERO
+    internal var order: SubOrder? = null
     private var job: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = PaymentBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
 
         productName = intent.getStringExtra(E_NAME).orEmpty()
         // A missing price extra becomes zero. A present one must be a valid decimal string, or the
@@ -81,7 +84,13 @@ class SubscriptionConfirmActivity : BaseSubscriptionConfirmActivity() {
             setResult(RESULT_CANCELED)
             finish()
         }
-        binding.tvAgreementLink.setOnClickListener { WebViewActivity.start(this, "用户服务协议") }
+        binding.tvAgreementLink.setOnClickListener {
+            startActivity(
+                Intent(this, PrivacyPolicyActivity::class.java)
+                    .putExtra(PrivacyPolicyActivity.EXTRA_TITLE, "用户服务协议")
+                    .putExtra(PrivacyPolicyActivity.EXTRA_ASSET, "privacy/user-agreement.md")
+            )
+        }
         binding.btnPay.setOnClickListener { submitOrder() }
 
         renderConfirm()
@@ -94,7 +103,7 @@ class SubscriptionConfirmActivity : BaseSubscriptionConfirmActivity() {
 
     // ---------- 确认态 ----------
 
-    private fun renderConfirm() {
+    internal fun renderConfirm() {
         binding.tvPageTitle.text = "确认订单"
         binding.layoutConfirm.visibility = View.VISIBLE
         binding.layoutResult.visibility = View.GONE
@@ -134,7 +143,7 @@ class SubscriptionConfirmActivity : BaseSubscriptionConfirmActivity() {
         refreshPayButton()
     }
 
-    private fun refreshPayButton() {
+    internal fun refreshPayButton() {
         // Always re-enabled here, because this is the recovery path after a failed order request.
         binding.btnPay.isEnabled = true
         binding.btnPay.text = if (expectedPay.signum() == 0) {
@@ -167,7 +176,7 @@ class SubscriptionConfirmActivity : BaseSubscriptionConfirmActivity() {
         binding.layoutLines.addView(row)
     }
 
-    private fun showToast(message: String) {
+    internal fun showToast(message: String) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
 
@@ -182,7 +191,7 @@ class SubscriptionConfirmActivity : BaseSubscriptionConfirmActivity() {
 
         job = lifecycleScope.launch {
             runCatching {
-                apiService.createSubscriptionOrder(coupon?.id)
+                apiService.createSubscriptionOrder(CreateSubOrderRequest(coupon?.id))
             }.onSuccess { resp ->
                 val created = resp.data
                 if (resp.isSuccess && created != null) {
@@ -203,7 +212,7 @@ class SubscriptionConfirmActivity : BaseSubscriptionConfirmActivity() {
         }
     }
 
-    private suspend fun payWithAlipay(order: SubOrder) {
+    internal suspend fun payWithAlipay(order: SubOrder) {
         val orderInfo = order.alipayOrderString
         if (orderInfo.isNullOrBlank()) {
             showFailure(order, "支付暂时不可用，请稍后再试")
@@ -266,7 +275,7 @@ class SubscriptionConfirmActivity : BaseSubscriptionConfirmActivity() {
      * Any thrown exception or unsuccessful response becomes null, so the polling loop simply tries
      * again.
      */
-    private suspend fun fetchOrder(orderNo: String): SubOrder? = try {
+    internal suspend fun fetchOrder(orderNo: String): SubOrder? = try {
         val resp = apiService.getSubscriptionOrder(orderNo)
         if (resp.isSuccess) resp.data else null
     } catch (e: Exception) {
@@ -280,7 +289,7 @@ class SubscriptionConfirmActivity : BaseSubscriptionConfirmActivity() {
         binding.tvResultTitle.text = title
     }
 
-    private fun showPending(order: SubOrder, spinning: Boolean) {
+    internal fun showPending(order: SubOrder, spinning: Boolean) {
         showResultTitle("正在确认支付结果")
         // The icon text stays empty while the spinner shows. The ellipsis appears only once
         // polling has stopped.
@@ -310,7 +319,7 @@ class SubscriptionConfirmActivity : BaseSubscriptionConfirmActivity() {
         }
     }
 
-    private fun showSuccess(order: SubOrder) {
+    internal fun showSuccess(order: SubOrder) {
         // Records the grant time in the process-wide field before the result UI is drawn.
         lastGrantedAt = System.currentTimeMillis()
         setResult(RESULT_OK)
@@ -339,7 +348,7 @@ class SubscriptionConfirmActivity : BaseSubscriptionConfirmActivity() {
         }
     }
 
-    private fun showFailure(order: SubOrder, reason: String) {
+    internal fun showFailure(order: SubOrder, reason: String) {
         showResultTitle(reason)
         binding.progressResult.visibility = View.GONE
         binding.tvResultIcon.text = "!"

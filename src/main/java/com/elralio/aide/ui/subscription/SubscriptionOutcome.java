@@ -8,8 +8,6 @@ public enum SubscriptionOutcome {
     CANCELLED,
     FAILED;
 
-    private static final x7.a_2 $ENTRIES = r2.f_2.f(values());
-
     SubscriptionOutcome() {
     }
 }

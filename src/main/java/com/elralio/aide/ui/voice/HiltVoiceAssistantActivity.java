@@ -2,7 +2,8 @@ package com.elralio.aide.ui.voice;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.g2_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.elralio.aide.ActivityComponentImpl;
 
@@ -13,9 +14,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
-import f.p_2;
-
-public abstract class HiltVoiceAssistantActivity extends p_2 implements GeneratedComponentManagerHolder {
+public abstract class HiltVoiceAssistantActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
 
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock;
@@ -27,7 +26,7 @@ public abstract class HiltVoiceAssistantActivity extends p_2 implements Generate
         injected = false;
         // The listener is registered in the constructor, so it is in place before any lifecycle
         // callback runs.
-        y(new VoiceContextListener((VoiceAssistantActivity) this));
+        addOnContextAvailableListener(new VoiceContextListener((VoiceAssistantActivity) this));
     }
 
     @Override
@@ -60,8 +59,8 @@ public abstract class HiltVoiceAssistantActivity extends p_2 implements Generate
     }
 
     @Override
-    public final g2_2 m() {
-        return DefaultViewModelFactories.getActivityFactory(this, super.m());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -72,9 +71,9 @@ public abstract class HiltVoiceAssistantActivity extends p_2 implements Generate
         if (getApplication() instanceof GeneratedComponentManager) {
             SavedStateHandleHolder holder = componentManager().getSavedStateHandleHolder();
             this.savedStateHandleHolder = holder;
-            // Only an invalid holder is given extras from n().
+            // Only an invalid holder is given extras.
             if (holder.isInvalid()) {
-                this.savedStateHandleHolder.setExtras(n());
+                this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }

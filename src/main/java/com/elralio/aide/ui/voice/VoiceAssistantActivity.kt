@@ -7,7 +7,6 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.widget.Toast
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.binding.VoiceAssistantBinding
@@ -16,6 +15,8 @@ import com.elralio.aide.service.voice.CloudTtsService
 import com.elralio.aide.service.voice.OfflineAsrService
 import com.elralio.aide.service.voice.VoiceOrchestrator
 import com.elralio.aide.service.voice.VoicePortal
+import com.elralio.aide.service.voice.connect
+import com.elralio.aide.service.voice.finishAndRecognize
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +26,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 
 @AndroidEntryPoint
-class VoiceAssistantActivity : AppCompatActivity() {
+class VoiceAssistantActivity : HiltVoiceAssistantActivity() {
 
     private lateinit var binding: VoiceAssistantBinding
 
@@ -125,7 +126,7 @@ class VoiceAssistantActivity : AppCompatActivity() {
                 val response = voiceOrchestrator.processCommand(asrText)
                 showResponseText(response)
 
-                cloudTtsService.synthesize(response)
+                voicePortal.speak(cloudTtsService, response)
                 showResumeHint()
             } catch (e: TimeoutCancellationException) {
                 showTimeout()

@@ -6,7 +6,7 @@ import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
 /**
- * Empty entry point. inject() casts the generated component to this type before calling its
+ * Entry point. inject() casts the generated component to this type before calling its
  * injection method.
  */
 @OriginatingElement(
@@ -15,4 +15,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn({ActivityComponent.class})
 public interface VoiceAssistantActivityEntryPoint {
+    void injectVoiceAssistantActivity(VoiceAssistantActivity voiceAssistantActivity);
 }

@@ -2,7 +2,9 @@ package com.elralio.aide.ui.voice;
 
 import android.content.Context;
 
-public final class VoiceContextListener implements b.b_2 {
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+public final class VoiceContextListener implements OnContextAvailableListener {
 
     final HiltVoiceAssistantActivity activity;
 
@@ -14,7 +16,7 @@ public final class VoiceContextListener implements b.b_2 {
      * Injects the owning activity. Repeat calls do nothing because inject checks its own flag.
      */
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         activity.inject();
     }
 }

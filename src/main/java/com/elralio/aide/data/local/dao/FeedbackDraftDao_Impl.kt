@@ -1,4 +1,4 @@
-package com.elralio.aide.`data`.local.dao
+package com.elralio.aide.data.local.dao
 
 import android.database.Cursor
 import android.os.CancellationSignal
@@ -10,7 +10,7 @@ import androidx.room.SharedSQLiteStatement
 import androidx.sqlite.db.SupportSQLiteStatement
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
-import com.elralio.aide.`data`.model.FeedbackDraft
+import com.elralio.aide.data.model.FeedbackDraft
 import java.util.concurrent.Callable
 import javax.`annotation`.processing.Generated
 

@@ -1,4 +1,4 @@
-package com.elralio.aide.`data`.local.dao
+package com.elralio.aide.data.local.dao
 
 import android.database.Cursor
 import android.os.CancellationSignal
@@ -9,7 +9,7 @@ import androidx.room.RoomSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
-import com.elralio.aide.`data`.local.ZalleRiaRecord
+import com.elralio.aide.data.local.ZalleRiaRecord
 import java.util.ArrayList
 import java.util.concurrent.Callable
 import javax.`annotation`.processing.Generated

@@ -8,8 +8,8 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
+import kotlin.ranges.RangesKt;
 
-import r2.g_2;
 
 /**
  * Semicircular gauge comparing orders run with the break-even count. The scale always starts at 0.
@@ -133,7 +133,7 @@ public final class BreakEvenGaugeView extends View {
         canvas.drawArc(arcRect, 180, 180, false, trackPaint);
         if (blank) return;
 
-        float prog = g_2.p(current / scaleMax);
+        float prog = RangesKt.coerceIn(current / scaleMax, 0.0f, 1.0f);
         int strong = losing ? 0xFFFF6B6B : 0xFFD4FF3F;
 
         // 渐变填充弧
@@ -144,7 +144,7 @@ public final class BreakEvenGaugeView extends View {
 
         // 回本线刻度
         if (breakEven != null) {
-            double bePct = g_2.p(breakEven / scaleMax);
+            double bePct = RangesKt.coerceIn(breakEven / scaleMax, 0.0f, 1.0f);
             // Converts the fraction into a standard math angle: 0 is the left end, 0.5 the top, 1
             // the right end. Sin is subtracted because canvas y grows downward.
             double a = Math.toRadians(180.0 - bePct * 180.0);

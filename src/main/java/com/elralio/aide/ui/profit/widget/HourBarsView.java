@@ -10,8 +10,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import java.util.Arrays;
+import kotlin.ranges.RangesKt;
 
-import r2.g_2;
 
 /** 24 小时分时小钱柱，最高的一柱高亮。 */
 public final class HourBarsView extends View {
@@ -65,7 +65,7 @@ public final class HourBarsView extends View {
             double v = values[i];
             // Heights are relative to the largest hour. Zero or negative hours get a fixed 3dp
             // stub.
-            float h = (v > 0 && mx > 0) ? g_2.j((float) (getHeight() * (v / mx)), 6f * density) : 3f * density;
+            float h = (v > 0 && mx > 0) ? RangesKt.coerceAtLeast((float) (getHeight() * (v / mx)), 6f * density) : 3f * density;
             RectF rect = new RectF(x, getHeight() - h, x + barW, getHeight());
             if (v <= 0) {
                 // The paint is shared across bars, so the shader must be cleared or the previous

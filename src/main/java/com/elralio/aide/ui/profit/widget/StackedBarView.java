@@ -12,8 +12,8 @@ import java.util.List;
 
 import kotlin.Pair;
 import kotlin.collections.EmptyList;
+import kotlin.ranges.RangesKt;
 
-import r2.g_2;
 
 /** 圆角堆叠条，按占比依次绘制各段颜色。 */
 public final class StackedBarView extends View {
@@ -53,7 +53,7 @@ public final class StackedBarView extends View {
         for (Pair seg : segments) {
             float frac = ((Number) seg.getFirst()).floatValue();
             int color = ((Number) seg.getSecond()).intValue();
-            float w = getWidth() * g_2.p(frac);
+            float w = getWidth() * RangesKt.coerceIn(frac, 0.0f, 1.0f);
             paint.setColor(color);
             canvas.drawRect(x, 0, x + w, getHeight(), paint);
             x += w;

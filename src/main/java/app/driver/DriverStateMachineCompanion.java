@@ -1,0 +1,7 @@
+package app.driver;
+
+/**
+ * Backing type for DriverStateMachine.Companion. It has no members.
+ */
+public final class DriverStateMachineCompanion {
+}

@@ -1,0 +1,7 @@
+package com.elralio.aide.ui.order;
+
+/**
+ * Has no fields or methods; it only gives OrderSubmitViewModel.Companion a type.
+ */
+public final class OrderSubmitViewModelCompanion {
+}

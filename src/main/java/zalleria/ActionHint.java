@@ -1,0 +1,7 @@
+package zalleria;
+
+/**
+ * Backing type for BaseZalleRiaService.Companion. It has no members.
+ */
+public final class ActionHint {
+}

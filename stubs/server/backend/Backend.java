@@ -1,0 +1,336 @@
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.security.SecureRandom;
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Replacement for the app's own backend, which can't be had here. It serves the app's API
+ * (data/remote/ApiService.kt) on a free localhost port, keeps its state in memory while it runs,
+ * and answers in the envelope the app reads: {code, message, data}, code 0 for success.
+ *
+ * SMS delivery is a sign-in service and is not rebuilt: send-code makes a code and prints it
+ * ("SMS to PHONE: CODE"), and {@link #lastCode} lets a tester read it.
+ *
+ * It grows with the jobs: each endpoint here is one that a job of the app calls.
+ */
+public final class Backend extends Dispatcher {
+    /** Devices one account may have logged in at once; one more is refused with 409. */
+    static final int MAX_DEVICES = 3;
+
+    private final Gson gson = new Gson();
+    private final SecureRandom random = new SecureRandom();
+    private final AtomicLong ids = new AtomicLong(1);
+    private final MockWebServer server = new MockWebServer();
+
+    private final Map<String, String> codes = new LinkedHashMap<>();
+    private final Map<String, Account> accountsByPhone = new LinkedHashMap<>();
+    private final Map<String, Session> accessTokens = new LinkedHashMap<>();
+    private final Map<String, Session> refreshTokens = new LinkedHashMap<>();
+    private final Map<String, WebSocket> sockets = new LinkedHashMap<>();
+    private long accessTokenLifeMs = 2 * 60 * 60 * 1000L;
+
+    static final class Account {
+        final String uid;
+        String phone;
+        final List<Device> devices = new ArrayList<>();
+
+        Account(String uid, String phone) {
+            this.uid = uid;
+            this.phone = phone;
+        }
+    }
+
+    static final class Device {
+        long id;
+        String userId;
+        String phone;
+        String deviceFingerprint;
+        String deviceName;
+        String deviceModel;
+        String osVersion;
+        String lastLoginTime;
+        String createTime;
+    }
+
+    static final class Session {
+        final Account account;
+        final String fingerprint;
+        final long expiresAt;
+
+        Session(Account account, String fingerprint, long expiresAt) {
+            this.account = account;
+            this.fingerprint = fingerprint;
+            this.expiresAt = expiresAt;
+        }
+    }
+
+    /** Starts on a free localhost port; the app's base URL is {@link #url()}. */
+    public Backend start() throws IOException {
+        server.setDispatcher(this);
+        server.start(java.net.InetAddress.getLoopbackAddress(), 0);
+        return this;
+    }
+
+    public void stop() throws IOException {
+        server.shutdown();
+    }
+
+    /** Base URL, ending in '/'. */
+    public String url() {
+        return server.url("/").toString();
+    }
+
+    /** The last code sent to a phone by SMS. */
+    public synchronized String lastCode(String phone) {
+        return codes.get(phone);
+    }
+
+    /** Lets a test expire access tokens sooner. */
+    public synchronized void setAccessTokenLifeMs(long ms) {
+        accessTokenLifeMs = ms;
+    }
+
+    @Override
+    public synchronized MockResponse dispatch(RecordedRequest request) {
+        String path = request.getRequestUrl().encodedPath();
+        String method = request.getMethod();
+        try {
+            if (path.equals("/api/ws/device")) {
+                return deviceSocket(request);
+            }
+            if (method.equals("POST") && path.equals("/api/v1/auth/send-code")) {
+                return sendCode(body(request));
+            }
+            if (method.equals("POST") && path.equals("/api/v1/auth/verify")) {
+                return verify(body(request));
+            }
+            if (method.equals("POST") && path.equals("/api/v1/auth/refresh")) {
+                return refresh(body(request));
+            }
+            Session session = session(request);
+            if (session == null) {
+                return new MockResponse().setResponseCode(401)
+                        .setBody(gson.toJson(envelope(401, "token expired", null)));
+            }
+            if (method.equals("POST") && path.equals("/api/v1/auth/logout")) {
+                return logout(session, body(request));
+            }
+            if (method.equals("GET") && path.equals("/api/v1/devices")) {
+                return ok(session.account.devices);
+            }
+            if (method.equals("DELETE") && path.startsWith("/api/v1/devices/")) {
+                return removeDevice(session, Long.parseLong(path.substring("/api/v1/devices/".length())));
+            }
+            return new MockResponse().setResponseCode(404).setBody(gson.toJson(envelope(404, "not found", null)));
+        } catch (RuntimeException e) {
+            return new MockResponse().setResponseCode(400).setBody(gson.toJson(envelope(400, "bad request: " + e.getMessage(), null)));
+        }
+    }
+
+    private MockResponse sendCode(JsonObject body) {
+        String phone = text(body, "phone");
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            return fail(400, "手机号格式错误");
+        }
+        Account account = accountsByPhone.get(phone);
+        Device known = account == null ? null : device(account, text(body, "deviceFingerprint"));
+        Map<String, Object> data = new LinkedHashMap<>();
+        if (known != null) {
+            // A device that this account already signed in on is logged in again without a code.
+            data.put("needVerify", "false");
+            data.putAll(issueTokens(account, known));
+            return ok(data);
+        }
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        codes.put(phone, code);
+        System.out.println("SMS to " + phone + ": " + code);
+        data.put("needVerify", "true");
+        return ok(data);
+    }
+
+    private MockResponse verify(JsonObject body) {
+        String phone = text(body, "phone");
+        String code = text(body, "code");
+        if (phone == null || code == null || !code.equals(codes.get(phone))) {
+            return fail(400, "验证码错误");
+        }
+        String fingerprint = text(body, "deviceFingerprint");
+        Account account = accountsByPhone.get(phone);
+        boolean isNew = account == null;
+        if (isNew) {
+            account = new Account("u" + ids.getAndIncrement(), phone);
+        }
+        Device device = device(account, fingerprint);
+        if (device == null && account.devices.size() >= MAX_DEVICES) {
+            return fail(409, "登录设备数已达上限（" + MAX_DEVICES + "台），请先在已登录设备上移除");
+        }
+        codes.remove(phone);
+        if (isNew) {
+            accountsByPhone.put(phone, account);
+        }
+        if (device == null) {
+            device = new Device();
+            device.id = ids.getAndIncrement();
+            device.userId = account.uid;
+            device.phone = phone;
+            device.deviceFingerprint = fingerprint;
+            device.deviceModel = text(body, "deviceModel");
+            device.deviceName = device.deviceModel;
+            device.osVersion = text(body, "osVersion");
+            device.createTime = LocalDateTime.now().toString();
+            account.devices.add(device);
+        }
+        Map<String, Object> data = issueTokens(account, device);
+        data.put("isNewUser", String.valueOf(isNew));
+        return ok(data);
+    }
+
+    private Map<String, Object> issueTokens(Account account, Device device) {
+        device.lastLoginTime = LocalDateTime.now().toString();
+        String access = token();
+        String refresh = token();
+        accessTokens.put(access, new Session(account, device.deviceFingerprint, System.currentTimeMillis() + accessTokenLifeMs));
+        refreshTokens.put(refresh, new Session(account, device.deviceFingerprint, Long.MAX_VALUE));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("accessToken", access);
+        data.put("refreshToken", refresh);
+        data.put("uid", account.uid);
+        return data;
+    }
+
+    private MockResponse refresh(JsonObject body) {
+        Session old = refreshTokens.remove(text(body, "refreshToken"));
+        if (old == null || device(old.account, old.fingerprint) == null) {
+            return new MockResponse().setResponseCode(401).setBody(gson.toJson(envelope(401, "refresh token invalid", null)));
+        }
+        Map<String, Object> pair = issueTokens(old.account, device(old.account, old.fingerprint));
+        pair.remove("uid");
+        pair.put("accessTokenExpireIn", accessTokenLifeMs / 1000);
+        return ok(pair);
+    }
+
+    private MockResponse logout(Session session, JsonObject body) {
+        refreshTokens.remove(text(body, "refreshToken"));
+        accessTokens.values().removeIf(s -> s.account == session.account && s.fingerprint.equals(session.fingerprint));
+        return ok(null);
+    }
+
+    private MockResponse removeDevice(Session session, long id) {
+        Device removed = null;
+        for (Device d : session.account.devices) {
+            if (d.id == id) {
+                removed = d;
+            }
+        }
+        if (removed == null) {
+            return fail(404, "设备不存在");
+        }
+        session.account.devices.remove(removed);
+        String fingerprint = removed.deviceFingerprint;
+        accessTokens.values().removeIf(s -> s.account == session.account && s.fingerprint.equals(fingerprint));
+        refreshTokens.values().removeIf(s -> s.account == session.account && s.fingerprint.equals(fingerprint));
+        WebSocket socket = sockets.remove(fingerprint);
+        if (socket != null) {
+            Device by = device(session.account, session.fingerprint);
+            JsonObject push = new JsonObject();
+            push.addProperty("type", "DEVICE_REMOVED");
+            push.addProperty("removedByDeviceModel", by == null ? null : by.deviceModel);
+            push.addProperty("removedTime", LocalDateTime.now().toString());
+            socket.send(push.toString());
+        }
+        return ok(null);
+    }
+
+    private MockResponse deviceSocket(RecordedRequest request) {
+        Session session = accessTokens.get(request.getRequestUrl().queryParameter("token"));
+        String fingerprint = request.getRequestUrl().queryParameter("fingerprint");
+        if (session == null || session.expiresAt < System.currentTimeMillis() || !session.fingerprint.equals(fingerprint)) {
+            return new MockResponse().setResponseCode(401);
+        }
+        return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+            @Override
+            public void onOpen(WebSocket webSocket, Response response) {
+                synchronized (Backend.this) {
+                    sockets.put(fingerprint, webSocket);
+                }
+            }
+        });
+    }
+
+    private Session session(RecordedRequest request) {
+        String header = request.getHeader("Authorization");
+        if (header == null || !header.startsWith("Bearer ")) {
+            return null;
+        }
+        Session session = accessTokens.get(header.substring("Bearer ".length()));
+        if (session == null || session.expiresAt < System.currentTimeMillis()) {
+            return null;
+        }
+        return session;
+    }
+
+    private static Device device(Account account, String fingerprint) {
+        for (Device d : account.devices) {
+            if (d.deviceFingerprint != null && d.deviceFingerprint.equals(fingerprint)) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    private String token() {
+        byte[] bytes = new byte[24];
+        random.nextBytes(bytes);
+        return java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
+    }
+
+    private static JsonObject body(RecordedRequest request) {
+        String text = request.getBody().readUtf8();
+        JsonElement parsed = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text);
+        return parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
+    }
+
+    private static String text(JsonObject body, String name) {
+        JsonElement value = body.get(name);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    private static Map<String, Object> envelope(int code, String message, Object data) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put("code", code);
+        map.put("message", message);
+        map.put("data", data);
+        return map;
+    }
+
+    private MockResponse ok(Object data) {
+        return json(envelope(0, "success", data));
+    }
+
+    private MockResponse fail(int code, String message) {
+        return json(envelope(code, message, null));
+    }
+
+    private MockResponse json(Object body) {
+        return new MockResponse().setHeader("Content-Type", "application/json").setBody(gson.toJson(body));
+    }
+}
