@@ -11,59 +11,59 @@ suspend fun AmapService.fetchHotAreas(): List<HotspotArea> {
         // 当前返回mock数据
         listOf(
             HotspotArea(
-                "hs_001",
-                "中关村",
-                39.9842,
-                116.3074,
-                0.85,
-                38.5,
-                2.3,
-                HeatLevel.HOT,
-                "科技园区,订单密集,平均订单金额高"
+                areaId = "hs_001",
+                name = "中关村",
+                centerLat = 39.9842,
+                centerLng = 116.3074,
+                heatIndex = 0.85,
+                avgOrdersPerHour = 38.5,
+                avgDistanceKm = 2.3,
+                peakLevel = HeatLevel.HOT,
+                tags = "科技园区,订单密集,平均订单金额高"
             ),
             HotspotArea(
-                "hs_002",
-                "国贸CBD",
-                39.9087,
-                116.4605,
-                0.9,
-                42.0,
-                3.1,
-                HeatLevel.HOT,
-                "商务区,高峰期订单爆发,溢价订单多"
+                areaId = "hs_002",
+                name = "国贸CBD",
+                centerLat = 39.9087,
+                centerLng = 116.4605,
+                heatIndex = 0.9,
+                avgOrdersPerHour = 42.0,
+                avgDistanceKm = 3.1,
+                peakLevel = HeatLevel.HOT,
+                tags = "商务区,高峰期订单爆发,溢价订单多"
             ),
             HotspotArea(
-                "hs_003",
-                "望京SOHO",
-                39.9937,
-                116.4777,
-                0.75,
-                35.0,
-                1.8,
-                HeatLevel.WARM,
-                "互联网公司聚集,下班高峰订单多"
+                areaId = "hs_003",
+                name = "望京SOHO",
+                centerLat = 39.9937,
+                centerLng = 116.4777,
+                heatIndex = 0.75,
+                avgOrdersPerHour = 35.0,
+                avgDistanceKm = 1.8,
+                peakLevel = HeatLevel.WARM,
+                tags = "互联网公司聚集,下班高峰订单多"
             ),
             HotspotArea(
-                "hs_004",
-                "三里屯",
-                39.9334,
-                116.4544,
-                0.8,
-                36.0,
-                4.2,
-                HeatLevel.WARM,
-                "商业娱乐区,夜间订单持续"
+                areaId = "hs_004",
+                name = "三里屯",
+                centerLat = 39.9334,
+                centerLng = 116.4544,
+                heatIndex = 0.8,
+                avgOrdersPerHour = 36.0,
+                avgDistanceKm = 4.2,
+                peakLevel = HeatLevel.WARM,
+                tags = "商业娱乐区,夜间订单持续"
             ),
             HotspotArea(
-                "hs_005",
-                "西单",
-                39.9089,
-                116.3727,
-                0.7,
-                32.0,
-                3.5,
-                HeatLevel.WARM,
-                "商业区,周末订单增加"
+                areaId = "hs_005",
+                name = "西单",
+                centerLat = 39.9089,
+                centerLng = 116.3727,
+                heatIndex = 0.7,
+                avgOrdersPerHour = 32.0,
+                avgDistanceKm = 3.5,
+                peakLevel = HeatLevel.WARM,
+                tags = "商业区,周末订单增加"
             )
         )
     } catch (e: Exception) {

@@ -9,13 +9,13 @@ suspend fun AmapService.fetchLocation(): LocationResult {
     return try {
         // 当前返回mock数据
         LocationResult(
-            true,
-            39.9042,
-            116.4074,
-            "北京市东城区天安门",
-            "东城区",
-            "北京市",
-            "110100"
+            success = true,
+            latitude = 39.9042,
+            longitude = 116.4074,
+            address = "北京市东城区天安门",
+            district = "东城区",
+            city = "北京市",
+            adCode = "110100"
         )
     } catch (e: Exception) {
         Log.e("AmapService", "获取位置失败", e)

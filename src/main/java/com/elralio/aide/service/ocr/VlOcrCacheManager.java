@@ -151,18 +151,18 @@ public final class VlOcrCacheManager {
         if (indexStr.length() == 0) {
             entries = new ArrayList<>();
         } else {
-            ArrayList<String> nonEmpty = new ArrayList<>();
-            for (String part : StringsKt.split(indexStr, new String[]{";"}, false, 0)) {
-                if (part.length() > 0) {
+            ArrayList nonEmpty = new ArrayList();
+            for (Object part : StringsKt.split(indexStr, new String[]{";"}, false, 0)) {
+                if (((String) part).length() > 0) {
                     nonEmpty.add(part);
                 }
             }
-            ArrayList<Pair<String, Long>> parsed = new ArrayList<>();
-            for (String part : nonEmpty) {
-                List<String> fields = StringsKt.split(part, new String[]{"|"}, false, 0);
-                Pair<String, Long> pair;
+            ArrayList parsed = new ArrayList();
+            for (Object part : nonEmpty) {
+                List fields = StringsKt.split((String) part, new String[]{"|"}, false, 0);
+                Pair pair;
                 if (fields.size() == 2) {
-                    pair = new Pair<>(fields.get(0), StringsKt.toLongOrNull(fields.get(1)));
+                    pair = new Pair(fields.get(0), StringsKt.toLongOrNull((String) fields.get(1)));
                 } else {
                     pair = null;
                 }
@@ -188,18 +188,18 @@ public final class VlOcrCacheManager {
         if (indexStr == null) indexStr = "";
         // An empty index is left untouched rather than rewritten.
         if (indexStr.length() == 0) return;
-        ArrayList<String> nonEmpty = new ArrayList<>();
-        for (String part : StringsKt.split(indexStr, new String[]{";"}, false, 0)) {
-            if (part.length() > 0) {
+        ArrayList nonEmpty = new ArrayList();
+        for (Object part : StringsKt.split(indexStr, new String[]{";"}, false, 0)) {
+            if (((String) part).length() > 0) {
                 nonEmpty.add(part);
             }
         }
-        ArrayList<Pair<String, Long>> entries = new ArrayList<>();
-        for (String part : nonEmpty) {
-            List<String> fields = StringsKt.split(part, new String[]{"|"}, false, 0);
-            Pair<String, Long> pair;
+        ArrayList entries = new ArrayList();
+        for (Object part : nonEmpty) {
+            List fields = StringsKt.split((String) part, new String[]{"|"}, false, 0);
+            Pair pair;
             if (fields.size() == 2) {
-                pair = new Pair<>(fields.get(0), StringsKt.toLongOrNull(fields.get(1)));
+                pair = new Pair(fields.get(0), StringsKt.toLongOrNull((String) fields.get(1)));
             } else {
                 pair = null;
             }
@@ -223,18 +223,18 @@ public final class VlOcrCacheManager {
         String indexStr = mKV.decodeString(KEY_CACHE_INDEX, "");
         if (indexStr == null) indexStr = "";
         if (indexStr.length() == 0) return;
-        ArrayList<String> nonEmpty = new ArrayList<>();
-        for (String part : StringsKt.split(indexStr, new String[]{";"}, false, 0)) {
-            if (part.length() > 0) {
+        ArrayList nonEmpty = new ArrayList();
+        for (Object part : StringsKt.split(indexStr, new String[]{";"}, false, 0)) {
+            if (((String) part).length() > 0) {
                 nonEmpty.add(part);
             }
         }
-        ArrayList<Pair<String, Long>> parsed = new ArrayList<>();
-        for (String part : nonEmpty) {
-            List<String> fields = StringsKt.split(part, new String[]{"|"}, false, 0);
-            Pair<String, Long> pair;
+        ArrayList parsed = new ArrayList();
+        for (Object part : nonEmpty) {
+            List fields = StringsKt.split((String) part, new String[]{"|"}, false, 0);
+            Pair pair;
             if (fields.size() == 2) {
-                pair = new Pair<>(fields.get(0), StringsKt.toLongOrNull(fields.get(1)));
+                pair = new Pair(fields.get(0), StringsKt.toLongOrNull((String) fields.get(1)));
             } else {
                 pair = null;
             }

@@ -68,8 +68,10 @@ class DoubleWriteService(
         }
     }
 
-    /** Each service builds its own Gson instance, used to store order requests as JSON in the retry queue. */
-    private val gson: Gson = Gson()
+    /** 懒初始化Gson，用于将订单请求序列化为JSON存入重试队列 */
+    private val gson: Gson by lazy {
+        Gson()
+    }
 
     /**
      * 执行双写：先Room本地落盘 → 再ApiService网络同步

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 
 
 /**
- * On any button index, this resumes the stored continuation with null and IgnoreErrorHandler.
+ * On any button index, this passes null and IgnoreErrorHandler to the stored continuation's q.
  */
 public final class ContinuationDialogListener implements DialogInterface.OnClickListener {
     final CancellableContinuation cont;

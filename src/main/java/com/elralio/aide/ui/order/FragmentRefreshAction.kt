@@ -1,7 +1,7 @@
 package com.elralio.aide.ui.order
 
 /**
- * Wraps reloadMessages as a plain callback holding the fragment.
+ * Wraps refreshMessages as a plain callback holding the fragment.
  */
 internal class FragmentRefreshAction(private val fragment: OrderRecognitionFragment) : () -> Unit {
     override fun invoke() {

@@ -1,5 +1,5 @@
 /*
- * Runnable built with a fragment and a position; running it reloads the chat of that
+ * Runnable built with a fragment and a position; running it calls FragmentActions.refresh on that
  * fragment. Both values stay readable as public final fields.
  */
 package com.elralio.aide.ui.order;

@@ -14,7 +14,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 
 /**
- * An action of 0 pops the fragment's back stack. Any other value opens an OrderRevokeSheet for the
+ * An action of 0 calls q().q0() on the fragment. Any other value opens an OrderRevokeSheet for the
  * fragment's current day.
  */
 public final /* synthetic */ class OrderActionClickListener2 implements View.OnClickListener {

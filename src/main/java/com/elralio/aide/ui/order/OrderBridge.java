@@ -1,7 +1,7 @@
 package com.elralio.aide.ui.order;
 
 /**
- * Holds the MessageAdapter it was built with, so an image row can reach the chat screen.
+ * Holds the ChatMessageAdapter it was built with. It declares no members of its own.
  */
 public final class OrderBridge {
     public final MessageAdapter adapter;

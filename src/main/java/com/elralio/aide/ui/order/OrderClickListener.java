@@ -29,7 +29,7 @@ public final class OrderClickListener implements View.OnClickListener {
             case 0:
                 OrderListAdapter.onOrderClick(this.adapter, this.item);
                 return;
-            // Any kind other than 0 goes to onFlagActionClick.
+            // Any kind other than 0 goes to dispatchRowClick.
             default:
                 OrderListAdapter.onFlagActionClick(this.adapter, this.item);
                 return;

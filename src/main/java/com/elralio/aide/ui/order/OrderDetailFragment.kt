@@ -13,6 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import com.elralio.aide.R
 import com.elralio.aide.data.model.Platform
 import com.elralio.aide.data.remote.ApiService
+import com.elralio.aide.data.remote.TokenRefreshInterceptor
 import com.elralio.aide.data.remote.response.OrderBreakdown
 import app.binding.TripIncomeBinding
 import dagger.hilt.android.AndroidEntryPoint
@@ -129,8 +130,27 @@ class OrderDetailFragment : HiltBaseFragment() {
         binding.scrollContent.visibility = View.GONE
         viewLifecycleOwner.lifecycleScope.launch {
             // Runs in the view lifecycle's scope, so the request is cancelled when the view is
-            // destroyed. The loader reads api/v1/orders/{id}/detail and binds or shows the error.
-            loadOrderDetail(version)
+            // destroyed.
+            when (val outcome = ApiOutcome.of { apiService.getOrderBreakdown(orderId) }) {
+                is ApiOutcome.Success ->
+                    if (version == loadVersion) bindBreakdown(outcome.body)
+                is ApiOutcome.HttpError -> {
+                    if (version == loadVersion) {
+                        // 401 goes to the auth handler; every other HTTP code shows a retryable
+                        // error.
+                        if (outcome.code == 401) {
+                            // _binding 在这一跳期间可能已被销毁；拿不到就别跳。
+                            _binding?.root?.let { TokenRefreshInterceptor.navigateToLogin(it.context) }
+                        } else {
+                            showError("这笔记录暂时没取到", "识别引擎问题，稍后可重试", retry = true)
+                        }
+                    }
+                }
+                is ApiOutcome.TransportFailure ->
+                    if (version == loadVersion) {
+                        showError("这笔记录暂时没取到", "网络连接异常，请检查网络后重试", retry = true)
+                    }
+            }
         }
     }
 

@@ -32,7 +32,7 @@ public final class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     public static final EmptyOrderHolder Companion = new EmptyOrderHolder();
     /**
-     * The view types are 0 to 3; getItemViewType and onCreateViewHolder use these numbers as literals, so a change here must be
+     * The view types are 0 to 3; e and q use these numbers as literals, so a change here must be
      * made in both.
      */
     private static final int TYPE_DAY = 1;
@@ -137,7 +137,7 @@ public final class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             return 1;
         }
         // Any OrderItemBase subclass other than these four throws, so a new row kind needs a type
-        // here and a layout in onCreateViewHolder.
+        // here and a layout in q.
         if (!(orderItemBase instanceof ItemEntry)) {
             if (orderItemBase instanceof NoneInFilter) {
                 return 3;

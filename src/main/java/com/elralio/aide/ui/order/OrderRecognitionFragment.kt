@@ -219,9 +219,12 @@ class OrderRecognitionFragment : HiltOrderFragment() {
         binding.btnRetry.visibility = View.GONE
         binding.progressBar.visibility = if (recognizing) View.VISIBLE else View.GONE
 
-        // The pipeline reports its stages, page counts and same-amount questions to this screen.
+        // The pipeline reports its stages, page counts, VL failures and same-amount questions to
+        // this screen.
         ocrService.stageCallback = StageChangeHandler(this)
         ocrService.classifyProgressCallback = OnRecognizeCallback(this)
+        ocrService.onVlPartialFailure = LifecycleLaunchLambda(this)
+        ocrService.onVlError = OcrEventLogCallback(this)
         ocrService.amountConfirmCallback = { groups, cancelledCount, nullCount ->
             withContext(Dispatchers.Main, SameAmountDialogLauncher(this, groups, cancelledCount, nullCount))
         }

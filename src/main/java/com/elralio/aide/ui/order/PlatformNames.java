@@ -1,5 +1,5 @@
 /*
- * Resolves and ranks platform names against Entry records read from the asset
+ * Resolves and ranks platform names against PlatformEntry records read from the asset
  * platforms/names.tsv. loadEntries fills a shared volatile cache that getCachedEntries only reads,
  * while the other methods take the entry list as an argument, so callers choose which list is
  * used. findEntry tries ALIASES and then the entries, and resolveName adds a looser single-match
@@ -95,7 +95,7 @@ public final class PlatformNames {
 
     /**
      * Reads the whole asset as text, maps each line through LineToRecordMapper, collects the
-     * result, drops the null lines and caches it; any exception returns an empty list.
+     * result via j8.m_2.y and j8.m_2.A, and caches it; any exception returns r7.w_2.a.
      */
     public static List loadEntries(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
@@ -128,7 +128,7 @@ public final class PlatformNames {
     }
 
     /**
-     * Never loads anything; before a successful loadEntries it returns the same empty list that a
+     * Never loads anything; before a successful loadEntries it returns the same r7.w_2.a that a
      * failed load gives.
      */
     public static List getCachedEntries() {
@@ -141,7 +141,7 @@ public final class PlatformNames {
     }
 
     /**
-     * After a findEntry miss, entries whose name contains the text (ignoring case) count only if exactly one
+     * After a findEntry miss, entries passing the looser k8.y_2.Z test count only if exactly one
      * passes; zero or several hits return the processed raw text.
      */
     public static String resolveName(String raw, List entries) {
@@ -168,8 +168,8 @@ public final class PlatformNames {
     }
 
     /**
-     * Text that is empty after trimming gives null, and an ALIASES key wins; otherwise the result
-     * is the first entry in list order whose name equals it ignoring case, or null.
+     * Text that is empty after k8.y_2.f0 gives null, and an ALIASES key wins; otherwise the result
+     * is the first entry in list order whose name passes k8.y_2.A, or null.
      */
     public static String findEntry(String raw, List entries) {
         Intrinsics.checkNotNullParameter(raw, "raw");
@@ -229,7 +229,7 @@ public final class PlatformNames {
             }
             List<String> list = NOT_A_NAME;
             // This check always passes for the non-empty NOT_A_NAME, so each word is tried until
-            // the first word the text contains.
+            // the first k8.y_2.v hit.
             if (!(list instanceof Collection) || !list.isEmpty()) {
                 Iterator<String> it = list.iterator();
                 while (it.hasNext()) {
@@ -244,9 +244,9 @@ public final class PlatformNames {
     }
 
     /**
-     * An empty processed query gives an empty list. Tiers: 0 when the name equals the query's
-     * ALIASES target, 1 when it equals the query ignoring case, 2 or 3 when the query's position iF
-     * in the name is 0 or positive, and 4 on a fuzzy match; other entries are dropped.
+     * An empty processed query gives r7.w_2.a. Tiers: 0 when the name equals the query's ALIASES
+     * target, 1 on a k8.y_2.A match, 2 or 3 when iF from k8.y_2.F is 0 or positive, and 4 on a
+     * fuzzy match; other entries are dropped.
      */
     public static List<Candidate> searchEntries(String query, List entries) {
         Intrinsics.checkNotNullParameter(query, "query");
@@ -276,7 +276,7 @@ public final class PlatformNames {
                     matched = false;
                     String name = entry.getName();
                     // A fuzzy match needs a query of two or more characters and a name no shorter,
-                    // then counts the query positions whose characters differ (ignoring case). For a
+                    // then counts the query positions where r2.i_2.x reports a mismatch. For a
                     // two-character query, a name sharing only the first character has one
                     // mismatch and gets tier 4; a differing first character drops the entry.
                     if (strF0.length() >= 2 && name.length() >= strF0.length()) {

@@ -2,7 +2,7 @@ package com.elralio.aide.ui.order
 
 class QueueFlushLambda(private val fragment: OrderListFragment) : () -> Unit {
     /**
-     * The fragment manager is looked up on every call rather than captured once.
+     * q() is looked up on every call rather than captured once.
      */
     override fun invoke() {
         fragment.parentFragmentManager.popBackStack()

@@ -1,11 +1,11 @@
 package com.elralio.aide.ui.order;
 
 /**
- * Maps {@link RecognitionSource} constants to the case numbers used in switch statements.
+ * Maps {@link RecordSource} constants to the case numbers used in switch statements.
  */
 public abstract class RecordSourceMappings {
     /**
-     * Indexed by RecognitionSource ordinal, with case numbers 1 to 5. If AI has ordinal 4, then
+     * Indexed by RecordSource ordinal, with case numbers 1 to 5. If AI has ordinal 4, then
      * $EnumSwitchMapping$0[4] is 5.
      */
     public static final int[] $EnumSwitchMapping$0;

@@ -1,5 +1,5 @@
 /*
- * Table from RetryPhase ordinal to case numbers 1 to 3 for RECOGNIZING, RETRY_BACKOFF and
+ * Table from RetryState ordinal to case numbers 1 to 3 for RECOGNIZING, RETRY_BACKOFF and
  * UPLOADING; any other state keeps 0.
  */
 package com.elralio.aide.ui.order;

@@ -13,7 +13,7 @@ import java.util.concurrent.CancellationException
 
 /**
  * Runs OCR on the picked images, pushes the recognised corrections for one order and reports the
- * result through showResultSheet. The pending supplement id is cleared on every exit path,
+ * result through syncOrdersInternal. The pending supplement id is cleared on every exit path,
  * including the early returns and cancellation.
  */
 internal suspend fun OrderListFragment.supplementOrderCoroutine(

@@ -5,7 +5,7 @@ import kotlin.comparisons.ComparisonsKt;
 import java.util.Comparator;
 
 /**
- * Second tie-breaker. Negating isActive() reverses the order that comparing the raw flags
+ * Second tie-breaker. Negating getCommissionRate() reverses the order that comparing the raw flags
  * would give.
  */
 public final class ThenByBoolComparator implements Comparator {
