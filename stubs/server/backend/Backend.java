@@ -48,7 +48,17 @@ public final class Backend extends Dispatcher {
     private final Map<String, WebSocket> sockets = new LinkedHashMap<>();
     private long accessTokenLifeMs = 2 * 60 * 60 * 1000L;
 
-    static final class Account {
+    /**
+     * The endpoints of the other jobs, one class a part of the app, each keeping its own state.
+     * Each answers the requests it serves and returns null for the rest.
+     */
+    interface Routes {
+        MockResponse handle(String method, String path, RecordedRequest request, Session session);
+    }
+
+    private final List<Routes> routes = new ArrayList<>();
+
+    public static final class Account {
         final String uid;
         String phone;
         final List<Device> devices = new ArrayList<>();
@@ -71,7 +81,7 @@ public final class Backend extends Dispatcher {
         String createTime;
     }
 
-    static final class Session {
+    public static final class Session {
         final Account account;
         final String fingerprint;
         final long expiresAt;
@@ -139,6 +149,12 @@ public final class Backend extends Dispatcher {
             }
             if (method.equals("DELETE") && path.startsWith("/api/v1/devices/")) {
                 return removeDevice(session, Long.parseLong(path.substring("/api/v1/devices/".length())));
+            }
+            for (Routes part : routes) {
+                MockResponse response = part.handle(method, path, request, session);
+                if (response != null) {
+                    return response;
+                }
             }
             return new MockResponse().setResponseCode(404).setBody(gson.toJson(envelope(404, "not found", null)));
         } catch (RuntimeException e) {
@@ -303,13 +319,13 @@ public final class Backend extends Dispatcher {
         return java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
     }
 
-    private static JsonObject body(RecordedRequest request) {
+    static JsonObject body(RecordedRequest request) {
         String text = request.getBody().readUtf8();
         JsonElement parsed = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text);
         return parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
     }
 
-    private static String text(JsonObject body, String name) {
+    static String text(JsonObject body, String name) {
         JsonElement value = body.get(name);
         return value == null || value.isJsonNull() ? null : value.getAsString();
     }
@@ -322,15 +338,15 @@ public final class Backend extends Dispatcher {
         return map;
     }
 
-    private MockResponse ok(Object data) {
+    MockResponse ok(Object data) {
         return json(envelope(0, "success", data));
     }
 
-    private MockResponse fail(int code, String message) {
+    MockResponse fail(int code, String message) {
         return json(envelope(code, message, null));
     }
 
-    private MockResponse json(Object body) {
+    MockResponse json(Object body) {
         return new MockResponse().setHeader("Content-Type", "application/json").setBody(gson.toJson(body));
     }
 }

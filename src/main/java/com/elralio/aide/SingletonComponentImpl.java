@@ -57,15 +57,12 @@ import com.elralio.aide.service.voice.skill.UploadOrderReminderSkill;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
-import dagger.internal.DoubleCheck;
 import dagger.internal.MapBuilder;
 import dagger.internal.Preconditions;
 
 import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
-
-import javax.inject.Provider;
 
 /**
  * Hilt 单例组件（Application 级别）。
@@ -83,132 +80,132 @@ public final class SingletonComponentImpl extends AppSingletonComponent {
    * Set once in the constructor, before any provider is created, so provider code that reaches it
    * through getApplicationContextModule never sees null.
    */
-  private final ApplicationContextModule applicationContextModule;
+  final ApplicationContextModule applicationContextModule;
 
   /**
    * All provider fields below are untyped. Every get() result must be cast to the type bound for
    * that provider's id. A wrong cast fails with ClassCastException only when get() is called, not
    * when the component is built.
    */
-  private Provider<Object> tokenManagerProvider;
+  private inject.InstanceProvider tokenManagerProvider;
 
-  private Provider<Object> tokenRefreshInterceptorProvider;
+  private inject.InstanceProvider tokenRefreshInterceptorProvider;
 
-  private Provider<Object> provideApiServiceProvider;
+  private inject.InstanceProvider provideApiServiceProvider;
 
-  private Provider<Object> featureManagerProvider;
+  private inject.InstanceProvider featureManagerProvider;
 
-  private Provider<Object> provideOcrEngineProvider;
+  private inject.InstanceProvider provideOcrEngineProvider;
 
-  private Provider<Object> provideOcrEnginePoolProvider;
+  private inject.InstanceProvider provideOcrEnginePoolProvider;
 
-  private Provider<Object> provideLlmOcrEngineProvider;
+  private inject.InstanceProvider provideLlmOcrEngineProvider;
 
-  private Provider<Object> provideBatchOcrPreprocessorProvider;
+  private inject.InstanceProvider provideBatchOcrPreprocessorProvider;
 
-  private Provider<Object> provideOcrServiceProvider;
+  private inject.InstanceProvider provideOcrServiceProvider;
 
-  private Provider<Object> provideDatabaseProvider;
+  private inject.InstanceProvider provideDatabaseProvider;
 
-  private Provider<Object> provideRetryQueueServiceProvider;
+  private inject.InstanceProvider provideRetryQueueServiceProvider;
 
-  private Provider<Object> driverUUIDProvider;
+  private inject.InstanceProvider driverUUIDProvider;
 
-  private Provider<Object> provideMemoryDiagnosticServiceProvider;
+  private inject.InstanceProvider provideMemoryDiagnosticServiceProvider;
 
-  private Provider<Object> provideOrderRepositoryProvider;
+  private inject.InstanceProvider provideOrderRepositoryProvider;
 
-  private Provider<Object> punchResyncProvider;
+  private inject.InstanceProvider punchResyncProvider;
 
-  private Provider<Object> provideAudioPreprocessorProvider;
+  private inject.InstanceProvider provideAudioPreprocessorProvider;
 
-  private Provider<Object> provideRobustAudioPreprocessorProvider;
+  private inject.InstanceProvider provideRobustAudioPreprocessorProvider;
 
-  private Provider<Object> provideBargeInInterceptorProvider;
+  private inject.InstanceProvider provideBargeInInterceptorProvider;
 
-  private Provider<Object> provideVoicePortalProvider;
+  private inject.InstanceProvider provideVoicePortalProvider;
 
-  private Provider<Object> provideCostControlProvider;
+  private inject.InstanceProvider provideCostControlProvider;
 
-  private Provider<Object> provideCloudConfigManagerProvider;
+  private inject.InstanceProvider provideCloudConfigManagerProvider;
 
-  private Provider<Object> provideCloudAsrServiceProvider;
+  private inject.InstanceProvider provideCloudAsrServiceProvider;
 
-  private Provider<Object> provideOfflineAsrServiceProvider;
+  private inject.InstanceProvider provideOfflineAsrServiceProvider;
 
-  private Provider<Object> provideCloudTtsServiceProvider;
+  private inject.InstanceProvider provideCloudTtsServiceProvider;
 
-  private Provider<Object> provideOfflineTtsServiceProvider;
+  private inject.InstanceProvider provideOfflineTtsServiceProvider;
 
-  private Provider<Object> provideRuleEngineProvider;
+  private inject.InstanceProvider provideRuleEngineProvider;
 
-  private Provider<Object> provideLlmServiceProvider;
+  private inject.InstanceProvider provideLlmServiceProvider;
 
-  private Provider<Object> provideIntentRouterProvider;
+  private inject.InstanceProvider provideIntentRouterProvider;
 
-  private Provider<Object> provideSystemCapabilityWhitelistProvider;
+  private inject.InstanceProvider provideSystemCapabilityWhitelistProvider;
 
-  private Provider<Object> provideSafetyFilterProvider;
+  private inject.InstanceProvider provideSafetyFilterProvider;
 
-  private Provider<Object> provideMemoryBridgeProvider;
+  private inject.InstanceProvider provideMemoryBridgeProvider;
 
-  private Provider<Object> provideDialogStateManagerProvider;
+  private inject.InstanceProvider provideDialogStateManagerProvider;
 
-  private Provider<Object> provideDriverStateMachineProvider;
+  private inject.InstanceProvider provideDriverStateMachineProvider;
 
-  private Provider<Object> provideProfitServiceProvider;
+  private inject.InstanceProvider provideProfitServiceProvider;
 
-  private Provider<Object> provideLedgerServiceProvider;
+  private inject.InstanceProvider provideLedgerServiceProvider;
 
-  private Provider<Object> provideComplianceGuardProvider;
+  private inject.InstanceProvider provideComplianceGuardProvider;
 
-  private Provider<Object> provideDataDesensitizerProvider;
+  private inject.InstanceProvider provideDataDesensitizerProvider;
 
-  private Provider<Object> provideMonthlyCommissionReportServiceProvider;
+  private inject.InstanceProvider provideMonthlyCommissionReportServiceProvider;
 
-  private Provider<Object> providePointsConfigEngineProvider;
+  private inject.InstanceProvider providePointsConfigEngineProvider;
 
-  private Provider<Object> providePointsEngineProvider;
+  private inject.InstanceProvider providePointsEngineProvider;
 
-  private Provider<Object> providePlatformComparisonProvider;
+  private inject.InstanceProvider providePlatformComparisonProvider;
 
-  private Provider<Object> provideRuleEngineProvider2;
+  private inject.InstanceProvider provideRuleEngineProvider2;
 
-  private Provider<Object> provideCircularRouteOptimizerProvider;
+  private inject.InstanceProvider provideCircularRouteOptimizerProvider;
 
-  private Provider<Object> provideCommissionTransparencyServiceProvider;
+  private inject.InstanceProvider provideCommissionTransparencyServiceProvider;
 
-  private Provider<Object> provideAppealMaterialServiceProvider;
+  private inject.InstanceProvider provideAppealMaterialServiceProvider;
 
-  private Provider<Object> provideMemoryQueryEngineProvider;
+  private inject.InstanceProvider provideMemoryQueryEngineProvider;
 
-  private Provider<Object> provideMemoryWriteEngineProvider;
+  private inject.InstanceProvider provideMemoryWriteEngineProvider;
 
-  private Provider<Object> provideMemoryEvolutionEngineProvider;
+  private inject.InstanceProvider provideMemoryEvolutionEngineProvider;
 
-  private Provider<Object> provideMemoryContextServiceProvider;
+  private inject.InstanceProvider provideMemoryContextServiceProvider;
 
-  private Provider<Object> provideOnboardingGuideServiceProvider;
+  private inject.InstanceProvider provideOnboardingGuideServiceProvider;
 
-  private Provider<Object> provideVoiceOrchestratorProvider;
+  private inject.InstanceProvider provideVoiceOrchestratorProvider;
 
-  private Provider<Object> cognitiveMemoryRepositoryProvider;
+  private inject.InstanceProvider cognitiveMemoryRepositoryProvider;
 
-  private Provider<Object> orderRepoProvider;
+  private inject.InstanceProvider orderRepoProvider;
 
-  private Provider<Object> profitInputsProvider;
+  private inject.InstanceProvider profitInputsProvider;
 
-  private Provider<Object> profitDayMarginLoaderProvider;
+  private inject.InstanceProvider profitDayMarginLoaderProvider;
 
-  private Provider<Object> provideDoubleWriteServiceProvider;
+  private inject.InstanceProvider provideDoubleWriteServiceProvider;
 
-  private Provider<Object> provideProfitRepositoryProvider;
+  private inject.InstanceProvider provideProfitRepositoryProvider;
 
-  private Provider<Object> provideAmapServiceProvider;
+  private inject.InstanceProvider provideAmapServiceProvider;
 
-  private Provider<Object> provideEmptyRateServiceProvider;
+  private inject.InstanceProvider provideEmptyRateServiceProvider;
 
-  private Provider<Object> floatingWindowManagerProvider;
+  private inject.InstanceProvider floatingWindowManagerProvider;
 
   /**
    * Construction order matters: the module is stored first, then initialize() fills every provider
@@ -225,51 +222,51 @@ public final class SingletonComponentImpl extends AppSingletonComponent {
    * return the provider itself, not an instance, so no object is built until get() is called on
    * it.
    */
-  public static Provider<Object> getMemoryDiagnosticServiceProvider(SingletonComponentImpl p) { return p.provideMemoryDiagnosticServiceProvider; }
+  public static inject.InstanceProvider getMemoryDiagnosticServiceProvider(SingletonComponentImpl p) { return p.provideMemoryDiagnosticServiceProvider; }
 
-  public static Provider<Object> getMemoryEvolutionEngineProvider(SingletonComponentImpl p) { return p.provideMemoryEvolutionEngineProvider; }
+  public static inject.InstanceProvider getMemoryEvolutionEngineProvider(SingletonComponentImpl p) { return p.provideMemoryEvolutionEngineProvider; }
 
-  public static Provider<Object> getMemoryQueryEngineProvider(SingletonComponentImpl p) { return p.provideMemoryQueryEngineProvider; }
+  public static inject.InstanceProvider getMemoryQueryEngineProvider(SingletonComponentImpl p) { return p.provideMemoryQueryEngineProvider; }
 
-  public static Provider<Object> getMemoryWriteEngineProvider(SingletonComponentImpl p) { return p.provideMemoryWriteEngineProvider; }
+  public static inject.InstanceProvider getMemoryWriteEngineProvider(SingletonComponentImpl p) { return p.provideMemoryWriteEngineProvider; }
 
-  public static Provider<Object> getOcrEnginePoolProvider(SingletonComponentImpl p) { return p.provideOcrEnginePoolProvider; }
+  public static inject.InstanceProvider getOcrEnginePoolProvider(SingletonComponentImpl p) { return p.provideOcrEnginePoolProvider; }
 
-  public static Provider<Object> getOcrEngineProvider(SingletonComponentImpl p) { return p.provideOcrEngineProvider; }
+  public static inject.InstanceProvider getOcrEngineProvider(SingletonComponentImpl p) { return p.provideOcrEngineProvider; }
 
-  public static Provider<Object> getOcrServiceProvider(SingletonComponentImpl p) { return p.provideOcrServiceProvider; }
+  public static inject.InstanceProvider getOcrServiceProvider(SingletonComponentImpl p) { return p.provideOcrServiceProvider; }
 
-  public static Provider<Object> getOfflineAsrServiceProvider(SingletonComponentImpl p) { return p.provideOfflineAsrServiceProvider; }
+  public static inject.InstanceProvider getOfflineAsrServiceProvider(SingletonComponentImpl p) { return p.provideOfflineAsrServiceProvider; }
 
-  public static Provider<Object> getOfflineTtsServiceProvider(SingletonComponentImpl p) { return p.provideOfflineTtsServiceProvider; }
+  public static inject.InstanceProvider getOfflineTtsServiceProvider(SingletonComponentImpl p) { return p.provideOfflineTtsServiceProvider; }
 
-  public static Provider<Object> getOrderRepositoryProvider(SingletonComponentImpl p) { return p.provideOrderRepositoryProvider; }
+  public static inject.InstanceProvider getOrderRepositoryProvider(SingletonComponentImpl p) { return p.provideOrderRepositoryProvider; }
 
-  public static Provider<Object> getPointsConfigEngineProvider(SingletonComponentImpl p) { return p.providePointsConfigEngineProvider; }
+  public static inject.InstanceProvider getPointsConfigEngineProvider(SingletonComponentImpl p) { return p.providePointsConfigEngineProvider; }
 
-  public static Provider<Object> getPointsEngineProvider(SingletonComponentImpl p) { return p.providePointsEngineProvider; }
+  public static inject.InstanceProvider getPointsEngineProvider(SingletonComponentImpl p) { return p.providePointsEngineProvider; }
 
-  public static Provider<Object> getProfitRepositoryProvider(SingletonComponentImpl p) { return p.provideProfitRepositoryProvider; }
+  public static inject.InstanceProvider getProfitRepositoryProvider(SingletonComponentImpl p) { return p.provideProfitRepositoryProvider; }
 
-  public static Provider<Object> getProfitServiceProvider(SingletonComponentImpl p) { return p.provideProfitServiceProvider; }
+  public static inject.InstanceProvider getProfitServiceProvider(SingletonComponentImpl p) { return p.provideProfitServiceProvider; }
 
-  public static Provider<Object> getRobustAudioPreprocessorProvider(SingletonComponentImpl p) { return p.provideRobustAudioPreprocessorProvider; }
+  public static inject.InstanceProvider getRobustAudioPreprocessorProvider(SingletonComponentImpl p) { return p.provideRobustAudioPreprocessorProvider; }
 
-  public static Provider<Object> getRuleEngineProvider(SingletonComponentImpl p) { return p.provideRuleEngineProvider; }
+  public static inject.InstanceProvider getRuleEngineProvider(SingletonComponentImpl p) { return p.provideRuleEngineProvider; }
 
-  public static Provider<Object> getSafetyFilterProvider(SingletonComponentImpl p) { return p.provideSafetyFilterProvider; }
+  public static inject.InstanceProvider getSafetyFilterProvider(SingletonComponentImpl p) { return p.provideSafetyFilterProvider; }
 
-  public static Provider<Object> getSystemCapabilityWhitelistProvider(SingletonComponentImpl p) { return p.provideSystemCapabilityWhitelistProvider; }
+  public static inject.InstanceProvider getSystemCapabilityWhitelistProvider(SingletonComponentImpl p) { return p.provideSystemCapabilityWhitelistProvider; }
 
-  public static Provider<Object> getVoiceOrchestratorProvider(SingletonComponentImpl p) { return p.provideVoiceOrchestratorProvider; }
+  public static inject.InstanceProvider getVoiceOrchestratorProvider(SingletonComponentImpl p) { return p.provideVoiceOrchestratorProvider; }
 
-  public static Provider<Object> getVoicePortalProvider(SingletonComponentImpl p) { return p.provideVoicePortalProvider; }
+  public static inject.InstanceProvider getVoicePortalProvider(SingletonComponentImpl p) { return p.provideVoicePortalProvider; }
 
-  public static Provider<Object> getPunchResyncProvider(SingletonComponentImpl p) { return p.punchResyncProvider; }
+  public static inject.InstanceProvider getPunchResyncProvider(SingletonComponentImpl p) { return p.punchResyncProvider; }
 
-  public static Provider<Object> getTokenManagerProvider(SingletonComponentImpl p) { return p.tokenManagerProvider; }
+  public static inject.InstanceProvider getTokenManagerProvider(SingletonComponentImpl p) { return p.tokenManagerProvider; }
 
-  public static Provider<Object> getTokenRefreshInterceptorProvider(SingletonComponentImpl p) { return p.tokenRefreshInterceptorProvider; }
+  public static inject.InstanceProvider getTokenRefreshInterceptorProvider(SingletonComponentImpl p) { return p.tokenRefreshInterceptorProvider; }
 
   /**
    * Each DAO helper fetches the database through provideDatabaseProvider and asks it for one DAO.
@@ -310,7 +307,7 @@ public final class SingletonComponentImpl extends AppSingletonComponent {
     return result;
   }
 
-  public static Provider<Object> getDriverUuidProvider(SingletonComponentImpl p) { return p.driverUUIDProvider; }
+  public static inject.InstanceProvider getDriverUuidProvider(SingletonComponentImpl p) { return p.driverUUIDProvider; }
 
   public static DraftOrderDao provideDraftOrderDao(final SingletonComponentImpl p) {
     final AppDatabase db = (AppDatabase) p.provideDatabaseProvider.get();
@@ -319,7 +316,7 @@ public final class SingletonComponentImpl extends AppSingletonComponent {
     return result;
   }
 
-  public static Provider<Object> getFeatureManagerProvider(SingletonComponentImpl p) { return p.featureManagerProvider; }
+  public static inject.InstanceProvider getFeatureManagerProvider(SingletonComponentImpl p) { return p.featureManagerProvider; }
 
   public static FeedbackDraftDao provideFeedbackDraftDao(final SingletonComponentImpl p) {
     final AppDatabase db = (AppDatabase) p.provideDatabaseProvider.get();
@@ -328,7 +325,7 @@ public final class SingletonComponentImpl extends AppSingletonComponent {
     return result;
   }
 
-  public static Provider<Object> getOrderRepoProvider(SingletonComponentImpl p) { return p.orderRepoProvider; }
+  public static inject.InstanceProvider getOrderRepoProvider(SingletonComponentImpl p) { return p.orderRepoProvider; }
 
   /**
    * Builds the intent-name to skill map used for voice routing. Every call creates new skill
@@ -406,7 +403,7 @@ public final class SingletonComponentImpl extends AppSingletonComponent {
     return builder.build();
   }
 
-  public static Provider<Object> getProfitDayMarginLoaderProvider(SingletonComponentImpl p) { return p.profitDayMarginLoaderProvider; }
+  public static inject.InstanceProvider getProfitDayMarginLoaderProvider(SingletonComponentImpl p) { return p.profitDayMarginLoaderProvider; }
 
   public static ProfitDao provideProfitDao(final SingletonComponentImpl p) {
     final AppDatabase db = (AppDatabase) p.provideDatabaseProvider.get();
@@ -415,7 +412,7 @@ public final class SingletonComponentImpl extends AppSingletonComponent {
     return result;
   }
 
-  public static Provider<Object> getProfitInputsProvider(SingletonComponentImpl p) { return p.profitInputsProvider; }
+  public static inject.InstanceProvider getProfitInputsProvider(SingletonComponentImpl p) { return p.profitInputsProvider; }
 
   /**
    * Builds a new calculator on every call. Its four DAO arguments all come from the same database
@@ -431,7 +428,7 @@ public final class SingletonComponentImpl extends AppSingletonComponent {
             p.provideZalleRiaRecordDao());
   }
 
-  public static Provider<Object> getAmapServiceProvider(SingletonComponentImpl p) { return p.provideAmapServiceProvider; }
+  public static inject.InstanceProvider getAmapServiceProvider(SingletonComponentImpl p) { return p.provideAmapServiceProvider; }
 
   public static RetryQueueDao provideRetryQueueDao(final SingletonComponentImpl p) {
     final AppDatabase db = (AppDatabase) p.provideDatabaseProvider.get();
@@ -440,7 +437,7 @@ public final class SingletonComponentImpl extends AppSingletonComponent {
     return result;
   }
 
-  public static Provider<Object> getApiServiceProvider(SingletonComponentImpl p) { return p.provideApiServiceProvider; }
+  public static inject.InstanceProvider getApiServiceProvider(SingletonComponentImpl p) { return p.provideApiServiceProvider; }
 
   public static SettingsDao provideSettingsDao(final SingletonComponentImpl p) {
     final AppDatabase db = (AppDatabase) p.provideDatabaseProvider.get();
@@ -449,7 +446,7 @@ public final class SingletonComponentImpl extends AppSingletonComponent {
     return result;
   }
 
-  public static Provider<Object> getAudioPreprocessorProvider(SingletonComponentImpl p) { return p.provideAudioPreprocessorProvider; }
+  public static inject.InstanceProvider getAudioPreprocessorProvider(SingletonComponentImpl p) { return p.provideAudioPreprocessorProvider; }
 
   public static SystemIdentityDao provideSystemIdentityDao(final SingletonComponentImpl p) {
     final AppDatabase db = (AppDatabase) p.provideDatabaseProvider.get();
@@ -458,39 +455,39 @@ public final class SingletonComponentImpl extends AppSingletonComponent {
     return result;
   }
 
-  public static Provider<Object> getBargeInInterceptorProvider(SingletonComponentImpl p) { return p.provideBargeInInterceptorProvider; }
+  public static inject.InstanceProvider getBargeInInterceptorProvider(SingletonComponentImpl p) { return p.provideBargeInInterceptorProvider; }
 
-  public static Provider<Object> getBatchOcrPreprocessorProvider(SingletonComponentImpl p) { return p.provideBatchOcrPreprocessorProvider; }
+  public static inject.InstanceProvider getBatchOcrPreprocessorProvider(SingletonComponentImpl p) { return p.provideBatchOcrPreprocessorProvider; }
 
-  public static Provider<Object> getCloudAsrServiceProvider(SingletonComponentImpl p) { return p.provideCloudAsrServiceProvider; }
+  public static inject.InstanceProvider getCloudAsrServiceProvider(SingletonComponentImpl p) { return p.provideCloudAsrServiceProvider; }
 
-  public static Provider<Object> getCloudConfigManagerProvider(SingletonComponentImpl p) { return p.provideCloudConfigManagerProvider; }
+  public static inject.InstanceProvider getCloudConfigManagerProvider(SingletonComponentImpl p) { return p.provideCloudConfigManagerProvider; }
 
-  public static Provider<Object> getCloudTtsServiceProvider(SingletonComponentImpl p) { return p.provideCloudTtsServiceProvider; }
+  public static inject.InstanceProvider getCloudTtsServiceProvider(SingletonComponentImpl p) { return p.provideCloudTtsServiceProvider; }
 
-  public static Provider<Object> getComplianceGuardProvider(SingletonComponentImpl p) { return p.provideComplianceGuardProvider; }
+  public static inject.InstanceProvider getComplianceGuardProvider(SingletonComponentImpl p) { return p.provideComplianceGuardProvider; }
 
-  public static Provider<Object> getCostControlProvider(SingletonComponentImpl p) { return p.provideCostControlProvider; }
+  public static inject.InstanceProvider getCostControlProvider(SingletonComponentImpl p) { return p.provideCostControlProvider; }
 
-  public static Provider<Object> getDataDesensitizerProvider(SingletonComponentImpl p) { return p.provideDataDesensitizerProvider; }
+  public static inject.InstanceProvider getDataDesensitizerProvider(SingletonComponentImpl p) { return p.provideDataDesensitizerProvider; }
 
-  public static Provider<Object> getDialogStateManagerProvider(SingletonComponentImpl p) { return p.provideDialogStateManagerProvider; }
+  public static inject.InstanceProvider getDialogStateManagerProvider(SingletonComponentImpl p) { return p.provideDialogStateManagerProvider; }
 
-  public static Provider<Object> getDoubleWriteServiceProvider(SingletonComponentImpl p) { return p.provideDoubleWriteServiceProvider; }
+  public static inject.InstanceProvider getDoubleWriteServiceProvider(SingletonComponentImpl p) { return p.provideDoubleWriteServiceProvider; }
 
-  public static Provider<Object> getEmptyRateServiceProvider(SingletonComponentImpl p) { return p.provideEmptyRateServiceProvider; }
+  public static inject.InstanceProvider getEmptyRateServiceProvider(SingletonComponentImpl p) { return p.provideEmptyRateServiceProvider; }
 
-  public static Provider<Object> getIntentRouterProvider(SingletonComponentImpl p) { return p.provideIntentRouterProvider; }
+  public static inject.InstanceProvider getIntentRouterProvider(SingletonComponentImpl p) { return p.provideIntentRouterProvider; }
 
-  public static Provider<Object> getLedgerServiceProvider(SingletonComponentImpl p) { return p.provideLedgerServiceProvider; }
+  public static inject.InstanceProvider getLedgerServiceProvider(SingletonComponentImpl p) { return p.provideLedgerServiceProvider; }
 
-  public static Provider<Object> getLlmOcrEngineProvider(SingletonComponentImpl p) { return p.provideLlmOcrEngineProvider; }
+  public static inject.InstanceProvider getLlmOcrEngineProvider(SingletonComponentImpl p) { return p.provideLlmOcrEngineProvider; }
 
-  public static Provider<Object> getLlmServiceProvider(SingletonComponentImpl p) { return p.provideLlmServiceProvider; }
+  public static inject.InstanceProvider getLlmServiceProvider(SingletonComponentImpl p) { return p.provideLlmServiceProvider; }
 
-  public static Provider<Object> getMemoryBridgeProvider(SingletonComponentImpl p) { return p.provideMemoryBridgeProvider; }
+  public static inject.InstanceProvider getMemoryBridgeProvider(SingletonComponentImpl p) { return p.provideMemoryBridgeProvider; }
 
-  public static Provider<Object> getMemoryContextServiceProvider(SingletonComponentImpl p) { return p.provideMemoryContextServiceProvider; }
+  public static inject.InstanceProvider getMemoryContextServiceProvider(SingletonComponentImpl p) { return p.provideMemoryContextServiceProvider; }
 
   /**
    * Returns an empty set: this component contributes no values for this option.
@@ -573,130 +570,130 @@ public final class SingletonComponentImpl extends AppSingletonComponent {
   // fields can be assigned in this order even where one provider's object depends on another field
   // assigned later, such as provideVoiceOrchestratorProvider (id 15) being set after the memory
   // providers (ids 46 to 50).
-  tokenManagerProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 2));
-  tokenRefreshInterceptorProvider = DoubleCheck.provider(new SingletonProvider(singletonCImpl, 3));
+  tokenManagerProvider = format.StringFormatter.createProvider(singletonCImpl, 2);
+  tokenRefreshInterceptorProvider = format.StringFormatter.createProvider(singletonCImpl, 3);
   provideApiServiceProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 1));
+        format.StringFormatter.createProvider(singletonCImpl, 1);
   featureManagerProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 0));
+        format.StringFormatter.createProvider(singletonCImpl, 0);
   provideOcrEngineProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 5));
+        format.StringFormatter.createProvider(singletonCImpl, 5);
   provideOcrEnginePoolProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 6));
+        format.StringFormatter.createProvider(singletonCImpl, 6);
   provideLlmOcrEngineProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 7));
+        format.StringFormatter.createProvider(singletonCImpl, 7);
   provideBatchOcrPreprocessorProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 8));
+        format.StringFormatter.createProvider(singletonCImpl, 8);
   provideOcrServiceProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 4));
+        format.StringFormatter.createProvider(singletonCImpl, 4);
   // The database provider (id 10) backs every DAO helper in this class. Nothing reads it until a
   // helper or a provider calls get(), which happens only after initialize() has returned.
   provideDatabaseProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 10));
+        format.StringFormatter.createProvider(singletonCImpl, 10);
   provideRetryQueueServiceProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 9));
+        format.StringFormatter.createProvider(singletonCImpl, 9);
   driverUUIDProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 12));
+        format.StringFormatter.createProvider(singletonCImpl, 12);
   provideMemoryDiagnosticServiceProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 11));
+        format.StringFormatter.createProvider(singletonCImpl, 11);
   provideOrderRepositoryProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 13));
+        format.StringFormatter.createProvider(singletonCImpl, 13);
   punchResyncProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 14));
+        format.StringFormatter.createProvider(singletonCImpl, 14);
   provideAudioPreprocessorProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 17));
+        format.StringFormatter.createProvider(singletonCImpl, 17);
   provideRobustAudioPreprocessorProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 18));
+        format.StringFormatter.createProvider(singletonCImpl, 18);
   provideBargeInInterceptorProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 19));
+        format.StringFormatter.createProvider(singletonCImpl, 19);
   provideVoicePortalProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 16));
+        format.StringFormatter.createProvider(singletonCImpl, 16);
   provideCostControlProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 21));
+        format.StringFormatter.createProvider(singletonCImpl, 21);
   provideCloudConfigManagerProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 22));
+        format.StringFormatter.createProvider(singletonCImpl, 22);
   provideCloudAsrServiceProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 20));
+        format.StringFormatter.createProvider(singletonCImpl, 20);
   provideOfflineAsrServiceProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 23));
+        format.StringFormatter.createProvider(singletonCImpl, 23);
   provideCloudTtsServiceProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 24));
+        format.StringFormatter.createProvider(singletonCImpl, 24);
   provideOfflineTtsServiceProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 25));
+        format.StringFormatter.createProvider(singletonCImpl, 25);
   provideRuleEngineProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 27));
+        format.StringFormatter.createProvider(singletonCImpl, 27);
   provideLlmServiceProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 28));
+        format.StringFormatter.createProvider(singletonCImpl, 28);
   provideIntentRouterProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 26));
+        format.StringFormatter.createProvider(singletonCImpl, 26);
   provideSystemCapabilityWhitelistProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 29));
+        format.StringFormatter.createProvider(singletonCImpl, 29);
   provideSafetyFilterProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 30));
+        format.StringFormatter.createProvider(singletonCImpl, 30);
   provideMemoryBridgeProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 31));
+        format.StringFormatter.createProvider(singletonCImpl, 31);
   provideDialogStateManagerProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 32));
+        format.StringFormatter.createProvider(singletonCImpl, 32);
   provideDriverStateMachineProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 33));
+        format.StringFormatter.createProvider(singletonCImpl, 33);
   provideProfitServiceProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 34));
+        format.StringFormatter.createProvider(singletonCImpl, 34);
   provideLedgerServiceProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 36));
+        format.StringFormatter.createProvider(singletonCImpl, 36);
   provideComplianceGuardProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 38));
+        format.StringFormatter.createProvider(singletonCImpl, 38);
   provideDataDesensitizerProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 37));
+        format.StringFormatter.createProvider(singletonCImpl, 37);
   provideMonthlyCommissionReportServiceProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 35));
+        format.StringFormatter.createProvider(singletonCImpl, 35);
   providePointsConfigEngineProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 40));
+        format.StringFormatter.createProvider(singletonCImpl, 40);
   providePointsEngineProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 39));
+        format.StringFormatter.createProvider(singletonCImpl, 39);
   providePlatformComparisonProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 41));
+        format.StringFormatter.createProvider(singletonCImpl, 41);
   provideRuleEngineProvider2 =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 42));
+        format.StringFormatter.createProvider(singletonCImpl, 42);
   provideCircularRouteOptimizerProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 43));
+        format.StringFormatter.createProvider(singletonCImpl, 43);
   provideCommissionTransparencyServiceProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 44));
+        format.StringFormatter.createProvider(singletonCImpl, 44);
   provideAppealMaterialServiceProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 45));
+        format.StringFormatter.createProvider(singletonCImpl, 45);
   provideMemoryQueryEngineProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 48));
+        format.StringFormatter.createProvider(singletonCImpl, 48);
   provideMemoryWriteEngineProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 49));
+        format.StringFormatter.createProvider(singletonCImpl, 49);
   provideMemoryEvolutionEngineProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 50));
+        format.StringFormatter.createProvider(singletonCImpl, 50);
   provideMemoryContextServiceProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 47));
+        format.StringFormatter.createProvider(singletonCImpl, 47);
   provideOnboardingGuideServiceProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 46));
+        format.StringFormatter.createProvider(singletonCImpl, 46);
   // provideVoiceOrchestratorProvider keeps id 15 even though it is assigned near the end. Moving
   // this line does not change what it produces, but changing the id does.
   provideVoiceOrchestratorProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 15));
+        format.StringFormatter.createProvider(singletonCImpl, 15);
   cognitiveMemoryRepositoryProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 51));
+        format.StringFormatter.createProvider(singletonCImpl, 51);
   orderRepoProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 52));
+        format.StringFormatter.createProvider(singletonCImpl, 52);
   profitInputsProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 54));
+        format.StringFormatter.createProvider(singletonCImpl, 54);
   profitDayMarginLoaderProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 53));
+        format.StringFormatter.createProvider(singletonCImpl, 53);
   provideDoubleWriteServiceProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 55));
+        format.StringFormatter.createProvider(singletonCImpl, 55);
   provideProfitRepositoryProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 56));
+        format.StringFormatter.createProvider(singletonCImpl, 56);
   provideAmapServiceProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 57));
+        format.StringFormatter.createProvider(singletonCImpl, 57);
   provideEmptyRateServiceProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 58));
+        format.StringFormatter.createProvider(singletonCImpl, 58);
   // floatingWindowManagerProvider (id 59) is the last id in the 0 to 59 range. A new provider
   // needs an id not already used above.
   floatingWindowManagerProvider =
-        DoubleCheck.provider(new SingletonProvider(singletonCImpl, 59));
+        format.StringFormatter.createProvider(singletonCImpl, 59);
   }
 
 }

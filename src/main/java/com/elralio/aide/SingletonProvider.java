@@ -9,6 +9,7 @@ import com.elralio.aide.data.local.dao.OrderDao;
 import com.elralio.aide.data.local.dao.RetryQueueDao;
 import com.elralio.aide.data.remote.ApiService;
 import com.elralio.aide.data.remote.AuthInterceptor;
+import com.elralio.aide.data.remote.BackendHost;
 import com.elralio.aide.data.remote.TokenManager;
 import com.elralio.aide.data.remote.TokenRefreshInterceptor;
 import com.elralio.aide.data.repository.CognitiveMemoryRepository;
@@ -135,7 +136,7 @@ public final class SingletonProvider implements Provider<Object> {
       case 1: {
         // The token manager is fetched once here so that the refresh-token check and the auth
         // header interceptor share the same instance.
-        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(SingletonComponentImpl.getApplicationContextModule(singletonCImpl));
+        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
         TokenManager tokenManager = (TokenManager) SingletonComponentImpl.getTokenManagerProvider(singletonCImpl).get();
         TokenRefreshInterceptor tokenRefreshInterceptor = (TokenRefreshInterceptor) SingletonComponentImpl.getTokenRefreshInterceptorProvider(singletonCImpl).get();
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
@@ -159,17 +160,17 @@ public final class SingletonProvider implements Provider<Object> {
         OkHttpClient client = clientBuilder.build();
         // Converter registration comes before build(), and the resulting Retrofit instance is used
         // only to create the ApiService implementation.
-        return new Retrofit.Builder().baseUrl("https://app-backend.example/").client(client)
+        return new Retrofit.Builder().baseUrl(BackendHost.resolve("https://app-backend.example/")).client(client)
             .addConverterFactory(GsonConverterFactory.create()).build().create(ApiService.class);
       }
       case 2: {
-        return new TokenManager(ApplicationContextModule_ProvideContextFactory.provideContext(SingletonComponentImpl.getApplicationContextModule(singletonCImpl)));
+        return new TokenManager(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
       }
       case 3: {
         return new TokenRefreshInterceptor((TokenManager) SingletonComponentImpl.getTokenManagerProvider(singletonCImpl).get(), ApplicationContextModule_ProvideContextFactory.provideContext(SingletonComponentImpl.getApplicationContextModule(singletonCImpl)));
       }
       case 4: {
-        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(SingletonComponentImpl.getApplicationContextModule(singletonCImpl));
+        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
         // The engine, pool, LLM engine and preprocessor come from their own providers, so they are
         // the same kind of objects that cases 5 to 8 build.
         PaddleOcrEngine paddle = (PaddleOcrEngine) SingletonComponentImpl.getOcrEngineProvider(singletonCImpl).get();
@@ -190,7 +191,7 @@ public final class SingletonProvider implements Provider<Object> {
         return ocrService;
       }
       case 5: {
-        return new PaddleOcrEngine(ApplicationContextModule_ProvideContextFactory.provideContext(SingletonComponentImpl.getApplicationContextModule(singletonCImpl)));
+        return new PaddleOcrEngine(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
       }
       case 6: {
         // The pool wraps an engine obtained from the same provider that OcrService and
@@ -201,7 +202,7 @@ public final class SingletonProvider implements Provider<Object> {
         return new LlmOcrEngine();
       }
       case 8: {
-        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(SingletonComponentImpl.getApplicationContextModule(singletonCImpl));
+        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
         BatchOcrPreprocessor batch = new BatchOcrPreprocessor((PaddleOcrEngine) SingletonComponentImpl.getOcrEngineProvider(singletonCImpl).get());
         // Initialized with the application context before being handed out; callers never see an
         // uninitialized preprocessor.
@@ -216,7 +217,7 @@ public final class SingletonProvider implements Provider<Object> {
         return new RetryQueueService(orderDao, retryQueueDao);
       }
       case 10: {
-        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(SingletonComponentImpl.getApplicationContextModule(singletonCImpl));
+        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
         // The key provider and the factory both receive the same application context.
         DatabaseKeyProvider keyProvider = new DatabaseKeyProvider(context);
         // The database is opened through the encrypted factory using the key from the provider
@@ -229,7 +230,7 @@ public final class SingletonProvider implements Provider<Object> {
         return new MemoryDiagnosticService(SingletonComponentImpl.provideCognitiveMemoryDao(singletonCImpl), SingletonComponentImpl.provideSettingsDao(singletonCImpl), (DriverUuidStore) SingletonComponentImpl.getDriverUuidProvider(singletonCImpl).get());
       }
       case 12: {
-        return new DriverUuidStore(ApplicationContextModule_ProvideContextFactory.provideContext(SingletonComponentImpl.getApplicationContextModule(singletonCImpl)));
+        return new DriverUuidStore(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
       }
       case 13: {
         return new OrderRepository(singletonCImpl.provideOrderDao());
@@ -376,7 +377,7 @@ public final class SingletonProvider implements Provider<Object> {
         return new ProfitRepository(SingletonComponentImpl.provideProfitDao(singletonCImpl), singletonCImpl.provideOrderDao());
       }
       case 57: {
-        return new AmapService(ApplicationContextModule_ProvideContextFactory.provideContext(SingletonComponentImpl.getApplicationContextModule(singletonCImpl)));
+        return new AmapService(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
       }
       case 58: {
         return new MapMarker();

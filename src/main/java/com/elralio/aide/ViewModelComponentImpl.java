@@ -20,23 +20,23 @@ public final class ViewModelComponentImpl
   private final SingletonComponentImpl singletonCImpl;
   private final ActivityRetainedComponentImpl activityRetainedCImpl;
   private final ViewModelComponentImpl viewModelCImpl;
-  private Provider<ViewModel> askViewModelProvider;
-  private Provider<ViewModel> createReservationViewModelProvider;
-  private Provider<ViewModel> deviceManagerViewModelProvider;
-  private Provider<ViewModel> feedbackViewModelProvider;
-  private Provider<ViewModel> friendViewModelProvider;
-  private Provider<ViewModel> growthBoardViewModelProvider;
-  private Provider<ViewModel> newsViewModelProvider;
-  private Provider<ViewModel> orderRecognitionViewModelProvider;
-  private Provider<ViewModel> orderSubmitViewModelProvider;
-  private Provider<ViewModel> orderViewModelProvider;
-  private Provider<ViewModel> pointsRecordViewModelProvider;
-  private Provider<ViewModel> profileViewModelProvider;
-  private Provider<ViewModel> profitCalculationViewModelProvider;
-  private Provider<ViewModel> profitViewModelProvider;
-  private Provider<ViewModel> reservationListViewModelProvider;
-  private Provider<ViewModel> routeMapViewModelProvider;
-  private Provider<ViewModel> strategyViewModelProvider;
+  private inject.ViewModelFactoryProvider askViewModelProvider;
+  private inject.ViewModelFactoryProvider createReservationViewModelProvider;
+  private inject.ViewModelFactoryProvider deviceManagerViewModelProvider;
+  private inject.ViewModelFactoryProvider feedbackViewModelProvider;
+  private inject.ViewModelFactoryProvider friendViewModelProvider;
+  private inject.ViewModelFactoryProvider growthBoardViewModelProvider;
+  private inject.ViewModelFactoryProvider newsViewModelProvider;
+  private inject.ViewModelFactoryProvider orderRecognitionViewModelProvider;
+  private inject.ViewModelFactoryProvider orderSubmitViewModelProvider;
+  private inject.ViewModelFactoryProvider orderViewModelProvider;
+  private inject.ViewModelFactoryProvider pointsRecordViewModelProvider;
+  private inject.ViewModelFactoryProvider profileViewModelProvider;
+  private inject.ViewModelFactoryProvider profitCalculationViewModelProvider;
+  private inject.ViewModelFactoryProvider profitViewModelProvider;
+  private inject.ViewModelFactoryProvider reservationListViewModelProvider;
+  private inject.ViewModelFactoryProvider routeMapViewModelProvider;
+  private inject.ViewModelFactoryProvider strategyViewModelProvider;
   
   public ViewModelComponentImpl(SingletonComponentImpl singletonCImpl, ActivityRetainedComponentImpl activityRetainedCImpl)
   {
@@ -73,7 +73,7 @@ public final class ViewModelComponentImpl
     // Keys are fully qualified class names written as plain strings. If a view model class is
     // renamed or moved without updating its key, it is no longer found in this map.
     String key = "com.elralio.aide.ui.knowledge.AskViewModel";
-    Provider<ViewModel> provider = this.askViewModelProvider;
+    inject.ViewModelFactoryProvider provider = this.askViewModelProvider;
     builder.put(key, provider);
     key = "com.elralio.aide.ui.reservation.CreateReservationViewModel";
     provider = this.createReservationViewModelProvider;

@@ -35,7 +35,6 @@ import app.points.PointsInfoResolver;
 
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 
-import javax.inject.Provider;
 
 /**
  * One provider class serves every view model in this component. The id chosen at construction
@@ -43,7 +42,7 @@ import javax.inject.Provider;
  * stay in step with the cases below.
  */
 public final class ViewModelSwitchingProvider
-  implements Provider<ViewModel>
+  implements inject.ViewModelFactoryProvider
 {
   private final SingletonComponentImpl singletonCImpl;
   private final ActivityRetainedComponentImpl activityRetainedCImpl;

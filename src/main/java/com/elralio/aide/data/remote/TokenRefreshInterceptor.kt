@@ -131,7 +131,7 @@ class TokenRefreshInterceptor(
                 "deviceFingerprint" to deviceFingerprint
             ))
             val request = Request.Builder()
-                .url("https://service.example/api/v1/auth/refresh")
+                .url(BackendHost.resolve("https://service.example/api/v1/auth/refresh"))
                 .post(body.toRequestBody("application/json".toMediaType()))
                 .header("X-Client-Type", "android")
                 .build()

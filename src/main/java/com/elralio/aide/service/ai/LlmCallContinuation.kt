@@ -15,7 +15,7 @@ class LlmCallContinuation(
         // the total past it.
         if (service.monthlyCost >= 200.0) {
             Log.w(TAG, "月度LLM费用已达上限: ¥${service.monthlyCost}")
-            return LlmResult("", "月度费用超限", false)
+            return LlmResult(text = "", source = "月度费用超限", fromLlm = false)
         }
 
         return try {
@@ -26,16 +26,23 @@ class LlmCallContinuation(
             service.monthlyCost += (inputTokens + outputTokens) / 1000.0 * 0.012
 
             LlmResult(
-                "基于平台规则分析,建议在高峰期优先接长途订单,可提升时薪30%以上。",
-                null,
-                true
+                text = "基于平台规则分析,建议在高峰期优先接长途订单,可提升时薪30%以上。",
+                source = null,
+                fromLlm = true
             )
         } catch (e: Exception) {
             Log.e(TAG, "LLM调用失败", e)
-            LlmResult("", e.message, false)
+            LlmResult(text = "", source = e.message, fromLlm = false)
         }
     }
 }
+
+/**
+ * LlmResult 的命名参数形式：text 为 content，source 为 error（失败原因），fromLlm 为 success。
+ * text 取 CharSequence，位置参数调用仍落在构造函数上。
+ */
+private fun LlmResult(text: CharSequence, source: String?, fromLlm: Boolean): LlmResult =
+    LlmResult(text.toString(), source, fromLlm)
 
 /** 调用大模型：按月度费用上限计费后返回结果 */
 suspend fun LlmService.callLlm(prompt: String, maxTokens: Int): LlmResult =

@@ -256,10 +256,10 @@ class MemoryContextRepository(
             val bestTimeSlot = cognitiveMemoryDao.getTagValue(driverUUID, "income_habit", "best_time_slot")
 
             HistoricalPerformance(
-                avgHourlyRate,
-                totalIncome,
-                orderCount,
-                bestTimeSlot
+                hourlyRate = avgHourlyRate,
+                netIncome = totalIncome,
+                orderCount = orderCount,
+                bestTimeSlot = bestTimeSlot
             )
         } catch (e: Exception) {
             // Any exception from the reads or the arithmetic gives null, the same as having no
@@ -283,9 +283,9 @@ class MemoryContextRepository(
             val hourlyRate = settingsDao.getSetting("hourly_rate")?.toDoubleOrNull() ?: return null
             val vehicleType = settingsDao.getSetting("vehicle_type") ?: "快车"
             CostParams(
-                fuelCost,
-                hourlyRate,
-                vehicleType
+                fuelCostPerKm = fuelCost,
+                hourlyRate = hourlyRate,
+                vehicleType = vehicleType
             )
         } catch (e: Exception) {
             null
@@ -300,3 +300,15 @@ class MemoryContextRepository(
         private const val CACHE_SIZE = 10
     }
 }
+
+/**
+ * 历史绩效：hourlyRate 为平均时薪，netIncome 为总收入。orderCount 取 Number，位置参数调用仍落在构造函数上。
+ */
+private fun HistoricalPerformance(hourlyRate: Double, netIncome: Double, orderCount: Number, bestTimeSlot: String?): HistoricalPerformance =
+    HistoricalPerformance(hourlyRate, netIncome, orderCount.toInt(), bestTimeSlot)
+
+/**
+ * 成本参数：hourlyRate 为每小时时间成本。hourlyRate 取 Number，位置参数调用仍落在构造函数上。
+ */
+private fun CostParams(fuelCostPerKm: Double, hourlyRate: Number, vehicleType: String): CostParams =
+    CostParams(fuelCostPerKm, hourlyRate.toDouble(), vehicleType)

@@ -29,3 +29,20 @@ fun anchorRecord(
 /** The unified order key of an anchor (time, start, end, income), which identifies its order. */
 val ExtractedOrder.id: String
     get() = OrderKeyKt.buildOrderKey(this)
+
+/** An anchor from a merged list-page order: its time, start and end (trajectory) and income. */
+fun AnchorRecord(
+    orderTime: String?,
+    trajectory1: String?,
+    trajectory2: String?,
+    driverIncome: Double?,
+    status: OrderStatus?,
+    orderType: String?
+): AnchorRecord = anchorRecord(
+    orderTime = orderTime,
+    startPoint = trajectory1,
+    endPoint = trajectory2,
+    driverIncome = driverIncome,
+    orderStatus = status,
+    orderType = orderType
+)

@@ -334,7 +334,7 @@ object FeeTextBatchParser2 {
         )
 
         // 费用字段交给 LedgerReconciler 做账目核对，补全或修正数值
-        val ledgerInput = LedgerSnapshot(
+        val ledgerInput = LedgerInput(
             numericFields = mapOf<String, Double?>(
                 "driverBasicIncome" to record.driverBasicIncome,
                 "mileageFee" to record.mileageFee,
@@ -365,10 +365,10 @@ object FeeTextBatchParser2 {
                 "longDistanceComponent1" to record.longDistanceComponent1,
                 "longDistanceComponent2" to record.longDistanceComponent2
             ),
-            meta = SnapshotMeta(
-                record.orderType ?: "FEE",
-                OcrPageMode.A_SINGLE_PAGE,
-                listOfNotNull(idIndex.takeIf { it >= 0 })
+            parseSettings = ParseSettings(
+                orderType = record.orderType ?: "FEE",
+                mergeMode = MergeMode.A_SINGLE_PAGE,
+                pageIndices = listOf(idIndex.takeIf { it >= 0 })
             )
         )
         // Each fee takes the filled value first, then the corrected one, then the parsed one.

@@ -162,12 +162,12 @@ object OrderAggregator {
         )
 
         val snapshot = LedgerSnapshot(
-            numericFields = values,
-            stringFields = structures,
-            meta = SnapshotMeta(
-                o.orderType,
-                OcrPageMode.B_MERGED,
-                emptyList()
+            values = values,
+            structures = structures,
+            meta = LedgerSnapshot.SnapshotMeta(
+                orderType = o.orderType,
+                pageMode = OcrPageMode.B_MERGED,
+                imagePaths = emptyList()
             )
         )
 
@@ -223,7 +223,7 @@ object OrderAggregator {
     fun buildAnchorOnlyResult(
         anchorOrders: List<Order>,
         unmatchedFragments: List<Order>
-    ): AggregationResult {
+    ): AggregatedResult {
         val paid = anchorOrders.filter { it.orderStatus == OrderStatus.PAID }
         val pending = anchorOrders.filter { it.orderStatus == OrderStatus.PENDING }
         val cancelled = anchorOrders.filter { it.orderStatus == OrderStatus.CANCELLED }
@@ -242,21 +242,19 @@ object OrderAggregator {
 
         Log.d(TAG, "buildAnchorOnlyResult: 仅输出锚点${anchorOrders.size}单，碎片${unmatchedFragments.size}张全部unmatched")
 
-        // Anchors with unknown status count as complete. The unmatched and total fragment
-        // counts cover only the fragments, not the anchors; nothing is matched.
-        return AggregationResult(
-            (unknownStatus + paid),
-            pending,
-            cancelled,
-            unmatchedFragments.size,
-            unmatchedList,
-            true,
-            emptyList(),
-            unmatchedFragments.size,
-            0,
-            0.0,
-            0,
-            0
+        // Anchors with unknown status count as complete. totalImages counts only the fragments,
+        // not the anchors.
+        return AggregatedResult(
+            completeOrders = (unknownStatus + paid),
+            pendingOrders = pending,
+            cancelledOrders = cancelled,
+            totalImages = unmatchedFragments.size,
+            unmatchedImages = unmatchedList,
+            degradationTriggered = true,
+            degradationTotalFragments = unmatchedFragments.size,
+            p0CompleteCount = 0,
+            p0FragmentUtilizationRate = 0.0,
+            overlapCount = 0
         )
     }
 
@@ -289,12 +287,12 @@ object OrderAggregator {
                 "commissionRate" to o.commissionRate
             )
             val snapshot = LedgerSnapshot(
-                numericFields = values,
-                stringFields = structures,
-                meta = SnapshotMeta(
-                    o.orderType,
-                    OcrPageMode.B_MERGED,
-                    emptyList()
+                values = values,
+                structures = structures,
+                meta = LedgerSnapshot.SnapshotMeta(
+                    orderType = o.orderType,
+                    pageMode = OcrPageMode.B_MERGED,
+                    imagePaths = emptyList()
                 )
             )
             val result = LedgerReconciler.reconcile(snapshot)
@@ -1106,6 +1104,15 @@ object OrderAggregator {
      * 统一冒号，去除括号、横线和空白，归一化易误识字与繁体字，
      * 全角数字/字母转半角，确保同一地点产出一致指纹。
      */
+    @JvmName("normalizeParkingSpotOf")
+    private fun String.normalizeParkingSpot(): String = normalizeParkingSpot(this)
+
+    @JvmName("normalizeAmountOf")
+    private fun String.normalizeAmount(): String = normalizeAmount(this)
+
+    @JvmName("deduplicateOrdersOf")
+    private fun ArrayList<Order>.deduplicateOrders(): List<Order> = deduplicateOrders(this)
+
     internal fun normalizeParkingSpot(raw: String): String {
         // Dashes are stripped before 窠 is turned into "-", so only dashes produced by that mapping
         // survive.
@@ -1315,7 +1322,7 @@ object OrderAggregator {
         // candidate is rejected and passengerFareAmount stays unchanged.
         try {
             val snapshotBefore = LedgerSnapshot(
-                numericFields = mapOf(
+                values = mapOf(
                     "driverBasicIncome" to merged.driverBasicIncome.toDoubleOrNull(),
                     "driverLaborIncome" to merged.driverLaborIncome.toDoubleOrNull(),
                     "driverTotalIncome" to merged.driverTotalIncome.toDoubleOrNull(),
@@ -1331,7 +1338,7 @@ object OrderAggregator {
                     "systemPriceAdjustment" to merged.systemPriceAdjustment.toDoubleOrNull(),
                     "basicInformationServiceFee" to merged.basicInformationServiceFee.toDoubleOrNull()
                 ),
-                stringFields = mapOf("commissionRate" to merged.commissionRate),
+                structures = mapOf("commissionRate" to merged.commissionRate),
                 meta = SnapshotMeta(
                     merged.orderType,
                     com.elralio.aide.service.ocr.OcrPageMode.B_MERGED,
@@ -1412,12 +1419,12 @@ object OrderAggregator {
      * validate anchors, match fragments, then finalise each group and split the results by status.
      * Empty input, or input that is all IGNORED, returns an empty result with no anomaly flag.
      */
-    fun aggregateOrders(rawOrders: List<Order>, imageIndexToUri: Map<*, *>): AggregationResult {
+    fun aggregateOrders(rawOrders: List<Order>, imageIndexToUri: Map<*, *>): AggregatedResult {
         Log.d("OrderAggregator", "【根因诊断-聚合入口】rawOrders=${rawOrders.size}, imageIndexToUri=${imageIndexToUri.size}")
         for (o in rawOrders) {
             Log.d("OrderAggregator", "【根因诊断-聚合入参】orderIndex=${o.orderIndex}, amount=${o.amount}, passengerFareAmount=${o.passengerFareAmount}, driverBasicIncome=${o.driverBasicIncome}, driverTotalIncome=${o.driverTotalIncome}, passengerTotalAmount=${o.passengerTotalAmount}, screenType=${o.screenType}, isListPage=${o.isListPage}, sourceImageIndexes=${o.sourceImageIndexes}")
         }
-        if (rawOrders.isEmpty()) return AggregationResult(emptyList(), emptyList(), emptyList(), 0, emptyList())
+        if (rawOrders.isEmpty()) return AggregatedResult(emptyList(), emptyList(), emptyList(), 0, emptyList())
 
         // 入口IGNORED过滤：IGNORED截图不参与聚合
         val ignoredImages = rawOrders.filter { it.screenType == com.elralio.aide.data.model.ScreenType.IGNORED }
@@ -1428,7 +1435,7 @@ object OrderAggregator {
             Log.w("OrderAggregator", "【截图审计】共${ignoredImages.size}张IGNORED截图被过滤，不参与聚合")
         }
         val filteredOrders = rawOrders.filter { it.screenType != com.elralio.aide.data.model.ScreenType.IGNORED }
-        if (filteredOrders.isEmpty()) return AggregationResult(emptyList(), emptyList(), emptyList(), 0, emptyList())
+        if (filteredOrders.isEmpty()) return AggregatedResult(emptyList(), emptyList(), emptyList(), 0, emptyList())
 
         // 1. 分离锚点与碎片
         val anchors = filteredOrders.filter { it.isListPage }
@@ -1445,10 +1452,10 @@ object OrderAggregator {
             // the same type, places and amount within the same minute collapse into one. An
             // orderTime of 0 counts as missing.
             val time = if (anchor.orderTime != 0L) SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(Date(anchor.orderTime)) else "NO_TIME"
-            val start = if (anchor.startPoint != "—" && !anchor.startPoint.isNullOrBlank()) normalizeParkingSpot(anchor.startPoint).take(6) else ""
-            val end = if (anchor.endPoint != "—" && !anchor.endPoint.isNullOrBlank()) normalizeParkingSpot(anchor.endPoint).take(6) else ""
+            val start = if (anchor.startPoint != "—" && !anchor.startPoint.isNullOrBlank()) anchor.startPoint.normalizeParkingSpot().take(6) else ""
+            val end = if (anchor.endPoint != "—" && !anchor.endPoint.isNullOrBlank()) anchor.endPoint.normalizeParkingSpot().take(6) else ""
             val amount = if (anchor.driverTotalIncome != "—" && !anchor.driverTotalIncome.isNullOrBlank()) {
-                normalizeAmount(anchor.driverTotalIncome)
+                anchor.driverTotalIncome.normalizeAmount()
             } else "NO_AMOUNT"
             // 时间、金额、双地点均为空时使用NO_KEY
             val anchorKey = if (time == "NO_TIME" && amount == "NO_AMOUNT" && start.isBlank() && end.isBlank()) {
@@ -1485,12 +1492,12 @@ object OrderAggregator {
 
         // 锚点校验：所有去重后的锚点均需通过validateAnchor
         val validatedAnchors = deduplicatedAnchors.filter { anchor ->
-            val alphaRecord = anchorRecord(
+            val alphaRecord = AnchorRecord(
                 orderTime = formatTime(anchor.orderTime),
-                startPoint = anchor.startPoint,
-                endPoint = anchor.endPoint,
+                trajectory1 = anchor.startPoint,
+                trajectory2 = anchor.endPoint,
                 driverIncome = anchor.driverTotalIncome.toDoubleOrNull(),
-                orderStatus = anchor.orderStatus,
+                status = anchor.orderStatus,
                 orderType = anchor.orderType
             )
             // driverTotalIncome is parsed raw, so "—" or any non-numeric text reaches
@@ -1516,10 +1523,10 @@ object OrderAggregator {
             val allFragsUnmatched = frags.mapTo(ArrayList(frags.size)) { frag ->
                 UnmatchedFragment(frag, frag.mergedImagePaths.toList(), "HIGH", "锚点池为空")
             }
-            return AggregationResult(
-                emptyList(), emptyList(), emptyList(),
-                frags.size, allFragsUnmatched, true,
-                emptyList(), frags.size, 0, 0.0, 0, 0
+            return AggregatedResult(
+                paidOrders = emptyList(), pendingOrders = emptyList(), cancelledOrders = emptyList(),
+                unmatchedCount = frags.size, unmatchedFrags = allFragsUnmatched, isSourceAnomaly = true,
+                totalFrags = frags.size, invalidMatchCount = 0
             )
         }
 
@@ -1604,7 +1611,7 @@ object OrderAggregator {
             chosen
         }
         // 6. 去重
-        val deduplicatedOrders = deduplicateOrders(finalOrders)
+        val deduplicatedOrders = finalOrders.deduplicateOrders()
 
         val orders = deduplicatedOrders
 
@@ -1656,19 +1663,18 @@ object OrderAggregator {
 
         // UNKNOWN_STATUS orders come first in paidOrders, so callers cannot tell them apart by
         // list alone.
-        return AggregationResult(
-            unknownOrders + paidOrders, // UNKNOWN_STATUS归入已支付完成订单列表
-            pendingOrders,
-            cancelledOrders,
-            aggregateResult.unmatchedCount,
-            unmatchedFrags,
-            isSourceAnomaly,
-            unmatchedOrders,
-            totalFrags,
-            actualMatched,
-            matchRate,
-            aggregateResult.invalidMatchCount,
-            0
+        return AggregatedResult(
+            paidOrders = unknownOrders + paidOrders, // UNKNOWN_STATUS归入已支付完成订单列表
+            pendingOrders = pendingOrders,
+            cancelledOrders = cancelledOrders,
+            unmatchedCount = aggregateResult.unmatchedCount,
+            unmatchedFrags = unmatchedFrags,
+            isSourceAnomaly = isSourceAnomaly,
+            unmatchedOrders = unmatchedOrders,
+            totalFrags = totalFrags,
+            matchedFrags = actualMatched,
+            matchRate = matchRate,
+            invalidMatchCount = aggregateResult.invalidMatchCount
         )
     }
 }

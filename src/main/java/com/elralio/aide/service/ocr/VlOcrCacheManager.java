@@ -130,7 +130,7 @@ public final class VlOcrCacheManager {
         long hours = totalSec / 3600;
         long minutes = (totalSec % 3600) / 60;
         long seconds = totalSec % 60;
-        List<String> parts = new ArrayList<>();
+        List parts = new ArrayList();
         if (hours > 0) parts.add(hours + "小时");
         if (minutes > 0) parts.add(minutes + "分钟");
         // Seconds are still added when no other part exists, so the output is never empty.
@@ -147,9 +147,9 @@ public final class VlOcrCacheManager {
         if (mKV == null) return;
         String indexStr = mKV.decodeString(KEY_CACHE_INDEX, "");
         if (indexStr == null) indexStr = "";
-        List<Pair<String, Long>> entries;
+        List entries;
         if (indexStr.length() == 0) {
-            entries = new ArrayList<>();
+            entries = new ArrayList();
         } else {
             ArrayList nonEmpty = new ArrayList();
             for (Object part : StringsKt.split(indexStr, new String[]{";"}, false, 0)) {
@@ -170,12 +170,12 @@ public final class VlOcrCacheManager {
                     parsed.add(pair);
                 }
             }
-            entries = new ArrayList<>(parsed);
+            entries = new ArrayList(parsed);
         }
         CacheKeyMatcher matcher = new CacheKeyMatcher(cacheKey);
-        entries.removeIf(matcher::invoke);
+        entries.removeIf(entry -> matcher.invoke((Pair) entry));
         // This method does not enforce the 500-entry limit; trimLru does that separately.
-        entries.add(new Pair<>(cacheKey, now));
+        entries.add(new Pair(cacheKey, now));
         mKV.encode(KEY_CACHE_INDEX, CollectionsKt.joinToString(entries, ";", "", "", -1, "...", PairToStringMapper2.INSTANCE));
     }
 
@@ -207,9 +207,9 @@ public final class VlOcrCacheManager {
                 entries.add(pair);
             }
         }
-        ArrayList<Pair<String, Long>> filtered = new ArrayList<>();
-        for (Pair<String, Long> obj : entries) {
-            if (!obj.getFirst().equals(cacheKey)) {
+        ArrayList filtered = new ArrayList();
+        for (Object obj : entries) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(((Pair) obj).getFirst(), cacheKey)) {
                 filtered.add(obj);
             }
         }
@@ -242,25 +242,25 @@ public final class VlOcrCacheManager {
                 parsed.add(pair);
             }
         }
-        List<Pair<String, Long>> validEntries = new ArrayList<>(parsed);
+        List validEntries = new ArrayList(parsed);
 
         // With 503 entries, 4 are removed, leaving 499 and room for one new entry under 500. At
         // exactly 500, one entry is evicted.
         if (validEntries.size() >= MAX_CACHE_ENTRIES) {
             if (validEntries.size() > 1) {
-                // Oldest first; an unparsable timestamp sorts as 0.
-                Collections.sort(validEntries, (a, b) -> Long.compare(a.getSecond() != null ? a.getSecond() : 0L, b.getSecond() != null ? b.getSecond() : 0L));
+                // Oldest first; an unparsable timestamp sorts first.
+                Collections.sort(validEntries, (a, b) -> kotlin.comparisons.ComparisonsKt.compareValues((Long) ((Pair) a).getSecond(), (Long) ((Pair) b).getSecond()));
             }
             int removeCount = validEntries.size() - (MAX_CACHE_ENTRIES - 1);
             for (int k = 0; k < removeCount; k++) {
-                String key = validEntries.get(k).getFirst();
+                String key = (String) ((Pair) validEntries.get(k)).getFirst();
                 // Both the value and its "_ts" key are deleted. The index itself is rewritten
                 // once, after the loop.
                 mKV.remove(key);
                 mKV.remove(key + KEY_SUFFIX_TS);
                 Log.d(TAG, "【VL缓存LRU淘汰】key=" + StringsKt.take(key, 30) + ", 原因=超出容量限制500");
             }
-            validEntries = new ArrayList<>(CollectionsKt.drop(validEntries, removeCount));
+            validEntries = new ArrayList(CollectionsKt.drop(validEntries, removeCount));
         }
         // The index is rewritten even when nothing was evicted, which also drops unparsable
         // segments.

@@ -2,6 +2,7 @@ package com.elralio.aide.service.sync
 
 import android.content.Intent
 import android.util.Log
+import com.elralio.aide.data.remote.BackendHost
 import com.elralio.aide.ui.device.DeviceRemovedDialogActivity
 import app.core.DeviceFingerprint
 import kotlinx.coroutines.CoroutineScope
@@ -32,7 +33,7 @@ internal suspend fun DeviceWebSocketService.connectLoop(scope: CoroutineScope) {
                 return
             }
             
-            val url = "wss://server.example/api/ws/device?token=$token&fingerprint=$fingerprint"
+            val url = BackendHost.resolve("wss://server.example/api/ws/device?token=$token&fingerprint=$fingerprint")
             // The token is masked here so it never reaches the log; only the fingerprint is shown.
             Log.d("DeviceWS", "connect: URL=wss://server.example/api/ws/device?token=***&fingerprint=$fingerprint")
             val request = Request.Builder().url(url).build()

@@ -107,6 +107,11 @@ public final class DialogStateManager {
         return this.activeContext != null;
     }
 
+    /** Whether the current utterance belongs to an active multi-turn dialog. */
+    public final boolean getIsMultiRound() {
+        return isActive();
+    }
+
     public final boolean hasAllRequiredSlots() {
         MultiTurnContext multiTurnContext = this.activeContext;
         if (multiTurnContext == null) {

@@ -45,11 +45,11 @@ class MemoryBridge(
             .map { it.tagValue }
 
         return DriverProfile(
-            name,
-            prefersLowFareAtNight,
-            prefersHigherSlowArea,
-            preferredPlatforms,
-            preferredAreas,
+            name = name,
+            prefersLowFareAtNight = prefersLowFareAtNight,
+            prefersHigherSlowArea = prefersHigherSlowArea,
+            preferredPlatforms = preferredPlatforms,
+            preferredAreas = preferredAreas,
         )
     }
 
@@ -106,15 +106,15 @@ class MemoryBridge(
             // An utterance matching no known phrase writes nothing.
             if (tagKey != null && tagValue != null) {
                 val memory = CognitiveMemory(
-                    driverUUID = driverUuid,
+                    driverUuid = driverUuid,
                     tagType = "voice_preference",
                     tagKey = tagKey,
                     tagValue = tagValue,
                     weight = 1.5,
                     confidence = 0.9,
-                    firstSeenTime = now,
-                    lastSeenTime = now,
-                    lastModifiedTime = now,
+                    firstObservedAt = now,
+                    lastObservedAt = now,
+                    createdAt = now,
                 )
                 cognitiveMemoryDao.insertOrUpdate(memory)
                 Log.d(TAG, "偏好已写入认知记忆: $tagKey=$tagValue")
@@ -124,17 +124,54 @@ class MemoryBridge(
         // 用户说"谢谢"→ 正面反馈记录
         if (intent == "THANKS") {
             val memory = CognitiveMemory(
-                driverUUID = driverUuid,
+                driverUuid = driverUuid,
                 tagType = "feedback",
                 tagKey = "positive_feedback",
                 tagValue = "voice_thanks",
                 weight = 1.0,
                 confidence = 0.6,
-                firstSeenTime = now,
-                lastSeenTime = now,
-                lastModifiedTime = now,
+                firstObservedAt = now,
+                lastObservedAt = now,
+                createdAt = now,
             )
             cognitiveMemoryDao.insertOrUpdate(memory)
         }
     }
 }
+
+/**
+ * 偏好摘要：hatesNightShift 记为 prefersLowFareAtNight，hatesAirport 记为 prefersHigherSlowArea。
+ * 列表取 Collection，位置参数调用仍落在构造函数上。
+ */
+private fun DriverProfile(
+    name: String,
+    prefersLowFareAtNight: Boolean,
+    prefersHigherSlowArea: Boolean,
+    preferredPlatforms: Collection<String>,
+    preferredAreas: Collection<String>,
+): DriverProfile = DriverProfile(name, prefersLowFareAtNight, prefersHigherSlowArea, preferredPlatforms.toList(), preferredAreas.toList())
+
+/**
+ * 认知标签：首次/最近观察时间对应 firstSeenTime/lastSeenTime，创建时间记为 lastModifiedTime。
+ */
+private fun CognitiveMemory(
+    driverUuid: String,
+    tagType: String,
+    tagKey: String,
+    tagValue: String,
+    weight: Double,
+    confidence: Double,
+    firstObservedAt: Long,
+    lastObservedAt: Long,
+    createdAt: Long,
+): CognitiveMemory = CognitiveMemory(
+    driverUUID = driverUuid,
+    tagType = tagType,
+    tagKey = tagKey,
+    tagValue = tagValue,
+    weight = weight,
+    confidence = confidence,
+    firstSeenTime = firstObservedAt,
+    lastSeenTime = lastObservedAt,
+    lastModifiedTime = createdAt
+)

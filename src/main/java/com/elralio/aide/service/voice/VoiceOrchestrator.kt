@@ -80,15 +80,15 @@ class VoiceOrchestrator(
             // expireAt is 90 days after timestamp, or 90 × 86,400,000 = 7,776,000,000 ms. The Long
             // literals keep this from overflowing Int.
             val conversation = Conversation(
-                driverUUID = driverUuid,
-                userUtterance = encryptedUserText,
+                driverUuid = driverUuid,
+                userText = encryptedUserText,
                 intent = intent,
-                slots = encryptedParams,
-                systemResponse = encryptedResponse,
+                intentParams = encryptedParams,
+                responseText = encryptedResponse,
                 timestamp = timestamp,
                 expireAt = timestamp + 90L * 24 * 60 * 60 * 1000L,
-                isMultiTurn = dialogStateManager.isActive,
-                skillName = skillType
+                isMultiRound = dialogStateManager.getIsMultiRound(),
+                skillType = skillType
             )
             conversationDao.insert(conversation)
             Log.d(TAG, "对话记录已保存(加密): intent=$intent")
@@ -109,3 +109,29 @@ class VoiceOrchestrator(
             || !costControlService.isAvailable("asr")
     }
 }
+
+/**
+ * 对话记录：编排器的字段名对应到 Conversation 实体（driverUUID、userUtterance、slots、systemResponse、
+ * isMultiTurn、skillName）。
+ */
+private fun Conversation(
+    driverUuid: String,
+    userText: String,
+    intent: String,
+    intentParams: String,
+    responseText: String,
+    timestamp: Long,
+    expireAt: Long,
+    isMultiRound: Boolean,
+    skillType: String
+): Conversation = Conversation(
+    driverUUID = driverUuid,
+    userUtterance = userText,
+    intent = intent,
+    slots = intentParams,
+    systemResponse = responseText,
+    timestamp = timestamp,
+    expireAt = expireAt,
+    isMultiTurn = isMultiRound,
+    skillName = skillType
+)

@@ -20,6 +20,7 @@ import com.elralio.aide.ui.main.MainActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 @AndroidEntryPoint
 class LoginActivity : LoginActivityBase() {
@@ -126,12 +127,12 @@ class LoginActivity : LoginActivityBase() {
 
     fun startCooldown() {
         btnSendCode.isEnabled = false
-        val remaining = SMS_COOLDOWN_SECONDS
+        var remaining = SMS_COOLDOWN_SECONDS
         val handler = Handler(Looper.getMainLooper())
         cooldownHandler = handler
         // The countdown starts at 60 seconds and is posted to the main looper, so it runs on the
         // UI thread.
-        val runnable = CountdownTask(remaining, this)
+        val runnable = CountdownTask(Ref.LongRef().apply { element = remaining }, this)
         cooldownRunnable = runnable
         handler.post(runnable)
     }
