@@ -1,6 +1,7 @@
 package com.elralio.aide.service.ocr
 
 import android.util.Log
+import com.elralio.aide.data.remote.BackendHost
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -56,7 +57,7 @@ internal class ClassifyPageWithLlm(
             }
 
             val request = Request.Builder()
-                .url("https://llm.example/api/v1/orders/llm/chat")
+                .url(BackendHost.resolve("https://llm.example/api/v1/orders/llm/chat"))
                 .addHeader("Authorization", "Bearer $authToken")
                 .addHeader("Content-Type", "application/json")
                 .method("POST", requestBody.toString().toRequestBody("application/json; charset=utf-8".toMediaType()))
