@@ -315,8 +315,12 @@ def main(root):
     os.makedirs(gen)
     os.makedirs(symbols, exist_ok=True)
     ap = os.path.join(target, 'resources.ap_')
+    # Debian's framework-res predates API 34's foregroundServiceType flags (specialUse, ...): aapt
+    # gets the manifest without them; Robolectric reads the manifest itself (test_config below).
+    aapt_manifest = os.path.join(target, 'aapt-manifest', 'AndroidManifest.xml')
+    write(aapt_manifest, re.sub(r'\s+android:foregroundServiceType="[^"]*"', '', read(manifest)))
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
-           '-M', manifest, '-I', FRAMEWORK_RES, '-I', supplement, '-S', app_res]
+           '-M', aapt_manifest, '-I', FRAMEWORK_RES, '-I', supplement, '-S', app_res]
     for _, res, _, _ in order:
         cmd += ['-S', res]
     if os.path.isdir(assets):

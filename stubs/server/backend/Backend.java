@@ -41,8 +41,8 @@ public final class Backend extends Dispatcher {
     private final AtomicLong ids = new AtomicLong(1);
     private final MockWebServer server = new MockWebServer();
 
-    private final Map<String, String> codes = new LinkedHashMap<>();
-    private final Map<String, Account> accountsByPhone = new LinkedHashMap<>();
+    final Map<String, String> codes = new LinkedHashMap<>();
+    final Map<String, Account> accountsByPhone = new LinkedHashMap<>();
     private final Map<String, Session> accessTokens = new LinkedHashMap<>();
     private final Map<String, Session> refreshTokens = new LinkedHashMap<>();
     private final Map<String, WebSocket> sockets = new LinkedHashMap<>();
@@ -57,6 +57,17 @@ public final class Backend extends Dispatcher {
     }
 
     private final List<Routes> routes = new ArrayList<>();
+
+    {
+        // One line a part: routes.add(new XxxRoutes(this));
+        routes.add(new OrderRoutes(this));
+        routes.add(new SystemRoutes(this));
+        routes.add(new FeedbackRoutes(this));
+        routes.add(new ProfileRoutes(this));
+        routes.add(new AccountRoutes(this));
+        routes.add(new OcrRoutes(this));
+        routes.add(new MoneyRoutes(this));
+    }
 
     public static final class Account {
         final String uid;
@@ -85,6 +96,8 @@ public final class Backend extends Dispatcher {
         final Account account;
         final String fingerprint;
         final long expiresAt;
+        /** For an access token: the refresh token issued with it. */
+        String refreshToken;
 
         Session(Account account, String fingerprint, long expiresAt) {
             this.account = account;
@@ -114,6 +127,11 @@ public final class Backend extends Dispatcher {
         return codes.get(phone);
     }
 
+    /** Whether the device with this fingerprint holds its WebSocket open. */
+    public synchronized boolean socketOpen(String fingerprint) {
+        return sockets.containsKey(fingerprint);
+    }
+
     /** Lets a test expire access tokens sooner. */
     public synchronized void setAccessTokenLifeMs(long ms) {
         accessTokenLifeMs = ms;
@@ -136,13 +154,14 @@ public final class Backend extends Dispatcher {
             if (method.equals("POST") && path.equals("/api/v1/auth/refresh")) {
                 return refresh(body(request));
             }
+            if (method.equals("POST") && path.equals("/api/v1/auth/logout")) {
+                return logout(body(request));
+            }
             Session session = session(request);
-            if (session == null) {
+            // Served files are fetched by image loaders, which send no token.
+            if (session == null && !path.startsWith("/api/v1/file/serve/")) {
                 return new MockResponse().setResponseCode(401)
                         .setBody(gson.toJson(envelope(401, "token expired", null)));
-            }
-            if (method.equals("POST") && path.equals("/api/v1/auth/logout")) {
-                return logout(session, body(request));
             }
             if (method.equals("GET") && path.equals("/api/v1/devices")) {
                 return ok(session.account.devices);
@@ -224,7 +243,9 @@ public final class Backend extends Dispatcher {
         device.lastLoginTime = LocalDateTime.now().toString();
         String access = token();
         String refresh = token();
-        accessTokens.put(access, new Session(account, device.deviceFingerprint, System.currentTimeMillis() + accessTokenLifeMs));
+        Session session = new Session(account, device.deviceFingerprint, System.currentTimeMillis() + accessTokenLifeMs);
+        session.refreshToken = refresh;
+        accessTokens.put(access, session);
         refreshTokens.put(refresh, new Session(account, device.deviceFingerprint, Long.MAX_VALUE));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("accessToken", access);
@@ -244,9 +265,13 @@ public final class Backend extends Dispatcher {
         return ok(pair);
     }
 
-    private MockResponse logout(Session session, JsonObject body) {
-        refreshTokens.remove(text(body, "refreshToken"));
-        accessTokens.values().removeIf(s -> s.account == session.account && s.fingerprint.equals(session.fingerprint));
+    private MockResponse logout(JsonObject body) {
+        // Ends the login that the refresh token belongs to. Like refresh it needs no access token:
+        // the app also sends it after the tokens are cleared (a pending revoke, maybe an old one).
+        // A token that is gone already counts as revoked.
+        String refresh = text(body, "refreshToken");
+        refreshTokens.remove(refresh);
+        accessTokens.values().removeIf(s -> s.refreshToken != null && s.refreshToken.equals(refresh));
         return ok(null);
     }
 
@@ -262,7 +287,8 @@ public final class Backend extends Dispatcher {
         }
         session.account.devices.remove(removed);
         String fingerprint = removed.deviceFingerprint;
-        accessTokens.values().removeIf(s -> s.account == session.account && s.fingerprint.equals(fingerprint));
+        // Access tokens stand until they expire (as signed tokens do), so the removed device can
+        // still list the account's devices and see it is no longer among them; it can't refresh.
         refreshTokens.values().removeIf(s -> s.account == session.account && s.fingerprint.equals(fingerprint));
         WebSocket socket = sockets.remove(fingerprint);
         if (socket != null) {
@@ -279,7 +305,8 @@ public final class Backend extends Dispatcher {
     private MockResponse deviceSocket(RecordedRequest request) {
         Session session = accessTokens.get(request.getRequestUrl().queryParameter("token"));
         String fingerprint = request.getRequestUrl().queryParameter("fingerprint");
-        if (session == null || session.expiresAt < System.currentTimeMillis() || !session.fingerprint.equals(fingerprint)) {
+        if (session == null || session.expiresAt < System.currentTimeMillis() || !session.fingerprint.equals(fingerprint)
+                || device(session.account, fingerprint) == null) {
             return new MockResponse().setResponseCode(401);
         }
         return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
@@ -287,6 +314,19 @@ public final class Backend extends Dispatcher {
             public void onOpen(WebSocket webSocket, Response response) {
                 synchronized (Backend.this) {
                     sockets.put(fingerprint, webSocket);
+                }
+            }
+
+            @Override
+            public void onClosing(WebSocket webSocket, int code, String reason) {
+                webSocket.close(code, reason);
+                onFailure(webSocket, null, null);
+            }
+
+            @Override
+            public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+                synchronized (Backend.this) {
+                    sockets.remove(fingerprint, webSocket);
                 }
             }
         });

@@ -8,6 +8,7 @@ import com.elralio.aide.data.remote.ApiService
 import com.elralio.aide.data.remote.TokenManager
 import com.elralio.aide.feature.FeatureManager
 import com.elralio.aide.service.diag.CrashBlackboxHandler
+import com.elralio.aide.service.feedback.AnalyticsService
 import com.elralio.aide.service.ocr.AppLifecycleObserver
 import com.elralio.aide.service.ocr.OcrService
 import com.elralio.aide.service.retry.RetryQueueService
@@ -74,6 +75,7 @@ class SinanApplication : HiltBaseApplication() {
             appScope.launch { pendingRevokeRetryJob(pending, fp) }
         }
         appScope.launch { orderRetryResubmitJob() }
+        AnalyticsService.start(apiService)
         serviceStarter.tryStart(isLoggedIn())
     }
 

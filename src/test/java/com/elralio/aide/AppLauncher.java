@@ -9,36 +9,65 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.elralio.aide.ui.auth.LoginActivity;
+
 import java.io.File;
 import java.io.FileOutputStream;
+
+import backend.Backend;
 
 /**
  * Starts the app under Robolectric the way Android does (README: "Start the app"), prints the
  * texts on each screen it reaches and saves a screenshot of each to target/screens/. Not a test:
- * surefire runs it only when named with -Dtest=AppLauncher. With -Dagree=true it taps Agree on
- * the privacy dialog and goes on to the screen that follows.
+ * surefire runs it only when named with -Dtest=AppLauncher. It starts the backend replacement
+ * first. With -Dagree=true it taps Agree on the privacy dialog and goes on to the screen that
+ * follows; with -Dphone=NUMBER it also logs that user in on the login screen, with the SMS code
+ * the backend sent, and shows the screen that follows.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
 
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = TestBackend.start();
+        System.out.println("backend replacement: " + backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        TestBackend.stop(backend);
+    }
+
     @Test
     public void start() throws Exception {
+        String phone = System.getProperty("phone", "");
         Activity activity = AppStart.launch();
         AppStart.playSplashVideo(activity, 12000);
         Dialog dialog = AppStart.shownDialog();
         show(activity, dialog, "1-start");
-        if (dialog != null && Boolean.getBoolean("agree")) {
+        if (dialog != null && (Boolean.getBoolean("agree") || !phone.isEmpty())) {
             dialog.findViewById(ViewIds.btnAgree).performClick();
         }
         Activity next = AppStart.followStarted(activity);
         if (next != null) {
             show(next, AppStart.shownDialog(), "2-" + next.getClass().getSimpleName());
+        }
+        if (next instanceof LoginActivity && !phone.isEmpty()) {
+            TestBackend.signIn(backend, next, phone);
+            Activity after = AppStart.followStarted(next);
+            if (after != null) {
+                show(after, AppStart.shownDialog(), "3-" + after.getClass().getSimpleName());
+            }
         }
     }
 

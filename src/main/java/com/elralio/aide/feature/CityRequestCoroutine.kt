@@ -3,7 +3,7 @@ package com.elralio.aide.feature
 import android.widget.Button
 
 suspend fun CityWaitingActivity.requestCityOpening(cityName: String, btnRequest: Button) {
-        val success = FeatureRequestContinuation(featureManager, "city_request", cityName).request()
+        val success = featureManager.submitRequest("city_request", cityName)
         // The button is re-enabled only on failure and stays disabled on success.
         runOnUiThread {
             if (!success) {

@@ -13,7 +13,7 @@ import kotlin.LazyKt;
 
 /**
  * Holds the city state and feature map in memory. cityCode and cityName start empty and
- * cityEnabled starts false until set.
+ * cityEnabled starts false until set, unless feature_prefs holds an earlier state.
  */
 public final class FeatureManager {
     /**
@@ -43,6 +43,11 @@ public final class FeatureManager {
     public FeatureManager(Context context, ApiService apiService) {
         this.apiService = apiService;
         this.context = context;
+        // The city state of the last fetch (or of demo mode) stands until the next fetch lands.
+        SharedPreferences prefs = getPrefs();
+        this.cityEnabled = prefs.getBoolean("city_enabled", false);
+        this.cityName = prefs.getString("city_name", "");
+        this.cityCode = prefs.getString("city_code", "");
     }
 
     /**

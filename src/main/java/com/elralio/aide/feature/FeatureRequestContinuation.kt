@@ -22,3 +22,7 @@ class FeatureRequestContinuation(
         } catch (e: Exception) { false }
     }
 }
+
+/** Asks the backend to open [featureKey] for [city]; true when asked (or already asked today). */
+suspend fun FeatureManager.submitRequest(featureKey: String, city: String): Boolean =
+    FeatureRequestContinuation(this, featureKey, city).request()

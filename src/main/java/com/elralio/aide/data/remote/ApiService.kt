@@ -240,7 +240,7 @@ interface ApiService {
      * value.
      */
     @GET("api/v1/features")
-    suspend fun getFeatures(@Query("city_code") cityCode: String? = null): ApiResponse<List<Map<String, Any>>>
+    suspend fun getFeatures(@Query("city_code") cityCode: String? = null): ApiResponse<Map<String, Any>>
 
     @POST("api/v1/features/request")
     suspend fun requestFeature(@Body request: Map<String, String>): ApiResponse<Unit>

@@ -16,6 +16,7 @@ import com.elralio.aide.SinanApplication
 import com.elralio.aide.data.remote.ApiService
 import com.elralio.aide.data.remote.TokenManager
 import com.elralio.aide.service.sync.DeviceWebSocketService
+import com.elralio.aide.ui.guide.GuideActivity
 import com.elralio.aide.ui.main.MainActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -115,6 +116,10 @@ class LoginActivity : LoginActivityBase() {
         // This is a second, separate apply, and it runs only on a first login.
         if (isFirstLogin) {
             prefs.edit().putBoolean(KEY_FIRST_LAUNCH, false).apply()
+            // A new driver's first start goes through the guide, which ends on info collection.
+            startActivity(Intent(this, GuideActivity::class.java))
+            finish()
+            return
         }
 
         // Finishing after starting MainActivity removes the login screen from the back stack.

@@ -1,6 +1,7 @@
 package com.elralio.aide.ui.feedback
 
 import com.elralio.aide.data.model.FeedbackDraft
+import com.elralio.aide.data.remote.BackendHost
 
 class DraftRestorer(
     private val thisFragment: FeedbackEditFragment
@@ -24,8 +25,8 @@ class DraftRestorer(
                     var url = path
                     // Stored paths without the file-serving prefix are rewritten to the serving endpoint.
                     if (!url.contains("/api/v1/file/serve/")) {
-                        url = url.replace("https://app.example/", "https://app.example/api/v1/file/serve/")
-                        url = url.replace("http://app.example/", "https://app.example/api/v1/file/serve/")
+                        url = url.replace("https://app.example/", BackendHost.resolve("https://app.example/api/v1/file/serve/"))
+                        url = url.replace("http://app.example/", BackendHost.resolve("https://app.example/api/v1/file/serve/"))
                     }
                     thisFragment.addImageView(null, url)
                 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.elralio.aide.data.model.FeedbackDetailResponse;
 import com.elralio.aide.data.model.FeedbackReplyItem;
 import com.elralio.aide.data.model.FeedbackStatusTimelineItem;
+import com.elralio.aide.data.remote.BackendHost;
 
 import java.util.Date;
 import java.util.Iterator;
@@ -31,8 +32,8 @@ public final class FeedbackDetailEmitter implements FlowCollector<FeedbackDetail
   public final Object emit(FeedbackDetailResponse value, Continuation<? super Unit> continuation) {
     FeedbackDetailResponse response = (FeedbackDetailResponse)value;
     if(response != null) {
-      fragment.getBinding().tvType.setText(response.getFeedbackType());
-      fragment.getBinding().tvStatus.setText(fragment.translateStatus(response.getStatus()));
+      FeedbackDetailFragment.getBinding(fragment).tvType.setText(response.getFeedbackType());
+      FeedbackDetailFragment.getBinding(fragment).tvStatus.setText(FeedbackDetailFragment.translateStatus(fragment, response.getStatus()));
       String status = response.getStatus();
       int statusColor;
       // getStatus() must not be null, because a switch on a null String throws
@@ -60,16 +61,16 @@ public final class FeedbackDetailEmitter implements FlowCollector<FeedbackDetail
           statusColor = 0xFF999999;
           break;
       }
-      fragment.getBinding().tvStatus.setTextColor(statusColor);
+      FeedbackDetailFragment.getBinding(fragment).tvStatus.setTextColor(statusColor);
       // new Date(long) treats getCreatedAt() as epoch milliseconds.
-      fragment.getBinding().tvTime.setText(fragment.getSdf().format(new Date(response.getCreatedAt())));
-      fragment.getBinding().tvContent.setText(response.getContent());
+      FeedbackDetailFragment.getBinding(fragment).tvTime.setText(FeedbackDetailFragment.getSdf(fragment).format(new Date(response.getCreatedAt())));
+      FeedbackDetailFragment.getBinding(fragment).tvContent.setText(response.getContent());
       // The strip is cleared first so a repeated emission does not append duplicate thumbnails.
-      fragment.getBinding().llImages.removeAllViews();
+      FeedbackDetailFragment.getBinding(fragment).llImages.removeAllViews();
       List imageUrls = response.getImageUrls();
       // A null or empty list hides the strip (8 is GONE); otherwise it is shown (0 is VISIBLE).
       if(imageUrls != null && !imageUrls.isEmpty()) {
-        fragment.getBinding().llImages.setVisibility(0);
+        FeedbackDetailFragment.getBinding(fragment).llImages.setVisibility(0);
         Iterator imageIterator = imageUrls.iterator();
         while(true) {
           if(imageIterator.hasNext()) {
@@ -77,8 +78,8 @@ public final class FeedbackDetailEmitter implements FlowCollector<FeedbackDetail
             String imageUrl = (String)next;
             // Route bare host image URLs through the file-serving endpoint
             if(!imageUrl.contains("/api/v1/file/serve/")) {
-              imageUrl = imageUrl.replace("https://files.example/", "https://files.example/api/v1/file/serve/")
-                  .replace("http://files.example/", "https://files.example/api/v1/file/serve/");
+              imageUrl = imageUrl.replace("https://files.example/", BackendHost.resolve("https://files.example/api/v1/file/serve/"))
+                  .replace("http://files.example/", BackendHost.resolve("https://files.example/api/v1/file/serve/"));
             }
             ImageView imageView = new ImageView(fragment.requireContext());
             // Side of the square in pixels is 100 dp scaled by density; for example, density 2.0
@@ -94,7 +95,7 @@ public final class FeedbackDetailEmitter implements FlowCollector<FeedbackDetail
             com.bumptech.glide.Glide.with(fragment).load(imageUrl).centerCrop().into(imageView);
             // Each listener captures its own rewritten URL.
             imageView.setOnClickListener(new com.elralio.aide.ui.device.DispatchClickListener(fragment, 1, imageUrl));
-            fragment.getBinding().llImages.addView(imageView);
+            FeedbackDetailFragment.getBinding(fragment).llImages.addView(imageView);
             continue;
           }
 
@@ -102,34 +103,34 @@ public final class FeedbackDetailEmitter implements FlowCollector<FeedbackDetail
         }
       }
       else {
-        fragment.getBinding().llImages.setVisibility(8);
+        FeedbackDetailFragment.getBinding(fragment).llImages.setVisibility(8);
       }
 
       // Timeline and replies are rebuilt from scratch on every emission. Unlike imageUrls, these
       // lists are not null-checked, so they must not be null.
-      fragment.getBinding().llTimeline.removeAllViews();
+      FeedbackDetailFragment.getBinding(fragment).llTimeline.removeAllViews();
       Iterator timelineIterator = response.getStatusTimeline().iterator();
       while(timelineIterator.hasNext()) {
         Object next = timelineIterator.next();
         FeedbackStatusTimelineItem timelineItem = (FeedbackStatusTimelineItem)next;
         TextView timelineView = new TextView(fragment.requireContext());
         // A null getFromStatus() is replaced by a fixed label before translation.
-        timelineView.setText(fragment.getSdf().format(new Date(timelineItem.getChangeTime())) + "  " + timelineItem.getChanger() + (": " + fragment.translateStatus((timelineItem.getFromStatus() == null ? "\u65B0\u5EFA" : timelineItem.getFromStatus())) + " \u2192 " + fragment.translateStatus(timelineItem.getToStatus())));
+        timelineView.setText(FeedbackDetailFragment.getSdf(fragment).format(new Date(timelineItem.getChangeTime())) + "  " + timelineItem.getChanger() + (": " + FeedbackDetailFragment.translateStatus(fragment, (timelineItem.getFromStatus() == null ? "\u65B0\u5EFA" : timelineItem.getFromStatus())) + " \u2192 " + FeedbackDetailFragment.translateStatus(fragment, timelineItem.getToStatus())));
         timelineView.setTextSize(12f);
         timelineView.setPadding(0, 8, 0, 8);
-        fragment.getBinding().llTimeline.addView(timelineView);
+        FeedbackDetailFragment.getBinding(fragment).llTimeline.addView(timelineView);
       }
 
-      fragment.getBinding().llReplies.removeAllViews();
+      FeedbackDetailFragment.getBinding(fragment).llReplies.removeAllViews();
       Iterator replyIterator = response.getReplies().iterator();
       while(replyIterator.hasNext()) {
         Object next = replyIterator.next();
         FeedbackReplyItem replyItem = (FeedbackReplyItem)next;
         TextView replyView = new TextView(fragment.requireContext());
-        replyView.setText(replyItem.getReplier() + "  " + fragment.getSdf().format(new Date(replyItem.getReplyTime())) + "\n" + replyItem.getContent());
+        replyView.setText(replyItem.getReplier() + "  " + FeedbackDetailFragment.getSdf(fragment).format(new Date(replyItem.getReplyTime())) + "\n" + replyItem.getContent());
         replyView.setTextSize(13f);
         replyView.setPadding(0, 12, 0, 12);
-        fragment.getBinding().llReplies.addView(replyView);
+        FeedbackDetailFragment.getBinding(fragment).llReplies.addView(replyView);
       }
     }
 

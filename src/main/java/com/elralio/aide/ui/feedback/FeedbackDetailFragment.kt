@@ -19,12 +19,22 @@ import java.util.Locale
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class FeedbackDetailFragment : HiltFeedbackFragmentBase() {
+class FeedbackDetailFragment : FeedbackHiltFragment() {
     companion object {
         /**
          * Bundle key that holds the feedback id as a Long.
          */
         const val ARG_FEEDBACK_ID = "feedback_id"
+
+        /** Static forms of the view accessors, for the detail emitter. */
+        @JvmStatic
+        fun getBinding(fragment: FeedbackDetailFragment): TicketDetailBinding = fragment.binding
+
+        @JvmStatic
+        fun getSdf(fragment: FeedbackDetailFragment): SimpleDateFormat = fragment.sdf
+
+        @JvmStatic
+        fun translateStatus(fragment: FeedbackDetailFragment, status: String): String = fragment.translateStatus(status)
     }
 
     /**

@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
  * 写反馈：选类型、填内容、加图片（逐张上传），提交；未提交的内容保存为草稿，下次打开时恢复。
  */
 @AndroidEntryPoint
-class FeedbackEditFragment : HiltFeedbackFragmentBaseAlt() {
+class FeedbackEditFragment : FeedbackHiltFragment() {
 
     val viewModel: FeedbackViewModel by run {
         val owner = lazy(LazyThreadSafetyMode.NONE, OwnerStoreProducer { this })

@@ -19,19 +19,19 @@ public final class FeedbackHistoryEmitter implements FlowCollector<FeedbackHisto
     // A null response changes nothing.
     FeedbackHistoryResponse response = (FeedbackHistoryResponse)value;
     if(response != null) {
-      this.fragment.getBinding().tvTotalPoints.setText(String.valueOf(response.getTotalPoints()));
+      FeedbackHistoryFragment.getBinding(this.fragment).tvTotalPoints.setText(String.valueOf(response.getTotalPoints()));
       // getFeedbacks() must not be null. An empty list shows the empty-state view in place of the
       // list.
       if(response.getFeedbacks().isEmpty()) {
-        this.fragment.getBinding().llEmpty.setVisibility(0);
-        this.fragment.getBinding().rvFeedbacks.setVisibility(8);
+        FeedbackHistoryFragment.getBinding(this.fragment).llEmpty.setVisibility(0);
+        FeedbackHistoryFragment.getBinding(this.fragment).rvFeedbacks.setVisibility(8);
       }
       else {
-        this.fragment.getBinding().llEmpty.setVisibility(8);
-        this.fragment.getBinding().rvFeedbacks.setVisibility(0);
+        FeedbackHistoryFragment.getBinding(this.fragment).llEmpty.setVisibility(8);
+        FeedbackHistoryFragment.getBinding(this.fragment).rvFeedbacks.setVisibility(0);
         // Every non-empty emission sets a new adapter, and item clicks go to
         // ShowFeedbackDetailAction.
-        this.fragment.getBinding().rvFeedbacks.setAdapter(new FeedbackAdapter(response.getFeedbacks(), new ShowFeedbackDetailAction(this.fragment)));
+        FeedbackHistoryFragment.getBinding(this.fragment).rvFeedbacks.setAdapter(new FeedbackAdapter(response.getFeedbacks(), new ShowFeedbackDetailAction(this.fragment)));
       }
     }
 

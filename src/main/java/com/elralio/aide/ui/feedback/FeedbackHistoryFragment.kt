@@ -22,6 +22,12 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class FeedbackHistoryFragment : FeedbackHiltFragment() {
+    companion object {
+        /** Static form of the binding accessor, for the history emitter. */
+        @JvmStatic
+        fun getBinding(fragment: FeedbackHistoryFragment): FeedbackListBinding = fragment.binding
+    }
+
     /**
      * Store, extras and factory all read one lazy owner, which resolves to this fragment. NONE
      * skips locking, so read it from a single thread.

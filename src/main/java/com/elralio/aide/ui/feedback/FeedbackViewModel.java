@@ -15,7 +15,6 @@ import com.elralio.aide.data.model.FeedbackDetailResponse;
 import com.elralio.aide.data.model.FeedbackHistoryResponse;
 import com.elralio.aide.data.model.FeedbackSubmitResponse;
 import com.elralio.aide.data.remote.TokenManager;
-import com.elralio.aide.service.feedback.AnalyticsService;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
@@ -65,8 +64,6 @@ public final class FeedbackViewModel extends ViewModel {
         this.apiService = apiService;
         this.tokenManager = tokenManager;
         this.feedbackDraftDao = feedbackDraftDao;
-        // Feedback analytics flush through this ApiService; events tracked earlier wait in its queue.
-        AnalyticsService.INSTANCE.start(apiService);
         // entryRedDot and loading start false. History, detail, submitResult and error start null,
         // meaning nothing has been loaded or reported yet.
         MutableStateFlow<Boolean> createFlow = StateFlowKt.MutableStateFlow(Boolean.FALSE);
@@ -156,6 +153,50 @@ public final class FeedbackViewModel extends ViewModel {
             Log.e(TAG, "compressImage failed", e);
             return null;
         }
+    }
+
+    /**
+     * These static accessors give other classes access to the private fields and the writable
+     * flows.
+     */
+    public static final ApiService getApiService(FeedbackViewModel model) {
+        return model.apiService;
+    }
+
+    public static final FeedbackDraftDao getFeedbackDraftDao(FeedbackViewModel model) {
+        return model.feedbackDraftDao;
+    }
+
+    public static final String getTag(FeedbackViewModel model) {
+        return model.TAG;
+    }
+
+    public static final TokenManager getTokenManager(FeedbackViewModel model) {
+        return model.tokenManager;
+    }
+
+    public static final MutableStateFlow<FeedbackDetailResponse> getDetailMutable(FeedbackViewModel model) {
+        return model._detail;
+    }
+
+    public static final MutableStateFlow<Boolean> getEntryRedDotMutable(FeedbackViewModel model) {
+        return model._entryRedDot;
+    }
+
+    public static final MutableStateFlow<String> getErrorMutable(FeedbackViewModel model) {
+        return model._error;
+    }
+
+    public static final MutableStateFlow<FeedbackHistoryResponse> getHistoryMutable(FeedbackViewModel model) {
+        return model._history;
+    }
+
+    public static final MutableStateFlow<Boolean> getLoadingMutable(FeedbackViewModel model) {
+        return model._loading;
+    }
+
+    public static final MutableStateFlow<FeedbackSubmitResponse> getSubmitResultMutable(FeedbackViewModel model) {
+        return model._submitResult;
     }
 
     /**

@@ -1,7 +1,9 @@
 package com.elralio.aide.ui.main;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -175,6 +177,22 @@ public final class MainActivity extends HiltBaseActivity {
             bottomNav.setSelectedItemId(ViewIds.nav_order);
         }
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AfterNavTask(this));
+        if (savedInstanceState == null) {
+            requestOverlayPermission();
+        }
+    }
+
+    /**
+     * The floating clock-in window draws over other apps: with the permission already granted the
+     * callback starts it at once, else the system's overlay settings open and the callback runs
+     * when the user comes back.
+     */
+    private void requestOverlayPermission() {
+        if (Settings.canDrawOverlays(this)) {
+            new OverlayPermissionCallback(this).onActivityResult(null);
+        } else {
+            overlayPermissionLauncher.launch(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())));
+        }
     }
 
     /**

@@ -11,6 +11,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import zalleria.BaseZalleRiaService;
+import zalleria.ZalleRiaService;
 
 public final class OverlayPermissionCallback implements ActivityResultCallback<ActivityResult> {
     public final MainActivity activity;
@@ -30,7 +31,7 @@ public final class OverlayPermissionCallback implements ActivityResultCallback<A
         Context context = this.activity;
         Intrinsics.checkNotNullParameter(context, "this$0");
         if (Settings.canDrawOverlays(context)) {
-            context.startForegroundService(new Intent(context, BaseZalleRiaService.class));
+            context.startForegroundService(new Intent(context, ZalleRiaService.class));
         } else {
             Toast.makeText(context, "未授予悬浮窗权限，双击截图记账功能不可用", 1).show();
         }

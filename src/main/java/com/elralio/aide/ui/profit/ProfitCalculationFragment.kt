@@ -53,6 +53,7 @@ import com.elralio.aide.ui.order.CheckinSheetController
 import com.elralio.aide.ui.order.OrderDialogs
 import com.elralio.aide.ui.order.OrderFilter
 import com.elralio.aide.ui.order.OrderListFragment
+import com.elralio.aide.ui.order.OrderProcessFragment
 import com.elralio.aide.ui.order.OrderSubmitViewModel
 import com.elralio.aide.ui.order.StopType
 import com.elralio.aide.ui.profile.Period
@@ -378,6 +379,8 @@ class ProfitCalculationFragment : BaseFragment() {
         )
         // Back navigation pops the order list and returns to this page.
         transaction.addToBackStack(null)
+        // The list's back button asks for the wallet; this page is only CREATED while on the back stack.
+        parentFragmentManager.let { fm -> fm.setFragmentResultListener(OrderProcessFragment.RESULT_BACK_TO_WALLET, requireActivity()) { _, _ -> fm.popBackStack() } }
         transaction.commit()
     }
 

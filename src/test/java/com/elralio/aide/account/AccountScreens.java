@@ -1,0 +1,83 @@
+package com.elralio.aide.account;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.elralio.aide.AppStart;
+import com.elralio.aide.SingletonComponentImpl;
+import com.elralio.aide.TestBackend;
+import com.elralio.aide.ViewIds;
+import com.elralio.aide.ui.main.MainActivity;
+import com.elralio.aide.ui.profile.ProfileFragment;
+import com.elralio.aide.ui.settings.SettingsFragment;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
+import backend.Backend;
+import backend.SystemRoutes;
+
+/** Steps a driver takes to reach the profile tab and the screens its menus open. */
+final class AccountScreens {
+    private AccountScreens() {
+    }
+
+    /** Signs in on the login screen and taps the profile tab of the main screen that login opens. */
+    static ProfileFragment profileTab(Backend backend, String phone) throws Exception {
+        return profileTab(signedIn(backend, phone));
+    }
+
+    /**
+     * Signs in on the login screen and returns the main screen. A new driver's first login shows
+     * the guide; the main screen is then the one the app opens for a signed-in driver.
+     */
+    static MainActivity signedIn(Backend backend, String phone) throws Exception {
+        // The driver works in a city where the service is open.
+        SystemRoutes.of(backend).setCityOpen("330100", "杭州", true);
+        SystemRoutes.of(backend).setDriverCity(phone, "330100", "杭州");
+        Activity next = AppStart.followStarted(TestBackend.signIn(backend, phone));
+        if (next instanceof MainActivity) {
+            return (MainActivity) next;
+        }
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Taps the profile tab. */
+    static ProfileFragment profileTab(MainActivity main) throws Exception {
+        ((BottomNavigationView) main.findViewById(ViewIds.bottomNav)).setSelectedItemId(ViewIds.nav_profile);
+        TestBackend.await("profile tab", () -> shown(main, ProfileFragment.class) != null);
+        return shown(main, ProfileFragment.class);
+    }
+
+    /** Taps the settings icon of the profile tab. */
+    static SettingsFragment settings(ProfileFragment profile) throws Exception {
+        MainActivity main = (MainActivity) profile.requireActivity();
+        view(profile, ViewIds.menuSettings).performClick();
+        TestBackend.await("settings", () -> shown(main, SettingsFragment.class) != null);
+        return shown(main, SettingsFragment.class);
+    }
+
+    /** The resumed fragment of the given type with its view, or null. */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T shown(Activity activity, Class<T> type) {
+        for (Fragment f : ((MainActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isResumed() && f.getView() != null) {
+                return (T) f;
+            }
+        }
+        return null;
+    }
+
+    static View view(Fragment fragment, int id) {
+        return fragment.requireView().findViewById(id);
+    }
+
+    static SingletonComponentImpl component() {
+        return (SingletonComponentImpl) ((GeneratedComponentManagerHolder) RuntimeEnvironment.getApplication()).generatedComponent();
+    }
+}

@@ -1,0 +1,99 @@
+package com.elralio.aide.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.elralio.aide.TestBackend;
+import com.elralio.aide.ViewIds;
+import com.elralio.aide.ui.auth.InfoCollectionActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+import backend.ProfileRoutes;
+
+@RunWith(RobolectricTestRunner.class)
+public class InfoCollectionTest {
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = TestBackend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        TestBackend.stop(backend);
+    }
+
+    /** Opens the form of a newly signed-in driver, which has no profile yet: edit mode. */
+    private static InfoCollectionActivity openForm(String phone) throws Exception {
+        TestBackend.signIn(backend, phone);
+        InfoCollectionActivity form = Robolectric.buildActivity(InfoCollectionActivity.class).setup().get();
+        TestBackend.await("profile fetched", () -> form.getSharedPreferences("sinan_prefs", 0).contains("need_complete_profile"));
+        return form;
+    }
+
+    private static String uid() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("sinan_prefs", 0).getString("driver_uuid", null);
+    }
+
+    @Test
+    public void savedProfileShowsOnNextOpen() throws Exception {
+        InfoCollectionActivity form = openForm("13800000021");
+        ((EditText) form.findViewById(ViewIds.etNickname)).setText("老王");
+        ((CheckBox) ((LinearLayout) form.findViewById(ViewIds.llPlatforms)).getChildAt(0)).setChecked(true);
+        ((CheckBox) ((LinearLayout) form.findViewById(ViewIds.llServiceTypes)).getChildAt(0)).setChecked(true);
+        ((EditText) form.findViewById(ViewIds.etVehicleBrandModel)).setText("比亚迪秦PLUS");
+        ((Spinner) form.findViewById(ViewIds.spinnerEnergyType)).setSelection(2);
+        ((Spinner) form.findViewById(ViewIds.spinnerVehicleAcquireType)).setSelection(3);
+        ((EditText) form.findViewById(ViewIds.etDrivingYears)).setText("4");
+        ((EditText) form.findViewById(ViewIds.etVehicleInitialRegDate)).setText("2021-03-15");
+        form.findViewById(ViewIds.btnSubmit).performClick();
+        TestBackend.await("first submission opens the main screen", form::isFinishing);
+        assertTrue(ProfileRoutes.profileJson(backend, uid()).contains("比亚迪秦PLUS"));
+
+        InfoCollectionActivity again = Robolectric.buildActivity(InfoCollectionActivity.class).setup().get();
+        View view = again.findViewById(ViewIds.viewContainer);
+        TestBackend.await("view mode", () -> view.getVisibility() == View.VISIBLE && texts(view).contains("比亚迪秦PLUS"));
+        assertTrue(texts(view), texts(view).contains("老王"));
+    }
+
+    @Test
+    public void emptyNicknameIsRefused() throws Exception {
+        InfoCollectionActivity form = openForm("13800000022");
+        form.findViewById(ViewIds.btnSubmit).performClick();
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.findViewById(ViewIds.btnSubmit).isEnabled());
+        assertNull(ProfileRoutes.profileJson(backend, uid()));
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder out = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+}

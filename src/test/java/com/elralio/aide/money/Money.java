@@ -1,0 +1,146 @@
+package com.elralio.aide.money;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.elralio.aide.SingletonComponentImpl;
+import com.elralio.aide.TestBackend;
+import com.elralio.aide.ViewIds;
+import com.elralio.aide.data.model.Order;
+import com.elralio.aide.data.model.RefuelRecord;
+import com.elralio.aide.data.remote.ApiService;
+import com.elralio.aide.data.remote.request.DriverProfileRequest;
+import com.elralio.aide.ui.main.MainActivity;
+import com.elralio.aide.ui.order.OrderRecognitionFragment;
+import com.elralio.aide.ui.order.SyncOrdersCoroutineKt;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.Gson;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+
+/** Steps the money tests share: the main screen, the driver's profile, orders and refuels, texts. */
+final class Money {
+    private Money() {
+    }
+
+    /** Signs in on the login screen and opens the main screen it starts (the order tab). */
+    static MainActivity signInToMain(Backend backend, String phone) throws Exception {
+        Activity login = TestBackend.signIn(backend, phone);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    static SingletonComponentImpl component() {
+        return (SingletonComponentImpl) ((GeneratedComponentManagerHolder) RuntimeEnvironment.getApplication()).generatedComponent();
+    }
+
+    static ApiService api() {
+        return (ApiService) SingletonComponentImpl.getApiServiceProvider(component()).get();
+    }
+
+    static String uid() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("sinan_prefs", 0).getString("driver_uuid", null);
+    }
+
+    /** Saves the driver's profile as the info collection form does (PUT driver-profile). */
+    static void saveProfile(String json) {
+        DriverProfileRequest profile = new Gson().fromJson(json, DriverProfileRequest.class);
+        run((scope, c) -> api().updateDriverProfile(profile, c));
+    }
+
+    /** A paid trip of the day at hh:mm, as recognition hands it on. */
+    static Order order(LocalDate day, int hour, int minute, String income, double km) {
+        Order o = new Order();
+        o.setOrderDate(day.toString());
+        o.setOrderTime(day.atTime(hour, minute).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
+        o.setDriverTotalIncome(income);
+        o.setPassengerFareAmount(String.valueOf(Double.parseDouble(income) * 1.25));
+        o.setCommissionRate("20%");
+        o.setDistance(km);
+        o.setStartPoint("春熙路");
+        o.setEndPoint("双流机场");
+        return o;
+    }
+
+    /** Uploads orders as the order tab does after saving them (its submit view model). */
+    static void upload(MainActivity main, List<Order> orders) throws Exception {
+        TestBackend.await("order tab", () -> fragment(main, OrderRecognitionFragment.class) != null);
+        OrderRecognitionFragment tab = fragment(main, OrderRecognitionFragment.class);
+        run((scope, c) -> SyncOrdersCoroutineKt.syncOrdersCoroutine(orders, tab.getSubmitViewModel(), "b" + System.nanoTime(), c));
+    }
+
+    /** A refuel as the check-in sheet keeps it in Room: odometer, cost, day. */
+    static void refuel(double odometer, double cost, LocalDate day) {
+        RefuelRecord record = new RefuelRecord(java.util.UUID.randomUUID().toString(), odometer, cost,
+                day.atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(), uid(), "燃油", false, System.currentTimeMillis());
+        run((scope, c) -> component().provideRefuelRecordDao().insert(record, c));
+    }
+
+    /** Taps a bottom tab and waits for its fragment's view. */
+    static <T extends Fragment> T openTab(MainActivity main, int tab, Class<T> type) throws Exception {
+        ((BottomNavigationView) main.findViewById(ViewIds.bottomNav)).setSelectedItemId(tab);
+        TestBackend.await(type.getSimpleName(), () -> fragment(main, type) != null && fragment(main, type).getView() != null);
+        return fragment(main, type);
+    }
+
+    /** The added fragment of the given type, or null. */
+    static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isAdded()) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Every text shown under a view, in order. */
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                out.addAll(texts(group.getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** Runs a suspending call of the app to its end. */
+    @SuppressWarnings("unchecked")
+    static <T> T run(Function2<CoroutineScope, Continuation<? super T>, Object> block) {
+        try {
+            return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.elralio.aide.money;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import com.elralio.aide.TestBackend;
+import com.elralio.aide.ViewIds;
+import com.elralio.aide.ui.main.MainActivity;
+import com.elralio.aide.ui.profit.ProfitCalculationFragment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.LocalDate;
+import java.util.List;
+
+import backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfitTest {
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = TestBackend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        TestBackend.stop(backend);
+    }
+
+    /** A rented fuel car: ¥4500 a month, fuel ¥7.5/L at 8 L per 100 km. */
+    static final String RENTED_FUEL_CAR = "{nickname:'老张',drivingYears:5,city:'成都',platforms:'滴滴',vehicleType:'轿车',"
+            + "vehicleBrandModel:'卡罗拉',energyType:'燃油',vehicleAcquireType:'租赁',monthlyRent:4500,fuelUnitPrice:7.5,dailyEnergyConsumption:8}";
+
+    @Test
+    public void dayProfitOfTwoOrdersAndARefuel() throws Exception {
+        MainActivity main = Money.signInToMain(backend, "13800000031");
+        Money.saveProfile(RENTED_FUEL_CAR);
+        LocalDate today = LocalDate.now();
+        Money.upload(main, List.of(Money.order(today, 8, 0, "50.00", 10), Money.order(today, 9, 30, "30.00", 20)));
+        // The last refuel cost ¥200 for the 400 km since the one before: ¥0.5 a km.
+        Money.refuel(10000, 250, today.minusDays(3));
+        Money.refuel(10400, 200, today);
+
+        ProfitCalculationFragment page = Money.openTab(main, ViewIds.nav_profit, ProfitCalculationFragment.class);
+        View v = page.requireView();
+        TestBackend.await("day figures", () -> Money.text(v, ViewIds.tvRealProfitValue).contains("¥"));
+        System.out.println("PROFIT TEXTS " + Money.texts(v));
+        double fixed = 4500.0 / today.lengthOfMonth();
+        assertEquals("¥80.00", Money.text(v, ViewIds.tvTotalFlowValue));
+        // 30 km of orders at ¥0.5.
+        assertEquals("¥15.00", Money.text(v, ViewIds.tvEnergyCostValue));
+        assertEquals(String.format("-¥%.2f", fixed - 65), Money.text(v, ViewIds.tvRealProfitValue));
+    }
+}

@@ -1,0 +1,303 @@
+package backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.nio.charset.CharacterCodingException;
+import java.nio.charset.CodingErrorAction;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartReader;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Backend replacement, part for the driver's profile and records: driver-profile GET/PUT and its
+ * avatar, account deletion, the contract and vehicle-licence recognition of info collection, and
+ * the records the app syncs (mileage check-ins, refuels, floating clock-in sessions).
+ *
+ * <p>State is kept per user id (the session's account): one profile (the JSON the app PUT, as it
+ * sent it), and the records by their ids. Other parts read it through {@link #of(Backend)} and the
+ * package-private accessors.
+ *
+ * <p>Reading a contract photo or a vehicle licence takes OCR and a language model, which are not
+ * rebuilt: the stand-in reads the uploaded image as UTF-8 text (a real photo yields none) and takes
+ * the figures or "key: value" lines it finds there; with nothing found it answers the app's
+ * "nothing recognised" path (confidence 0, or no result).
+ */
+public final class ProfileRoutes implements Backend.Routes {
+    private static final Map<Backend, ProfileRoutes> BY_BACKEND = new java.util.WeakHashMap<>();
+
+    private final Backend backend;
+    private final Map<String, JsonObject> profiles = new LinkedHashMap<>();
+    private final Map<String, Map<String, JsonObject>> mileageRecords = new LinkedHashMap<>();
+    private final Map<String, Map<String, JsonObject>> refuelRecords = new LinkedHashMap<>();
+    private final Map<String, Map<Long, JsonObject>> clockRecords = new LinkedHashMap<>();
+
+    ProfileRoutes(Backend backend) {
+        this.backend = backend;
+        synchronized (BY_BACKEND) {
+            BY_BACKEND.put(backend, this);
+        }
+    }
+
+    /** The profile part of a running backend. */
+    static ProfileRoutes of(Backend backend) {
+        synchronized (BY_BACKEND) {
+            return BY_BACKEND.get(backend);
+        }
+    }
+
+    /** The driver's profile as last saved (live object, changes stay), or null before the first save. */
+    JsonObject profile(String uid) {
+        return profiles.get(uid);
+    }
+
+    /** The driver's synced mileage check-ins, refuels and clock-in sessions (live lists' copies). */
+    List<JsonObject> mileageRecords(String uid) {
+        return new ArrayList<>(mileageRecords.getOrDefault(uid, Map.of()).values());
+    }
+
+    List<JsonObject> refuelRecords(String uid) {
+        return new ArrayList<>(refuelRecords.getOrDefault(uid, Map.of()).values());
+    }
+
+    List<JsonObject> clockRecords(String uid) {
+        return new ArrayList<>(clockRecords.getOrDefault(uid, Map.of()).values());
+    }
+
+    /** Lets a tester read what the backend holds: the driver's profile as JSON text, or null. */
+    public static String profileJson(Backend backend, String uid) {
+        synchronized (backend) {
+            JsonObject profile = of(backend).profile(uid);
+            return profile == null ? null : profile.toString();
+        }
+    }
+
+    /** Lets a tester read how many clock-in sessions (by clock-in time) the driver has synced. */
+    public static int clockRecordCount(Backend backend, String uid) {
+        synchronized (backend) {
+            return of(backend).clockRecords(uid).size();
+        }
+    }
+
+    /** Lets a tester read the ids of the mileage records the driver has synced. */
+    public static List<String> mileageRecordIds(Backend backend, String uid) {
+        synchronized (backend) {
+            return new ArrayList<>(of(backend).mileageRecords.getOrDefault(uid, Map.of()).keySet());
+        }
+    }
+
+    @Override
+    public MockResponse handle(String method, String path, RecordedRequest request, Backend.Session session) {
+        if (session == null) {
+            return null;
+        }
+        String uid = session.account.uid;
+        if (path.equals("/api/v1/driver-profile")) {
+            if (method.equals("GET")) {
+                return backend.ok(profiles.get(uid));
+            }
+            if (method.equals("PUT")) {
+                return saveProfile(uid, Backend.body(request));
+            }
+        }
+        if (method.equals("PATCH") && path.equals("/api/v1/driver-profile/avatar")) {
+            JsonObject profile = profiles.get(uid);
+            String url = Backend.text(Backend.body(request), "avatarUrl");
+            if (profile == null) {
+                return backend.fail(404, "请先完善个人信息");
+            }
+            if (url == null || url.isEmpty()) {
+                return backend.fail(400, "头像地址为空");
+            }
+            profile.addProperty("avatarUrl", url);
+            return backend.ok(profile);
+        }
+        if (method.equals("POST") && path.equals("/api/v1/contract/ocr")) {
+            return contractOcr(request);
+        }
+        if (method.equals("POST") && path.equals("/api/v1/vl/recognize")) {
+            // Read from a copy: a request that is not this part's goes on to the next part whole.
+            JsonObject body = com.google.gson.JsonParser.parseString(request.getBody().clone().readUtf8()).getAsJsonObject();
+            // Only the vehicle licence is this part's; order pages go to the order recognition part.
+            if (!"VEHICLE_LICENSE".equals(Backend.text(body, "promptTemplate"))) {
+                return null;
+            }
+            return vehicleLicense(Backend.text(body, "imageBase64"));
+        }
+        if (method.equals("POST") && path.equals("/api/v1/account/delete")) {
+            profiles.remove(uid);
+            mileageRecords.remove(uid);
+            refuelRecords.remove(uid);
+            clockRecords.remove(uid);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("deleted", true);
+            data.put("deleteReason", Backend.text(Backend.body(request), "deleteReason"));
+            return backend.ok(data);
+        }
+        if (method.equals("POST") && path.equals("/api/v1/mileage-record")) {
+            return keepRecord(mileageRecords, uid, Backend.body(request), "mileage");
+        }
+        if (method.equals("POST") && path.equals("/api/v1/refuel-record")) {
+            return keepRecord(refuelRecords, uid, Backend.body(request), "cost");
+        }
+        if (method.equals("POST") && path.equals("/api/v1/floating-clock/records")) {
+            JsonObject body = Backend.body(request);
+            JsonElement in = body.get("clockInTime");
+            if (in == null || in.isJsonNull()) {
+                return backend.fail(400, "缺少打卡时间");
+            }
+            // One session per clock-in time: the clock-out of a session replaces its open record.
+            clockRecords.computeIfAbsent(uid, k -> new LinkedHashMap<>()).put(in.getAsLong(), body);
+            return backend.ok(in.getAsLong());
+        }
+        return null;
+    }
+
+    private MockResponse saveProfile(String uid, JsonObject body) {
+        // The app's own form checks these; the server refuses a profile without them too.
+        for (String required : new String[]{"nickname", "city", "platforms", "vehicleBrandModel", "energyType"}) {
+            String value = Backend.text(body, required);
+            if (value == null || value.trim().isEmpty()) {
+                return backend.fail(400, "请补全信息：" + required);
+            }
+        }
+        JsonObject old = profiles.get(uid);
+        // The form sends avatarUrl null; the avatar set through driver-profile/avatar stays.
+        if (old != null && old.has("avatarUrl") && Backend.text(body, "avatarUrl") == null) {
+            body.add("avatarUrl", old.get("avatarUrl"));
+        }
+        // Keys the form does not send (such as costs saved elsewhere) stay as they were.
+        if (old != null) {
+            for (Map.Entry<String, JsonElement> e : old.entrySet()) {
+                if (!body.has(e.getKey())) {
+                    body.add(e.getKey(), e.getValue());
+                }
+            }
+        }
+        body.addProperty("driverUuid", uid);
+        body.addProperty("updatedAt", System.currentTimeMillis());
+        profiles.put(uid, body);
+        return backend.ok(body);
+    }
+
+    private MockResponse keepRecord(Map<String, Map<String, JsonObject>> store, String uid, JsonObject body, String amountKey) {
+        String id = Backend.text(body, "id");
+        JsonElement amount = body.get(amountKey);
+        if (id == null || id.isEmpty() || amount == null || amount.isJsonNull()) {
+            return backend.fail(400, "记录不完整");
+        }
+        store.computeIfAbsent(uid, k -> new LinkedHashMap<>()).put(id, body);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("id", id);
+        data.put("isSynced", true);
+        return backend.ok(data);
+    }
+
+    // ---- recognition stand-ins ----
+
+    private static final String[] CONTRACT_FIELDS = {"baseTaskAmount", "bonusThreshold1", "bonusAmount1",
+            "bonusThreshold2", "bonusAmount2", "bonusThreshold3", "bonusAmount3"};
+
+    private MockResponse contractOcr(RecordedRequest request) {
+        List<byte[]> images = fileParts(request);
+        if (images.isEmpty()) {
+            return backend.fail(400, "请上传合同图片");
+        }
+        StringBuilder text = new StringBuilder();
+        List<Map<String, Object>> meta = new ArrayList<>();
+        for (byte[] image : images) {
+            text.append(readText(image)).append('\n');
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("imageUrl", "");
+            m.put("uploadTimestamp", System.currentTimeMillis());
+            meta.add(m);
+        }
+        // The figures in reading order fill the task amount, then each threshold and its bonus.
+        Matcher numbers = Pattern.compile("\\d+(?:\\.\\d+)?").matcher(text);
+        Map<String, Object> data = new LinkedHashMap<>();
+        int found = 0;
+        while (found < CONTRACT_FIELDS.length && numbers.find()) {
+            data.put(CONTRACT_FIELDS[found++], Double.parseDouble(numbers.group()));
+        }
+        data.put("ocrRawText", text.toString().trim());
+        data.put("confidence", (double) found / CONTRACT_FIELDS.length);
+        data.put("images", meta);
+        return backend.ok(data);
+    }
+
+    private static final Map<String, String> LICENCE_KEYS = new LinkedHashMap<>();
+
+    static {
+        LICENCE_KEYS.put("品牌型号", "brandModel");
+        LICENCE_KEYS.put("车辆识别代号", "vin");
+        LICENCE_KEYS.put("注册日期", "registerDate");
+        LICENCE_KEYS.put("号牌号码", "plateNumber");
+        LICENCE_KEYS.put("车辆类型", "vehicleType");
+        LICENCE_KEYS.put("使用性质", "usageNature");
+        LICENCE_KEYS.put("发证日期", "issueDate");
+        LICENCE_KEYS.put("发动机号码", "engineNumber");
+        LICENCE_KEYS.put("所有人", "ownerName");
+        LICENCE_KEYS.put("住址", "ownerAddress");
+    }
+
+    private MockResponse vehicleLicense(String imageBase64) {
+        if (imageBase64 == null || imageBase64.isEmpty()) {
+            return backend.fail(400, "图片为空");
+        }
+        JsonObject fields = new JsonObject();
+        for (String line : readText(Base64.getMimeDecoder().decode(imageBase64)).split("\n")) {
+            String[] kv = line.split("[:：]", 2);
+            String key = kv.length == 2 ? LICENCE_KEYS.get(kv[0].trim()) : null;
+            if (key != null && !kv[1].trim().isEmpty()) {
+                fields.addProperty(key, kv[1].trim());
+            }
+        }
+        if (fields.size() == 0) {
+            return backend.fail(422, "未识别到行驶证信息");
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("result", fields.toString());
+        data.put("model", "stand-in");
+        return backend.ok(data);
+    }
+
+    /** The image as UTF-8 text, or "" for a real picture. */
+    private static String readText(byte[] bytes) {
+        try {
+            return StandardCharsets.UTF_8.newDecoder()
+                    .onMalformedInput(CodingErrorAction.REPORT)
+                    .decode(java.nio.ByteBuffer.wrap(bytes)).toString().replaceAll("[\\p{Cntrl}&&[^\n]]", "");
+        } catch (CharacterCodingException e) {
+            return "";
+        }
+    }
+
+    private static List<byte[]> fileParts(RecordedRequest request) {
+        List<byte[]> files = new ArrayList<>();
+        MediaType type = MediaType.parse(String.valueOf(request.getHeader("Content-Type")));
+        String boundary = type == null ? null : type.parameter("boundary");
+        if (boundary == null) {
+            throw new IllegalArgumentException("not multipart");
+        }
+        try (MultipartReader reader = new MultipartReader(request.getBody(), boundary)) {
+            MultipartReader.Part part;
+            while ((part = reader.nextPart()) != null) {
+                files.add(part.body().readByteArray());
+            }
+        } catch (IOException e) {
+            throw new IllegalArgumentException("bad multipart body", e);
+        }
+        return files;
+    }
+}
