@@ -65,6 +65,7 @@ public final class MoneyRoutes implements Backend.Routes {
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private final Map<String, String> startPoints = new LinkedHashMap<>();
     private long nextId = 1;
+    private boolean statusReachable = true;
 
     private static final class Coupon {
         long id;
@@ -122,11 +123,21 @@ public final class MoneyRoutes implements Backend.Routes {
         }
     }
 
+    /** Tester: false drops every subscription/status request, as a status service that is down. */
+    public static void setStatusReachable(Backend backend, boolean reachable) {
+        synchronized (backend) {
+            of(backend).statusReachable = reachable;
+        }
+    }
+
     @Override
     public MockResponse handle(String method, String path, RecordedRequest request, Backend.Session session) {
         String uid = session.account.uid;
         if (method.equals("GET") && path.equals("/api/v1/mileage/calc-progress")) {
             return calcProgress(uid, request.getRequestUrl().queryParameter("orderDate"));
+        }
+        if (method.equals("POST") && path.equals("/api/v1/orders/day-check")) {
+            return dayCheck(uid, Backend.body(request));
         }
         if (method.equals("GET") && path.equals("/api/v1/driver-profile/cost-periods")) {
             return backend.ok(costPeriods.getOrDefault(uid, new ArrayList<>()));
@@ -151,6 +162,9 @@ public final class MoneyRoutes implements Backend.Routes {
             return backend.fail(404, "合同模板不存在");
         }
         if (method.equals("GET") && path.equals("/api/v1/subscription/status")) {
+            if (!statusReachable) {
+                return new MockResponse().setSocketPolicy(okhttp3.mockwebserver.SocketPolicy.DISCONNECT_AT_START);
+            }
             return backend.ok(status(uid));
         }
         if (method.equals("GET") && path.equals("/api/v1/subscription/coupons")) {
@@ -204,6 +218,55 @@ public final class MoneyRoutes implements Backend.Routes {
     private List<JsonObject> orders(String uid, Long start, Long end) {
         OrderRoutes part = OrderRoutes.of(backend);
         return part == null ? new ArrayList<>() : part.ordersOf(uid, start, end);
+    }
+
+    /**
+     * The day's money check of the given orders: cancelled and unpaid ones are noted; a paid one
+     * lacking its fare or income misses fee details; one without the platform's rate can't be
+     * checked; otherwise the income must be the fare less the platform's share (to the cent).
+     */
+    private MockResponse dayCheck(String uid, JsonObject body) {
+        Map<String, JsonObject> held = new LinkedHashMap<>();
+        for (JsonObject o : orders(uid, null, null)) {
+            held.put(Backend.text(o, "orderId"), o);
+        }
+        int total = 0, consistent = 0, noRate = 0, missingFee = 0, toCheck = 0, cancelled = 0, other = 0;
+        JsonElement ids = body.get("orderIds");
+        if (ids != null && ids.isJsonArray()) {
+            for (JsonElement id : ids.getAsJsonArray()) {
+                JsonObject o = held.get(id.isJsonNull() ? null : id.getAsString());
+                if (o == null) {
+                    continue;
+                }
+                total++;
+                String status = Backend.text(o, "orderStatus");
+                double fare = num(o, "passengerFareAmount");
+                double income = income(o);
+                String rate = Backend.text(o, "commissionRate");
+                if ("CANCELLED".equals(status)) {
+                    cancelled++;
+                } else if ("PENDING".equals(status)) {
+                    other++;
+                } else if (fare <= 0 || income <= 0) {
+                    missingFee++;
+                } else if (rate == null || !rate.trim().matches("\\d+(\\.\\d+)?%?")) {
+                    noRate++;
+                } else if (Math.abs(fare * (1 - Double.parseDouble(rate.replace("%", "").trim()) / 100) - income) < 0.01) {
+                    consistent++;
+                } else {
+                    toCheck++;
+                }
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("total", total);
+        data.put("consistent", consistent);
+        data.put("noPlatformRate", noRate);
+        data.put("missingFee", missingFee);
+        data.put("toCheck", toCheck);
+        data.put("cancelled", cancelled);
+        data.put("other", other);
+        return backend.ok(data);
     }
 
     /** The server works out each order's mileage at once: nothing stays "calculating". */

@@ -1,6 +1,7 @@
 package com.elralio.aide.account;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -15,7 +16,11 @@ import com.elralio.aide.ui.settings.SettingsFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.function.Predicate;
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
@@ -60,6 +65,33 @@ final class AccountScreens {
         view(profile, ViewIds.menuSettings).performClick();
         TestBackend.await("settings", () -> shown(main, SettingsFragment.class) != null);
         return shown(main, SettingsFragment.class);
+    }
+
+    /**
+     * The next activity the app started whose intent matches, passing over the others it started
+     * meanwhile (such as the overlay permission screen the main screen asks for); null if none.
+     */
+    static Intent started(Predicate<Intent> matches) {
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent i = app.getNextStartedActivity(); i != null; i = app.getNextStartedActivity()) {
+            if (matches.test(i)) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    static Intent started(Class<? extends Activity> type) {
+        return started(i -> i.getComponent() != null && i.getComponent().getClassName().equals(type.getName()));
+    }
+
+    /** Builds the activity of the given type that the app started last. */
+    static <T extends Activity> T open(Class<T> type) {
+        Intent intent = started(type);
+        if (intent == null) {
+            throw new AssertionError(type.getSimpleName() + " not started");
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The resumed fragment of the given type with its view, or null. */

@@ -3,6 +3,7 @@ package com.elralio.aide.account;
 import static com.elralio.aide.account.AccountScreens.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,7 +65,7 @@ public class AccountSecurityTest {
     private static ChangePhoneActivity changePhone(String phone) throws Exception {
         Activity main = AccountScreens.signedIn(backend, phone);
         view(AccountScreens.settings(AccountScreens.profileTab((com.elralio.aide.ui.main.MainActivity) main)), ViewIds.tvChangePhone).performClick();
-        return (ChangePhoneActivity) AppStart.followStarted(main);
+        return AccountScreens.open(ChangePhoneActivity.class);
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -111,7 +112,7 @@ public class AccountSecurityTest {
         OtherPhone tablet = new OtherPhone(backend).signIn("13800000026", "fp-tablet", "Pad Pro");
         Activity main = AccountScreens.signedIn(backend, "13800000026");
         view(AccountScreens.settings(AccountScreens.profileTab((com.elralio.aide.ui.main.MainActivity) main)), ViewIds.tvDeviceManager).performClick();
-        DeviceManagerActivity manager = (DeviceManagerActivity) AppStart.followStarted(main);
+        DeviceManagerActivity manager = AccountScreens.open(DeviceManagerActivity.class);
         RecyclerView list = manager.findViewById(ViewIds.rvDevices);
         TestBackend.await("two devices", () -> list.getAdapter().getItemCount() == 2);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -143,14 +144,13 @@ public class AccountSecurityTest {
             }
         }
         tablet.call("DELETE", "api/v1/devices/" + id, null);
-        TestBackend.await("told", () -> shadowOf(app).peekNextStartedActivity() != null
-                && DeviceRemovedDialogActivity.class.getName().equals(shadowOf(app).peekNextStartedActivity().getComponent().getClassName()));
-        Activity told = Robolectric.buildActivity(DeviceRemovedDialogActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Intent[] pushed = new Intent[1];
+        TestBackend.await("told", () -> (pushed[0] = AccountScreens.started(DeviceRemovedDialogActivity.class)) != null);
+        Robolectric.buildActivity(DeviceRemovedDialogActivity.class, pushed[0]).setup();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().startsWith("当前设备已被设备 Pad Air 移除"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent next = shadowOf(told).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull(AccountScreens.started(LoginActivity.class));
         assertFalse(app.getSharedPreferences("sinan_prefs", Context.MODE_PRIVATE).getBoolean("logged_in", true));
     }
 }

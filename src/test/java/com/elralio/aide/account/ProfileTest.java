@@ -84,8 +84,7 @@ public class ProfileTest {
         assertEquals(View.GONE, root.findViewById(ViewIds.viewRedDot).getVisibility());
 
         root.findViewById(ViewIds.cardUserProfile).performClick();
-        Activity home = com.elralio.aide.AppStart.followStarted(profile.requireActivity());
-        assertTrue(String.valueOf(home), home instanceof PersonalHomeActivity);
+        Activity home = AccountScreens.open(PersonalHomeActivity.class);
         assertNotNull(home.findViewById(ViewIds.toolbarPersonalHome));
     }
 
@@ -125,8 +124,7 @@ public class ProfileTest {
         TestBackend.await("nickname", () -> text(profile.requireView(), ViewIds.tvUserName).equals("老王"));
 
         view(AccountScreens.settings(profile), ViewIds.tvPersonalInfoCenter).performClick();
-        Activity centre = com.elralio.aide.AppStart.followStarted(profile.requireActivity());
-        assertTrue(String.valueOf(centre), centre instanceof PersonalInfoCenterActivity);
+        Activity centre = AccountScreens.open(PersonalInfoCenterActivity.class);
         TextView contract = centre.findViewById(ViewIds.tvContractDetail);
         TestBackend.await("contract", () -> contract.getVisibility() == View.VISIBLE);
         assertEquals("合同约定：基础任务额 200.0 元/日，补贴阶梯 流水≥300.0 补 20.0，分成比例 30.0%", contract.getText().toString());

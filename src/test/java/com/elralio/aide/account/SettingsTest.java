@@ -106,7 +106,7 @@ public class SettingsTest {
         TestBackend.await("update dialog", () -> latestAlert() != null && latestAlert().isShowing());
         assertEquals("发现新版本 v1.2", shadowOf(latestAlert()).getTitle().toString());
         latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent download = shadowOf(settings.requireActivity()).getNextStartedActivity();
+        Intent download = AccountScreens.started(i -> Intent.ACTION_VIEW.equals(i.getAction()));
         assertEquals("https://app.example/download/aide-1.2.apk", download.getDataString());
     }
 
@@ -116,11 +116,9 @@ public class SettingsTest {
         String refresh = tokenManager().getRefreshToken();
         view(settings, ViewIds.tvLogout).performClick();
         latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Activity activity = settings.requireActivity();
-        TestBackend.await("login", () -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        Intent[] next = new Intent[1];
+        TestBackend.await("login", () -> (next[0] = AccountScreens.started(LoginActivity.class)) != null);
+        assertTrue((next[0].getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertNull(tokenManager().getPendingRevoke());
         // The revoked refresh token no longer gets new tokens.
         assertEquals(401, new OtherPhone(backend).status("POST", "api/v1/auth/refresh", "{\"refreshToken\":\"" + refresh + "\"}"));
@@ -138,10 +136,9 @@ public class SettingsTest {
             view(settings, ViewIds.tvAppVersion).performClick();
         }
         assertEquals("再点1次进入诊断模式", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(settings.requireActivity()).peekNextStartedActivity());
+        assertNull(AccountScreens.started(MemoryDiagnosticActivity.class));
         view(settings, ViewIds.tvAppVersion).performClick();
-        Activity diagnostic = AppStart.followStarted(settings.requireActivity());
-        assertTrue(String.valueOf(diagnostic), diagnostic instanceof MemoryDiagnosticActivity);
+        Activity diagnostic = AccountScreens.open(MemoryDiagnosticActivity.class);
         // The screen is a scroll view over a column: title, report, export and back buttons.
         ViewGroup column = (ViewGroup) ((ViewGroup) ((ViewGroup) diagnostic.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         String report = ((TextView) column.getChildAt(1)).getText().toString();
@@ -152,8 +149,7 @@ public class SettingsTest {
     public void privacyDocumentsOpenFromTheApp() throws Exception {
         SettingsFragment settings = AccountScreens.settings(AccountScreens.profileTab(backend, "13800000027"));
         view(settings, ViewIds.tvPrivacy).performClick();
-        Activity viewer = AppStart.followStarted(settings.requireActivity());
-        assertTrue(String.valueOf(viewer), viewer instanceof PrivacyPolicyActivity);
+        Activity viewer = AccountScreens.open(PrivacyPolicyActivity.class);
         String url = shadowOf((WebView) viewer.findViewById(ViewIds.webView)).getLastLoadedUrl();
         assertEquals("file:///android_asset/privacy/privacy-policy.md", url);
         try (InputStream in = viewer.getAssets().open(url.substring("file:///android_asset/".length()))) {

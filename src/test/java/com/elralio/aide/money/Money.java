@@ -76,12 +76,22 @@ final class Money {
         o.setOrderDate(day.toString());
         o.setOrderTime(day.atTime(hour, minute).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
         o.setDriverTotalIncome(income);
+        o.setActualAmount(Double.parseDouble(income));
         o.setPassengerFareAmount(String.valueOf(Double.parseDouble(income) * 1.25));
         o.setCommissionRate("20%");
         o.setDistance(km);
         o.setStartPoint("春熙路");
         o.setEndPoint("双流机场");
         return o;
+    }
+
+    /** One order a day at 08:00 for each of the days from first to last. */
+    static List<Order> dailyOrders(LocalDate first, LocalDate last, String income) {
+        List<Order> out = new ArrayList<>();
+        for (LocalDate d = first; !d.isAfter(last); d = d.plusDays(1)) {
+            out.add(order(d, 8, 0, income, 12));
+        }
+        return out;
     }
 
     /** Uploads orders as the order tab does after saving them (its submit view model). */
@@ -110,6 +120,32 @@ final class Money {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.isAdded()) {
                 return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** Builds the activity the given one started last (its next started intent). */
+    static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || !next.getComponent().getClassName().equals(type.getName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + ", started " + next);
+        }
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** The text view showing a text that starts so, under a view, or null. */
+    static TextView startingWith(View view, String prefix) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(prefix)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = startingWith(group.getChildAt(i), prefix);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;

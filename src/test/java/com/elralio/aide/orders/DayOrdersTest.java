@@ -105,9 +105,11 @@ public class DayOrdersTest {
         OrderListFragment list = OrdersFlow.openDayList(main, day);
         assertTrue(OrdersFlow.texts(list.getView()).contains("缺少收费明细，这单的抽成还算不出来"));
 
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         row(list, "¥36.00").findViewById(ViewIds.tvFlagAction).performClick();
         OrdersFlow.pickFromGallery(main, OrdersFlow.photo(main, "fee-page",
                 "费用明细", "乘客支付 45.00元", "司机总收入 36.00元", "本单抽成比例 20%"));
+        try { TestBackend.await("x", () -> false); } catch (AssertionError e) { System.out.println("DIALOG: " + (OrdersFlow.shownDialog() == null ? null : OrdersFlow.texts(OrdersFlow.shownDialog().getWindow().getDecorView()))); }
         TestBackend.await("supplement saved", () -> OrdersFlow.shownDialog() != null
                 && OrdersFlow.withText(OrdersFlow.shownDialog().getWindow().getDecorView(), "已补上收费明细") != null);
 

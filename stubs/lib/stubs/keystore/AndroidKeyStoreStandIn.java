@@ -1,4 +1,4 @@
-package com.elralio.aide;
+package stubs.keystore;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -23,9 +23,10 @@ import javax.crypto.spec.SecretKeySpec;
  * Stand-in for the device's key store (the "AndroidKeyStore" provider), which Robolectric lacks.
  * Keys are plain AES keys kept in memory, so the app's encrypted preferences (TokenManager:
  * MasterKey and EncryptedSharedPreferences over Tink) take the same path as on a device instead
- * of their fallback to plain preferences.
+ * of their fallback to plain preferences. Nothing in the app installs it: a test does, before the
+ * app first reads its tokens (TestBackend.start).
  */
-final class AndroidKeyStoreStandIn extends Provider {
+public final class AndroidKeyStoreStandIn extends Provider {
     private static final Map<String, Key> KEYS = new ConcurrentHashMap<>();
 
     private AndroidKeyStoreStandIn() {
@@ -35,7 +36,7 @@ final class AndroidKeyStoreStandIn extends Provider {
     }
 
     /** Installs the stand-in (again: each test sandbox brings its own classes). */
-    static void install() {
+    public static void install() {
         Security.removeProvider("AndroidKeyStore");
         Security.addProvider(new AndroidKeyStoreStandIn());
     }
