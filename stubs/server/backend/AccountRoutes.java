@@ -153,7 +153,7 @@ public final class AccountRoutes implements Backend.Routes {
         int myOrders = orderCount(me);
         String myStatus = myInviter == null ? null : myOrders >= MIN_ORDERS ? "COMPLETED" : "BOUND";
         int earned = completed * INVITER_DAYS + ("COMPLETED".equals(myStatus) ? INVITEE_DAYS : 0);
-        boolean chargeEnabled = false;
+        boolean chargeEnabled = MoneyRoutes.CHARGE_ENABLED;
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("enabled", true);
         data.put("code", code);
@@ -162,7 +162,7 @@ public final class AccountRoutes implements Backend.Routes {
         data.put("inviteeDays", INVITEE_DAYS);
         data.put("minOrders", MIN_ORDERS);
         data.put("bindDays", BIND_DAYS);
-        // The programme runs in the free trial: earned days are stored and start counting once charging starts.
+        // Earned days are stored, and start counting only once charging has started.
         data.put("chargeEnabled", chargeEnabled);
         data.put("invitedCount", invited);
         data.put("completedCount", completed);
@@ -211,8 +211,9 @@ public final class AccountRoutes implements Backend.Routes {
         return Duration.between(first, LocalDateTime.now()).toDays() < BIND_DAYS;
     }
 
+    /** The orders the driver keeps on the server (the order part's orders/my). */
     private int orderCount(Backend.Account account) {
-        return 0;
+        return OrderRoutes.of(backend).ordersOf(account.uid, null, null).size();
     }
 
     private MockResponse versionCheck(HttpUrl url) {

@@ -67,6 +67,7 @@ public final class Backend extends Dispatcher {
         routes.add(new AccountRoutes(this));
         routes.add(new OcrRoutes(this));
         routes.add(new MoneyRoutes(this));
+        routes.add(new MapRoutes(this));
     }
 
     public static final class Account {
@@ -95,7 +96,7 @@ public final class Backend extends Dispatcher {
     public static final class Session {
         final Account account;
         final String fingerprint;
-        final long expiresAt;
+        long expiresAt;
         /** For an access token: the refresh token issued with it. */
         String refreshToken;
 
@@ -130,6 +131,11 @@ public final class Backend extends Dispatcher {
     /** Whether the device with this fingerprint holds its WebSocket open. */
     public synchronized boolean socketOpen(String fingerprint) {
         return sockets.containsKey(fingerprint);
+    }
+
+    /** Lets every access token issued so far expire now, as if hours had passed. */
+    public synchronized void expireAccessTokens() {
+        accessTokens.values().forEach(s -> s.expiresAt = 0);
     }
 
     /** Lets a test expire access tokens sooner. */

@@ -50,6 +50,8 @@ public final class MoneyRoutes implements Backend.Routes {
     static final BigDecimal WELCOME_COUPON = new BigDecimal("10.00");
     /** Consecutive upload days the strategy needs. */
     static final int STRATEGY_DAYS = 7;
+    /** Start of the costs a driver had before any change (the app's CostPeriods.FIRST_PERIOD). */
+    static final String FIRST_PERIOD = "2000-01-01";
 
     /** Company contracts the profile may name (contractTemplateId): server configuration. */
     private static final Object[][] TEMPLATES = {
@@ -352,6 +354,19 @@ public final class MoneyRoutes implements Backend.Routes {
         }
 
         List<JsonObject> periods = costPeriods.computeIfAbsent(uid, k -> new ArrayList<>());
+        if (periods.isEmpty()) {
+            // The costs the profile held so far stay those of every day before the first change.
+            JsonObject old = new JsonObject();
+            for (String key : new String[]{"vehicleAcquireType", "energyType", "monthlyRent", "monthlyInstallment",
+                    "monthlyDepreciation", "annualInsurance", "annualMaintenance", "vehiclePrice", "serviceLifeMonths",
+                    "commercialElectricityPrice", "dailyEnergyConsumption", "fuelUnitPrice", "fuelConsumption"}) {
+                copy(profile, key, old, key);
+            }
+            JsonObject first = new JsonObject();
+            first.addProperty("effectiveFrom", FIRST_PERIOD);
+            first.add("snapshot", old);
+            periods.add(first);
+        }
         periods.removeIf(p -> Backend.text(p, "effectiveFrom").equals(from.toString()));
         JsonObject period = new JsonObject();
         period.addProperty("effectiveFrom", from.toString());

@@ -249,6 +249,13 @@ public final class OrderRoutes implements Backend.Routes {
         return myOrders(uid, start == null ? null : start.toString(), end == null ? null : end.toString());
     }
 
+    /** For the other parts of the backend: the users that have orders on the server. */
+    List<String> driversWithOrders() {
+        List<String> uids = new ArrayList<>();
+        orders.forEach((uid, held) -> { if (!held.isEmpty()) uids.add(uid); });
+        return uids;
+    }
+
     /** Orders with orderTime in [start, end) when both are given, else all; the private marks left out. */
     private List<JsonObject> myOrders(String uid, String start, String end) {
         List<JsonObject> out = new ArrayList<>();

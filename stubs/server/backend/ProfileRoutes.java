@@ -23,10 +23,10 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * Backend replacement, part for the driver's profile and records: driver-profile GET/PUT and its
  * avatar, account deletion, the contract and vehicle-licence recognition of info collection, and
- * the records the app syncs (mileage check-ins, refuels, floating clock-in sessions).
+ * the floating clock-in sessions the app syncs (mileage and refuel records are OrderRoutes').
  *
  * <p>State is kept per user id (the session's account): one profile (the JSON the app PUT, as it
- * sent it), and the records by their ids. Other parts read it through {@link #of(Backend)} and the
+ * sent it), and the clock-in sessions by their clock-in time. Other parts read it through {@link #of(Backend)} and the
  * package-private accessors.
  *
  * <p>Reading a contract photo or a vehicle licence takes OCR and a language model, which are not
@@ -39,8 +39,6 @@ public final class ProfileRoutes implements Backend.Routes {
 
     private final Backend backend;
     private final Map<String, JsonObject> profiles = new LinkedHashMap<>();
-    private final Map<String, Map<String, JsonObject>> mileageRecords = new LinkedHashMap<>();
-    private final Map<String, Map<String, JsonObject>> refuelRecords = new LinkedHashMap<>();
     private final Map<String, Map<Long, JsonObject>> clockRecords = new LinkedHashMap<>();
 
     ProfileRoutes(Backend backend) {
@@ -62,15 +60,7 @@ public final class ProfileRoutes implements Backend.Routes {
         return profiles.get(uid);
     }
 
-    /** The driver's synced mileage check-ins, refuels and clock-in sessions (live lists' copies). */
-    List<JsonObject> mileageRecords(String uid) {
-        return new ArrayList<>(mileageRecords.getOrDefault(uid, Map.of()).values());
-    }
-
-    List<JsonObject> refuelRecords(String uid) {
-        return new ArrayList<>(refuelRecords.getOrDefault(uid, Map.of()).values());
-    }
-
+    /** The driver's synced floating clock-in sessions. */
     List<JsonObject> clockRecords(String uid) {
         return new ArrayList<>(clockRecords.getOrDefault(uid, Map.of()).values());
     }
@@ -87,13 +77,6 @@ public final class ProfileRoutes implements Backend.Routes {
     public static int clockRecordCount(Backend backend, String uid) {
         synchronized (backend) {
             return of(backend).clockRecords(uid).size();
-        }
-    }
-
-    /** Lets a tester read the ids of the mileage records the driver has synced. */
-    public static List<String> mileageRecordIds(Backend backend, String uid) {
-        synchronized (backend) {
-            return new ArrayList<>(of(backend).mileageRecords.getOrDefault(uid, Map.of()).keySet());
         }
     }
 
@@ -137,19 +120,11 @@ public final class ProfileRoutes implements Backend.Routes {
         }
         if (method.equals("POST") && path.equals("/api/v1/account/delete")) {
             profiles.remove(uid);
-            mileageRecords.remove(uid);
-            refuelRecords.remove(uid);
             clockRecords.remove(uid);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("deleted", true);
             data.put("deleteReason", Backend.text(Backend.body(request), "deleteReason"));
             return backend.ok(data);
-        }
-        if (method.equals("POST") && path.equals("/api/v1/mileage-record")) {
-            return keepRecord(mileageRecords, uid, Backend.body(request), "mileage");
-        }
-        if (method.equals("POST") && path.equals("/api/v1/refuel-record")) {
-            return keepRecord(refuelRecords, uid, Backend.body(request), "cost");
         }
         if (method.equals("POST") && path.equals("/api/v1/floating-clock/records")) {
             JsonObject body = Backend.body(request);
@@ -189,19 +164,6 @@ public final class ProfileRoutes implements Backend.Routes {
         body.addProperty("updatedAt", System.currentTimeMillis());
         profiles.put(uid, body);
         return backend.ok(body);
-    }
-
-    private MockResponse keepRecord(Map<String, Map<String, JsonObject>> store, String uid, JsonObject body, String amountKey) {
-        String id = Backend.text(body, "id");
-        JsonElement amount = body.get(amountKey);
-        if (id == null || id.isEmpty() || amount == null || amount.isJsonNull()) {
-            return backend.fail(400, "记录不完整");
-        }
-        store.computeIfAbsent(uid, k -> new LinkedHashMap<>()).put(id, body);
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("id", id);
-        data.put("isSynced", true);
-        return backend.ok(data);
     }
 
     // ---- recognition stand-ins ----

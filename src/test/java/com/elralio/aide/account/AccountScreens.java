@@ -3,6 +3,8 @@ package com.elralio.aide.account;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -10,6 +12,12 @@ import com.elralio.aide.AppStart;
 import com.elralio.aide.SingletonComponentImpl;
 import com.elralio.aide.TestBackend;
 import com.elralio.aide.ViewIds;
+import com.elralio.aide.data.model.Order;
+import com.elralio.aide.data.remote.ApiService;
+import com.elralio.aide.data.remote.request.DriverProfileRequest;
+import com.elralio.aide.ui.order.OrderRecognitionFragment;
+import com.elralio.aide.ui.order.SyncOrdersCoroutineKt;
+import com.google.gson.Gson;
 import com.elralio.aide.ui.main.MainActivity;
 import com.elralio.aide.ui.profile.ProfileFragment;
 import com.elralio.aide.ui.settings.SettingsFragment;
@@ -20,11 +28,16 @@ import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.List;
 import java.util.function.Predicate;
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import backend.Backend;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 import backend.SystemRoutes;
 
 /** Steps a driver takes to reach the profile tab and the screens its menus open. */
@@ -107,6 +120,51 @@ final class AccountScreens {
 
     static View view(Fragment fragment, int id) {
         return fragment.requireView().findViewById(id);
+    }
+
+    /** Saves the driver's profile as the info collection form does (PUT driver-profile). */
+    static void saveProfile(String json) {
+        DriverProfileRequest profile = new Gson().fromJson(json, DriverProfileRequest.class);
+        ApiService api = (ApiService) SingletonComponentImpl.getApiServiceProvider(component()).get();
+        BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> api.updateDriverProfile(profile, c));
+    }
+
+    /** A paid trip of the day at hh:mm, as recognition hands it on. */
+    static Order order(LocalDate day, int hour, int minute, String income, double km) {
+        Order o = new Order();
+        o.setOrderDate(day.toString());
+        o.setOrderTime(day.atTime(hour, minute).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
+        o.setDriverTotalIncome(income);
+        o.setActualAmount(Double.parseDouble(income));
+        o.setPassengerFareAmount(String.valueOf(Double.parseDouble(income) * 1.25));
+        o.setCommissionRate("20%");
+        o.setDistance(km);
+        return o;
+    }
+
+    /** Uploads orders as the order tab does after saving them (its submit view model). */
+    static void upload(MainActivity main, List<Order> orders) throws Exception {
+        ((BottomNavigationView) main.findViewById(ViewIds.bottomNav)).setSelectedItemId(ViewIds.nav_order);
+        TestBackend.await("order tab", () -> shown(main, OrderRecognitionFragment.class) != null);
+        OrderRecognitionFragment tab = shown(main, OrderRecognitionFragment.class);
+        BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) ->
+                SyncOrdersCoroutineKt.syncOrdersCoroutine(orders, tab.getSubmitViewModel(), "b" + System.nanoTime(), c));
+    }
+
+    /** The first view under root showing exactly this text, or null. */
+    static TextView withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static SingletonComponentImpl component() {

@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.core.DeviceFingerprint;
@@ -150,6 +151,7 @@ public class AccountSecurityTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().startsWith("当前设备已被设备 Pad Air 移除"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertNotNull(AccountScreens.started(LoginActivity.class));
         assertFalse(app.getSharedPreferences("sinan_prefs", Context.MODE_PRIVATE).getBoolean("logged_in", true));
     }

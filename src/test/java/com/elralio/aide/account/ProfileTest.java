@@ -9,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import com.elralio.aide.ui.profile.InviteFragment;
 import com.elralio.aide.ui.profile.PersonalHomeActivity;
 import com.elralio.aide.ui.profile.ProfileFragment;
 import com.elralio.aide.ui.settings.PersonalInfoCenterActivity;
+import com.elralio.aide.ui.subscription.SubscriptionActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
@@ -31,9 +34,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.List;
 
+import backend.AccountRoutes;
 import backend.Backend;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
@@ -82,6 +89,12 @@ public class ProfileTest {
         assertEquals("138****0021", text(root, ViewIds.tvUserPhone));
         TestBackend.await("invite hint", () -> text(root, ViewIds.tvInviteHint).equals("送 7 天 ›"));
         assertEquals(View.GONE, root.findViewById(ViewIds.viewRedDot).getVisibility());
+        // Charging has started and this driver has not subscribed.
+        TestBackend.await("subscription", () -> root.findViewById(ViewIds.cardSubscription).getVisibility() == View.VISIBLE);
+        assertEquals("未开通", text(root, ViewIds.tvSubCardStatus));
+        assertEquals("开通 ›", text(root, ViewIds.tvSubCardAction));
+        root.findViewById(ViewIds.cardSubscription).performClick();
+        assertNotNull(AccountScreens.started(SubscriptionActivity.class));
 
         root.findViewById(ViewIds.cardUserProfile).performClick();
         Activity home = AccountScreens.open(PersonalHomeActivity.class);
@@ -111,6 +124,39 @@ public class ProfileTest {
         JsonObject seen = inviter.call("GET", "api/v1/invite/overview", null).getAsJsonObject("data");
         assertEquals(1, seen.get("invitedCount").getAsInt());
         assertEquals("138****0022", seen.getAsJsonArray("records").get(0).getAsJsonObject().get("name").getAsString());
+    }
+
+    @Test
+    public void earningsPosterIsSavedToTheGalleryAndShared() throws Exception {
+        MainActivity main = AccountScreens.signedIn(backend, "13800000122");
+        AccountScreens.saveProfile("{nickname:'老张',city:'成都',platforms:'滴滴',vehicleType:'轿车',vehicleBrandModel:'卡罗拉',"
+                + "energyType:'燃油',vehicleAcquireType:'租赁',monthlyRent:4500,fuelUnitPrice:7.5,dailyEnergyConsumption:8}");
+        LocalDate today = LocalDate.now();
+        AccountScreens.upload(main, List.of(AccountScreens.order(today, 8, 0, "50.00", 10), AccountScreens.order(today, 9, 30, "30.00", 20)));
+        ProfileFragment profile = AccountScreens.profileTab(main);
+        view(profile, ViewIds.rowInvite).performClick();
+        TestBackend.await("invite page", () -> shown(main, InviteFragment.class) != null
+                && view(shown(main, InviteFragment.class), ViewIds.layoutInviteMain).getVisibility() == View.VISIBLE);
+        view(shown(main, InviteFragment.class), ViewIds.btnPoster).performClick();
+
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TestBackend.await("poster", () -> AccountScreens.withText(sheet, "存到相册") != null);
+        AccountScreens.withText(sheet, "存到相册").performClick();
+        TestBackend.await("saved", () -> "已存到相册，文案也复制好了".equals(ShadowToast.getTextOfLatestToast()));
+        ContentValues saved = shadowOf(main.getContentResolver()).getInsertStatements().get(0).getContentValues();
+        assertTrue(saved.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).matches("青禾分享海报_\\d+\\.png"));
+        assertEquals("image/png", saved.getAsString(MediaStore.MediaColumns.MIME_TYPE));
+
+        AccountScreens.withText(sheet, "分享").performClick();
+        Intent[] chooser = new Intent[1];
+        TestBackend.await("share sheet", () -> (chooser[0] = AccountScreens.started(i -> Intent.ACTION_CHOOSER.equals(i.getAction()))) != null);
+        Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/png", send.getType());
+        assertEquals("content", ((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+
+        String uid = main.getSharedPreferences("sinan_prefs", 0).getString("driver_uuid", null);
+        TestBackend.await("share events", () -> AccountRoutes.shareEvents(backend, uid).size() == 3);
+        assertEquals(List.of("OPEN/REPORT/AMOUNT", "SAVE/REPORT/AMOUNT", "SHARE/REPORT/AMOUNT"), AccountRoutes.shareEvents(backend, uid));
     }
 
     @Test

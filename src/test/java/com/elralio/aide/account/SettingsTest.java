@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -106,6 +107,7 @@ public class SettingsTest {
         TestBackend.await("update dialog", () -> latestAlert() != null && latestAlert().isShowing());
         assertEquals("发现新版本 v1.2", shadowOf(latestAlert()).getTitle().toString());
         latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         Intent download = AccountScreens.started(i -> Intent.ACTION_VIEW.equals(i.getAction()));
         assertEquals("https://app.example/download/aide-1.2.apk", download.getDataString());
     }
@@ -143,6 +145,9 @@ public class SettingsTest {
         ViewGroup column = (ViewGroup) ((ViewGroup) ((ViewGroup) diagnostic.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         String report = ((TextView) column.getChildAt(1)).getText().toString();
         assertTrue(report, report.contains("记忆命中率: 75%") && report.contains("进化成功率: 40%"));
+        ((ViewGroup) column).getChildAt(2).performClick();
+        TestBackend.await("exported", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("诊断包已导出: "));
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("\"memoryHitRate\":\"0.7500\""));
     }
 
     @Test

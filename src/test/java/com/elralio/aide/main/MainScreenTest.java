@@ -5,17 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import com.elralio.aide.SingletonComponentImpl;
 import com.elralio.aide.TestBackend;
-import com.elralio.aide.data.local.dao.MileageRecordDao;
-import com.elralio.aide.data.model.MileageRecord;
 import com.elralio.aide.ViewIds;
 import com.elralio.aide.ui.knowledge.AskFragment;
 import com.elralio.aide.ui.main.MainActivity;
@@ -34,16 +34,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
-
-import dagger.hilt.internal.GeneratedComponentManagerHolder;
-import kotlin.coroutines.Continuation;
-import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.Dispatchers;
 
 import backend.Backend;
 import backend.ProfileRoutes;
@@ -115,33 +112,17 @@ public class MainScreenTest {
     }
 
     @Test
-    public void mainScreenResyncsTheDriversUnsyncedRecords() throws Exception {
-        TestBackend.signIn(backend, "13800000013");
-        String uid = RuntimeEnvironment.getApplication().getSharedPreferences("sinan_prefs", 0).getString("driver_uuid", null);
-        SingletonComponentImpl component = (SingletonComponentImpl) ((GeneratedComponentManagerHolder) RuntimeEnvironment.getApplication()).generatedComponent();
-        MileageRecordDao dao = component.provideMileageRecordDao();
-        long now = System.currentTimeMillis();
-        MileageRecord mine = new MileageRecord("m-1", "START", 12345.0, now, "2026-12-16", uid, false, now);
-        MileageRecord other = new MileageRecord("m-2", "START", 500.0, now, "2026-12-16", "another-driver", false, now);
-        io((scope, cont) -> dao.insert(mine, cont));
-        io((scope, cont) -> dao.insert(other, cont));
-
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        Robolectric.buildActivity(MainActivity.class).setup();
-        TestBackend.await("record synced", () -> !ProfileRoutes.mileageRecordIds(backend, uid).isEmpty());
-        assertEquals(List.of("m-1"), ProfileRoutes.mileageRecordIds(backend, uid));
-        TestBackend.await("marked synced", () -> {
-            List<MileageRecord> left = io((scope, cont) -> dao.getUnsyncedRecords(cont));
-            return left.size() == 1 && left.get(0).getId().equals("m-2");
-        });
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T io(Function2<Object, Continuation<? super T>, Object> block) {
-        try {
-            return (T) BuildersKt.runBlocking(Dispatchers.getIO(), (scope, cont) -> block.invoke(scope, (Continuation<? super T>) cont));
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
+    public void withoutOverlayPermissionNoWindowStarts() throws Exception {
+        MainActivity main = signInToMain("13800000013");
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowActivity.IntentForResult settings = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.intent.getAction());
+        // The driver comes back without granting it.
+        shadowOf(main).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        assertEquals("未授予悬浮窗权限，双击截图记账功能不可用", ShadowToast.getTextOfLatestToast());
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            assertTrue(String.valueOf(started), !started.getComponent().getClassName().equals(ZalleRiaService.class.getName()));
         }
     }
 

@@ -96,8 +96,8 @@ final class Money {
 
     /** Uploads orders as the order tab does after saving them (its submit view model). */
     static void upload(MainActivity main, List<Order> orders) throws Exception {
-        TestBackend.await("order tab", () -> fragment(main, OrderRecognitionFragment.class) != null);
-        OrderRecognitionFragment tab = fragment(main, OrderRecognitionFragment.class);
+        // Orders are uploaded from the order tab.
+        OrderRecognitionFragment tab = openTab(main, ViewIds.nav_order, OrderRecognitionFragment.class);
         run((scope, c) -> SyncOrdersCoroutineKt.syncOrdersCoroutine(orders, tab.getSubmitViewModel(), "b" + System.nanoTime(), c));
     }
 
@@ -143,6 +143,22 @@ final class Money {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 TextView found = startingWith(group.getChildAt(i), prefix);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static android.widget.EditText firstEditText(View view) {
+        if (view instanceof android.widget.EditText) {
+            return (android.widget.EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.widget.EditText found = firstEditText(group.getChildAt(i));
                 if (found != null) {
                     return found;
                 }

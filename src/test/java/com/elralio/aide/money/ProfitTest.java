@@ -1,8 +1,17 @@
 package com.elralio.aide.money;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
+
+import com.elralio.aide.AppStart;
+import com.elralio.aide.ui.order.OrderRecognitionFragment;
+import com.elralio.aide.ui.profile.ShareFacts;
+import com.elralio.aide.ui.profit.ProfitLineCache;
 
 import com.elralio.aide.TestBackend;
 import com.elralio.aide.ViewIds;
@@ -15,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.util.List;
 
@@ -51,11 +61,53 @@ public class ProfitTest {
         ProfitCalculationFragment page = Money.openTab(main, ViewIds.nav_profit, ProfitCalculationFragment.class);
         View v = page.requireView();
         TestBackend.await("day figures", () -> Money.text(v, ViewIds.tvRealProfitValue).contains("¥"));
-        System.out.println("PROFIT TEXTS " + Money.texts(v));
         double fixed = 4500.0 / today.lengthOfMonth();
         assertEquals("¥80.00", Money.text(v, ViewIds.tvTotalFlowValue));
         // 30 km of orders at ¥0.5.
         assertEquals("¥15.00", Money.text(v, ViewIds.tvEnergyCostValue));
         assertEquals(String.format("-¥%.2f", fixed - 65), Money.text(v, ViewIds.tvRealProfitValue));
+        // The day's check: both incomes are the fare less the platform's 20%.
+        TestBackend.await("money check", () -> Money.startingWith(v, "2 单金额和平台显示一致") != null);
+    }
+
+    @Test
+    public void dailyProfitServesTheOrderTab() throws Exception {
+        MainActivity main = Money.signInToMain(backend, "13800000032");
+        Money.saveProfile(RENTED_FUEL_CAR);
+        LocalDate today = LocalDate.now();
+        Money.upload(main, List.of(Money.order(today, 8, 0, "50.00", 10), Money.order(today, 9, 30, "30.00", 20)));
+
+        OrderRecognitionFragment tab = Money.fragment(main, OrderRecognitionFragment.class);
+        ShareFacts facts = Money.run((scope, c) -> tab.getDayMarginLoader().computeDailyProfit(today, c));
+        // No refuels: the profile's ¥0.6 a km for 30 km.
+        BigDecimal fixed = BigDecimal.valueOf(4500.0 / today.lengthOfMonth()).setScale(2, java.math.RoundingMode.HALF_UP);
+        assertEquals(new BigDecimal("80.00"), facts.getFlow());
+        assertEquals(new BigDecimal("62.00").subtract(fixed), facts.getProfit());
+        assertFalse(facts.isProfit());
+        assertNotNull(ProfitLineCache.getLine(today));
+    }
+
+    @Test
+    public void savedCostsCountFromTheirDayOn() throws Exception {
+        MainActivity main = Money.signInToMain(backend, "13800000033");
+        Money.saveProfile(RENTED_FUEL_CAR);
+        LocalDate today = LocalDate.now();
+        Money.upload(main, List.of(Money.order(today, 8, 0, "50.00", 10), Money.order(today, 9, 30, "30.00", 20)));
+        ProfitCalculationFragment page = Money.openTab(main, ViewIds.nav_profit, ProfitCalculationFragment.class);
+        View v = page.requireView();
+        TestBackend.await("day figures", () -> Money.text(v, ViewIds.tvRealProfitValue).contains("¥"));
+
+        // A cheaper car from today: ¥3100 a month.
+        v.findViewById(ViewIds.tvEditCost).performClick();
+        Dialog sheet = AppStart.shownDialog();
+        Money.firstEditText(sheet.findViewById(ViewIds.layoutAcqFields)).setText("3100");
+        sheet.findViewById(ViewIds.btnCostSave).performClick();
+        TestBackend.await("saved", () -> !sheet.isShowing());
+        TestBackend.await("recomputed", () -> Money.text(v, ViewIds.tvRealProfitValue).equals(String.format("-¥%.2f", 3100.0 / today.lengthOfMonth() - 62)));
+        // The old costs stay those of the days before.
+        String periods = new com.google.gson.Gson().toJson(
+                ((com.elralio.aide.data.remote.response.ApiResponse<?>) Money.run((scope, c) -> Money.api().getCostPeriods(c))).getData());
+        assertTrue(periods, periods.contains("\"effectiveFrom\":\"2000-01-01\"") && periods.contains("4500"));
+        assertTrue(periods, periods.contains("\"effectiveFrom\":\"" + today + "\"") && periods.contains("3100"));
     }
 }

@@ -46,13 +46,15 @@ public class StrategyTest {
         assertEquals("还需连续上传 4 天订单", Money.text(v, ViewIds.tvDataStatus));
         assertEquals(View.GONE, v.findViewById(ViewIds.tvSuggestions).getVisibility());
 
-        // Four more days before them make seven in a row; a start point is set with them.
+        // Four more days before them make seven in a row.
         Money.upload(main, Money.dailyOrders(today.minusDays(6), today.minusDays(3), "40.00"));
-        ((EditText) v.findViewById(ViewIds.etStartPoint)).setText("春熙路");
-        v.findViewById(ViewIds.btnSetStartPoint).performClick();
-        TestBackend.await("sufficient", () -> Money.text(v, ViewIds.tvDataStatus).equals("数据充足"));
-        String suggestions = Money.text(v, ViewIds.tvSuggestions);
-        assertTrue(suggestions, suggestions.startsWith("08:00-09:00 流水最高（共 ¥280.00）"));
-        assertTrue(suggestions, suggestions.contains("从「春熙路」出发"));
+        View again = Money.openTab(main, ViewIds.nav_strategy, StrategyFragment.class).requireView();
+        TestBackend.await("sufficient", () -> Money.text(again, ViewIds.tvDataStatus).equals("数据充足"));
+        assertTrue(Money.text(again, ViewIds.tvSuggestions), Money.text(again, ViewIds.tvSuggestions).startsWith("08:00-09:00 流水最高（共 ¥280.00）"));
+
+        // The start point set here joins the suggestions.
+        ((EditText) again.findViewById(ViewIds.etStartPoint)).setText("春熙路");
+        again.findViewById(ViewIds.btnSetStartPoint).performClick();
+        TestBackend.await("start point", () -> Money.text(again, ViewIds.tvSuggestions).contains("从「春熙路」出发"));
     }
 }

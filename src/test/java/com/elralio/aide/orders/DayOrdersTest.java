@@ -3,6 +3,7 @@ package com.elralio.aide.orders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,16 +106,25 @@ public class DayOrdersTest {
         OrderListFragment list = OrdersFlow.openDayList(main, day);
         assertTrue(OrdersFlow.texts(list.getView()).contains("缺少收费明细，这单的抽成还算不出来"));
 
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        row(list, "¥36.00").findViewById(ViewIds.tvFlagAction).performClick();
+        // The order's breakdown says what is missing; its button goes back to the list's picker.
+        row(list, "¥36.00").findViewById(ViewIds.orderMain).performClick();
+        TestBackend.await("missing card", () -> OrdersFlow.fragment(main, OrderDetailFragment.class) != null
+                && OrdersFlow.fragment(main, OrderDetailFragment.class).getView() != null
+                && OrdersFlow.fragment(main, OrderDetailFragment.class).getView()
+                        .findViewById(ViewIds.cardMissing).getVisibility() == View.VISIBLE);
+        View detail = OrdersFlow.fragment(main, OrderDetailFragment.class).getView();
+        assertTrue(OrdersFlow.texts(detail).contains("缺收费明细页"));
+        detail.findViewById(ViewIds.btnSupplement).performClick();
+        TestBackend.await("picker", () -> shadowOf(main).peekNextStartedActivityForResult() != null);
         OrdersFlow.pickFromGallery(main, OrdersFlow.photo(main, "fee-page",
                 "费用明细", "乘客支付 45.00元", "司机总收入 36.00元", "本单抽成比例 20%"));
-        try { TestBackend.await("x", () -> false); } catch (AssertionError e) { System.out.println("DIALOG: " + (OrdersFlow.shownDialog() == null ? null : OrdersFlow.texts(OrdersFlow.shownDialog().getWindow().getDecorView()))); }
         TestBackend.await("supplement saved", () -> OrdersFlow.shownDialog() != null
                 && OrdersFlow.withText(OrdersFlow.shownDialog().getWindow().getDecorView(), "已补上收费明细") != null);
 
         assertEquals(45.0, OrderRoutes.of(backend).order(phone, noFee.getOrderId()).get("passengerFareAmount").getAsDouble(), 0.001);
-        TestBackend.await("flag gone", () -> !OrdersFlow.texts(list.getView()).contains("缺少收费明细，这单的抽成还算不出来"));
+        TestBackend.await("flag gone", () -> list.getView() != null
+                && OrdersFlow.texts(list.getView()).contains("¥36.00")
+                && !OrdersFlow.texts(list.getView()).contains("缺少收费明细，这单的抽成还算不出来"));
     }
 
     /** The list row showing this text. */

@@ -86,10 +86,9 @@ public class SplashRoutingTest {
     @Test
     public void anExpiredAccessTokenIsRefreshedOnTheWayHome() throws Exception {
         SinanApplication app = (SinanApplication) RuntimeEnvironment.getApplication();
-        backend.setAccessTokenLifeMs(1);
         TestBackend.signIn(backend, "13800000012");
-        backend.setAccessTokenLifeMs(2 * 60 * 60 * 1000L);
         String expired = app.tokenManager.getAccessToken();
+        backend.expireAccessTokens();
 
         assertEquals(MainActivity.class.getName(), restart().getComponent().getClassName());
         assertNotEquals(expired, app.tokenManager.getAccessToken());

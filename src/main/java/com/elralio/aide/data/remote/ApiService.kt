@@ -547,7 +547,7 @@ interface ApiService {
     @PUT("api/v1/orders/supplement/{orderId}")
     suspend fun supplementOrder(
         @Path("orderId") orderId: String,
-        @Body request: Map<String, Any>
+        @Body request: Map<String, @JvmSuppressWildcards Any>
     ): ApiResponse<Map<String, Any>>
 
     // ========== 订单同步 API ==========

@@ -101,6 +101,12 @@ class MemoryDiagnosticService(
     }
 
     /**
+     * 读取一项指标（诊断面板在主线程调用；Room 不许主线程查询，读取放到 IO 线程完成）
+     */
+    fun getMetric(key: String): Long =
+        kotlinx.coroutines.runBlocking(kotlinx.coroutines.Dispatchers.IO) { getLongSetting(key) }
+
+    /**
      * 写入 Settings 中的 Long 值（累加）
      */
     suspend fun addToSetting(key: String, delta: Long) {

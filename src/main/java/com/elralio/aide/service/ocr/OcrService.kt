@@ -554,7 +554,7 @@ class OcrService(
             startPointTop = fields.startPointTop,
             endPointTop = fields.endPointTop,
             isLocalFallback = fields.isLocalFallback,
-            batchId = fields.batchId,
+            batchId = fields.batchId ?: "",
             confidence = fields.confidence,
             screenType = fields.screenType,
             realOrderMonth = text(fields.realOrderMonth),

@@ -33,6 +33,7 @@ import com.elralio.aide.LayoutIds
 import com.elralio.aide.R
 import com.elralio.aide.ViewIds
 import com.elralio.aide.data.remote.ApiService
+import com.elralio.aide.data.remote.BackendHost
 import com.elralio.aide.data.remote.TokenManager
 import com.elralio.aide.data.remote.request.DriverProfileRequest
 import com.elralio.aide.data.remote.vo.ContractOcrResultVO
@@ -328,6 +329,11 @@ class InfoCollectionActivity : InfoCollectionActivityBase() {
     internal fun loadNetworkAvatar(urlStr: String?): Bitmap? {
         var conn: HttpURLConnection? = null
         return try {
+            // With the backend setting on, the site's stored files come from the replacement's
+            // file/serve endpoint; without it the URL stays as it is.
+            @Suppress("NAME_SHADOWING")
+            val urlStr = if (BackendHost.resolve(SITE_ROOT) == SITE_ROOT) urlStr
+                else urlStr?.replace(SITE_ROOT, BackendHost.resolve(SITE_ROOT + "api/v1/file/serve/"))
             // A null or malformed urlStr throws here and ends up as a null result through the
             // catch below.
             val url = URL(urlStr)
@@ -1734,6 +1740,8 @@ class InfoCollectionActivity : InfoCollectionActivityBase() {
          * 需要拼接站点前缀才能加载。
          * 其他 URL 格式万一出现，也能尽力拼接。
          */
+        private const val SITE_ROOT = "https://app.example/"
+
         fun buildAbsoluteUrl(imagePath: String): String {
             return when {
                 imagePath.startsWith("https://./") -> {

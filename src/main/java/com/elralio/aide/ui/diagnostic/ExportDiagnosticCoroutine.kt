@@ -4,7 +4,8 @@ import android.widget.Toast
 
 suspend fun MemoryDiagnosticActivity.exportDiagnosticCoroutine() {
     try {
-        val path = diagnosticService.exportDiagnostics()
+        // The export reads the database, which Room refuses on the main thread.
+        val path = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { diagnosticService.exportDiagnostics() }
         // Long toast gives time to read the exported path.
         Toast.makeText(this, "诊断包已导出: $path", Toast.LENGTH_LONG).show()
     } catch (e: Exception) {

@@ -67,8 +67,8 @@ public final class MemoryDiagnosticActivity extends BaseDiagnosticActivity {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("diagnosticService");
                 throw null;
             }
-            long queryCount = diagnosticService.getLongSetting("memory_metric_query_count");
-            long hitCount = diagnosticService.getLongSetting("memory_metric_hit_count");
+            long queryCount = diagnosticService.getMetric("memory_metric_query_count");
+            long hitCount = diagnosticService.getMetric("memory_metric_hit_count");
             // With no queries the rate is -1.0, so the report shows "-100%". For example, 3 hits
             // out of 4 queries gives 0.75, shown as "75%".
             double hitRate = queryCount > 0 ? (double) hitCount / queryCount : -1.0;
@@ -78,8 +78,8 @@ public final class MemoryDiagnosticActivity extends BaseDiagnosticActivity {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("diagnosticService");
                 throw null;
             }
-            long evoTotal = diagnosticService1.getLongSetting("memory_metric_evolution_total");
-            long evoSuccess = diagnosticService1.getLongSetting("memory_metric_evolution_success");
+            long evoTotal = diagnosticService1.getMetric("memory_metric_evolution_total");
+            long evoSuccess = diagnosticService1.getMetric("memory_metric_evolution_success");
             double evoRate = evoTotal > 0 ? (double) evoSuccess / evoTotal : -1.0;
 
             StringBuilder sb = new StringBuilder();

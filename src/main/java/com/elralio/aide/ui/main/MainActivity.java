@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.AlertDialog;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -184,15 +185,21 @@ public final class MainActivity extends HiltBaseActivity {
 
     /**
      * The floating clock-in window draws over other apps: with the permission already granted the
-     * callback starts it at once, else the system's overlay settings open and the callback runs
-     * when the user comes back.
+     * callback starts it at once; else the driver is asked, and "去开启" opens the system's overlay
+     * settings, after which the callback runs.
      */
     private void requestOverlayPermission() {
         if (Settings.canDrawOverlays(this)) {
             new OverlayPermissionCallback(this).onActivityResult(null);
-        } else {
-            overlayPermissionLauncher.launch(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())));
+            return;
         }
+        new AlertDialog.Builder(this)
+                .setTitle("开启悬浮窗")
+                .setMessage("开启悬浮窗权限后，可在其他应用上方一键上下班打卡")
+                .setPositiveButton("去开启", (dialog, which) -> overlayPermissionLauncher.launch(
+                        new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()))))
+                .setNegativeButton("暂不", null)
+                .show();
     }
 
     /**

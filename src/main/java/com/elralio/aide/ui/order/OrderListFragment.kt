@@ -139,6 +139,10 @@ class OrderListFragment : HiltBaseFragmentTwo() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // 收到订单变更的结果时重新加载
         parentFragmentManager.setFragmentResultListener(OrderProcessFragment.RESULT_ORDERS_CHANGED, viewLifecycleOwner) { _, _ -> loadOrders() }
+        // 订单详情的"补传收费明细"：回到列表后为这单选补传截图
+        parentFragmentManager.setFragmentResultListener(OrderDetailFragment.RESULT_SUPPLEMENT, viewLifecycleOwner) { _, result ->
+            result.getString(OrderDetailFragment.KEY_ORDER_ID)?.takeIf { it.isNotEmpty() }?.let { launchSupplementPicker(it) }
+        }
         binding.tvListTitle.text = if (hasDayRange()) {
             val date = Instant.ofEpochMilli(dayStart).atZone(ZoneId.systemDefault()).toLocalDate()
             "${OrderFormatter.formatChineseDate(date)} 的订单"
