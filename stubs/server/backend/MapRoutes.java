@@ -18,13 +18,23 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
+import com.lorvonex.ncnnandroidppocr.CellText;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import javax.imageio.ImageIO;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartReader;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Backend replacement, maps and reservations: the pick-up heat map (heat/access, heat/overview),
  * computed from the orders the order part holds ({@link OrderRoutes#ordersOf}), and the driver's
- * reservations (reservation/create, list, {id}/status, delete {id}) with their reminder times.
+ * reservations (reservation/create, list, {id}/status, delete {id}) with their reminder times, and
+ * the start and end points read from a reservation screenshot (order/upload).
  *
  * <p>Heat: an area is a pick-up point name (startPoint) of the orders of the last 90 days in the
  * period (hour of orderTime) and day type asked for; masked points (with '*') and blank ones are
@@ -79,6 +89,9 @@ public final class MapRoutes implements Backend.Routes {
         }
         if (method.equals("POST") && path.equals("/api/v1/reservation/create")) {
             return create(uid, Backend.body(request));
+        }
+        if (method.equals("POST") && path.equals("/api/v1/order/upload")) {
+            return readTrip(request);
         }
         if (method.equals("GET") && path.equals("/api/v1/reservation/list")) {
             List<Map<String, Object>> mine = new ArrayList<>(reservations.getOrDefault(uid, new ArrayList<>()));
@@ -328,6 +341,53 @@ public final class MapRoutes implements Backend.Routes {
         r.put("remindAt30m", at.minusMinutes(30).toString());
         reservations.computeIfAbsent(uid, k -> new ArrayList<>()).add(r);
         return backend.ok(r);
+    }
+
+    /**
+     * A reservation screenshot (api/v1/order/upload, part "file"): its start and end points, read
+     * from the text printed in it as cell rows (stand-in for the server's OCR: the same reading as
+     * the app's OCR stand-in, CellText). A line "起点 X" / "上车 X" gives the start, "终点 X" /
+     * "下车 X" the end.
+     */
+    private MockResponse readTrip(RecordedRequest request) {
+        byte[] image = null;
+        MediaType type = MediaType.parse(String.valueOf(request.getHeader("Content-Type")));
+        String boundary = type == null ? null : type.parameter("boundary");
+        if (boundary != null) {
+            try (MultipartReader reader = new MultipartReader(request.getBody(), boundary)) {
+                MultipartReader.Part part;
+                while ((part = reader.nextPart()) != null) {
+                    byte[] bytes = part.body().readByteArray();
+                    if (String.valueOf(part.headers().get("Content-Disposition")).contains("name=\"file\"")) {
+                        image = bytes;
+                    }
+                }
+            } catch (IOException e) {
+                image = null;
+            }
+        }
+        BufferedImage picture = null;
+        try {
+            picture = image == null ? null : ImageIO.read(new ByteArrayInputStream(image));
+        } catch (IOException e) {
+            picture = null;
+        }
+        if (picture == null) {
+            return backend.fail(400, "截图无法识别");
+        }
+        int width = picture.getWidth();
+        int[] pixels = picture.getRGB(0, 0, width, picture.getHeight(), null, 0, width);
+        Map<String, Object> trip = new LinkedHashMap<>();
+        for (CellText.Line line : CellText.read(pixels, width, picture.getHeight())) {
+            String text = line.text.trim();
+            for (String label : new String[]{"起点", "上车", "终点", "下车"}) {
+                if (text.startsWith(label) && text.length() > label.length()) {
+                    trip.putIfAbsent(label.equals("起点") || label.equals("上车") ? "startPoint" : "endPoint",
+                            text.substring(label.length()).replaceFirst("^[\\s:：]+", ""));
+                }
+            }
+        }
+        return backend.ok(Map.of("ocrResult", trip));
     }
 
     private Map<String, Object> find(String uid, long id) {

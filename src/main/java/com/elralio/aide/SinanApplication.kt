@@ -1,6 +1,7 @@
 package com.elralio.aide
 
 import android.content.Context
+import androidx.work.Configuration
 import app.core.DeviceFingerprint
 import app.core.PrivacyPreferences
 import app.core.ServiceStarter
@@ -9,6 +10,10 @@ import com.elralio.aide.data.remote.TokenManager
 import com.elralio.aide.feature.FeatureManager
 import com.elralio.aide.service.diag.CrashBlackboxHandler
 import com.elralio.aide.service.feedback.AnalyticsService
+import com.elralio.aide.service.memory.DriverUuidStore
+import com.elralio.aide.service.memory.MemoryContextService
+import com.elralio.aide.service.memory.MemoryMaintenanceWorker
+import com.elralio.aide.service.memory.MemoryWorkerFactory
 import com.elralio.aide.service.ocr.AppLifecycleObserver
 import com.elralio.aide.service.ocr.OcrService
 import com.elralio.aide.service.retry.RetryQueueService
@@ -23,7 +28,7 @@ import kotlinx.coroutines.launch
  * 应用入口：注入单例、安装崩溃黑匣子，隐私同意后运行启动任务。
  */
 @HiltAndroidApp
-class SinanApplication : HiltBaseApplication() {
+class SinanApplication : HiltBaseApplication(), Configuration.Provider {
 
     @Inject
     lateinit var featureManager: FeatureManager
@@ -65,6 +70,16 @@ class SinanApplication : HiltBaseApplication() {
 
     fun apiService(): ApiService = apiService
 
+    /** WorkManager builds MemoryMaintenanceWorker with the component's memory services. */
+    override val workManagerConfiguration: Configuration
+        get() = (generatedComponent() as SingletonComponentImpl).let { c ->
+            Configuration.Builder().setWorkerFactory(MemoryWorkerFactory(
+                SingletonComponentImpl.getMemoryContextServiceProvider(c).get() as MemoryContextService,
+                SingletonComponentImpl.getDriverUuidProvider(c).get() as DriverUuidStore,
+                SingletonComponentImpl.provideCognitiveMemoryDao(c),
+                SingletonComponentImpl.provideSettingsDao(c))).build()
+        }
+
     /** Runs the start-up jobs once per process. */
     fun initializeApp() {
         if (initialized) return
@@ -75,6 +90,7 @@ class SinanApplication : HiltBaseApplication() {
             appScope.launch { pendingRevokeRetryJob(pending, fp) }
         }
         appScope.launch { orderRetryResubmitJob() }
+        MemoryMaintenanceWorker.schedule(this)
         AnalyticsService.start(apiService)
         serviceStarter.tryStart(isLoggedIn())
     }

@@ -123,7 +123,7 @@ final class AccountScreens {
     }
 
     /** Saves the driver's profile as the info collection form does (PUT driver-profile). */
-    static void saveProfile(String json) {
+    static void saveProfile(String json) throws InterruptedException {
         DriverProfileRequest profile = new Gson().fromJson(json, DriverProfileRequest.class);
         ApiService api = (ApiService) SingletonComponentImpl.getApiServiceProvider(component()).get();
         BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) -> api.updateDriverProfile(profile, c));

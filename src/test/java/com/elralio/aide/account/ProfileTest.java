@@ -128,6 +128,7 @@ public class ProfileTest {
 
     @Test
     public void earningsPosterIsSavedToTheGalleryAndShared() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         MainActivity main = AccountScreens.signedIn(backend, "13800000122");
         AccountScreens.saveProfile("{nickname:'老张',city:'成都',platforms:'滴滴',vehicleType:'轿车',vehicleBrandModel:'卡罗拉',"
                 + "energyType:'燃油',vehicleAcquireType:'租赁',monthlyRent:4500,fuelUnitPrice:7.5,dailyEnergyConsumption:8}");
@@ -142,7 +143,8 @@ public class ProfileTest {
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         TestBackend.await("poster", () -> AccountScreens.withText(sheet, "存到相册") != null);
         AccountScreens.withText(sheet, "存到相册").performClick();
-        TestBackend.await("saved", () -> "已存到相册，文案也复制好了".equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.await("saved", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("已存到相册，文案也复制好了", ShadowToast.getTextOfLatestToast());
         ContentValues saved = shadowOf(main.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertTrue(saved.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).matches("青禾分享海报_\\d+\\.png"));
         assertEquals("image/png", saved.getAsString(MediaStore.MediaColumns.MIME_TYPE));

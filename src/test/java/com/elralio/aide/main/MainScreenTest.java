@@ -114,10 +114,22 @@ public class MainScreenTest {
     @Test
     public void withoutOverlayPermissionNoWindowStarts() throws Exception {
         MainActivity main = signInToMain("13800000013");
-        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog ask = null;
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof AlertDialog && shown.isShowing()
+                    && "去开启".contentEquals(((AlertDialog) shown).getButton(AlertDialog.BUTTON_POSITIVE).getText())) {
+                ask = (AlertDialog) shown;
+            }
+        }
+        assertNotNull("the driver is asked", ask);
+        AlertDialog finalAsk = ask;
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowActivity.IntentForResult settings = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.intent.getAction());
+        TestBackend.await("dialog closed", () -> !finalAsk.isShowing());
+        ShadowActivity.IntentForResult settings;
+        do {
+            settings = shadowOf(main).getNextStartedActivityForResult();
+            assertNotNull("the overlay settings open", settings);
+        } while (!Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(settings.intent.getAction()));
         // The driver comes back without granting it.
         shadowOf(main).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
         assertEquals("未授予悬浮窗权限，双击截图记账功能不可用", ShadowToast.getTextOfLatestToast());

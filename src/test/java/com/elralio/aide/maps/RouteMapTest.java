@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -66,5 +67,10 @@ public class RouteMapTest {
         int centre = drawn.getPixel(300 - 55, 300);
         assertTrue(Integer.toHexString(centre), android.graphics.Color.alpha(centre) > 0
                 && android.graphics.Color.red(centre) > android.graphics.Color.green(centre));
+
+        // 循环路线: the route planner's route through the hotspots, starting at the first.
+        map.requireView().findViewById(ViewIds.btnCircularRoute).performClick();
+        TestBackend.await("route", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("推荐路线: 中关村"));
     }
 }

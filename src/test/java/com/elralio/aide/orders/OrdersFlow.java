@@ -148,7 +148,7 @@ final class OrdersFlow {
         }
     }
 
-    /** Every text shown under a view, in order. */
+    /** Every text shown under a view (hidden views and their children left out), in order. */
     static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         collect(view, out);
@@ -156,7 +156,10 @@ final class OrdersFlow {
     }
 
     private static void collect(View view, List<String> out) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
             out.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {

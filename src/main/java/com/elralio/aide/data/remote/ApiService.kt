@@ -86,7 +86,7 @@ interface ApiService {
         @Part file: MultipartBody.Part,
         @Part part: MultipartBody.Part? = null,
         @Part("orderDate") orderDate: RequestBody
-    ): ApiResponse<Unit>
+    ): ApiResponse<Map<String, Any>>
 
     /**
      * Each element of files becomes its own part. An empty list adds no file parts, and orderDate
@@ -415,7 +415,7 @@ interface ApiService {
     ): ApiResponse<com.elralio.aide.data.remote.response.OperatingMileageVO>
 
     @POST("api/v1/strategy/startpoint")
-    suspend fun setStartPoint(@Body request: Map<String, Any>): ApiResponse<Unit>
+    suspend fun setStartPoint(@Body request: Map<String, @JvmSuppressWildcards Any>): ApiResponse<Unit>
 
     /**
      * orderDate is sent as a query string, in the same form as getDayBatches.
@@ -432,7 +432,7 @@ interface ApiService {
     suspend fun getReservationList(): ApiResponse<List<Map<String, Any>>>
 
     @POST("api/v1/reservation/create")
-    suspend fun createReservation(@Body request: Map<String, Any>): ApiResponse<Map<String, Any>>
+    suspend fun createReservation(@Body request: Map<String, @JvmSuppressWildcards Any>): ApiResponse<Map<String, Any>>
 
     /**
      * The Long id is written into the path as its decimal text.

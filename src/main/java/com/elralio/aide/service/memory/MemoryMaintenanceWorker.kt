@@ -84,10 +84,12 @@ class MemoryMaintenanceWorker(
         const val WORK_NAME = "memory_daily_maintenance"
 
         /**
-         * 登记每日一次的记忆维护；已登记时保留原任务。
+         * 登记每日一次的记忆维护（首次在一天后）；已登记时保留原任务。
          */
         fun schedule(context: Context) {
-            val request = PeriodicWorkRequestBuilder<MemoryMaintenanceWorker>(1, TimeUnit.DAYS).build()
+            val request = PeriodicWorkRequestBuilder<MemoryMaintenanceWorker>(1, TimeUnit.DAYS)
+                .setInitialDelay(1, TimeUnit.DAYS)
+                .build()
             WorkManager.getInstance(context)
                 .enqueueUniquePeriodicWork(WORK_NAME, ExistingPeriodicWorkPolicy.KEEP, request)
         }

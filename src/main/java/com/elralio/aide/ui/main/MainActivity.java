@@ -29,6 +29,7 @@ import com.elralio.aide.ui.profile.ProfileFragment;
 import com.elralio.aide.ui.profit.AdviceFragment;
 import com.elralio.aide.ui.profit.ProfitCalculationFragment;
 import com.elralio.aide.ui.strategy.StrategyFragment;
+import com.elralio.aide.ui.voice.VoiceAssistantActivity;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
@@ -171,6 +172,8 @@ public final class MainActivity extends HiltBaseActivity {
             showFragment(item.getItemId());
             return true;
         });
+        // The voice button over the tabs opens the voice assistant.
+        findViewById(ViewIds.btnVoiceInput).setOnClickListener(v -> startActivity(new Intent(this, VoiceAssistantActivity.class)));
         // On recreation the fragment manager restores fragments, so the first tab is forced only
         // on a fresh start. activeFragment then stays null until the next switch.
         if (savedInstanceState == null) {
