@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentValues;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.View;
@@ -128,7 +130,7 @@ public class ProfileTest {
 
     @Test
     public void earningsPosterIsSavedToTheGalleryAndShared() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         MainActivity main = AccountScreens.signedIn(backend, "13800000122");
         AccountScreens.saveProfile("{nickname:'老张',city:'成都',platforms:'滴滴',vehicleType:'轿车',vehicleBrandModel:'卡罗拉',"
                 + "energyType:'燃油',vehicleAcquireType:'租赁',monthlyRent:4500,fuelUnitPrice:7.5,dailyEnergyConsumption:8}");
@@ -142,12 +144,15 @@ public class ProfileTest {
 
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         TestBackend.await("poster", () -> AccountScreens.withText(sheet, "存到相册") != null);
+        ShadowToast.reset();
         AccountScreens.withText(sheet, "存到相册").performClick();
         TestBackend.await("saved", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("已存到相册，文案也复制好了", ShadowToast.getTextOfLatestToast());
-        ContentValues saved = shadowOf(main.getContentResolver()).getInsertStatements().get(0).getContentValues();
+        ContentValues saved = Gallery.rows.get(1L);
         assertTrue(saved.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).matches("青禾分享海报_\\d+\\.png"));
-        assertEquals("image/png", saved.getAsString(MediaStore.MediaColumns.MIME_TYPE));
+        assertEquals(0, (int) saved.getAsInteger(MediaStore.MediaColumns.IS_PENDING));
+        Bitmap poster = BitmapFactory.decodeFile(Gallery.files.get(1L).getPath());
+        assertTrue(poster.getWidth() > 0 && poster.getHeight() > poster.getWidth());
 
         AccountScreens.withText(sheet, "分享").performClick();
         Intent[] chooser = new Intent[1];

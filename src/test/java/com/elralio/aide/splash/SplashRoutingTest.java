@@ -56,7 +56,9 @@ public class SplashRoutingTest {
         PrivacyPreferences.setPrivacyAgreed(RuntimeEnvironment.getApplication(), true);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Activity splash = AppStart.launch();
-        AppStart.playSplashVideo(splash, 12000);
+        // A 9 s video: playSplashVideo's idling then ends under 8 s of looper time after the
+        // splash routes, so the session check's 8 s timeout can't fire before the backend answers.
+        AppStart.playSplashVideo(splash, 9000);
         TestBackend.await("session check", splash::isFinishing);
         return shadowOf(splash).getNextStartedActivity();
     }

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import com.elralio.aide.SingletonComponentImpl;
 import com.elralio.aide.ViewIds;
 import com.elralio.aide.TestBackend;
+import com.elralio.aide.data.local.dao.CognitiveMemoryDao;
 import com.elralio.aide.data.local.dao.ConversationDao;
 import com.elralio.aide.data.local.dao.OrderDao;
+import com.elralio.aide.data.model.CognitiveMemory;
 import com.elralio.aide.data.model.Conversation;
 import com.elralio.aide.data.model.Order;
 import com.elralio.aide.service.ai.LlmService;
@@ -104,6 +106,19 @@ public class VoiceAssistantTest {
         // Offline recognition heard nothing, so the cloud recognizer (simulated while no cloud
         // service is configured) gave the text.
         assertEquals("你: 模拟识别结果", VoiceScreens.text(voice, ViewIds.tvRecognized));
+    }
+
+    @Test
+    public void guideLeavesOutWhatTheDriverAlreadyUsed() throws Exception {
+        VoiceAssistantActivity voice = VoiceScreens.open(backend, "13800000117");
+        CognitiveMemoryDao memories = SingletonComponentImpl.provideCognitiveMemoryDao(VoiceScreens.component());
+        long now = System.currentTimeMillis();
+        CognitiveMemory used = new CognitiveMemory(0, VoiceScreens.driverUuid(), "guide", "guide_appeal_used", "申诉已使用",
+                1.0, 1.0, 10, now, now, now, true, 0L, false, now);
+        VoiceScreens.io((s, c) -> memories.insertOrUpdate(used, c));
+
+        // The driver's memory (MemoryContextService.queryMemory) says appeals were used already.
+        assertEquals("助手: 您已经熟悉了所有核心功能！如果需要帮助，随时对我说。", VoiceScreens.say(voice, "教我"));
     }
 
     @Test
