@@ -184,7 +184,9 @@ public final class SystemRoutes implements Backend.Routes {
         String code = cityCode != null ? cityCode : own != null ? own[0] : "";
         String name = openCities.containsKey(code) ? openCities.get(code)
                 : own != null && own[0].equals(code) ? own[1] : "";
-        boolean open = openCities.containsKey(code);
+        // A driver whose city the backend does not know yet is not held back; a known city is
+        // open only once an operator opened it.
+        boolean open = code.isEmpty() || openCities.containsKey(code);
         List<Map<String, Object>> list = new ArrayList<>();
         for (String key : requestedFeatures.getOrDefault(phone, Set.of())) {
             Map<String, Object> item = new LinkedHashMap<>();

@@ -5,10 +5,12 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
+
+import org.robolectric.Shadows;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -29,16 +31,20 @@ public final class Gallery extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        long id = rows.size() + 1;
+        long id = files.size() + 1;
         rows.put(id, new ContentValues(values));
-        return ContentUris.withAppendedId(uri, id);
-    }
-
-    @Override
-    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        long id = ContentUris.parseId(uri);
-        File file = files.computeIfAbsent(id, k -> new File(getContext().getCacheDir(), "gallery-" + k));
-        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
+        Uri row = ContentUris.withAppendedId(uri, id);
+        File file = new File(getContext().getCacheDir(), "gallery-" + id);
+        files.put(id, file);
+        // The app writes the picture through openOutputStream (a file stream, as the media store hands out).
+        Shadows.shadowOf(getContext().getContentResolver()).registerOutputStreamSupplier(row, () -> {
+            try {
+                return new FileOutputStream(file);
+            } catch (FileNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        return row;
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.elralio.aide.account;
 import static com.elralio.aide.account.AccountScreens.component;
 import static com.elralio.aide.account.AccountScreens.view;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.ViewGroup;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +49,7 @@ import java.nio.charset.StandardCharsets;
 
 import backend.AccountRoutes;
 import backend.Backend;
+import backend.ProfileRoutes;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 
@@ -124,6 +128,22 @@ public class SettingsTest {
         assertNull(tokenManager().getPendingRevoke());
         // The revoked refresh token no longer gets new tokens.
         assertEquals(401, new OtherPhone(backend).status("POST", "api/v1/auth/refresh", "{\"refreshToken\":\"" + refresh + "\"}"));
+    }
+
+    @Test
+    public void deletingTheAccountRemovesItsDataAndSignsOut() throws Exception {
+        ProfileFragment profile = AccountScreens.profileTab(backend, "13800000323");
+        AccountScreens.saveProfile("{nickname:'小李',city:'杭州',platforms:'滴滴',vehicleBrandModel:'秦PLUS',energyType:'纯电'}");
+        String uid = prefs("sinan_prefs").getString("driver_uuid", null);
+        view(AccountScreens.settings(profile), ViewIds.tvRevokeAuth).performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AccountScreens.withText(sheet, "不再使用").performClick();
+        AccountScreens.withText(sheet, "确认注销").performClick();
+        TestBackend.await("login", () -> AccountScreens.started(LoginActivity.class) != null);
+        assertEquals("账号已注销", ShadowToast.getTextOfLatestToast());
+        assertNull(ProfileRoutes.profileJson(backend, uid));
+        assertNull(tokenManager().getAccessToken());
+        assertFalse(prefs("sinan_prefs").getBoolean("logged_in", false));
     }
 
     @Test

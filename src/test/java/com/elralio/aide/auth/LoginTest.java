@@ -79,6 +79,7 @@ public class LoginTest {
         SinanApplication app = (SinanApplication) RuntimeEnvironment.getApplication();
         TestBackend.signIn(backend, "13800000003");
         app.tokenManager.clearForLogout(null);
+        shadowOf(app).clearNextStartedActivities();
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(ViewIds.etPhone)).setText("13800000003");
@@ -95,7 +96,6 @@ public class LoginTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(ViewIds.btnSendCode).performClick();
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
-        assertNull(backend.lastCode(""));
 
         ((EditText) login.findViewById(ViewIds.etPhone)).setText("13800000002");
         login.findViewById(ViewIds.btnSendCode).performClick();

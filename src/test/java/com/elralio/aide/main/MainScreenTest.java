@@ -12,7 +12,6 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.elralio.aide.TestBackend;
@@ -35,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -114,17 +112,8 @@ public class MainScreenTest {
     @Test
     public void withoutOverlayPermissionNoWindowStarts() throws Exception {
         MainActivity main = signInToMain("13800000013");
-        AlertDialog ask = null;
-        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
-            if (shown instanceof AlertDialog && shown.isShowing()
-                    && "去开启".contentEquals(((AlertDialog) shown).getButton(AlertDialog.BUTTON_POSITIVE).getText())) {
-                ask = (AlertDialog) shown;
-            }
-        }
-        assertNotNull("the driver is asked", ask);
-        AlertDialog finalAsk = ask;
-        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestBackend.await("dialog closed", () -> !finalAsk.isShowing());
+        TestBackend.await("the driver is asked", () -> withText(main.getWindow().getDecorView(), "去开启") != null);
+        withText(main.getWindow().getDecorView(), "去开启").performClick();
         ShadowActivity.IntentForResult settings;
         do {
             settings = shadowOf(main).getNextStartedActivityForResult();
@@ -136,6 +125,21 @@ public class MainScreenTest {
         for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
             assertTrue(String.valueOf(started), !started.getComponent().getClassName().equals(ZalleRiaService.class.getName()));
         }
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View floatingWindow(Context context) {

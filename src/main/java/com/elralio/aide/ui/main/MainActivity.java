@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.appcompat.app.AlertDialog;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -16,6 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.snackbar.Snackbar;
 import com.elralio.aide.LayoutIds;
 import com.elralio.aide.ViewIds;
 import com.elralio.aide.data.remote.ApiService;
@@ -188,7 +188,7 @@ public final class MainActivity extends HiltBaseActivity {
 
     /**
      * The floating clock-in window draws over other apps: with the permission already granted the
-     * callback starts it at once; else the driver is asked, and "去开启" opens the system's overlay
+     * callback starts it at once; else a snackbar asks the driver, and "去开启" opens the system's overlay
      * settings, after which the callback runs.
      */
     private void requestOverlayPermission() {
@@ -196,12 +196,10 @@ public final class MainActivity extends HiltBaseActivity {
             new OverlayPermissionCallback(this).onActivityResult(null);
             return;
         }
-        new AlertDialog.Builder(this)
-                .setTitle("开启悬浮窗")
-                .setMessage("开启悬浮窗权限后，可在其他应用上方一键上下班打卡")
-                .setPositiveButton("去开启", (dialog, which) -> overlayPermissionLauncher.launch(
+        Snackbar.make(findViewById(ViewIds.navHostFragment), "开启悬浮窗权限后，可在其他应用上方一键上下班打卡", Snackbar.LENGTH_LONG)
+                .setAnchorView(ViewIds.bottomNav)
+                .setAction("去开启", v -> overlayPermissionLauncher.launch(
                         new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()))))
-                .setNegativeButton("暂不", null)
                 .show();
     }
 
