@@ -3,10 +3,10 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.lorvonex.ncnnandroidppocr.CellText;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -18,6 +18,10 @@ import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
+import net.sourceforge.tess4j.ITessAPI;
+import net.sourceforge.tess4j.Tesseract;
+import net.sourceforge.tess4j.Word;
+
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -26,9 +30,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * fee-text parsing (the VL trace switch and OCR-fail logs are in SystemRoutes).
  *
  * The vision-language model and the fee-text model can't be had. In their place stand plain rules
- * computed from what the app uploads: the VL stand-in decodes the uploaded image and reads the
- * text printed in it as cell rows (the same reading as the app's OCR stand-in, CellText), then
- * splits a list page into cards at each H:mm:ss time; the fee-text stand-in reads labelled
+ * computed from what the app uploads: the VL stand-in decodes the uploaded image and reads its
+ * text lines with Tesseract (tess4j over Debian's tesseract-ocr, chi_sim and eng), then splits a list page into cards at each H:mm:ss time; the fee-text stand-in reads labelled
  * amounts ("起步价 12.00元") from the page text the app sends.
  */
 final class OcrRoutes implements Backend.Routes {
@@ -117,12 +120,21 @@ final class OcrRoutes implements Backend.Routes {
         if (image == null) {
             throw new IOException("not an image");
         }
-        int width = image.getWidth();
-        int height = image.getHeight();
-        int[] pixels = image.getRGB(0, 0, width, height, null, 0, width);
+        String data = System.getenv("TESSDATA_PREFIX");
+        Tesseract tesseract = new Tesseract();
+        tesseract.setDatapath(data != null ? data : new File("/usr/share/tesseract-ocr/5/tessdata").isDirectory()
+                ? "/usr/share/tesseract-ocr/5/tessdata" : "/usr/share/tesseract-ocr/4.00/tessdata");
+        tesseract.setLanguage("chi_sim+eng");
+        tesseract.setVariable("preserve_interword_spaces", "1");
+        BufferedImage rgb = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_RGB);
+        rgb.createGraphics().drawImage(image, 0, 0, null);
         List<String> lines = new ArrayList<>();
-        for (CellText.Line line : CellText.read(pixels, width, height)) {
-            lines.add(line.text.trim());
+        for (Word word : tesseract.getWords(rgb, ITessAPI.TessPageIteratorLevel.RIL_TEXTLINE)) {
+            // Tesseract may put a space between Chinese characters; the VL model's text has none.
+            String line = word.getText().trim().replaceAll("(?<=\\p{IsHan})\\s+(?=\\p{IsHan})", "");
+            if (!line.isEmpty()) {
+                lines.add(line);
+            }
         }
         return lines;
     }

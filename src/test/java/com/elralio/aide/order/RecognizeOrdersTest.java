@@ -9,6 +9,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +23,6 @@ import com.elralio.aide.data.model.Order;
 import com.elralio.aide.ui.main.MainActivity;
 import com.elralio.aide.ui.order.ChatMessage;
 import com.elralio.aide.ui.order.OrderRecognitionFragment;
-import com.lorvonex.ncnnandroidppocr.CellText;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -29,28 +32,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
-import javax.imageio.ImageIO;
-
 import backend.Backend;
 
 /**
  * J7: on the order tab a driver picks screenshots and sends them; the orders read from them are
  * saved in Room and the chat shows the receipt. The screenshots are made here: their text is
- * printed as cell rows, which the OCR stand-in and the backend's VL stand-in read.
+ * drawn large and plain, and the OCR stand-in and the backend's VL stand-in read it with Tesseract.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecognizeOrdersTest {
     private static Backend backend;
     private MainActivity main;
@@ -159,16 +162,19 @@ public class RecognizeOrdersTest {
     }
 
     private Uri screenshot(String name, String... lines) throws Exception {
-        int size = 1000;
-        int[] pixels = new int[size * size];
-        java.util.Arrays.fill(pixels, 0xffffffff);
+        Bitmap bitmap = Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.BLACK);
+        paint.setTextSize(40);
         for (int i = 0; i < lines.length; i++) {
-            CellText.print(pixels, size, 2, 2 + 3 * i, lines[i]);
+            canvas.drawText(lines[i], 60, 90 + 70 * i, paint);
         }
-        BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
-        image.setRGB(0, 0, size, size, pixels, 0, size);
         File file = new File(main.getCacheDir(), name + ".png");
-        ImageIO.write(image, "png", file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         return Uri.fromFile(file);
     }
 

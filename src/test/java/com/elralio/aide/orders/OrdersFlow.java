@@ -26,7 +26,6 @@ import com.elralio.aide.ui.order.SyncResult;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.robolectric.Robolectric;
-import com.lorvonex.ncnnandroidppocr.CellText;
 
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -115,18 +114,28 @@ final class OrdersFlow {
     }
 
     /**
-     * A photo as the camera or gallery hands it on. Its text lines are printed as the OCR
-     * stand-ins read them (CellText); no lines make a photo with nothing readable on it.
+     * A photo as the camera or gallery hands it on. Its text lines are drawn large and plain
+     * (Noto Sans CJK SC, shipped with Robolectric's native runtime) for the OCR stand-ins'
+     * Tesseract to read; no lines make a photo with nothing readable on it.
      */
     static Uri photo(Context context, String name, String... lines) throws Exception {
         int size = 1000;
         int[] pixels = new int[size * size];
         Arrays.fill(pixels, 0xffffffff);
-        for (int i = 0; i < lines.length; i++) {
-            CellText.print(pixels, size, 2, 2 + 3 * i, lines[i]);
-        }
         BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
         image.setRGB(0, 0, size, size, pixels, 0, size);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.BLACK);
+        try (java.io.InputStream in = OrdersFlow.class.getClassLoader().getResourceAsStream("fonts/NotoSansCJK-Regular.ttc")) {
+            for (java.awt.Font font : java.awt.Font.createFonts(in)) {
+                if (font.getFontName().contains("CJK SC")) {
+                    g.setFont(font.deriveFont(40f));
+                }
+            }
+        }
+        for (int i = 0; i < lines.length; i++) {
+            g.drawString(lines[i], 60, 90 + 70 * i);
+        }
         File file = new File(context.getCacheDir(), name + ".png");
         ImageIO.write(image, "png", file);
         return Uri.fromFile(file);
