@@ -38,7 +38,8 @@ public class SubscriptionTest {
     public void subscribingWithACouponStaysUnpaidWithoutAlipay() throws Exception {
         TestBackend.signIn(backend, "13800000051");
         SubscriptionActivity plans = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
-        TestBackend.await("plan", () -> plans.findViewById(ViewIds.btnBuy).isEnabled());
+        TestBackend.await("plan", () -> plans.findViewById(ViewIds.btnBuy).isEnabled()
+                && !Money.text(plans.getWindow().getDecorView(), ViewIds.tvPayAmount).isEmpty());
         assertEquals("立即开通", Money.text(plans.getWindow().getDecorView(), ViewIds.btnBuy));
         assertEquals("¥29.9", Money.text(plans.getWindow().getDecorView(), ViewIds.tvPayAmount));
 
@@ -60,7 +61,8 @@ public class SubscriptionTest {
 
         // Still not subscribed, and the coupon is still there.
         SubscriptionActivity after = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
-        TestBackend.await("plan again", () -> after.findViewById(ViewIds.btnBuy).isEnabled());
+        TestBackend.await("plan again", () -> after.findViewById(ViewIds.btnBuy).isEnabled()
+                && !Money.text(after.getWindow().getDecorView(), ViewIds.tvPayAmount).isEmpty());
         assertEquals("立即开通", Money.text(after.getWindow().getDecorView(), ViewIds.btnBuy));
         assertEquals("不使用", Money.text(after.getWindow().getDecorView(), ViewIds.tvCouponValue));
     }
