@@ -96,7 +96,8 @@ public class AdviceTest {
         };
         v.findViewById(ViewIds.btnAdviceSubscribe).performClick();
         SubscriptionActivity plans = Money.follow(main, SubscriptionActivity.class);
-        TestBackend.await("plan", () -> plans.findViewById(ViewIds.btnBuy).isEnabled());
+        TestBackend.await("plan", () -> plans.findViewById(ViewIds.btnBuy).isEnabled()
+                && !Money.text(plans.getWindow().getDecorView(), ViewIds.tvPayAmount).isEmpty());
         plans.findViewById(ViewIds.btnBuy).performClick();
         SubscriptionConfirmActivity confirm = Money.follow(plans, SubscriptionConfirmActivity.class);
         confirm.findViewById(ViewIds.btnPay).performClick();
