@@ -6,6 +6,7 @@ import static com.elralio.aide.feedback.FeedbackScreens.tab;
 import static com.elralio.aide.feedback.FeedbackScreens.view;
 import static org.junit.Assert.assertEquals;
 
+import android.Manifest;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +21,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import backend.Backend;
 
@@ -56,5 +63,26 @@ public class AskTest {
         ((EditText) view(ask, ViewIds.etQuestion)).setText("夜间订单的服务费怎么算");
         view(ask, ViewIds.btnAsk).performClick();
         TestBackend.await("answer", () -> answer.getText().toString().startsWith("夜间订单的服务费怎么算？：以你确认的截图为准"));
+    }
+
+    /** A spoken question goes up as audio, comes back as text and is asked. */
+    @Test
+    public void voiceQuestionComesBackAsTextAndIsAsked() throws Exception {
+        MainActivity main = signedIn(backend, "13800000043");
+        Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        AskFragment ask = (AskFragment) tab(main, ViewIds.nav_ask, AskFragment.class);
+        View mic = view(ask, ViewIds.btnMic);
+        mic.performClick();
+        assertEquals(true, mic.isSelected());
+        // The microphone's place: the file being recorded holds the spoken words, which the backend
+        // replacement reads back as the recognised text.
+        Field voiceFile = AskFragment.class.getDeclaredField("voiceFile");
+        voiceFile.setAccessible(true);
+        Files.write(((File) voiceFile.get(ask)).toPath(), "早高峰有补贴吗".getBytes(StandardCharsets.UTF_8));
+        mic.performClick();
+
+        TextView answer = (TextView) view(ask, ViewIds.tvAnswer);
+        TestBackend.await("recognised", () -> ((EditText) view(ask, ViewIds.etQuestion)).getText().toString().equals("早高峰有补贴吗"));
+        TestBackend.await("answer", () -> answer.getText().toString().equals("小蓝还没学到这条规则，请上传截图确认"));
     }
 }
