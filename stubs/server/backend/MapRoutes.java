@@ -18,7 +18,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import com.lorvonex.ncnnandroidppocr.CellText;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -345,9 +344,8 @@ public final class MapRoutes implements Backend.Routes {
 
     /**
      * A reservation screenshot (api/v1/order/upload, part "file"): its start and end points, read
-     * from the text printed in it as cell rows (stand-in for the server's OCR: the same reading as
-     * the app's OCR stand-in, CellText). A line "起点 X" / "上车 X" gives the start, "终点 X" /
-     * "下车 X" the end.
+     * from its text lines with Tesseract (the same reading as the recognition stand-in,
+     * OcrRoutes). A line "起点 X" / "上车 X" gives the start, "终点 X" / "下车 X" the end.
      */
     private MockResponse readTrip(RecordedRequest request) {
         byte[] image = null;
@@ -375,11 +373,15 @@ public final class MapRoutes implements Backend.Routes {
         if (picture == null) {
             return backend.fail(400, "截图无法识别");
         }
-        int width = picture.getWidth();
-        int[] pixels = picture.getRGB(0, 0, width, picture.getHeight(), null, 0, width);
+        List<String> lines;
+        try {
+            lines = OcrRoutes.readLines(picture);
+        } catch (IOException e) {
+            return backend.fail(400, "截图无法识别");
+        }
         Map<String, Object> trip = new LinkedHashMap<>();
-        for (CellText.Line line : CellText.read(pixels, width, picture.getHeight())) {
-            String text = line.text.trim();
+        for (String line : lines) {
+            String text = line.trim();
             for (String label : new String[]{"起点", "上车", "终点", "下车"}) {
                 if (text.startsWith(label) && text.length() > label.length()) {
                     trip.putIfAbsent(label.equals("起点") || label.equals("上车") ? "startPoint" : "endPoint",

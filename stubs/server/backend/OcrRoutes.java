@@ -120,6 +120,11 @@ final class OcrRoutes implements Backend.Routes {
         if (image == null) {
             throw new IOException("not an image");
         }
+        return readLines(image);
+    }
+
+    /** The picture's text lines as Tesseract reads them (also the reservation screenshot's reader). */
+    static List<String> readLines(BufferedImage image) throws IOException {
         String data = System.getenv("TESSDATA_PREFIX");
         Tesseract tesseract = new Tesseract();
         tesseract.setDatapath(data != null ? data : new File("/usr/share/tesseract-ocr/5/tessdata").isDirectory()

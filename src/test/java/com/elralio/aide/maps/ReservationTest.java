@@ -10,11 +10,11 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.EditText;
 
 import com.elralio.aide.TestBackend;
 import com.elralio.aide.ViewIds;
+import com.elralio.aide.orders.OrdersFlow;
 import com.elralio.aide.ui.main.MainActivity;
 import com.elralio.aide.ui.order.OrderRecognitionFragment;
 import com.elralio.aide.ui.reservation.CreateReservationActivity;
@@ -32,18 +32,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import com.lorvonex.ncnnandroidppocr.CellText;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.temporal.ChronoUnit;
-import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
-
-import javax.imageio.ImageIO;
 
 import backend.Backend;
 import backend.MapRoutes;
@@ -119,25 +112,10 @@ public class ReservationTest {
         create.findViewById(ViewIds.btnScreenshot).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(create).getNextStartedActivityForResult();
         shadowOf(create).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().setData(screenshot(create, "预约单 明天 08:30", "起点 春熙路", "终点 双流机场")));
+                new Intent().setData(OrdersFlow.photo(create, "reservation", "预约单 明天 08:30", "起点 天府广场", "终点 双流机场")));
         TestBackend.await("points", () -> ((EditText) create.findViewById(ViewIds.etEndPoint)).getText().length() > 0);
-        assertEquals("春熙路", ((EditText) create.findViewById(ViewIds.etStartPoint)).getText().toString());
+        assertEquals("天府广场", ((EditText) create.findViewById(ViewIds.etStartPoint)).getText().toString());
         assertEquals("双流机场", ((EditText) create.findViewById(ViewIds.etEndPoint)).getText().toString());
-    }
-
-    /** A screenshot with its lines printed as the OCR stand-ins read them (CellText). */
-    private static Uri screenshot(Context context, String... lines) throws Exception {
-        int size = 1000;
-        int[] pixels = new int[size * size];
-        Arrays.fill(pixels, 0xffffffff);
-        for (int i = 0; i < lines.length; i++) {
-            CellText.print(pixels, size, 2, 2 + 3 * i, lines[i]);
-        }
-        BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
-        image.setRGB(0, 0, size, size, pixels, 0, size);
-        File file = new File(context.getCacheDir(), "reservation.png");
-        ImageIO.write(image, "png", file);
-        return Uri.fromFile(file);
     }
 
     private static long millis(LocalDateTime t) {

@@ -48,7 +48,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 
 /** Steps the order tests share: signing in to the main screen, uploading orders, reading screens. */
-final class OrdersFlow {
+public final class OrdersFlow {
     private OrdersFlow() {
     }
 
@@ -118,7 +118,7 @@ final class OrdersFlow {
      * (Noto Sans CJK SC, shipped with Robolectric's native runtime) for the OCR stand-ins'
      * Tesseract to read; no lines make a photo with nothing readable on it.
      */
-    static Uri photo(Context context, String name, String... lines) throws Exception {
+    public static Uri photo(Context context, String name, String... lines) throws Exception {
         int size = 1000;
         int[] pixels = new int[size * size];
         Arrays.fill(pixels, 0xffffffff);
