@@ -70,7 +70,7 @@ public class RouteMapTest {
 
         // 循环路线: the route planner's route through the hotspots, starting at the first.
         map.requireView().findViewById(ViewIds.btnCircularRoute).performClick();
-        TestBackend.await("route", () -> ShadowToast.getTextOfLatestToast() != null);
+        TestBackend.await("route", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("推荐路线"));
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("推荐路线: 中关村"));
     }
 }
