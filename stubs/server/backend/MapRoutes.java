@@ -18,14 +18,11 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import javax.imageio.ImageIO;
 
-import okhttp3.MediaType;
-import okhttp3.MultipartReader;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -348,40 +345,21 @@ public final class MapRoutes implements Backend.Routes {
      * OcrRoutes). A line "起点 X" / "上车 X" gives the start, "终点 X" / "下车 X" the end.
      */
     private MockResponse readTrip(RecordedRequest request) {
-        byte[] image = null;
-        MediaType type = MediaType.parse(String.valueOf(request.getHeader("Content-Type")));
-        String boundary = type == null ? null : type.parameter("boundary");
-        if (boundary != null) {
-            try (MultipartReader reader = new MultipartReader(request.getBody(), boundary)) {
-                MultipartReader.Part part;
-                while ((part = reader.nextPart()) != null) {
-                    byte[] bytes = part.body().readByteArray();
-                    if (String.valueOf(part.headers().get("Content-Disposition")).contains("name=\"file\"")) {
-                        image = bytes;
-                    }
-                }
-            } catch (IOException e) {
-                image = null;
-            }
-        }
         BufferedImage picture = null;
         try {
-            picture = image == null ? null : ImageIO.read(new ByteArrayInputStream(image));
-        } catch (IOException e) {
+            for (FeedbackRoutes.Part part : FeedbackRoutes.parts(request)) {
+                if ("file".equals(part.name)) {
+                    picture = ImageIO.read(new ByteArrayInputStream(part.bytes));
+                }
+            }
+        } catch (IOException | IllegalArgumentException e) {
             picture = null;
         }
         if (picture == null) {
             return backend.fail(400, "截图无法识别");
         }
-        List<String> lines;
-        try {
-            lines = OcrRoutes.readLines(picture);
-        } catch (IOException e) {
-            return backend.fail(400, "截图无法识别");
-        }
         Map<String, Object> trip = new LinkedHashMap<>();
-        for (String line : lines) {
-            String text = line.trim();
+        for (String text : OcrRoutes.readLines(picture)) {
             for (String label : new String[]{"起点", "上车", "终点", "下车"}) {
                 if (text.startsWith(label) && text.length() > label.length()) {
                     trip.putIfAbsent(label.equals("起点") || label.equals("上车") ? "startPoint" : "endPoint",

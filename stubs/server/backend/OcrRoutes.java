@@ -124,7 +124,7 @@ final class OcrRoutes implements Backend.Routes {
     }
 
     /** The picture's text lines as Tesseract reads them (also the reservation screenshot's reader). */
-    static List<String> readLines(BufferedImage image) throws IOException {
+    static List<String> readLines(BufferedImage image) {
         String data = System.getenv("TESSDATA_PREFIX");
         Tesseract tesseract = new Tesseract();
         tesseract.setDatapath(data != null ? data : new File("/usr/share/tesseract-ocr/5/tessdata").isDirectory()

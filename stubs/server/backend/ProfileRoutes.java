@@ -3,7 +3,6 @@ package backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.IOException;
 import java.nio.charset.CharacterCodingException;
 import java.nio.charset.CodingErrorAction;
 import java.nio.charset.StandardCharsets;
@@ -15,8 +14,6 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import okhttp3.MediaType;
-import okhttp3.MultipartReader;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -247,18 +244,8 @@ public final class ProfileRoutes implements Backend.Routes {
 
     private static List<byte[]> fileParts(RecordedRequest request) {
         List<byte[]> files = new ArrayList<>();
-        MediaType type = MediaType.parse(String.valueOf(request.getHeader("Content-Type")));
-        String boundary = type == null ? null : type.parameter("boundary");
-        if (boundary == null) {
-            throw new IllegalArgumentException("not multipart");
-        }
-        try (MultipartReader reader = new MultipartReader(request.getBody(), boundary)) {
-            MultipartReader.Part part;
-            while ((part = reader.nextPart()) != null) {
-                files.add(part.body().readByteArray());
-            }
-        } catch (IOException e) {
-            throw new IllegalArgumentException("bad multipart body", e);
+        for (FeedbackRoutes.Part part : FeedbackRoutes.parts(request)) {
+            files.add(part.bytes);
         }
         return files;
     }
