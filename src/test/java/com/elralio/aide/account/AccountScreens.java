@@ -1,12 +1,11 @@
 package com.elralio.aide.account;
 
+import static com.elralio.aide.Screens.component;
+import static com.elralio.aide.Screens.shown;
+import static com.elralio.aide.Screens.view;
+
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import com.elralio.aide.AppStart;
 import com.elralio.aide.SingletonComponentImpl;
@@ -32,8 +31,6 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.List;
 import java.util.function.Predicate;
-
-import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import backend.Backend;
 import kotlinx.coroutines.BuildersKt;
@@ -107,21 +104,6 @@ final class AccountScreens {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** The resumed fragment of the given type with its view, or null. */
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T shown(Activity activity, Class<T> type) {
-        for (Fragment f : ((MainActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.isResumed() && f.getView() != null) {
-                return (T) f;
-            }
-        }
-        return null;
-    }
-
-    static View view(Fragment fragment, int id) {
-        return fragment.requireView().findViewById(id);
-    }
-
     /** Saves the driver's profile as the info collection form does (PUT driver-profile). */
     static void saveProfile(String json) throws InterruptedException {
         DriverProfileRequest profile = new Gson().fromJson(json, DriverProfileRequest.class);
@@ -149,25 +131,5 @@ final class AccountScreens {
         OrderRecognitionFragment tab = shown(main, OrderRecognitionFragment.class);
         BuildersKt.runBlocking(Dispatchers.getIO(), (scope, c) ->
                 SyncOrdersCoroutineKt.syncOrdersCoroutine(orders, tab.getSubmitViewModel(), "b" + System.nanoTime(), c));
-    }
-
-    /** The first view under root showing exactly this text, or null. */
-    static TextView withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static SingletonComponentImpl component() {
-        return (SingletonComponentImpl) ((GeneratedComponentManagerHolder) RuntimeEnvironment.getApplication()).generatedComponent();
     }
 }

@@ -1,6 +1,6 @@
 package com.elralio.aide.account;
 
-import static com.elralio.aide.account.AccountScreens.view;
+import static com.elralio.aide.Screens.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elralio.aide.AppStart;
 import com.elralio.aide.TestBackend;
 import com.elralio.aide.ViewIds;
 import com.elralio.aide.service.sync.DeviceWebSocketService;

@@ -1,12 +1,12 @@
 package com.elralio.aide.account;
 
-import static com.elralio.aide.account.AccountScreens.component;
-import static com.elralio.aide.account.AccountScreens.shown;
-import static com.elralio.aide.account.AccountScreens.view;
+import static com.elralio.aide.Screens.component;
+import static com.elralio.aide.Screens.shown;
+import static com.elralio.aide.Screens.text;
+import static com.elralio.aide.Screens.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentValues;
@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.elralio.aide.Screens;
 import com.elralio.aide.TestBackend;
 import com.elralio.aide.ViewIds;
 import com.elralio.aide.data.local.dao.OrderDao;
@@ -59,10 +60,6 @@ public class ProfileTest {
     @AfterClass
     public static void stopBackend() throws Exception {
         TestBackend.stop(backend);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static void saveOrder(LocalDate day, long createTime) throws Exception {
@@ -143,9 +140,9 @@ public class ProfileTest {
         view(shown(main, InviteFragment.class), ViewIds.btnPoster).performClick();
 
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        TestBackend.await("poster", () -> AccountScreens.withText(sheet, "存到相册") != null);
+        TestBackend.await("poster", () -> Screens.withText(sheet, "存到相册") != null);
         ShadowToast.reset();
-        AccountScreens.withText(sheet, "存到相册").performClick();
+        Screens.withText(sheet, "存到相册").performClick();
         TestBackend.await("saved", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("已存到相册，文案也复制好了", ShadowToast.getTextOfLatestToast());
         ContentValues saved = Gallery.rows.get(1L);
@@ -154,7 +151,7 @@ public class ProfileTest {
         Bitmap poster = BitmapFactory.decodeFile(Gallery.files.get(1L).getPath());
         assertTrue(poster.getWidth() > 0 && poster.getHeight() > poster.getWidth());
 
-        AccountScreens.withText(sheet, "分享").performClick();
+        Screens.withText(sheet, "分享").performClick();
         Intent[] chooser = new Intent[1];
         TestBackend.await("share sheet", () -> (chooser[0] = AccountScreens.started(i -> Intent.ACTION_CHOOSER.equals(i.getAction()))) != null);
         Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);

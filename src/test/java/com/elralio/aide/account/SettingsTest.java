@@ -1,7 +1,7 @@
 package com.elralio.aide.account;
 
-import static com.elralio.aide.account.AccountScreens.component;
-import static com.elralio.aide.account.AccountScreens.view;
+import static com.elralio.aide.Screens.component;
+import static com.elralio.aide.Screens.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -21,7 +21,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.elralio.aide.AppStart;
+import com.elralio.aide.Screens;
 import com.elralio.aide.SingletonComponentImpl;
 import com.elralio.aide.TestBackend;
 import com.elralio.aide.ViewIds;
@@ -93,8 +93,8 @@ public class SettingsTest {
         assertEquals("百炼配置已保存，重启后生效", ShadowToast.getTextOfLatestToast());
 
         settings.requireActivity().getOnBackPressedDispatcher().onBackPressed();
-        TestBackend.await("back on profile", () -> AccountScreens.shown(profile.requireActivity(), SettingsFragment.class) == null);
-        SettingsFragment again = AccountScreens.settings(AccountScreens.shown(profile.requireActivity(), ProfileFragment.class));
+        TestBackend.await("back on profile", () -> Screens.shown(profile.requireActivity(), SettingsFragment.class) == null);
+        SettingsFragment again = AccountScreens.settings(Screens.shown(profile.requireActivity(), ProfileFragment.class));
         assertTrue(((CompoundButton) view(again, ViewIds.switchHotspotReminder)).isChecked());
         assertEquals("true", prefs("sinan_settings").getString("hotspot_reminder", null));
         assertEquals("sk-driver-key", ((TextView) view(again, ViewIds.etQwenvlApiKey)).getText().toString());
@@ -137,8 +137,8 @@ public class SettingsTest {
         String uid = prefs("sinan_prefs").getString("driver_uuid", null);
         view(AccountScreens.settings(profile), ViewIds.tvRevokeAuth).performClick();
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        AccountScreens.withText(sheet, "不再使用").performClick();
-        AccountScreens.withText(sheet, "确认注销").performClick();
+        Screens.withText(sheet, "不再使用").performClick();
+        Screens.withText(sheet, "确认注销").performClick();
         TestBackend.await("login", () -> AccountScreens.started(LoginActivity.class) != null);
         assertEquals("账号已注销", ShadowToast.getTextOfLatestToast());
         assertNull(ProfileRoutes.profileJson(backend, uid));

@@ -1,5 +1,6 @@
 package com.elralio.aide.data;
 
+import static com.elralio.aide.Screens.component;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
@@ -16,8 +17,6 @@ import com.elralio.aide.data.local.dao.OrderDao;
 import com.elralio.aide.data.local.dao.RetryQueueDao;
 import com.elralio.aide.data.model.Order;
 import com.elralio.aide.data.model.RetryQueueItem;
-
-import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -46,11 +45,6 @@ public class DataLayerTest {
     @SuppressWarnings("unchecked")
     private static <T> T io(Function2<Object, kotlin.coroutines.Continuation<? super T>, Object> block) throws InterruptedException {
         return (T) BuildersKt.runBlocking(Dispatchers.getIO(), (scope, cont) -> block.invoke(scope, (kotlin.coroutines.Continuation<? super T>) cont));
-    }
-
-    private static SingletonComponentImpl component() {
-        Object app = RuntimeEnvironment.getApplication();
-        return (SingletonComponentImpl) ((GeneratedComponentManagerHolder) app).generatedComponent();
     }
 
     private static AppDatabase componentDatabase(SingletonComponentImpl component) throws Exception {

@@ -1,12 +1,12 @@
 package com.elralio.aide.feedback;
 
+import static com.elralio.aide.Screens.shown;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -42,21 +42,6 @@ public final class FeedbackScreens {
         ((BottomNavigationView) main.findViewById(ViewIds.bottomNav)).setSelectedItemId(itemId);
         TestBackend.await(type.getSimpleName(), () -> shown(main, type) != null);
         return shown(main, type);
-    }
-
-    /** The resumed fragment of the given type with its view, or null. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Fragment> T shown(MainActivity main, Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.isResumed() && f.getView() != null) {
-                return (T) f;
-            }
-        }
-        return null;
-    }
-
-    public static View view(Fragment fragment, int id) {
-        return fragment.requireView().findViewById(id);
     }
 
     /** Answers the picker the app opened last with a small picture from the phone's storage. */

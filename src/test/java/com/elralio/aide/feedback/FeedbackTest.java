@@ -1,10 +1,10 @@
 package com.elralio.aide.feedback;
 
+import static com.elralio.aide.Screens.shown;
+import static com.elralio.aide.Screens.view;
 import static com.elralio.aide.feedback.FeedbackScreens.pickPicture;
-import static com.elralio.aide.feedback.FeedbackScreens.shown;
 import static com.elralio.aide.feedback.FeedbackScreens.signedIn;
 import static com.elralio.aide.feedback.FeedbackScreens.tab;
-import static com.elralio.aide.feedback.FeedbackScreens.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 

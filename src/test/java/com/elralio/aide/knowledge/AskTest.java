@@ -1,9 +1,9 @@
 package com.elralio.aide.knowledge;
 
+import static com.elralio.aide.Screens.view;
 import static com.elralio.aide.feedback.FeedbackScreens.pickPicture;
 import static com.elralio.aide.feedback.FeedbackScreens.signedIn;
 import static com.elralio.aide.feedback.FeedbackScreens.tab;
-import static com.elralio.aide.feedback.FeedbackScreens.view;
 import static org.junit.Assert.assertEquals;
 
 import android.Manifest;

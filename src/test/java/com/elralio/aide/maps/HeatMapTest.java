@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.elralio.aide.Screens;
 import com.elralio.aide.TestBackend;
 import com.elralio.aide.ViewIds;
 import com.elralio.aide.ui.heat.HeatMapActivity;
@@ -50,11 +51,11 @@ public class HeatMapTest {
                 MapsFlow.trip(day, 14, "锦江**小区", "90.00", 20)));
 
         // The advice tab shows the heat entry once heat/access allows it, and opens the heat map.
-        AdviceFragment advice = MapsFlow.openTab(main, ViewIds.nav_advice, AdviceFragment.class);
+        AdviceFragment advice = Screens.openTab(main, ViewIds.nav_advice, AdviceFragment.class);
         View card = advice.requireView().findViewById(ViewIds.cardHeatEntry);
         TestBackend.await("heat entry", () -> card.getVisibility() == View.VISIBLE);
         advice.requireView().findViewById(ViewIds.btnHeatOpen).performClick();
-        HeatMapActivity heat = MapsFlow.follow(main, HeatMapActivity.class);
+        HeatMapActivity heat = Screens.follow(main, HeatMapActivity.class);
 
         // Whole day ("全天", the first period chip): the ranking, best hourly take first.
         ((ViewGroup) heat.findViewById(ViewIds.rowPeriods)).getChildAt(0).performClick();

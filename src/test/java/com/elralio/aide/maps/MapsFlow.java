@@ -1,11 +1,10 @@
 package com.elralio.aide.maps;
 
+import static com.elralio.aide.Screens.fragment;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-
-import androidx.fragment.app.Fragment;
 
 import com.elralio.aide.AppStart;
 import com.elralio.aide.TestBackend;
@@ -14,7 +13,6 @@ import com.elralio.aide.data.model.Order;
 import com.elralio.aide.ui.main.MainActivity;
 import com.elralio.aide.ui.order.OrderRecognitionFragment;
 import com.elralio.aide.ui.order.SyncOrdersCoroutineKt;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.robolectric.Robolectric;
 
@@ -39,30 +37,6 @@ final class MapsFlow {
         Activity login = TestBackend.signIn(backend, AppStart.followStarted(splash), phone);
         Intent next = shadowOf(login).getNextStartedActivity();
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
-    }
-
-    static <T extends Fragment> T openTab(MainActivity main, int tab, Class<T> type) throws Exception {
-        ((BottomNavigationView) main.findViewById(ViewIds.bottomNav)).setSelectedItemId(tab);
-        TestBackend.await(type.getSimpleName(), () -> fragment(main, type) != null && fragment(main, type).getView() != null);
-        return fragment(main, type);
-    }
-
-    static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.isAdded()) {
-                return type.cast(f);
-            }
-        }
-        return null;
-    }
-
-    /** The activity the given one started last, created as the system would. */
-    static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null || !next.getComponent().getClassName().equals(type.getName())) {
-            throw new AssertionError("expected " + type.getSimpleName() + ", started " + next);
-        }
-        return Robolectric.buildActivity(type, next).setup().get();
     }
 
     /** A paid trip picked up at a place, as recognition hands it on. */

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.elralio.aide.Screens;
 import com.elralio.aide.TestBackend;
 import com.elralio.aide.ViewIds;
 import com.elralio.aide.orders.OrdersFlow;
@@ -58,15 +59,15 @@ public class ReservationTest {
     /** The order tab's 功能 sheet → 预约单 → the list's + button. */
     private static CreateReservationActivity openCreate(String phone) throws Exception {
         MainActivity main = MapsFlow.signInToMain(backend, phone);
-        TestBackend.await("order tab", () -> MapsFlow.fragment(main, OrderRecognitionFragment.class) != null
-                && MapsFlow.fragment(main, OrderRecognitionFragment.class).getView() != null);
-        MapsFlow.fragment(main, OrderRecognitionFragment.class).requireView().findViewById(ViewIds.ivPlus).performClick();
+        TestBackend.await("order tab", () -> Screens.fragment(main, OrderRecognitionFragment.class) != null
+                && Screens.fragment(main, OrderRecognitionFragment.class).getView() != null);
+        Screens.fragment(main, OrderRecognitionFragment.class).requireView().findViewById(ViewIds.ivPlus).performClick();
         ShadowLooper.idleMainLooper();
         Dialog menu = ShadowDialog.getLatestDialog();
         menu.findViewById(com.elralio.aide.R.id.menuReservation).performClick();
-        ReservationListActivity list = MapsFlow.follow(main, ReservationListActivity.class);
+        ReservationListActivity list = Screens.follow(main, ReservationListActivity.class);
         list.findViewById(ViewIds.fabCreate).performClick();
-        return MapsFlow.follow(list, CreateReservationActivity.class);
+        return Screens.follow(list, CreateReservationActivity.class);
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elralio.aide.Screens;
 import com.elralio.aide.TestBackend;
 import com.elralio.aide.ViewIds;
 import com.elralio.aide.ui.main.MainActivity;
@@ -48,11 +49,11 @@ public class RouteMapTest {
     public void strategyTabOpensTheRouteMapWithItsHotspots() throws Exception {
         MainActivity main = MapsFlow.signInToMain(backend, "13800000092");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        StrategyFragment strategy = MapsFlow.openTab(main, ViewIds.nav_strategy, StrategyFragment.class);
+        StrategyFragment strategy = Screens.openTab(main, ViewIds.nav_strategy, StrategyFragment.class);
         strategy.requireView().findViewById(com.elralio.aide.R.id.btnRouteMap).performClick();
-        TestBackend.await("route map", () -> MapsFlow.fragment(main, RouteMapFragment.class) != null
-                && MapsFlow.fragment(main, RouteMapFragment.class).getView() != null);
-        RouteMapFragment map = MapsFlow.fragment(main, RouteMapFragment.class);
+        TestBackend.await("route map", () -> Screens.fragment(main, RouteMapFragment.class) != null
+                && Screens.fragment(main, RouteMapFragment.class).getView() != null);
+        RouteMapFragment map = Screens.fragment(main, RouteMapFragment.class);
 
         // The hot areas listed, and drawn by the fragment's own heat map view.
         RecyclerView list = map.requireView().findViewById(ViewIds.rvHotspots);

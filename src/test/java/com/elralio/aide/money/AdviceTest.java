@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.alipay.sdk.app.PayTask;
+import com.elralio.aide.Screens;
 import com.elralio.aide.TestBackend;
 import com.elralio.aide.ViewIds;
 import com.elralio.aide.ui.main.MainActivity;
@@ -57,7 +58,7 @@ public class AdviceTest {
     }
 
     private static AdviceFragment adviceLoaded(MainActivity main) throws Exception {
-        AdviceFragment advice = Money.openTab(main, ViewIds.nav_advice, AdviceFragment.class);
+        AdviceFragment advice = Screens.openTab(main, ViewIds.nav_advice, AdviceFragment.class);
         TestBackend.await("period figures", () -> advice.getResult() != null);
         return advice;
     }
@@ -75,12 +76,12 @@ public class AdviceTest {
         v.findViewById(ViewIds.btnAdviceGenerate).performClick();
         // 402: the server's message, then the lock with its offer.
         TestBackend.await("locked", () -> v.findViewById(ViewIds.layoutAdviceLocked).getVisibility() == View.VISIBLE);
-        assertTrue(Money.text(v, ViewIds.tvAdviceContent), Money.text(v, ViewIds.tvAdviceContent).startsWith("AI 分析是会员功能"));
+        assertTrue(Screens.text(v, ViewIds.tvAdviceContent), Screens.text(v, ViewIds.tvAdviceContent).startsWith("AI 分析是会员功能"));
         assertEquals(View.GONE, v.findViewById(ViewIds.btnAdviceGenerate).getVisibility());
-        assertEquals("¥29.90", Money.text(v, ViewIds.tvAdvicePrice));
+        assertEquals("¥29.90", Screens.text(v, ViewIds.tvAdvicePrice));
 
         v.findViewById(ViewIds.btnAdviceSubscribe).performClick();
-        Money.follow(main, SubscriptionActivity.class);
+        Screens.follow(main, SubscriptionActivity.class);
     }
 
     @Test
@@ -95,21 +96,21 @@ public class AdviceTest {
             return Map.of("resultStatus", "9000", "result", "", "memo", "");
         };
         v.findViewById(ViewIds.btnAdviceSubscribe).performClick();
-        SubscriptionActivity plans = Money.follow(main, SubscriptionActivity.class);
+        SubscriptionActivity plans = Screens.follow(main, SubscriptionActivity.class);
         TestBackend.await("plan", () -> plans.findViewById(ViewIds.btnBuy).isEnabled()
-                && !Money.text(plans.getWindow().getDecorView(), ViewIds.tvPayAmount).isEmpty());
+                && !Screens.text(plans.getWindow().getDecorView(), ViewIds.tvPayAmount).isEmpty());
         plans.findViewById(ViewIds.btnBuy).performClick();
-        SubscriptionConfirmActivity confirm = Money.follow(plans, SubscriptionConfirmActivity.class);
+        SubscriptionConfirmActivity confirm = Screens.follow(plans, SubscriptionConfirmActivity.class);
         confirm.findViewById(ViewIds.btnPay).performClick();
-        TestBackend.await("paid", () -> Money.text(confirm.getWindow().getDecorView(), ViewIds.tvResultTitle).equals("已开通 AI 分析月卡"));
+        TestBackend.await("paid", () -> Screens.text(confirm.getWindow().getDecorView(), ViewIds.tvResultTitle).equals("已开通 AI 分析月卡"));
 
         // Back on the advice tab, the lock is gone and the analysis of the day's figures comes.
-        Money.openTab(main, ViewIds.nav_profit, ProfitCalculationFragment.class);
+        Screens.openTab(main, ViewIds.nav_profit, ProfitCalculationFragment.class);
         AdviceFragment advice = adviceLoaded(main);
         View again = advice.requireView();
         TestBackend.await("unlocked", () -> again.findViewById(ViewIds.btnAdviceGenerate).getVisibility() == View.VISIBLE && advice.getSubStatus() != null);
         again.findViewById(ViewIds.btnAdviceGenerate).performClick();
-        TestBackend.await("advice", () -> Money.text(again, ViewIds.tvAdviceContent).startsWith("流水"));
-        assertTrue(Money.text(again, ViewIds.tvAdviceContent), Money.text(again, ViewIds.tvAdviceContent).startsWith("流水 ¥80.00，有效 2 单"));
+        TestBackend.await("advice", () -> Screens.text(again, ViewIds.tvAdviceContent).startsWith("流水"));
+        assertTrue(Screens.text(again, ViewIds.tvAdviceContent), Screens.text(again, ViewIds.tvAdviceContent).startsWith("流水 ¥80.00，有效 2 单"));
     }
 }

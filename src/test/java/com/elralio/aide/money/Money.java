@@ -1,5 +1,8 @@
 package com.elralio.aide.money;
 
+import static com.elralio.aide.Screens.component;
+import static com.elralio.aide.Screens.openTab;
+import static com.elralio.aide.Screens.run;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,8 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import com.elralio.aide.SingletonComponentImpl;
 import com.elralio.aide.TestBackend;
@@ -20,10 +21,7 @@ import com.elralio.aide.data.remote.request.DriverProfileRequest;
 import com.elralio.aide.ui.main.MainActivity;
 import com.elralio.aide.ui.order.OrderRecognitionFragment;
 import com.elralio.aide.ui.order.SyncOrdersCoroutineKt;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
-
-import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,11 +32,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.Backend;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScope;
 
 /** Steps the money tests share: the main screen, the driver's profile, orders and refuels, texts. */
 final class Money {
@@ -50,10 +43,6 @@ final class Money {
         Activity login = TestBackend.signIn(backend, phone);
         Intent next = shadowOf(login).getNextStartedActivity();
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
-    }
-
-    static SingletonComponentImpl component() {
-        return (SingletonComponentImpl) ((GeneratedComponentManagerHolder) RuntimeEnvironment.getApplication()).generatedComponent();
     }
 
     static ApiService api() {
@@ -108,32 +97,6 @@ final class Money {
         run((scope, c) -> component().provideRefuelRecordDao().insert(record, c));
     }
 
-    /** Taps a bottom tab and waits for its fragment's view. */
-    static <T extends Fragment> T openTab(MainActivity main, int tab, Class<T> type) throws Exception {
-        ((BottomNavigationView) main.findViewById(ViewIds.bottomNav)).setSelectedItemId(tab);
-        TestBackend.await(type.getSimpleName(), () -> fragment(main, type) != null && fragment(main, type).getView() != null);
-        return fragment(main, type);
-    }
-
-    /** The added fragment of the given type, or null. */
-    static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.isAdded()) {
-                return type.cast(f);
-            }
-        }
-        return null;
-    }
-
-    /** Builds the activity the given one started last (its next started intent). */
-    static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null || !next.getComponent().getClassName().equals(type.getName())) {
-            throw new AssertionError("expected " + type.getSimpleName() + ", started " + next);
-        }
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
-
     /** The text view showing a text that starts so, under a view, or null. */
     static TextView startingWith(View view, String prefix) {
         if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(prefix)) {
@@ -167,10 +130,6 @@ final class Money {
         return null;
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Every text shown under a view, in order. */
     static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
@@ -184,15 +143,5 @@ final class Money {
             }
         }
         return out;
-    }
-
-    /** Runs a suspending call of the app to its end. */
-    @SuppressWarnings("unchecked")
-    static <T> T run(Function2<CoroutineScope, Continuation<? super T>, Object> block) {
-        try {
-            return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -2,6 +2,7 @@ package com.elralio.aide.money;
 
 import static org.junit.Assert.assertEquals;
 
+import com.elralio.aide.Screens;
 import com.elralio.aide.SingletonComponentImpl;
 import com.elralio.aide.TestBackend;
 import com.elralio.aide.data.model.CostPeriod;
@@ -51,25 +52,25 @@ public class ProfitRulesTest {
         YearMonth month = YearMonth.now().minusMonths(1);
         int len = month.lengthOfMonth();
         // From the 11th: ¥3100 a month, and fuel at ¥10/L (8 L per 100 km: ¥0.8 a km instead of ¥0.6).
-        Money.run((scope, c) -> Money.api().updateDriverCost(new CostUpdateRequest("租赁", 3100.0, null, null, null, null, null,
+        Screens.run((scope, c) -> Money.api().updateDriverCost(new CostUpdateRequest("租赁", 3100.0, null, null, null, null, null,
                 "燃油", null, null, 10.0, 8.0, month.atDay(11).toString()), c));
         Money.upload(main, List.of(Money.order(month.atDay(5), 9, 0, "50.00", 10), Money.order(month.atDay(12), 9, 0, "30.00", 20)));
 
-        ProfitInputs inputs = (ProfitInputs) SingletonComponentImpl.getProfitInputsProvider(Money.component()).get();
-        RealProfitCalculator calculator = SingletonComponentImpl.createProfitCalculator(Money.component());
-        ProfileConfig profile = Money.run((scope, c) -> inputs.fetchDriverProfile(c));
-        List<CostPeriod> periods = Money.run((scope, c) -> inputs.loadCostPeriods(c));
+        ProfitInputs inputs = (ProfitInputs) SingletonComponentImpl.getProfitInputsProvider(Screens.component()).get();
+        RealProfitCalculator calculator = SingletonComponentImpl.createProfitCalculator(Screens.component());
+        ProfileConfig profile = Screens.run((scope, c) -> inputs.fetchDriverProfile(c));
+        List<CostPeriod> periods = Screens.run((scope, c) -> inputs.loadCostPeriods(c));
         String uid = Money.uid();
 
         // The 5th: old costs. 10 km at ¥0.6.
-        ProfitResult day = Money.run((scope, c) -> calculator.calculateProfit(uid, profile, at(month.atDay(5)), at(month.atDay(6)),
+        ProfitResult day = Screens.run((scope, c) -> calculator.calculateProfit(uid, profile, at(month.atDay(5)), at(month.atDay(6)),
                 month.atDay(5).toString(), periods, c));
         assertEquals(4500.0 / len, day.getRangeFixedCost(), 0.005);
         assertEquals(6.0, day.getEnergyCost(), 0.005);
         assertEquals(50 - 6 - 4500.0 / len, day.getRealProfit(), 0.005);
 
         // The 8th to the 14th: three days of old rent, four of new; 20 km at ¥0.8.
-        ProfitResult week = Money.run((scope, c) -> calculator.calculateProfit(uid, profile, at(month.atDay(8)), at(month.atDay(15)),
+        ProfitResult week = Screens.run((scope, c) -> calculator.calculateProfit(uid, profile, at(month.atDay(8)), at(month.atDay(15)),
                 month.atDay(8).toString(), periods, c));
         double weekFixed = (3 * 4500.0 + 4 * 3100.0) / len;
         assertEquals(weekFixed, week.getRangeFixedCost(), 0.005);
@@ -77,7 +78,7 @@ public class ProfitRulesTest {
         assertEquals(30 - 16 - weekFixed, week.getRealProfit(), 0.005);
 
         // The month: ten days of old rent, the rest new; each order's km priced by its own costs.
-        ProfitResult all = Money.run((scope, c) -> calculator.calculateProfit(uid, profile, at(month.atDay(1)), at(month.plusMonths(1).atDay(1)),
+        ProfitResult all = Screens.run((scope, c) -> calculator.calculateProfit(uid, profile, at(month.atDay(1)), at(month.plusMonths(1).atDay(1)),
                 month.atDay(1).toString(), periods, c));
         double monthFixed = (10 * 4500.0 + (len - 10) * 3100.0) / len;
         assertEquals(80.0, all.getTodayTotalFlow(), 0.005);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 
+import com.elralio.aide.Screens;
 import com.elralio.aide.AppStart;
 import com.elralio.aide.ui.order.OrderRecognitionFragment;
 import com.elralio.aide.ui.profile.ShareFacts;
@@ -58,14 +59,14 @@ public class ProfitTest {
         Money.refuel(10000, 250, today.minusDays(3));
         Money.refuel(10400, 200, today);
 
-        ProfitCalculationFragment page = Money.openTab(main, ViewIds.nav_profit, ProfitCalculationFragment.class);
+        ProfitCalculationFragment page = Screens.openTab(main, ViewIds.nav_profit, ProfitCalculationFragment.class);
         View v = page.requireView();
-        TestBackend.await("day figures", () -> Money.text(v, ViewIds.tvRealProfitValue).contains("¥"));
+        TestBackend.await("day figures", () -> Screens.text(v, ViewIds.tvRealProfitValue).contains("¥"));
         double fixed = 4500.0 / today.lengthOfMonth();
-        assertEquals("¥80.00", Money.text(v, ViewIds.tvTotalFlowValue));
+        assertEquals("¥80.00", Screens.text(v, ViewIds.tvTotalFlowValue));
         // 30 km of orders at ¥0.5.
-        assertEquals("¥15.00", Money.text(v, ViewIds.tvEnergyCostValue));
-        assertEquals(String.format("-¥%.2f", fixed - 65), Money.text(v, ViewIds.tvRealProfitValue));
+        assertEquals("¥15.00", Screens.text(v, ViewIds.tvEnergyCostValue));
+        assertEquals(String.format("-¥%.2f", fixed - 65), Screens.text(v, ViewIds.tvRealProfitValue));
         // The day's check: both incomes are the fare less the platform's 20%.
         TestBackend.await("money check", () -> Money.startingWith(v, "2 单金额和平台显示一致") != null);
     }
@@ -77,8 +78,8 @@ public class ProfitTest {
         LocalDate today = LocalDate.now();
         Money.upload(main, List.of(Money.order(today, 8, 0, "50.00", 10), Money.order(today, 9, 30, "30.00", 20)));
 
-        OrderRecognitionFragment tab = Money.fragment(main, OrderRecognitionFragment.class);
-        ShareFacts facts = Money.run((scope, c) -> tab.getDayMarginLoader().computeDailyProfit(today, c));
+        OrderRecognitionFragment tab = Screens.fragment(main, OrderRecognitionFragment.class);
+        ShareFacts facts = Screens.run((scope, c) -> tab.getDayMarginLoader().computeDailyProfit(today, c));
         // No refuels: the profile's ¥0.6 a km for 30 km.
         BigDecimal fixed = BigDecimal.valueOf(4500.0 / today.lengthOfMonth()).setScale(2, java.math.RoundingMode.HALF_UP);
         assertEquals(new BigDecimal("80.00"), facts.getFlow());
@@ -93,9 +94,9 @@ public class ProfitTest {
         Money.saveProfile(RENTED_FUEL_CAR);
         LocalDate today = LocalDate.now();
         Money.upload(main, List.of(Money.order(today, 8, 0, "50.00", 10), Money.order(today, 9, 30, "30.00", 20)));
-        ProfitCalculationFragment page = Money.openTab(main, ViewIds.nav_profit, ProfitCalculationFragment.class);
+        ProfitCalculationFragment page = Screens.openTab(main, ViewIds.nav_profit, ProfitCalculationFragment.class);
         View v = page.requireView();
-        TestBackend.await("day figures", () -> Money.text(v, ViewIds.tvRealProfitValue).contains("¥"));
+        TestBackend.await("day figures", () -> Screens.text(v, ViewIds.tvRealProfitValue).contains("¥"));
 
         // A cheaper car from today: ¥3100 a month.
         v.findViewById(ViewIds.tvEditCost).performClick();
@@ -103,10 +104,10 @@ public class ProfitTest {
         Money.firstEditText(sheet.findViewById(ViewIds.layoutAcqFields)).setText("3100");
         sheet.findViewById(ViewIds.btnCostSave).performClick();
         TestBackend.await("saved", () -> !sheet.isShowing());
-        TestBackend.await("recomputed", () -> Money.text(v, ViewIds.tvRealProfitValue).equals(String.format("-¥%.2f", 3100.0 / today.lengthOfMonth() - 62)));
+        TestBackend.await("recomputed", () -> Screens.text(v, ViewIds.tvRealProfitValue).equals(String.format("-¥%.2f", 3100.0 / today.lengthOfMonth() - 62)));
         // The old costs stay those of the days before.
         String periods = new com.google.gson.Gson().toJson(
-                ((com.elralio.aide.data.remote.response.ApiResponse<?>) Money.run((scope, c) -> Money.api().getCostPeriods(c))).getData());
+                ((com.elralio.aide.data.remote.response.ApiResponse<?>) Screens.run((scope, c) -> Money.api().getCostPeriods(c))).getData());
         assertTrue(periods, periods.contains("\"effectiveFrom\":\"2000-01-01\"") && periods.contains("4500"));
         assertTrue(periods, periods.contains("\"effectiveFrom\":\"" + today + "\"") && periods.contains("3100"));
     }

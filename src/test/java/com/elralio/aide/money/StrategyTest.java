@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.EditText;
 
+import com.elralio.aide.Screens;
 import com.elralio.aide.TestBackend;
 import com.elralio.aide.ViewIds;
 import com.elralio.aide.ui.main.MainActivity;
@@ -41,20 +42,20 @@ public class StrategyTest {
         LocalDate today = LocalDate.now();
         Money.upload(main, Money.dailyOrders(today.minusDays(2), today, "40.00"));
 
-        View v = Money.openTab(main, ViewIds.nav_strategy, StrategyFragment.class).requireView();
-        TestBackend.await("status", () -> Money.text(v, ViewIds.tvDataStatus).length() > 0);
-        assertEquals("还需连续上传 4 天订单", Money.text(v, ViewIds.tvDataStatus));
+        View v = Screens.openTab(main, ViewIds.nav_strategy, StrategyFragment.class).requireView();
+        TestBackend.await("status", () -> Screens.text(v, ViewIds.tvDataStatus).length() > 0);
+        assertEquals("还需连续上传 4 天订单", Screens.text(v, ViewIds.tvDataStatus));
         assertEquals(View.GONE, v.findViewById(ViewIds.tvSuggestions).getVisibility());
 
         // Four more days before them make seven in a row.
         Money.upload(main, Money.dailyOrders(today.minusDays(6), today.minusDays(3), "40.00"));
-        View again = Money.openTab(main, ViewIds.nav_strategy, StrategyFragment.class).requireView();
-        TestBackend.await("sufficient", () -> Money.text(again, ViewIds.tvDataStatus).equals("数据充足"));
-        assertTrue(Money.text(again, ViewIds.tvSuggestions), Money.text(again, ViewIds.tvSuggestions).startsWith("08:00-09:00 流水最高（共 ¥280.00）"));
+        View again = Screens.openTab(main, ViewIds.nav_strategy, StrategyFragment.class).requireView();
+        TestBackend.await("sufficient", () -> Screens.text(again, ViewIds.tvDataStatus).equals("数据充足"));
+        assertTrue(Screens.text(again, ViewIds.tvSuggestions), Screens.text(again, ViewIds.tvSuggestions).startsWith("08:00-09:00 流水最高（共 ¥280.00）"));
 
         // The start point set here joins the suggestions.
         ((EditText) again.findViewById(ViewIds.etStartPoint)).setText("春熙路");
         again.findViewById(ViewIds.btnSetStartPoint).performClick();
-        TestBackend.await("start point", () -> Money.text(again, ViewIds.tvSuggestions).contains("从「春熙路」出发"));
+        TestBackend.await("start point", () -> Screens.text(again, ViewIds.tvSuggestions).contains("从「春熙路」出发"));
     }
 }

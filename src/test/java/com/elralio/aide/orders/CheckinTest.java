@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.elralio.aide.AppStart;
+import com.elralio.aide.Screens;
 import com.elralio.aide.TestBackend;
 import com.elralio.aide.ViewIds;
 import com.elralio.aide.data.local.dao.MileageRecordDao;
@@ -48,14 +50,14 @@ public class CheckinTest {
     /** "+" → "出车打卡": the check-in sheet. */
     private static Dialog openStartCheckin(OrderRecognitionFragment tab) throws Exception {
         tab.requireView().findViewById(ViewIds.ivPlus).performClick();
-        OrdersFlow.shownDialog().findViewById(ViewIds.menuMileageStart).performClick();
-        TestBackend.await("check-in sheet", () -> OrdersFlow.shownDialog() != null
-                && OrdersFlow.shownDialog().findViewById(ViewIds.etCheckinMileage) != null);
-        return OrdersFlow.shownDialog();
+        AppStart.shownDialog().findViewById(ViewIds.menuMileageStart).performClick();
+        TestBackend.await("check-in sheet", () -> AppStart.shownDialog() != null
+                && AppStart.shownDialog().findViewById(ViewIds.etCheckinMileage) != null);
+        return AppStart.shownDialog();
     }
 
     private static List<MileageRecord> unsynced(MileageRecordDao records) {
-        return OrdersFlow.run((s, c) -> records.getUnsyncedRecords(c));
+        return Screens.run((s, c) -> records.getUnsyncedRecords(c));
     }
 
     @Test
@@ -78,7 +80,7 @@ public class CheckinTest {
         assertEquals(12345.6, sent.get("mileage").getAsDouble(), 0.001);
         MileageRecordDao records = tab.getMileageRecordDao();
         TestBackend.await("marked synced", () -> unsynced(records).isEmpty());
-        List<MileageRecord> saved = OrdersFlow.run((s, c) -> records.getTodayRecords(
+        List<MileageRecord> saved = Screens.run((s, c) -> records.getTodayRecords(
                 sent.get("driverUid").getAsString(), sent.get("date").getAsString(), c));
         assertEquals(1, saved.size());
         assertEquals(sent.get("id").getAsString(), saved.get(0).getId());

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.elralio.aide.AppStart;
+import com.elralio.aide.Screens;
 import com.elralio.aide.TestBackend;
 import com.elralio.aide.ViewIds;
 import com.elralio.aide.data.model.Order;
@@ -71,8 +73,8 @@ public class DayOrdersTest {
         assertEquals(View.VISIBLE, list.getView().findViewById(ViewIds.btnRevokeBatch).getVisibility());
 
         list.getView().findViewById(ViewIds.btnBack).performClick();
-        TestBackend.await("back on the profit page", () -> OrdersFlow.fragment(main, OrderListFragment.class) == null
-                && OrdersFlow.fragment(main, ProfitCalculationFragment.class).getView() != null);
+        TestBackend.await("back on the profit page", () -> Screens.fragment(main, OrderListFragment.class) == null
+                && Screens.fragment(main, ProfitCalculationFragment.class).getView() != null);
     }
 
     @Test
@@ -108,18 +110,18 @@ public class DayOrdersTest {
 
         // The order's breakdown says what is missing; its button goes back to the list's picker.
         row(list, "¥36.00").findViewById(ViewIds.orderMain).performClick();
-        TestBackend.await("missing card", () -> OrdersFlow.fragment(main, OrderDetailFragment.class) != null
-                && OrdersFlow.fragment(main, OrderDetailFragment.class).getView() != null
-                && OrdersFlow.fragment(main, OrderDetailFragment.class).getView()
+        TestBackend.await("missing card", () -> Screens.fragment(main, OrderDetailFragment.class) != null
+                && Screens.fragment(main, OrderDetailFragment.class).getView() != null
+                && Screens.fragment(main, OrderDetailFragment.class).getView()
                         .findViewById(ViewIds.cardMissing).getVisibility() == View.VISIBLE);
-        View detail = OrdersFlow.fragment(main, OrderDetailFragment.class).getView();
+        View detail = Screens.fragment(main, OrderDetailFragment.class).getView();
         assertTrue(OrdersFlow.texts(detail).contains("缺收费明细页"));
         detail.findViewById(ViewIds.btnSupplement).performClick();
         TestBackend.await("picker", () -> shadowOf(main).peekNextStartedActivityForResult() != null);
         OrdersFlow.pickFromGallery(main, OrdersFlow.photo(main, "fee-page",
                 "费用明细", "乘客支付 45.00元", "司机总收入 36.00元", "本单抽成比例 20%"));
-        TestBackend.await("supplement saved", () -> OrdersFlow.shownDialog() != null
-                && OrdersFlow.withText(OrdersFlow.shownDialog().getWindow().getDecorView(), "已补上收费明细") != null);
+        TestBackend.await("supplement saved", () -> AppStart.shownDialog() != null
+                && Screens.withText(AppStart.shownDialog().getWindow().getDecorView(), "已补上收费明细") != null);
 
         assertEquals(45.0, OrderRoutes.of(backend).order(phone, noFee.getOrderId()).get("passengerFareAmount").getAsDouble(), 0.001);
         TestBackend.await("flag gone", () -> list.getView() != null
@@ -145,12 +147,12 @@ public class DayOrdersTest {
         OrderListFragment list = OrdersFlow.openDayList(main, day);
 
         row(list, "¥36.00").findViewById(ViewIds.orderMain).performClick();
-        TestBackend.await("breakdown", () -> OrdersFlow.fragment(main, OrderDetailFragment.class) != null
-                && OrdersFlow.fragment(main, OrderDetailFragment.class).getView() != null
-                && OrdersFlow.fragment(main, OrderDetailFragment.class).getView()
+        TestBackend.await("breakdown", () -> Screens.fragment(main, OrderDetailFragment.class) != null
+                && Screens.fragment(main, OrderDetailFragment.class).getView() != null
+                && Screens.fragment(main, OrderDetailFragment.class).getView()
                         .findViewById(ViewIds.scrollContent).getVisibility() == View.VISIBLE);
 
-        List<String> shown = OrdersFlow.texts(OrdersFlow.fragment(main, OrderDetailFragment.class).getView());
+        List<String> shown = OrdersFlow.texts(Screens.fragment(main, OrderDetailFragment.class).getView());
         assertTrue(shown.toString(), shown.contains("¥36.00"));
         assertTrue(shown.toString(), shown.contains("45.00"));
         assertTrue(shown.toString(), shown.contains("9.00"));

@@ -1,17 +1,16 @@
 package com.elralio.aide.orders;
 
+import static com.elralio.aide.Screens.fragment;
+import static com.elralio.aide.Screens.run;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import com.elralio.aide.TestBackend;
 import com.elralio.aide.ViewIds;
@@ -28,7 +27,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.robolectric.Robolectric;
 
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -41,11 +39,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import backend.Backend;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScope;
 
 /** Steps the order tests share: signing in to the main screen, uploading orders, reading screens. */
 public final class OrdersFlow {
@@ -63,16 +56,6 @@ public final class OrdersFlow {
         TestBackend.await("order tab", () -> fragment(main, OrderRecognitionFragment.class) != null
                 && fragment(main, OrderRecognitionFragment.class).isViewAlive());
         return fragment(main, OrderRecognitionFragment.class);
-    }
-
-    /** The shown fragment of the given type, or null. */
-    static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.isAdded()) {
-                return type.cast(f);
-            }
-        }
-        return null;
     }
 
     /** An order as recognition hands it on: a paid trip of the day at hh:mm. */
@@ -147,16 +130,6 @@ public final class OrdersFlow {
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
     }
 
-    /** Runs a suspending call of the app to its end. */
-    @SuppressWarnings("unchecked")
-    static <T> T run(Function2<CoroutineScope, Continuation<? super T>, Object> block) {
-        try {
-            return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Every text shown under a view (hidden views and their children left out), in order. */
     static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
@@ -177,28 +150,5 @@ public final class OrdersFlow {
                 collect(group.getChildAt(i), out);
             }
         }
-    }
-
-    /** The dialog on top, or null when none shows. */
-    static Dialog shownDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
-    }
-
-    /** The text view showing exactly this text under a view, or null. */
-    static TextView withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = withText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

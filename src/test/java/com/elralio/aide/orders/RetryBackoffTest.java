@@ -3,6 +3,7 @@ package com.elralio.aide.orders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.elralio.aide.Screens;
 import com.elralio.aide.OrderRetryResubmitJobKt;
 import com.elralio.aide.SinanApplication;
 import com.elralio.aide.TestBackend;
@@ -87,7 +88,7 @@ public class RetryBackoffTest {
     }
 
     private static RetryQueueItem item(RetryQueueDao queue) {
-        return OrdersFlow.<java.util.List<RetryQueueItem>>run((s, c) -> queue.getByBatchId("shot-x", c)).get(0);
+        return Screens.<java.util.List<RetryQueueItem>>run((s, c) -> queue.getByBatchId("shot-x", c)).get(0);
     }
 
     /** Lets the item's wait pass. */
@@ -95,11 +96,11 @@ public class RetryBackoffTest {
         RetryQueueItem i = item(queue);
         RetryQueueItem due = new RetryQueueItem(i.getId(), i.getBatchId(), i.getRequestBody(), i.getEndpoint(),
                 i.getRetryCount(), i.getMaxRetries(), i.getStatus(), 0L, i.getCreatedAt(), i.getLastError());
-        OrdersFlow.run((s, c) -> queue.update(due, c));
+        Screens.run((s, c) -> queue.update(due, c));
     }
 
     /** The retry job the application starts. */
     private static void resubmit(SinanApplication app) {
-        OrdersFlow.run((s, c) -> OrderRetryResubmitJobKt.orderRetryResubmitJob(app, c));
+        Screens.run((s, c) -> OrderRetryResubmitJobKt.orderRetryResubmitJob(app, c));
     }
 }

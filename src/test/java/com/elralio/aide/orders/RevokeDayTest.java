@@ -1,12 +1,13 @@
 package com.elralio.aide.orders;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
 
+import com.elralio.aide.AppStart;
+import com.elralio.aide.Screens;
 import com.elralio.aide.TestBackend;
 import com.elralio.aide.ViewIds;
 import com.elralio.aide.data.local.dao.OrderDao;
@@ -66,14 +67,14 @@ public class RevokeDayTest {
         TestBackend.await("confirm sheets", () -> confirmSheets().size() == 2);
         List<Dialog> sheets = confirmSheets();
 
-        OrdersFlow.withText(sheets.get(1).getWindow().getDecorView(), "确认撤销").performClick();
-        TestBackend.await("revoked", () -> OrdersFlow.shownDialog() != null
-                && OrdersFlow.withText(OrdersFlow.shownDialog().getWindow().getDecorView(), "已撤销 2 单") != null);
+        Screens.withText(sheets.get(1).getWindow().getDecorView(), "确认撤销").performClick();
+        TestBackend.await("revoked", () -> AppStart.shownDialog() != null
+                && Screens.withText(AppStart.shownDialog().getWindow().getDecorView(), "已撤销 2 单") != null);
         assertTrue(OrderRoutes.of(backend).orderIds(phone).isEmpty());
-        assertTrue(OrdersFlow.<List<Order>>run((s, c) -> orderDao.getOrdersByIds(UploadOrdersTest.ids(orders), c)).isEmpty());
+        assertTrue(Screens.<List<Order>>run((s, c) -> orderDao.getOrdersByIds(UploadOrdersTest.ids(orders), c)).isEmpty());
         TestBackend.await("list reloaded", () -> list.getView().findViewById(ViewIds.btnRevokeBatch).getVisibility() == View.GONE);
 
-        OrdersFlow.withText(sheets.get(0).getWindow().getDecorView(), "确认撤销").performClick();
+        Screens.withText(sheets.get(0).getWindow().getDecorView(), "确认撤销").performClick();
         TestBackend.await("refused", () -> !sheets.get(0).isShowing());
         assertEquals("这天已撤销过 1 次，不能再撤销", ShadowToast.getTextOfLatestToast());
     }
@@ -81,7 +82,7 @@ public class RevokeDayTest {
     private static List<Dialog> confirmSheets() {
         List<Dialog> out = new ArrayList<>();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && OrdersFlow.withText(d.getWindow().getDecorView(), "确认撤销") != null) {
+            if (d.isShowing() && Screens.withText(d.getWindow().getDecorView(), "确认撤销") != null) {
                 out.add(d);
             }
         }

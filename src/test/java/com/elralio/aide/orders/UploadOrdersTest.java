@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.elralio.aide.Screens;
 import com.elralio.aide.OrderRetryResubmitJobKt;
 import com.elralio.aide.SinanApplication;
 import com.elralio.aide.data.local.dao.OrderDao;
@@ -61,22 +62,22 @@ public class UploadOrdersTest {
 
         assertFalse(result.isSuccess());
         assertEquals("shot-1", result.getQueuedBatchId());
-        List<RetryQueueItem> queued = OrdersFlow.run((s, c) -> queue.getByBatchId("shot-1", c));
+        List<RetryQueueItem> queued = Screens.run((s, c) -> queue.getByBatchId("shot-1", c));
         assertEquals(1, queued.size());
         assertEquals("PENDING", queued.get(0).getStatus());
-        assertEquals(2, OrdersFlow.<List<Order>>run((s, c) -> orderDao.getOrdersByIds(ids(orders), c)).size());
+        assertEquals(2, Screens.<List<Order>>run((s, c) -> orderDao.getOrdersByIds(ids(orders), c)).size());
         assertTrue(server.orderIds("13800000081").isEmpty());
 
         // The server is back; the retry job the application starts runs again (next start) once the
         // first retry is due, one second after the failure.
         server.setReachable(true);
         Thread.sleep(1100);
-        OrdersFlow.run((s, c) -> OrderRetryResubmitJobKt.orderRetryResubmitJob(app, c));
+        Screens.run((s, c) -> OrderRetryResubmitJobKt.orderRetryResubmitJob(app, c));
 
-        queued = OrdersFlow.run((s, c) -> queue.getByBatchId("shot-1", c));
+        queued = Screens.run((s, c) -> queue.getByBatchId("shot-1", c));
         assertEquals("COMPLETED", queued.get(0).getStatus());
         assertEquals(ids(orders), server.orderIds("13800000081"));
-        for (Order stored : OrdersFlow.<List<Order>>run((s, c) -> orderDao.getOrdersByIds(ids(orders), c))) {
+        for (Order stored : Screens.<List<Order>>run((s, c) -> orderDao.getOrdersByIds(ids(orders), c))) {
             assertTrue(stored.getOrderId(), stored.isSynced());
         }
     }

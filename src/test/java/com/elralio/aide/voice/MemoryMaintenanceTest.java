@@ -13,6 +13,7 @@ import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import com.elralio.aide.Screens;
 import com.elralio.aide.SingletonComponentImpl;
 import com.elralio.aide.TestBackend;
 import com.elralio.aide.data.local.dao.CognitiveMemoryDao;
@@ -63,7 +64,7 @@ public class MemoryMaintenanceTest {
                 .getWorkInfosForUniqueWork(MemoryMaintenanceWorker.WORK_NAME).get();
         assertEquals(WorkInfo.State.ENQUEUED, scheduled.get(0).getState());
 
-        CognitiveMemoryDao dao = SingletonComponentImpl.provideCognitiveMemoryDao(VoiceScreens.component());
+        CognitiveMemoryDao dao = SingletonComponentImpl.provideCognitiveMemoryDao(Screens.component());
         long now = System.currentTimeMillis();
         long day = 86_400_000L;
         VoiceScreens.io((s, c) -> dao.insertOrUpdate(memory("fresh", 0.9, now, 0L), c));
@@ -83,7 +84,7 @@ public class MemoryMaintenanceTest {
         List<CognitiveMemory> left = VoiceScreens.io((s, c) -> dao.getAllByDriver(VoiceScreens.driverUuid(), c));
         assertEquals(1, left.size());
         assertEquals("fresh", left.get(0).getTagKey());
-        SystemIdentityDao identity = SingletonComponentImpl.provideSystemIdentityDao(VoiceScreens.component());
+        SystemIdentityDao identity = SingletonComponentImpl.provideSystemIdentityDao(Screens.component());
         assertNotNull(VoiceScreens.io((s, c) -> identity.getIdentity(c)));
     }
 }

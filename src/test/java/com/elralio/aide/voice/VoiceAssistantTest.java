@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.elralio.aide.Screens;
 import com.elralio.aide.SingletonComponentImpl;
 import com.elralio.aide.ViewIds;
 import com.elralio.aide.TestBackend;
@@ -45,7 +46,7 @@ public class VoiceAssistantTest {
 
     /** An order of today as recognition stores it: its time and the driver's income. */
     private static void saveOrderToday(int minutesAgo, String income) throws Exception {
-        OrderDao dao = VoiceScreens.component().provideOrderDao();
+        OrderDao dao = Screens.component().provideOrderDao();
         Order order = new Order();
         order.setOrderDate(LocalDate.now().toString());
         order.setOrderTime(System.currentTimeMillis() - minutesAgo * 60_000L);
@@ -64,7 +65,7 @@ public class VoiceAssistantTest {
 
         assertEquals("你: 今天赚了多少", VoiceScreens.text(voice, ViewIds.tvRecognized));
         assertTrue(answer, answer.contains("您今天上传了2单，总收入100.00元"));
-        ConversationDao conversations = SingletonComponentImpl.provideConversationDao(VoiceScreens.component());
+        ConversationDao conversations = SingletonComponentImpl.provideConversationDao(Screens.component());
         List<Conversation> rows = VoiceScreens.io((s, c) -> conversations.getByIntent(VoiceScreens.driverUuid(), "QUERY_DAILY_INCOME", c));
         assertEquals(1, rows.size());
         assertNotEquals("今天赚了多少", rows.get(0).getUserUtterance());
@@ -86,7 +87,7 @@ public class VoiceAssistantTest {
     @Test
     public void onlyWordsNoRuleMatchesGoToTheLanguageModel() throws Exception {
         VoiceAssistantActivity voice = VoiceScreens.open(backend, "13800000113");
-        LlmService llm = (LlmService) SingletonComponentImpl.getLlmServiceProvider(VoiceScreens.component()).get();
+        LlmService llm = (LlmService) SingletonComponentImpl.getLlmServiceProvider(Screens.component()).get();
 
         assertTrue(VoiceScreens.say(voice, "你好").length() > 4);
         assertEquals(0.0, llm.getMonthlyCost(), 0.0);
@@ -111,7 +112,7 @@ public class VoiceAssistantTest {
     @Test
     public void guideLeavesOutWhatTheDriverAlreadyUsed() throws Exception {
         VoiceAssistantActivity voice = VoiceScreens.open(backend, "13800000117");
-        CognitiveMemoryDao memories = SingletonComponentImpl.provideCognitiveMemoryDao(VoiceScreens.component());
+        CognitiveMemoryDao memories = SingletonComponentImpl.provideCognitiveMemoryDao(Screens.component());
         long now = System.currentTimeMillis();
         CognitiveMemory used = new CognitiveMemory(0, VoiceScreens.driverUuid(), "guide", "guide_appeal_used", "申诉已使用",
                 1.0, 1.0, 10, now, now, now, true, 0L, false, now);

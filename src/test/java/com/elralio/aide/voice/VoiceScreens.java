@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.elralio.aide.AppStart;
-import com.elralio.aide.SingletonComponentImpl;
 import com.elralio.aide.TestBackend;
 import com.elralio.aide.ViewIds;
 import com.elralio.aide.ui.main.MainActivity;
@@ -21,7 +20,6 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.Backend;
-import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
@@ -95,10 +93,6 @@ final class VoiceScreens {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static SingletonComponentImpl component() {
-        return (SingletonComponentImpl) ((GeneratedComponentManagerHolder) RuntimeEnvironment.getApplication()).generatedComponent();
     }
 
     static String driverUuid() {
