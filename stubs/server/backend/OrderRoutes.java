@@ -188,9 +188,10 @@ public final class OrderRoutes implements Backend.Routes {
 
     /**
      * Stores each order not yet held (by orderId); one already held counts as a duplicate. An order
-     * without an id or a time is not stored (failedOrders). A paid order whose passenger fare or
-     * driver income is missing is stored but reported in incompleteOrders, as the app's own fee
-     * check would flag it. The stored orders of one upload and one day make one batch.
+     * without an id or a time is not stored (failedOrders). A paid order gets its actual amount. A
+     * paid order whose passenger fare or driver income is missing is stored but reported in
+     * incompleteOrders, as the app's own fee check would flag it. The stored orders of one upload
+     * and one day make one batch.
      */
     private MockResponse sync(String uid, JsonObject body) {
         JsonArray sent = body.has("orders") && body.get("orders").isJsonArray() ? body.getAsJsonArray("orders") : new JsonArray();
@@ -230,6 +231,7 @@ public final class OrderRoutes implements Backend.Routes {
             item.addProperty("_batch", batch.batchId);
             held.put(id, item);
             synced++;
+            settle(item);
             if ("PAID".equals(Backend.text(item, "orderStatus"))
                     && (positive(item, "passengerFareAmount") == null || positive(item, "driverTotalIncome") == null)) {
                 incomplete.add(id);
@@ -416,10 +418,19 @@ public final class OrderRoutes implements Backend.Routes {
             order.add(e.getKey(), e.getValue());
         }
         order.addProperty("hasFeePage", true);
+        settle(order);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("orderId", orderId);
         data.put("updated", corrections.keySet());
         return backend.ok(data);
+    }
+
+    /** A paid order is settled at the driver's income: that is its actual amount. */
+    private static void settle(JsonObject order) {
+        BigDecimal income = positive(order, "driverTotalIncome");
+        if ("PAID".equals(Backend.text(order, "orderStatus")) && income != null) {
+            order.addProperty("actualAmount", income);
+        }
     }
 
     private MockResponse record(Map<String, List<JsonObject>> store, String uid, JsonObject body) {

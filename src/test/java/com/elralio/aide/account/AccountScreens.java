@@ -117,7 +117,6 @@ final class AccountScreens {
         o.setOrderDate(day.toString());
         o.setOrderTime(day.atTime(hour, minute).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
         o.setDriverTotalIncome(income);
-        o.setActualAmount(Double.parseDouble(income));
         o.setPassengerFareAmount(String.valueOf(Double.parseDouble(income) * 1.25));
         o.setCommissionRate("20%");
         o.setDistance(km);

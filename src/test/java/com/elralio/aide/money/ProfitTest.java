@@ -64,6 +64,8 @@ public class ProfitTest {
         TestBackend.await("day figures", () -> Screens.text(v, ViewIds.tvRealProfitValue).contains("¥"));
         double fixed = 4500.0 / today.lengthOfMonth();
         assertEquals("¥80.00", Screens.text(v, ViewIds.tvTotalFlowValue));
+        // Both are paid: the server settles each at its income, so both count as valid.
+        assertEquals("2", Screens.text(v, ViewIds.tvValidOrderCount));
         // 30 km of orders at ¥0.5.
         assertEquals("¥15.00", Screens.text(v, ViewIds.tvEnergyCostValue));
         assertEquals(String.format("-¥%.2f", fixed - 65), Screens.text(v, ViewIds.tvRealProfitValue));

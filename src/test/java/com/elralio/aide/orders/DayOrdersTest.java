@@ -65,11 +65,16 @@ public class DayOrdersTest {
         MainActivity main = withUploadedOrders("13800000091", day);
 
         OrderListFragment list = OrdersFlow.openDayList(main, day);
+        // Tall enough for the day's summary row under the orders.
+        View rows = list.getView().findViewById(ViewIds.rvOrderList);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 3000);
 
         List<String> shown = OrdersFlow.texts(list.getView());
         assertTrue(shown.toString(), shown.contains("¥36.00"));
         assertTrue(shown.toString(), shown.contains("¥20.00"));
         assertFalse(shown.toString(), shown.contains("¥50.00"));
+        assertTrue(shown.toString(), shown.contains("有效 2 单"));
         assertEquals(View.VISIBLE, list.getView().findViewById(ViewIds.btnRevokeBatch).getVisibility());
 
         list.getView().findViewById(ViewIds.btnBack).performClick();

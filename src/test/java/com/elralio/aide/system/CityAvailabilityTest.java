@@ -69,6 +69,15 @@ public class CityAvailabilityTest {
         assertEquals(MainActivity.class.getName(), demo.getComponent().getClassName());
         assertTrue(demo.getBooleanExtra("demo_mode", false));
         assertTrue(features.getPrefs().getBoolean("demo_mode", false));
+
+        // The main screen in demo mode checks the city again and, still closed, keeps the driver.
+        features.getPrefs().edit().putLong("last_refresh", 0).commit();
+        MainActivity inDemo = Robolectric.buildActivity(MainActivity.class, demo).setup().get();
+        TestBackend.await("city fetched again", () -> features.getPrefs().getLong("last_refresh", 0) > 0);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertFalse(features.isCityEnabled());
+        assertNull(started(inDemo, CityWaitingActivity.class));
     }
 
     private static Intent started(Activity from, Class<?> type) {

@@ -9,7 +9,8 @@ import kotlinx.coroutines.withContext
 suspend fun MainActivity.statusCheckCoroutine() {
         try {
             withContext(Dispatchers.IO) { featureManager.fetchFeatures() }
-            if (!featureManager.isCityEnabled()) {
+            // A main screen opened in demo mode from the waiting room stays put.
+            if (!featureManager.isCityEnabled() && !intent.getBooleanExtra("demo_mode", false)) {
                 startActivity(Intent(this, CityWaitingActivity::class.java))
             }
         } catch (_: Exception) {
