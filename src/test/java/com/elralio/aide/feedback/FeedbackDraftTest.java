@@ -4,12 +4,16 @@ import static com.elralio.aide.Screens.shown;
 import static com.elralio.aide.Screens.view;
 import static com.elralio.aide.feedback.FeedbackScreens.signedIn;
 import static com.elralio.aide.feedback.FeedbackScreens.tab;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.elralio.aide.TestBackend;
 import com.elralio.aide.ViewIds;
 import com.elralio.aide.data.local.dao.FeedbackDraftDao;
+import com.elralio.aide.data.model.FeedbackDraft;
 import com.elralio.aide.ui.feedback.FeedbackEditFragment;
 import com.elralio.aide.ui.main.MainActivity;
 import com.elralio.aide.ui.profile.ProfileFragment;
@@ -25,7 +29,7 @@ import kotlinx.coroutines.BuildersKt;
 
 import backend.Backend;
 
-/** Submitting while the backend is down keeps the text as a draft that the editor restores. */
+/** Submitting while the backend is down keeps the text and pictures as a draft that the editor restores. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackDraftTest {
     private static Backend backend;
@@ -48,6 +52,9 @@ public class FeedbackDraftTest {
         TestBackend.await("feedback editor", () -> shown(main, FeedbackEditFragment.class) != null);
         FeedbackEditFragment edit = shown(main, FeedbackEditFragment.class);
         ((EditText) view(edit, ViewIds.etContent)).setText("收车后收益没有刷新");
+        view(edit, ViewIds.btnAddImage).performClick();
+        FeedbackScreens.pickPicture(main, "shot.png");
+        TestBackend.await("image uploaded", () -> ((ViewGroup) view(edit, ViewIds.llImageContainer)).getChildCount() == 1);
         backend.stop();
         view(edit, ViewIds.btnSubmit).performClick();
         FeedbackDraftDao drafts = edit.getViewModel().getFeedbackDraftDao();
@@ -61,11 +68,20 @@ public class FeedbackDraftTest {
         FeedbackEditFragment again = shown(main, FeedbackEditFragment.class);
         TestBackend.await("draft restored",
                 () -> "收车后收益没有刷新".equals(((EditText) view(again, ViewIds.etContent)).getText().toString()));
+        ViewGroup images = (ViewGroup) view(again, ViewIds.llImageContainer);
+        assertEquals(1, images.getChildCount());
+        assertEquals(1, again.getImageUrls().size());
+
+        // The restored picture's corner mark takes it out of the feedback and of the draft.
+        ((ViewGroup) images.getChildAt(0)).getChildAt(1).performClick();
+        assertEquals(0, images.getChildCount());
+        assertTrue(again.getImageUrls().isEmpty());
+        TestBackend.await("draft without the picture", () -> "".equals(latestDraft(drafts).getImageLocalPaths()));
     }
 
-    private static Object latestDraft(FeedbackDraftDao drafts) {
+    private static FeedbackDraft latestDraft(FeedbackDraftDao drafts) {
         try {
-            return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> drafts.getLatestDraft("current", cont));
+            return (FeedbackDraft) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> drafts.getLatestDraft("current", cont));
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }

@@ -6,6 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.HeatmapTileProvider;
+import com.amap.api.maps.model.WeightedLatLng;
 import com.elralio.aide.Screens;
 import com.elralio.aide.TestBackend;
 import com.elralio.aide.ViewIds;
@@ -62,6 +66,16 @@ public class HeatMapTest {
         ViewGroup list = heat.findViewById(ViewIds.listAreas);
         TestBackend.await("ranking", () -> rows(list).size() == 2);
         assertEquals(List.of("太古里 ¥100/时", "春熙路 ¥60/时"), rows(list));
+
+        // The map (its key is in the manifest) shows the driver's pick-ups as its heat layer, one
+        // point a trip, weighted by hourly take, and a marker for each area.
+        AMap map = ((MapView) ((ViewGroup) heat.findViewById(ViewIds.mapBox)).getChildAt(0)).getMap();
+        TestBackend.await("heat layer", () -> map.getTileOverlays().size() == 1);
+        List<WeightedLatLng> points = ((HeatmapTileProvider) map.getTileOverlays().get(0).getTileProvider()).getData();
+        assertEquals(3, points.size());
+        assertEquals(1.0, points.get(1).intensity, 0.001);
+        assertEquals(0.6, points.get(0).intensity, 0.001);
+        assertEquals(2, map.getMapScreenMarkers().size());
     }
 
     /** "name value" of each ranked area row. */

@@ -11,7 +11,6 @@ import com.elralio.aide.TestBackend;
 import com.elralio.aide.ViewIds;
 import com.elralio.aide.ui.main.MainActivity;
 import com.elralio.aide.ui.profit.AdviceFragment;
-import com.elralio.aide.ui.profit.ProfitCalculationFragment;
 import com.elralio.aide.ui.subscription.SubscriptionActivity;
 import com.elralio.aide.ui.subscription.SubscriptionConfirmActivity;
 
@@ -21,6 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -49,11 +49,11 @@ public class AdviceTest {
         MoneyRoutes.setStatusReachable(backend, true);
     }
 
-    private static MainActivity driverWithADay(String phone) throws Exception {
-        MainActivity main = Money.signInToMain(backend, phone);
+    private static ActivityController<MainActivity> driverWithADay(String phone) throws Exception {
+        ActivityController<MainActivity> main = Money.startMain(backend, phone);
         Money.saveProfile(ProfitTest.RENTED_FUEL_CAR);
         LocalDate today = LocalDate.now();
-        Money.upload(main, List.of(Money.order(today, 8, 0, "50.00", 10), Money.order(today, 9, 30, "30.00", 20)));
+        Money.upload(main.get(), List.of(Money.order(today, 8, 0, "50.00", 10), Money.order(today, 9, 30, "30.00", 20)));
         return main;
     }
 
@@ -65,7 +65,7 @@ public class AdviceTest {
 
     @Test
     public void unpaidAdviceIsRefusedAndLeadsToTheSubscription() throws Exception {
-        MainActivity main = driverWithADay("13800000041");
+        MainActivity main = driverWithADay("13800000041").get();
         // The status service is down while the page opens: the page can't know the lock yet.
         MoneyRoutes.setStatusReachable(backend, false);
         AdviceFragment advice = adviceLoaded(main);
@@ -86,8 +86,10 @@ public class AdviceTest {
 
     @Test
     public void adviceIsGivenOnceAPaidOrderUnlocksIt() throws Exception {
-        MainActivity main = driverWithADay("13800000042");
-        View v = adviceLoaded(main).requireView();
+        ActivityController<MainActivity> screen = driverWithADay("13800000042");
+        MainActivity main = screen.get();
+        AdviceFragment advice = adviceLoaded(main);
+        View v = advice.requireView();
         TestBackend.await("locked", () -> v.findViewById(ViewIds.layoutAdviceLocked).getVisibility() == View.VISIBLE);
 
         // Paying in Alipay's place: Alipay pays, tells the server, and answers 9000.
@@ -96,6 +98,7 @@ public class AdviceTest {
             return Map.of("resultStatus", "9000", "result", "", "memo", "");
         };
         v.findViewById(ViewIds.btnAdviceSubscribe).performClick();
+        screen.pause().stop();
         SubscriptionActivity plans = Screens.follow(main, SubscriptionActivity.class);
         TestBackend.await("plan", () -> plans.findViewById(ViewIds.btnBuy).isEnabled()
                 && !Screens.text(plans.getWindow().getDecorView(), ViewIds.tvPayAmount).isEmpty());
@@ -103,14 +106,14 @@ public class AdviceTest {
         SubscriptionConfirmActivity confirm = Screens.follow(plans, SubscriptionConfirmActivity.class);
         confirm.findViewById(ViewIds.btnPay).performClick();
         TestBackend.await("paid", () -> Screens.text(confirm.getWindow().getDecorView(), ViewIds.tvResultTitle).equals("已开通 AI 分析月卡"));
+        confirm.findViewById(ViewIds.btnResultPrimary).performClick();
 
-        // Back on the advice tab, the lock is gone and the analysis of the day's figures comes.
-        Screens.openTab(main, ViewIds.nav_profit, ProfitCalculationFragment.class);
-        AdviceFragment advice = adviceLoaded(main);
-        View again = advice.requireView();
-        TestBackend.await("unlocked", () -> again.findViewById(ViewIds.btnAdviceGenerate).getVisibility() == View.VISIBLE && advice.getSubStatus() != null);
-        again.findViewById(ViewIds.btnAdviceGenerate).performClick();
-        TestBackend.await("advice", () -> Screens.text(again, ViewIds.tvAdviceContent).startsWith("流水"));
-        assertTrue(Screens.text(again, ViewIds.tvAdviceContent), Screens.text(again, ViewIds.tvAdviceContent).startsWith("流水 ¥80.00，有效 2 单"));
+        // Back on the same advice tab, the lock is gone and the analysis of the day's figures comes.
+        screen.restart().resume();
+        assertTrue(Screens.fragment(main, AdviceFragment.class) == advice && advice.requireView() == v);
+        TestBackend.await("unlocked", () -> v.findViewById(ViewIds.btnAdviceGenerate).getVisibility() == View.VISIBLE);
+        v.findViewById(ViewIds.btnAdviceGenerate).performClick();
+        TestBackend.await("advice", () -> Screens.text(v, ViewIds.tvAdviceContent).startsWith("流水"));
+        assertTrue(Screens.text(v, ViewIds.tvAdviceContent), Screens.text(v, ViewIds.tvAdviceContent).startsWith("流水 ¥80.00，有效 2 单"));
     }
 }

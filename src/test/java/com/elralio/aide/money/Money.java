@@ -25,6 +25,7 @@ import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -40,9 +41,14 @@ final class Money {
 
     /** Signs in on the login screen and opens the main screen it starts (the order tab). */
     static MainActivity signInToMain(Backend backend, String phone) throws Exception {
+        return startMain(backend, phone).get();
+    }
+
+    /** The same, keeping the main screen's lifecycle in hand. */
+    static ActivityController<MainActivity> startMain(Backend backend, String phone) throws Exception {
         Activity login = TestBackend.signIn(backend, phone);
         Intent next = shadowOf(login).getNextStartedActivity();
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, next).setup();
     }
 
     static ApiService api() {
@@ -65,7 +71,6 @@ final class Money {
         o.setOrderDate(day.toString());
         o.setOrderTime(day.atTime(hour, minute).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
         o.setDriverTotalIncome(income);
-        o.setActualAmount(Double.parseDouble(income));
         o.setPassengerFareAmount(String.valueOf(Double.parseDouble(income) * 1.25));
         o.setCommissionRate("20%");
         o.setDistance(km);

@@ -28,7 +28,7 @@ class DraftRestorer(
                         url = url.replace("https://app.example/", BackendHost.resolve("https://app.example/api/v1/file/serve/"))
                         url = url.replace("http://app.example/", BackendHost.resolve("https://app.example/api/v1/file/serve/"))
                     }
-                    thisFragment.addImageView(null, url)
+                    thisFragment.addImageView(null, url, path)
                 }
             }
         }

@@ -19,7 +19,7 @@ import java.util.Locale
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class FeedbackDetailFragment : FeedbackHiltFragment() {
+class FeedbackDetailFragment : HiltFeedbackFragmentBase() {
     companion object {
         /**
          * Bundle key that holds the feedback id as a Long.

@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
  * 写反馈：选类型、填内容、加图片（逐张上传），提交；未提交的内容保存为草稿，下次打开时恢复。
  */
 @AndroidEntryPoint
-class FeedbackEditFragment : FeedbackHiltFragment() {
+class FeedbackEditFragment : HiltFeedbackFragmentBaseAlt() {
 
     val viewModel: FeedbackViewModel by run {
         val owner = lazy(LazyThreadSafetyMode.NONE, OwnerStoreProducer { this })
@@ -195,9 +195,9 @@ class FeedbackEditFragment : FeedbackHiltFragment() {
 
     /**
      * Adds one thumbnail: a tap previews the image, the corner mark removes it. A picked image is
-     * shown from its local uri, a restored one from its server url.
+     * shown from its local uri, a restored one from its server url; key is its entry in imageUrls.
      */
-    fun addImageView(uri: Uri?, url: String) {
+    fun addImageView(uri: Uri?, url: String, key: String = url) {
         val container = _binding?.llImageContainer ?: return
         val density = resources.displayMetrics.density
         val size = (80 * density).toInt()
@@ -226,7 +226,7 @@ class FeedbackEditFragment : FeedbackHiltFragment() {
             setBackgroundColor(0x99000000.toInt())
             layoutParams = FrameLayout.LayoutParams((20 * density).toInt(), (20 * density).toInt(), Gravity.TOP or Gravity.END)
         }
-        remove.setOnClickListener(MultiClickListener(this, url, frame, 2))
+        remove.setOnClickListener(MultiClickListener(this, key, frame, 2))
         frame.addView(remove)
         container.addView(frame)
     }

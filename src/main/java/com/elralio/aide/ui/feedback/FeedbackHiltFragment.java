@@ -18,7 +18,7 @@ import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the feedback history fragment. It holds the fragment's Hilt component and wrapped
- * context, and injects fields once on attach. The edit and detail fragments use it too.
+ * context, and injects fields once on attach.
  */
 public abstract class FeedbackHiltFragment extends Fragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
@@ -90,11 +90,8 @@ public abstract class FeedbackHiltFragment extends Fragment implements Generated
     if (!injected) {
       injected = true;
       HistoryFragmentEntryPoint entryPoint = (HistoryFragmentEntryPoint) generatedComponent();
-      // The edit and detail fragments share this base and have no fields to inject.
-      if (this instanceof FeedbackHistoryFragment) {
-        FeedbackHistoryFragment historyFragment = UnsafeCasts.unsafeCast(this);
-        ((com.elralio.aide.FragmentComponentImpl) entryPoint).injectFeedbackTarget(historyFragment);
-      }
+      FeedbackHistoryFragment historyFragment = UnsafeCasts.unsafeCast(this);
+      ((com.elralio.aide.FragmentComponentImpl) entryPoint).injectFeedbackTarget(historyFragment);
     }
   }
 
@@ -105,11 +102,8 @@ public abstract class FeedbackHiltFragment extends Fragment implements Generated
     if (!injected) {
       injected = true;
       HistoryFragmentEntryPoint entryPoint = (HistoryFragmentEntryPoint) generatedComponent();
-      // The edit and detail fragments share this base and have no fields to inject.
-      if (this instanceof FeedbackHistoryFragment) {
-        FeedbackHistoryFragment historyFragment = UnsafeCasts.unsafeCast(this);
-        ((com.elralio.aide.FragmentComponentImpl) entryPoint).injectFeedbackTarget(historyFragment);
-      }
+      FeedbackHistoryFragment historyFragment = UnsafeCasts.unsafeCast(this);
+      ((com.elralio.aide.FragmentComponentImpl) entryPoint).injectFeedbackTarget(historyFragment);
     }
   }
 

@@ -127,7 +127,8 @@ class VoiceAssistantActivity : HiltVoiceAssistantActivity() {
                 val response = voiceOrchestrator.processCommand(asrText)
                 showResponseText(response)
 
-                voicePortal.speak(cloudTtsService, response)
+                // Playback writes the audio track in real time: off the main thread.
+                withContext(Dispatchers.IO) { voicePortal.speak(cloudTtsService, response) }
                 showResumeHint()
             } catch (e: TimeoutCancellationException) {
                 showTimeout()
