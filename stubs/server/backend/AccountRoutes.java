@@ -111,6 +111,14 @@ public final class AccountRoutes implements Backend.Routes {
         return null;
     }
 
+    @Override
+    public void forget(String uid) {
+        ownerByCode.remove(codeByUid.remove(uid));
+        inviterOf.remove(uid);
+        accountsByUid.remove(uid);
+        shareEvents.remove(uid);
+    }
+
     private String codeOf(Backend.Account account) {
         String code = codeByUid.get(account.uid);
         while (code == null || (ownerByCode.containsKey(code) && ownerByCode.get(code) != account)) {

@@ -45,6 +45,7 @@ public final class Backend extends Dispatcher {
     final Map<String, Account> accountsByPhone = new LinkedHashMap<>();
     private final Map<String, Session> accessTokens = new LinkedHashMap<>();
     private final Map<String, Session> refreshTokens = new LinkedHashMap<>();
+    /** Each device's open socket, by its account's uid and its fingerprint. */
     private final Map<String, WebSocket> sockets = new LinkedHashMap<>();
     private long accessTokenLifeMs = 2 * 60 * 60 * 1000L;
 
@@ -54,6 +55,10 @@ public final class Backend extends Dispatcher {
      */
     interface Routes {
         MockResponse handle(String method, String path, RecordedRequest request, Session session);
+
+        /** Drops what this part keeps for a deleted account. */
+        default void forget(String uid) {
+        }
     }
 
     private final List<Routes> routes = new ArrayList<>();
@@ -130,7 +135,7 @@ public final class Backend extends Dispatcher {
 
     /** Whether the device with this fingerprint holds its WebSocket open. */
     public synchronized boolean socketOpen(String fingerprint) {
-        return sockets.containsKey(fingerprint);
+        return sockets.keySet().stream().anyMatch(key -> key.endsWith(" " + fingerprint));
     }
 
     /** Lets every access token issued so far expire now, as if hours had passed. */
@@ -296,7 +301,7 @@ public final class Backend extends Dispatcher {
         // Access tokens stand until they expire (as signed tokens do), so the removed device can
         // still list the account's devices and see it is no longer among them; it can't refresh.
         refreshTokens.values().removeIf(s -> s.account == session.account && s.fingerprint.equals(fingerprint));
-        WebSocket socket = sockets.remove(fingerprint);
+        WebSocket socket = sockets.remove(session.account.uid + " " + fingerprint);
         if (socket != null) {
             Device by = device(session.account, session.fingerprint);
             JsonObject push = new JsonObject();
@@ -315,11 +320,12 @@ public final class Backend extends Dispatcher {
                 || device(session.account, fingerprint) == null) {
             return new MockResponse().setResponseCode(401);
         }
+        String key = session.account.uid + " " + fingerprint;
         return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
                 synchronized (Backend.this) {
-                    sockets.put(fingerprint, webSocket);
+                    sockets.put(key, webSocket);
                 }
             }
 
@@ -332,10 +338,23 @@ public final class Backend extends Dispatcher {
             @Override
             public void onFailure(WebSocket webSocket, Throwable t, Response response) {
                 synchronized (Backend.this) {
-                    sockets.remove(fingerprint, webSocket);
+                    sockets.remove(key, webSocket);
                 }
             }
         });
+    }
+
+    /**
+     * Deletes an account: its phone signs in again only with an SMS code, as a new driver. Its
+     * devices, tokens and sockets go, and each part drops what it keeps for it.
+     */
+    void deleteAccount(Account account) {
+        accountsByPhone.remove(account.phone);
+        account.devices.clear();
+        accessTokens.values().removeIf(s -> s.account == account);
+        refreshTokens.values().removeIf(s -> s.account == account);
+        sockets.keySet().removeIf(key -> key.startsWith(account.uid + " "));
+        routes.forEach(part -> part.forget(account.uid));
     }
 
     private Session session(RecordedRequest request) {

@@ -133,6 +133,15 @@ public final class MoneyRoutes implements Backend.Routes {
     }
 
     @Override
+    public void forget(String uid) {
+        expiry.remove(uid);
+        coupons.remove(uid);
+        orders.values().removeIf(order -> order.uid.equals(uid));
+        costPeriods.remove(uid);
+        startPoints.remove(uid);
+    }
+
+    @Override
     public MockResponse handle(String method, String path, RecordedRequest request, Backend.Session session) {
         String uid = session.account.uid;
         if (method.equals("GET") && path.equals("/api/v1/mileage/calc-progress")) {

@@ -31,13 +31,16 @@ import okhttp3.mockwebserver.RecordedRequest;
  *
  * The vision-language model and the fee-text model can't be had. In their place stand plain rules
  * computed from what the app uploads: the VL stand-in decodes the uploaded image and reads its
- * text lines with Tesseract (tess4j over Debian's tesseract-ocr, chi_sim and eng), then splits a list page into cards at each H:mm:ss time; the fee-text stand-in reads labelled
+ * text lines with Tesseract (tess4j over Debian's tesseract-ocr, chi_sim and eng), then splits a list page into cards at each H:mm:ss time, and answers an odometer
+ * photo (MILEAGE) with its reading and a fuel or charging receipt (REFUEL) with the amount paid, in
+ * the JSON the app's OrderParser reads for them; the fee-text stand-in reads labelled
  * amounts ("起步价 12.00元") from the page text the app sends.
  */
 final class OcrRoutes implements Backend.Routes {
     private static final Pattern TIME = Pattern.compile("^([0-2]?\\d)[:：]([0-5]\\d)[:：]([0-5]\\d)$");
     private static final Pattern AMOUNT = Pattern.compile("^(\\d+(?:\\.\\d{1,2})?)\\s*元$");
     private static final Pattern NUMBER = Pattern.compile("(\\d+(?:\\.\\d{1,2})?)");
+    private static final Pattern KM = Pattern.compile("(\\d+(?:\\.\\d+)?)\\s*(?:km|KM|公里)");
 
     private final Backend backend;
 
@@ -74,7 +77,7 @@ final class OcrRoutes implements Backend.Routes {
         List<List<String>> read = new ArrayList<>();
         for (String image : images) {
             try {
-                read.add(readLines(image));
+                read.add(readLines(Base64.getDecoder().decode(image)));
             } catch (IOException | IllegalArgumentException e) {
                 return backend.fail(400, "图片无法解码");
             }
@@ -101,8 +104,10 @@ final class OcrRoutes implements Backend.Routes {
             results.add(order.toString());
         } else {
             for (List<String> lines : read) {
-                // A list page gives its cards; any other page (odometer, receipt) its text.
-                results.add("LIST".equals(template) || template == null ? listOrders(lines) : String.join("\n", lines));
+                // A list page gives its cards, an odometer its reading, a receipt its amount; any other page its text.
+                String text = String.join("\n", lines);
+                results.add("LIST".equals(template) || template == null ? listOrders(lines)
+                        : "MILEAGE".equals(template) ? mileage(text) : "REFUEL".equals(template) ? refuel(text) : text);
             }
         }
         Map<String, Object> data = new LinkedHashMap<>();
@@ -115,8 +120,9 @@ final class OcrRoutes implements Backend.Routes {
         return backend.ok(data);
     }
 
-    private static List<String> readLines(String base64) throws IOException {
-        BufferedImage image = ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(base64)));
+    /** The text lines of an uploaded picture (JPEG, PNG ...); IOException for bytes that are no picture. */
+    static List<String> readLines(byte[] bytes) throws IOException {
+        BufferedImage image = ImageIO.read(new ByteArrayInputStream(bytes));
         if (image == null) {
             throw new IOException("not an image");
         }
@@ -183,6 +189,36 @@ final class OcrRoutes implements Backend.Routes {
         JsonObject result = new JsonObject();
         result.add("orders", orders);
         return result.toString();
+    }
+
+    /** An odometer photo as the model's JSON: the figure labelled 总里程, else the largest "… km" (trip and range are smaller). */
+    private static String mileage(String text) {
+        String plain = text.replaceAll("(?<=\\d),(?=\\d{3})", "");
+        Double odometer = amountAfter(plain, "总里程");
+        Matcher km = KM.matcher(plain);
+        double largest = 0;
+        while (km.find()) {
+            largest = Math.max(largest, Double.parseDouble(km.group(1)));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("mileage", odometer != null ? odometer : largest > 0 ? (Double) largest : null);
+        return answer.toString();
+    }
+
+    /**
+     * A fuel or charging receipt as the model's JSON: the amount paid (by its label, so that "92#",
+     * a unit price or a date is not taken) and the energy it bought.
+     */
+    private static String refuel(String text) {
+        Double amount = null;
+        for (String label : new String[]{"实付", "应付", "金额", "合计", "¥"}) {
+            amount = amount != null ? amount : amountAfter(text, label);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("amount", amount);
+        answer.addProperty("energyType", text.contains("kWh") || text.contains("充电") ? "纯电"
+                : text.contains("天然气") || text.contains("CNG") ? "燃气" : "燃油");
+        return answer.toString();
     }
 
     private MockResponse parseFeeText(JsonObject body) {

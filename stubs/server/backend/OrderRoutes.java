@@ -117,6 +117,14 @@ public final class OrderRoutes implements Backend.Routes {
         return uidByPhone.getOrDefault(phone, "");
     }
 
+    @Override
+    public void forget(String uid) {
+        for (Map<String, ?> held : List.of(orders, batches, revokedDays, mileageRecords, refuelRecords)) {
+            held.remove(uid);
+        }
+        uidByPhone.values().remove(uid);
+    }
+
     /** The requests this part serves. */
     private static boolean serves(String method, String path) {
         switch (method + " " + path) {

@@ -3,9 +3,7 @@ package backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.CharacterCodingException;
-import java.nio.charset.CodingErrorAction;
-import java.nio.charset.StandardCharsets;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
@@ -26,10 +24,11 @@ import okhttp3.mockwebserver.RecordedRequest;
  * sent it), and the clock-in sessions by their clock-in time. Other parts read it through {@link #of(Backend)} and the
  * package-private accessors.
  *
- * <p>Reading a contract photo or a vehicle licence takes OCR and a language model, which are not
- * rebuilt: the stand-in reads the uploaded image as UTF-8 text (a real photo yields none) and takes
- * the figures or "key: value" lines it finds there; with nothing found it answers the app's
- * "nothing recognised" path (confidence 0, or no result).
+ * <p>Reading a contract photo or a vehicle licence takes OCR and a language model: in their place
+ * the stand-in reads the photo's text lines with the VL stand-in's Tesseract ({@link OcrRoutes#readLines})
+ * and takes the figures (contract) or the value after each field's label (licence) it finds there;
+ * with nothing found it answers the app's "nothing recognised" path (confidence 0, or no result).
+ * An avatar set before the driver's first profile is kept for that profile.
  */
 public final class ProfileRoutes implements Backend.Routes {
     private static final Map<Backend, ProfileRoutes> BY_BACKEND = new java.util.WeakHashMap<>();
@@ -37,6 +36,8 @@ public final class ProfileRoutes implements Backend.Routes {
     private final Backend backend;
     private final Map<String, JsonObject> profiles = new LinkedHashMap<>();
     private final Map<String, Map<Long, JsonObject>> clockRecords = new LinkedHashMap<>();
+    /** Avatars set before the driver's first profile save, which takes them. */
+    private final Map<String, String> avatars = new LinkedHashMap<>();
 
     ProfileRoutes(Backend backend) {
         this.backend = backend;
@@ -94,11 +95,14 @@ public final class ProfileRoutes implements Backend.Routes {
         if (method.equals("PATCH") && path.equals("/api/v1/driver-profile/avatar")) {
             JsonObject profile = profiles.get(uid);
             String url = Backend.text(Backend.body(request), "avatarUrl");
-            if (profile == null) {
-                return backend.fail(404, "请先完善个人信息");
-            }
             if (url == null || url.isEmpty()) {
                 return backend.fail(400, "头像地址为空");
+            }
+            if (profile == null) {
+                avatars.put(uid, url);
+                JsonObject kept = new JsonObject();
+                kept.addProperty("avatarUrl", url);
+                return backend.ok(kept);
             }
             profile.addProperty("avatarUrl", url);
             return backend.ok(profile);
@@ -116,8 +120,7 @@ public final class ProfileRoutes implements Backend.Routes {
             return vehicleLicense(Backend.text(body, "imageBase64"));
         }
         if (method.equals("POST") && path.equals("/api/v1/account/delete")) {
-            profiles.remove(uid);
-            clockRecords.remove(uid);
+            backend.deleteAccount(session.account);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("deleted", true);
             data.put("deleteReason", Backend.text(Backend.body(request), "deleteReason"));
@@ -136,6 +139,13 @@ public final class ProfileRoutes implements Backend.Routes {
         return null;
     }
 
+    @Override
+    public void forget(String uid) {
+        profiles.remove(uid);
+        clockRecords.remove(uid);
+        avatars.remove(uid);
+    }
+
     private MockResponse saveProfile(String uid, JsonObject body) {
         // The app's own form checks these; the server refuses a profile without them too.
         for (String required : new String[]{"nickname", "city", "platforms", "vehicleBrandModel", "energyType"}) {
@@ -145,6 +155,9 @@ public final class ProfileRoutes implements Backend.Routes {
             }
         }
         JsonObject old = profiles.get(uid);
+        if (Backend.text(body, "avatarUrl") == null && avatars.containsKey(uid)) {
+            body.addProperty("avatarUrl", avatars.remove(uid));
+        }
         // The form sends avatarUrl null; the avatar set through driver-profile/avatar stays.
         if (old != null && old.has("avatarUrl") && Backend.text(body, "avatarUrl") == null) {
             body.add("avatarUrl", old.get("avatarUrl"));
@@ -216,10 +229,12 @@ public final class ProfileRoutes implements Backend.Routes {
         }
         JsonObject fields = new JsonObject();
         for (String line : readText(Base64.getMimeDecoder().decode(imageBase64)).split("\n")) {
-            String[] kv = line.split("[:：]", 2);
-            String key = kv.length == 2 ? LICENCE_KEYS.get(kv[0].trim()) : null;
-            if (key != null && !kv[1].trim().isEmpty()) {
-                fields.addProperty(key, kv[1].trim());
+            // Each field is printed after its label ("号牌号码 川A12345", or with a colon).
+            for (Map.Entry<String, String> key : LICENCE_KEYS.entrySet()) {
+                String value = line.startsWith(key.getKey()) ? line.substring(key.getKey().length()).replaceFirst("^[\\s:：]+", "") : "";
+                if (!value.isEmpty()) {
+                    fields.addProperty(key.getValue(), value);
+                }
             }
         }
         if (fields.size() == 0) {
@@ -231,13 +246,11 @@ public final class ProfileRoutes implements Backend.Routes {
         return backend.ok(data);
     }
 
-    /** The image as UTF-8 text, or "" for a real picture. */
+    /** The picture's text lines as the VL stand-in's Tesseract reads them, or "" for what is no picture. */
     private static String readText(byte[] bytes) {
         try {
-            return StandardCharsets.UTF_8.newDecoder()
-                    .onMalformedInput(CodingErrorAction.REPORT)
-                    .decode(java.nio.ByteBuffer.wrap(bytes)).toString().replaceAll("[\\p{Cntrl}&&[^\n]]", "");
-        } catch (CharacterCodingException e) {
+            return String.join("\n", OcrRoutes.readLines(bytes));
+        } catch (IOException e) {
             return "";
         }
     }

@@ -4,6 +4,8 @@ import static com.elralio.aide.Screens.component;
 import static com.elralio.aide.Screens.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +31,7 @@ import com.elralio.aide.data.model.Settings;
 import com.elralio.aide.data.remote.TokenManager;
 import com.elralio.aide.ui.auth.LoginActivity;
 import com.elralio.aide.ui.diagnostic.MemoryDiagnosticActivity;
+import com.elralio.aide.ui.guide.GuideActivity;
 import com.elralio.aide.ui.privacy.PrivacyPolicyActivity;
 import com.elralio.aide.ui.profile.ProfileFragment;
 import com.elralio.aide.ui.settings.SettingsFragment;
@@ -37,6 +40,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -139,11 +143,17 @@ public class SettingsTest {
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         Screens.withText(sheet, "不再使用").performClick();
         Screens.withText(sheet, "确认注销").performClick();
-        TestBackend.await("login", () -> AccountScreens.started(LoginActivity.class) != null);
+        Intent[] login = new Intent[1];
+        TestBackend.await("login", () -> (login[0] = AccountScreens.started(LoginActivity.class)) != null);
         assertEquals("账号已注销", ShadowToast.getTextOfLatestToast());
         assertNull(ProfileRoutes.profileJson(backend, uid));
         assertNull(tokenManager().getAccessToken());
         assertFalse(prefs("sinan_prefs").getBoolean("logged_in", false));
+
+        // The same phone signs in again only with an SMS code (signIn waits for it), as a new driver.
+        TestBackend.signIn(backend, Robolectric.buildActivity(LoginActivity.class, login[0]).setup().get(), "13800000323");
+        assertNotNull(AccountScreens.started(GuideActivity.class));
+        assertNotEquals(uid, prefs("sinan_prefs").getString("driver_uuid", null));
     }
 
     @Test

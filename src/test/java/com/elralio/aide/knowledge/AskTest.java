@@ -1,7 +1,6 @@
 package com.elralio.aide.knowledge;
 
 import static com.elralio.aide.Screens.view;
-import static com.elralio.aide.feedback.FeedbackScreens.pickPicture;
 import static com.elralio.aide.feedback.FeedbackScreens.signedIn;
 import static com.elralio.aide.feedback.FeedbackScreens.tab;
 import static org.junit.Assert.assertEquals;
@@ -13,6 +12,7 @@ import android.widget.TextView;
 
 import com.elralio.aide.TestBackend;
 import com.elralio.aide.ViewIds;
+import com.elralio.aide.orders.OrdersFlow;
 import com.elralio.aide.ui.knowledge.AskFragment;
 import com.elralio.aide.ui.main.MainActivity;
 
@@ -57,12 +57,12 @@ public class AskTest {
         assertEquals("小蓝还没学到这条规则，请上传截图确认", answer.getText().toString());
 
         confirm.performClick();
-        pickPicture(main, "rule.png");
+        OrdersFlow.pickFromGallery(main, OrdersFlow.photo(main, "rule", "夜间服务费", "22点至次日6点加收20%"));
         TestBackend.await("confirmed", () -> confirm.getVisibility() == View.GONE);
 
         ((EditText) view(ask, ViewIds.etQuestion)).setText("夜间订单的服务费怎么算");
         view(ask, ViewIds.btnAsk).performClick();
-        TestBackend.await("answer", () -> answer.getText().toString().startsWith("夜间订单的服务费怎么算？：以你确认的截图为准"));
+        TestBackend.await("answer", () -> answer.getText().toString().equals("夜间服务费\n22点至次日6点加收20%"));
     }
 
     /** A spoken question goes up as audio, comes back as text and is asked. */

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.elralio.aide.TestBackend;
 import com.elralio.aide.ViewIds;
+import com.elralio.aide.orders.OrdersFlow;
 import com.elralio.aide.ui.auth.InfoCollectionActivity;
 
 import org.junit.AfterClass;
@@ -82,6 +83,31 @@ public class InfoCollectionTest {
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(form.findViewById(ViewIds.btnSubmit).isEnabled());
         assertNull(ProfileRoutes.profileJson(backend, uid()));
+    }
+
+    @Test
+    public void licencePhotoFillsTheVehicleFields() throws Exception {
+        InfoCollectionActivity form = openForm("13800000121");
+        form.findViewById(ViewIds.btnOcrVehicleLicense).performClick();
+        OrdersFlow.pickFromGallery(form, OrdersFlow.photo(form, "licence", "中华人民共和国机动车行驶证",
+                "号牌号码 川A12345", "品牌型号 比亚迪秦PLUS", "注册日期 2021-03-15"));
+        EditText brand = form.findViewById(ViewIds.etVehicleBrandModel);
+        TestBackend.await("licence read", () -> "行驶证识别完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("比亚迪秦PLUS", brand.getText().toString());
+        assertEquals("2021-03-15", ((EditText) form.findViewById(ViewIds.etVehicleInitialRegDate)).getText().toString());
+    }
+
+    @Test
+    public void contractPhotoFillsTheVerifyZone() throws Exception {
+        InfoCollectionActivity form = openForm("13800000221");
+        form.findViewById(ViewIds.btnUploadContractPrimary).performClick();
+        OrdersFlow.pickFromGallery(form, OrdersFlow.photo(form, "contract", "每日基础任务 300元",
+                "月流水满6000元 奖励300元", "月流水满9000元 奖励600元"));
+        EditText base = form.findViewById(ViewIds.etActualBaseTaskAmount);
+        TestBackend.await("contract read", () -> base.getText().length() > 0);
+        assertEquals("300.0", base.getText().toString());
+        assertEquals("6000.0", ((EditText) form.findViewById(ViewIds.etActualBonusThreshold1)).getText().toString());
+        assertEquals("600.0", ((EditText) form.findViewById(ViewIds.etActualBonusAmount2)).getText().toString());
     }
 
     private static String texts(View view) {

@@ -47,10 +47,10 @@ public class CheckinTest {
         TestBackend.stop(backend);
     }
 
-    /** "+" → "出车打卡": the check-in sheet. */
-    private static Dialog openStartCheckin(OrderRecognitionFragment tab) throws Exception {
+    /** "+" → "出车打卡" (or another item of the menu): the check-in sheet. */
+    private static Dialog openCheckin(OrderRecognitionFragment tab, int menuItem) throws Exception {
         tab.requireView().findViewById(ViewIds.ivPlus).performClick();
-        AppStart.shownDialog().findViewById(ViewIds.menuMileageStart).performClick();
+        AppStart.shownDialog().findViewById(menuItem).performClick();
         TestBackend.await("check-in sheet", () -> AppStart.shownDialog() != null
                 && AppStart.shownDialog().findViewById(ViewIds.etCheckinMileage) != null);
         return AppStart.shownDialog();
@@ -65,7 +65,7 @@ public class CheckinTest {
         String phone = "13800000111";
         MainActivity main = OrdersFlow.signInToMain(backend, phone);
         OrderRecognitionFragment tab = OrdersFlow.orderTab(main);
-        Dialog sheet = openStartCheckin(tab);
+        Dialog sheet = openCheckin(tab, ViewIds.menuMileageStart);
 
         sheet.findViewById(ViewIds.btnCheckinGallery).performClick();
         OrdersFlow.pickFromGallery(main, OrdersFlow.photo(main, "odometer", "总里程", "12345.6 km"));
@@ -87,10 +87,30 @@ public class CheckinTest {
     }
 
     @Test
+    public void refuelReceiptPhotoSavesTheAmountPaid() throws Exception {
+        MainActivity main = OrdersFlow.signInToMain(backend, "13800000114");
+        OrderRecognitionFragment tab = OrdersFlow.orderTab(main);
+        Dialog sheet = openCheckin(tab, ViewIds.menuRefuelRecord);
+
+        sheet.findViewById(ViewIds.btnCheckinGallery).performClick();
+        OrdersFlow.pickFromGallery(main, OrdersFlow.photo(main, "receipt", "中国石化加油站",
+                "92# 汽油 7.50元/升", "2024-05-01 08:30", "金额 300.00元"));
+        EditText amount = sheet.findViewById(ViewIds.etRefuelAmount);
+        TestBackend.await("receipt read", () -> amount.getText().length() > 0);
+        assertEquals("300.00", amount.getText().toString());
+        ((EditText) sheet.findViewById(ViewIds.etCheckinMileage)).setText("20500");
+        sheet.findViewById(ViewIds.btnCheckinSave).performClick();
+
+        TestBackend.await("saved", () -> !sheet.isShowing());
+        String saved = tab.getChatMessages().get(tab.getChatMessages().size() - 1).getText();
+        assertEquals("补能金额：¥300.00（仪表盘 20500.0 km）", saved);
+    }
+
+    @Test
     public void unreadablePhotoLeavesTheMileageToTheDriver() throws Exception {
         MainActivity main = OrdersFlow.signInToMain(backend, "13800000112");
         OrderRecognitionFragment tab = OrdersFlow.orderTab(main);
-        Dialog sheet = openStartCheckin(tab);
+        Dialog sheet = openCheckin(tab, ViewIds.menuMileageStart);
 
         sheet.findViewById(ViewIds.btnCheckinGallery).performClick();
         OrdersFlow.pickFromGallery(main, OrdersFlow.photo(main, "blurred"));
@@ -111,7 +131,7 @@ public class CheckinTest {
         OrderRecognitionFragment tab = OrdersFlow.orderTab(main);
         MileageRecordDao records = tab.getMileageRecordDao();
         OrderRoutes server = OrderRoutes.of(backend);
-        Dialog sheet = openStartCheckin(tab);
+        Dialog sheet = openCheckin(tab, ViewIds.menuMileageStart);
 
         server.setReachable(false);
         ((EditText) sheet.findViewById(ViewIds.etCheckinMileage)).setText("20480");

@@ -125,7 +125,7 @@ public final class OrdersFlow {
     }
 
     /** Answers the gallery the app opened last with the picked image. */
-    static void pickFromGallery(Activity activity, Uri picked) {
+    public static void pickFromGallery(Activity activity, Uri picked) {
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
     }
