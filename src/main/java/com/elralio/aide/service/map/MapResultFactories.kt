@@ -4,8 +4,9 @@ package com.elralio.aide.service.map
  * Named-argument factories for HotspotArea and LocationResult, as the map fetches build them. An
  * area's heat index is its order density, and its distance is the driver's, from the current
  * location to the area's centre. The hot-area data names no order amount, so avgOrderAmount stays
- * 0; its orders per hour and average trip length have no field in HotspotArea. One parameter is
- * typed Number only so that a positional call keeps resolving to the (more specific) constructor.
+ * 0; its orders per hour and average trip length have no field in HotspotArea. The location
+ * factory's latitude is typed Number only so that a positional call keeps resolving to the (more
+ * specific) constructor.
  */
 
 suspend fun AmapService.HotspotArea(
@@ -13,7 +14,7 @@ suspend fun AmapService.HotspotArea(
     name: String,
     centerLat: Double,
     centerLng: Double,
-    heatIndex: Number,
+    heatIndex: Double,
     avgOrdersPerHour: Double,
     avgDistanceKm: Double,
     peakLevel: HeatLevel,
@@ -23,7 +24,7 @@ suspend fun AmapService.HotspotArea(
     // Rounded to 0.1 km, as the hotspot cards show it.
     val distance = if (here.isSuccess) Math.round(RoutePlanner.calculateDistance(here.latitude, here.longitude, centerLat, centerLng) * 10) / 10.0 else 0.0
     // Qualified, so that the call reaches the constructor and not this extension.
-    return com.elralio.aide.service.map.HotspotArea(areaId, name, centerLat, centerLng, heatIndex.toDouble(), 0.0, distance, peakLevel, tags)
+    return com.elralio.aide.service.map.HotspotArea(areaId, name, centerLat, centerLng, heatIndex, 0.0, distance, peakLevel, tags)
 }
 
 fun LocationResult(
