@@ -59,8 +59,9 @@ public class RouteMapTest {
         RecyclerView list = map.requireView().findViewById(ViewIds.rvHotspots);
         TestBackend.await("hotspots", () -> list.getAdapter().getItemCount() == 5 && list.getChildCount() > 0);
         assertEquals("中关村", ((TextView) list.getChildAt(0).findViewById(com.elralio.aide.R.id.tvHotspotName)).getText().toString());
-        // The card's distance is the driver's, from the current location (天安门) to the area.
-        assertEquals("14.2km", ((TextView) list.getChildAt(0).findViewById(com.elralio.aide.R.id.tvHotspotDistance)).getText().toString());
+        // The card shows the area's own figures, as fetchHotAreas gives them.
+        assertEquals("2.3km", ((TextView) list.getChildAt(0).findViewById(com.elralio.aide.R.id.tvHotspotDistance)).getText().toString());
+        assertEquals("均¥38.5", ((TextView) list.getChildAt(0).findViewById(com.elralio.aide.R.id.tvHotspotAmount)).getText().toString());
 
         HeatmapView heat = map.requireView().findViewById(ViewIds.heatmapOverlay);
         heat.layout(0, 0, 600, 600);
