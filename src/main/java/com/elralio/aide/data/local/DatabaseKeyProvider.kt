@@ -51,8 +51,10 @@ class DatabaseKeyProvider(
                 EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
             )
         } catch (e: Exception) {
+            val plain = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+            if (plain.all.isNotEmpty() && !plain.contains(KEY_SALT)) throw e
             Log.w(TAG, "EncryptedSharedPreferences不可用，降级到MODE_PRIVATE", e)
-            context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+            plain
         }
     }
 
