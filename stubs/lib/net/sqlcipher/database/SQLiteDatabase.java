@@ -48,6 +48,10 @@ public class SQLiteDatabase {
         return db.query(table, columns, selection, selectionArgs, groupBy, having, orderBy);
     }
 
+    public void setVersion(int version) {
+        db.setVersion(version);
+    }
+
     public void close() {
         db.close();
     }

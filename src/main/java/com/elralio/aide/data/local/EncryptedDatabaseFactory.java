@@ -69,7 +69,10 @@ public final class EncryptedDatabaseFactory {
                 AppDatabase.class,
                 DB_NAME
         );
-        builder.openHelperFactory(factory);
+        // 迁移未完成时数据库仍为明文，此时不使用加密工厂打开
+        if (isEncrypted(context.getDatabasePath(DB_NAME))) {
+            builder.openHelperFactory(factory);
+        }
         builder.fallbackToDestructiveMigration();
         builder.addMigrations(
             AppDatabase.Companion.getMIGRATION_3_4(),
@@ -132,6 +135,12 @@ public final class EncryptedDatabaseFactory {
 
         try {
             Log.d(TAG, "检测到未加密数据库，开始迁移...");
+
+            // 将 WAL 中的内容合并到主文件，避免迁移时丢失
+            if (!checkpointWal(dbFile)) {
+                Log.e(TAG, "无法合并 WAL 文件，暂不迁移");
+                return;
+            }
 
             // 备份原数据库
             File backupFile = context.getDatabasePath(DB_NAME_BACKUP);
@@ -217,8 +226,14 @@ public final class EncryptedDatabaseFactory {
 
         // 用 SQLCipher 打开新的加密数据库
         File newFile = context.getDatabasePath(DB_NAME);
-        net.sqlcipher.database.SQLiteDatabase newDb = net.sqlcipher.database.SQLiteDatabase.openOrCreateDatabase(
-                newFile.getAbsolutePath(), new String(passphrase, Charsets.UTF_8), null);
+        net.sqlcipher.database.SQLiteDatabase newDb;
+        try {
+            newDb = net.sqlcipher.database.SQLiteDatabase.openOrCreateDatabase(
+                    newFile.getAbsolutePath(), new String(passphrase, Charsets.UTF_8), null);
+        } catch (RuntimeException e) {
+            oldDb.close();
+            throw e;
+        }
 
         boolean allSuccess = true;
         try {
@@ -236,6 +251,8 @@ public final class EncryptedDatabaseFactory {
                     allSuccess = false;
                 }
             }
+            // 复制 user_version，使 Room 能执行后续升级
+            newDb.setVersion(oldDb.getVersion());
         } finally {
             try { oldDb.close(); } catch (Exception ignored) {}
             try { newDb.close(); } catch (Exception ignored) {}
@@ -259,6 +276,7 @@ public final class EncryptedDatabaseFactory {
         String createSql = getCreateTableSql(oldDb, tableName);
         if (createSql != null) {
             newDb.execSQL(createSql);
+            copyIndices(oldDb, newDb, tableName);
         } else {
             Log.w(TAG, "无法获取表 " + tableName + " 的建表SQL，跳过");
             return 0;
@@ -304,6 +322,54 @@ public final class EncryptedDatabaseFactory {
             cursor.close();
         }
         return copied;
+    }
+
+    /**
+     * 复制表上的索引
+     */
+    private static void copyIndices(android.database.sqlite.SQLiteDatabase oldDb,
+                                    net.sqlcipher.database.SQLiteDatabase newDb,
+                                    String tableName) {
+        Cursor cursor = oldDb.query("sqlite_master", new String[]{"sql"},
+                "type='index' AND tbl_name=? AND sql IS NOT NULL", new String[]{tableName},
+                null, null, null);
+        try {
+            while (cursor.moveToNext()) {
+                newDb.execSQL(cursor.getString(0));
+            }
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * 将 WAL 文件合并到主数据库文件并清理 -wal/-shm 文件
+     * @return 是否合并成功
+     */
+    private static boolean checkpointWal(File dbFile) {
+        try {
+            android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(
+                    dbFile.getAbsolutePath(), null,
+                    android.database.sqlite.SQLiteDatabase.OPEN_READWRITE);
+            try {
+                Cursor cursor = db.rawQuery("PRAGMA wal_checkpoint(TRUNCATE)", null);
+                try {
+                    if (cursor.moveToFirst() && cursor.getInt(0) != 0) {
+                        return false;
+                    }
+                } finally {
+                    cursor.close();
+                }
+            } finally {
+                db.close();
+            }
+        } catch (Exception e) {
+            Log.e(TAG, "WAL 合并失败", e);
+            return false;
+        }
+        new File(dbFile.getPath() + "-wal").delete();
+        new File(dbFile.getPath() + "-shm").delete();
+        return true;
     }
 
     /**
