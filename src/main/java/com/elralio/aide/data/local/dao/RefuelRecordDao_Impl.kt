@@ -117,7 +117,7 @@ public class RefuelRecordDao_Impl(
         return CoroutinesRoom.execute(__db, false, _cancellationSignal,
                 object : Callable<List<RefuelRecord>> {
             public override fun call(): List<RefuelRecord> {
-                val _cursor: Cursor = query(__db, _statement, false, null)
+                val _cursor: Cursor = query(__db, _statement, false, _cancellationSignal)
                 try {
                     // Columns are looked up by name, so SELECT * works whatever the table's column
                     // order is. A missing column throws before any row is read.
@@ -193,7 +193,7 @@ public class RefuelRecordDao_Impl(
         return CoroutinesRoom.execute(__db, false, _cancellationSignal,
                 object : Callable<List<RefuelRecord>> {
             public override fun call(): List<RefuelRecord> {
-                val _cursor: Cursor = query(__db, _statement, false, null)
+                val _cursor: Cursor = query(__db, _statement, false, _cancellationSignal)
                 try {
                     val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
                     val _cursorIndexOfMileage: Int = getColumnIndexOrThrow(_cursor,
@@ -251,7 +251,7 @@ public class RefuelRecordDao_Impl(
         return CoroutinesRoom.execute(__db, false, _cancellationSignal,
                 object : Callable<List<RefuelRecord>> {
             public override fun call(): List<RefuelRecord> {
-                val _cursor: Cursor = query(__db, _statement, false, null)
+                val _cursor: Cursor = query(__db, _statement, false, _cancellationSignal)
                 try {
                     val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
                     val _cursorIndexOfMileage: Int = getColumnIndexOrThrow(_cursor,
