@@ -67,8 +67,7 @@ class DraftOrderRepository(
      * 保存草稿订单到本地数据库
      */
     suspend fun saveDraft(sessionId: String, order: Order) {
-        val lock = getSessionLock(sessionId)
-        lock.withLock {
+        withSessionLock(sessionId) {
             try {
                 val json = gson.toJson(order)
                 val statusName = order.orderStatus.name
@@ -97,8 +96,7 @@ class DraftOrderRepository(
      * 标记草稿为PENDING_LATER（用户说"稍后确认"时）
      */
     suspend fun markPendingLater(sessionId: String, orderId: String) {
-        val lock = getSessionLock(sessionId)
-        lock.withLock {
+        withSessionLock(sessionId) {
             try {
                 val drafts = draftOrderDao.getBySessionId(sessionId)
                 // Matching is a substring test of orderId against the whole JSON, so the first
@@ -124,8 +122,7 @@ class DraftOrderRepository(
      * 整个流程在该 sessionId 的 Mutex 内执行
      */
     suspend fun confirmDraft(sessionId: String, orderId: String): Order? {
-        val lock = getSessionLock(sessionId)
-        lock.withLock {
+        withSessionLock(sessionId) {
             try {
                 val drafts = draftOrderDao.getBySessionId(sessionId)
                 val matched = drafts.firstOrNull { it.orderJson.contains(orderId) }
@@ -168,31 +165,33 @@ class DraftOrderRepository(
      * 3. 没有保留的草稿时，删除该 sessionId 的全部草稿并移除其 Mutex
      */
     suspend fun dropIncompleteDrafts(sessionId: String) {
-        // This runs outside the session Mutex. After it removes the Mutex, the next getSessionLock
-        // call creates a fresh one.
-        try {
-            val allDrafts = draftOrderDao.getBySessionId(sessionId)
-            val incomplete = allDrafts.filter { it.status in listOf("INCOMPLETE") }
+        // This runs inside the session Mutex. After it removes the Mutex, the next getSessionLock
+        // call creates a fresh one, and waiters on the removed Mutex retry with the current one.
+        withSessionLock(sessionId) {
+            try {
+                val allDrafts = draftOrderDao.getBySessionId(sessionId)
+                val incomplete = allDrafts.filter { it.status in listOf("INCOMPLETE") }
 
-            if (incomplete.isNotEmpty()) {
-                draftOrderDao.deleteBySessionIdAndStatuses(
-                    sessionId,
-                    listOf("INCOMPLETE")
-                )
-                Log.d(TAG, "finalDropCheck: 清理${incomplete.size}条INCOMPLETE草稿, sessionId=$sessionId")
+                if (incomplete.isNotEmpty()) {
+                    draftOrderDao.deleteBySessionIdAndStatuses(
+                        sessionId,
+                        listOf("INCOMPLETE")
+                    )
+                    Log.d(TAG, "finalDropCheck: 清理${incomplete.size}条INCOMPLETE草稿, sessionId=$sessionId")
+                }
+
+                // 剩余的草稿中不应存在 INCOMPLETE
+                val remaining = allDrafts.filter { it.status !in listOf("INCOMPLETE") }
+                if (remaining.isEmpty()) {
+                    draftOrderDao.deleteBySessionId(sessionId)
+                    // 无剩余草稿，清理该 sessionId 的 Mutex
+                    sessionLocks.remove(sessionId)
+                }
+
+                Log.d(TAG, "finalDropCheck完成: sessionId=$sessionId, 清理前=${allDrafts.size}, 保留=${remaining.size}")
+            } catch (e: Exception) {
+                Log.e(TAG, "finalDropCheck失败: sessionId=$sessionId, error=${e.message}", e)
             }
-
-            // 剩余的草稿中不应存在 INCOMPLETE
-            val remaining = allDrafts.filter { it.status !in listOf("INCOMPLETE") }
-            if (remaining.isEmpty()) {
-                draftOrderDao.deleteBySessionId(sessionId)
-                // 无剩余草稿，清理该 sessionId 的 Mutex
-                sessionLocks.remove(sessionId)
-            }
-
-            Log.d(TAG, "finalDropCheck完成: sessionId=$sessionId, 清理前=${allDrafts.size}, 保留=${remaining.size}")
-        } catch (e: Exception) {
-            Log.e(TAG, "finalDropCheck失败: sessionId=$sessionId, error=${e.message}", e)
         }
     }
 
@@ -246,5 +245,15 @@ class DraftOrderRepository(
         // Kotlin's getOrPut on a ConcurrentMap uses putIfAbsent, so racing callers for one
         // sessionId all get the same Mutex, even if an extra Mutex is built and dropped.
         return sessionLocks.getOrPut(sessionId) { Mutex() }
+    }
+
+    // Runs block while holding the Mutex currently mapped to sessionId, retrying if it was replaced.
+    private suspend inline fun <T> withSessionLock(sessionId: String, block: () -> T): T {
+        while (true) {
+            val lock = getSessionLock(sessionId)
+            lock.withLock {
+                if (sessionLocks[sessionId] === lock) return block()
+            }
+        }
     }
 }
