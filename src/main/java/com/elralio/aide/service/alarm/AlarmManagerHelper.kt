@@ -36,7 +36,7 @@ object AlarmManagerHelper {
                     if ((item["status"]?.toString() ?: "pending") != "pending") continue
                     val id = (item["id"] as? Number)?.toLong() ?: continue
                     (item["remindAt2h"] as? String)?.let { schedule(app, id, it, "2小时后提醒") }
-                    (item["remindAt30m"] as? String)?.let { schedule(app, id + REMIND_30M_OFFSET, it, "30分钟后提醒") }
+                    (item["remindAt30m"] as? String)?.let { schedule(app, id + REMIND_30M_OFFSET, id, it, "30分钟后提醒") }
                 }
             } catch (e: Exception) {
                 Log.w(TAG, "预约提醒同步失败: ${e.message}")
@@ -46,6 +46,10 @@ object AlarmManagerHelper {
 
     // Same alarm as CreateReservationActivity.scheduleReminder, so a synced alarm replaces it
     private fun schedule(context: Context, reservationId: Long, time: String, message: String) {
+        schedule(context, reservationId, reservationId, time, message)
+    }
+
+    private fun schedule(context: Context, requestCode: Long, reservationId: Long, time: String, message: String) {
         val triggerTime = try {
             LocalDateTime.parse(time).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
         } catch (e: Exception) {
@@ -59,7 +63,7 @@ object AlarmManagerHelper {
         }
         val pendingIntent = PendingIntent.getBroadcast(
             context,
-            reservationId.toInt(),
+            requestCode.toInt(),
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
