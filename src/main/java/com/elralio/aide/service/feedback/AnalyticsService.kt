@@ -137,7 +137,7 @@ object AnalyticsService {
             // each later flush until one succeeds.
             Log.w(TAG, "埋点批量上报失败，${batch.size}条回归队列", e)
             // 回归队列等待下次重试
-            batch.reversed().forEach { eventQueue.offer(it) }
+            batch.forEach { eventQueue.offer(it) }
         }
     }
 }
