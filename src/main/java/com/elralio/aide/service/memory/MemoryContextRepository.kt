@@ -6,6 +6,7 @@ import com.elralio.aide.data.local.dao.OrderDao
 import com.elralio.aide.data.local.dao.ProfitDao
 import com.elralio.aide.data.local.dao.SettingsDao
 import com.elralio.aide.service.governance.MemoryDiagnosticService
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -261,6 +262,8 @@ class MemoryContextRepository(
                 orderCount = orderCount,
                 bestTimeSlot = bestTimeSlot
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Any exception from the reads or the arithmetic gives null, the same as having no
             // orders.
