@@ -178,6 +178,7 @@ object FailScreenshotReporter {
         }
         if (driverUuid.isEmpty()) {
             Log.w(TAG, "driverUuid为空，司机可能未登录，跳过批次上报: uuid=$batchUuid")
+            batchDir.deleteRecursively()
             return
         }
 
@@ -239,7 +240,9 @@ object FailScreenshotReporter {
                     // 成功后删除该批次所有图片文件
                     compressedFiles.forEach { it.delete() }
                     // 上报成功后前端计数+1（仅成功才计数）
-                    ocrPrefs.edit().putInt("ocr_fail_daily_count", dailyCount + 1).apply()
+                    synchronized(this) {
+                        ocrPrefs.edit().putInt("ocr_fail_daily_count", ocrPrefs.getInt("ocr_fail_daily_count", 0) + 1).apply()
+                    }
                     return
                 } else {
                     Log.w(TAG, "批次失败截图上报失败(code=${response.code}): uuid=$batchUuid, msg=${response.message}")
