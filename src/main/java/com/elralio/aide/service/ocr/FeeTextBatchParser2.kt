@@ -7,6 +7,7 @@ import com.elralio.aide.data.remote.ApiService
 import com.elralio.aide.data.remote.request.FeeTextPageInput
 import com.elralio.aide.data.remote.request.FeeTextParseRequest
 import com.elralio.aide.data.remote.response.FeeTextParsedItem
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.sync.Semaphore
 import kotlin.math.abs
@@ -76,6 +77,8 @@ object FeeTextBatchParser2 {
                     emptyMap()
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Any exception from the call or from building records drops the whole batch, not just
             // the failing page.
@@ -128,7 +131,7 @@ object FeeTextBatchParser2 {
         // 佣金比例：不抽成统一为"本单不抽成"；小于1的比例换算为百分数，超出0~100视为无效
         val commissionRateRaw = item.commissionRate?.trim()
         // Example: "12.50%" becomes 12.5 and is shown as "12.5". A fraction strictly between 0 and
-        // 1 is read as a ratio, so "0.125" also becomes "12.5". Exactly 1 stays "1". Outside 0–100
+        // 1 without "%" is read as a ratio, so "0.125" also becomes "12.5". Exactly 1 stays "1". Outside 0–100
         // the rate is null. 0 without a no-commission phrase in the text becomes "0".
         val commissionRateValue = when {
             commissionRateRaw.isNullOrEmpty() -> {
@@ -156,7 +159,7 @@ object FeeTextBatchParser2 {
                         null
                     } else {
                         // 去除多余的0：如"10"而非"10.00"
-                        val rounded = java.math.BigDecimal.valueOf(if (v > 0 && v < 1) v * 100 else v)
+                        val rounded = java.math.BigDecimal.valueOf(if (v > 0 && v < 1 && !commissionRateRaw.contains("%")) v * 100 else v)
                             .setScale(2, java.math.RoundingMode.HALF_UP)
                             .stripTrailingZeros()
                         rounded.toPlainString()
