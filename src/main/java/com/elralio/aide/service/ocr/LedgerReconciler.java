@@ -633,7 +633,7 @@ public final class LedgerReconciler {
                             double reversed = ((totalFare - laborIncomeValue) / totalFare) * 100.0d;
                             // The rate is cut to one decimal with floor; fare 40 and labor income
                             // 31.5 give 21.25, which becomes 21.2.
-                            double rounded = Math.floor(reversed * 10.0d) / 10.0d;
+                            double rounded = Math.floor(reversed * 10.0d + EPS) / 10.0d;
                             if (Math.abs(rounded - displayedRate) > EPS) {
                                 report.add("【R11失败-仅标记】显示" + displayedRate + ", 反算" + reversed + "(截断" + rounded + ")");
                             }
