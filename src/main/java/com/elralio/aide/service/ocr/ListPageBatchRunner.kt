@@ -68,20 +68,20 @@ internal class ListPageBatchRunner(
                 }
                 when {
                     // This skip comes before the VL cache lookup, so a page is neither served from
-                    // cache nor queued for a VL call. The failure count passed is listPages.size
-                    // for each skipped page.
+                    // cache nor queued for a VL call. One failure is counted for each skipped page.
                     apiKey.isBlank() -> {
                         MonitoringHub.recordVlFailure("VL鉴权失败", null)
                         Log.e("OcrService", "【VL异常】API Key未配置，跳过LIST页: uri=$uri")
-                        ocrService.recordVlFailure(listPages.size, "VL鉴权失败")
+                        ocrService.recordVlFailure(1, "VL鉴权失败")
                         continue
                     }
                     // This checks an auth ban that may already be tripped when the batch starts. A
-                    // ban tripped inside the VL loop below is not checked again there.
+                    // ban tripped inside the VL loop below is caught there by runVlCall, which then
+                    // returns an auth failure without calling VL.
                     VlOcrCacheManager.isAuthBanned() -> {
                         MonitoringHub.recordVlFailure("VL鉴权失败", null)
                         Log.e("OcrService", "【VL异常】鉴权熔断生效，跳过LIST页: uri=$uri")
-                        ocrService.recordVlFailure(listPages.size, "VL鉴权失败")
+                        ocrService.recordVlFailure(1, "VL鉴权失败")
                         continue
                     }
                 }
@@ -245,11 +245,11 @@ internal class ListPageBatchRunner(
             }
         }
 
-        // VL 成功数: 非本地兜底且来自 VL 的订单
-        val vlSuccessCount = parsedList.count { !it.isLocalFallback && it.isFromVl }
-        // totalVlCount counts LIST pages, but vlSuccessCount counts orders. For example, 2 pages
-        // where one page yields 3 VL orders gives vlFailCount = 2 - 3 = -1, so the partial-failure
-        // branch is not taken.
+        // VL 成功页数: 含非本地兜底且来自 VL 订单的页
+        val vlSuccessCount = parsedList.filter { !it.isLocalFallback && it.isFromVl }
+            .map { it.pageImageIndex }.distinct().size
+        // Both totalVlCount and vlSuccessCount count LIST pages, so vlFailCount is the number of
+        // pages that yielded no VL order.
         val totalVlCount = listPages.size
         val vlFailCount = totalVlCount - vlSuccessCount
         when {
