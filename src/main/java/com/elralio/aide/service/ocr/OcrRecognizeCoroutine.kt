@@ -28,6 +28,7 @@ internal suspend fun OcrService.recognizeAll(
         )
     }
 
+    try {
     // 调试追踪开关初始化，失败时只记录不中断
     try {
         // A null context throws here and lands in the catch, so tracing stays off and recognition
@@ -344,4 +345,8 @@ internal suspend fun OcrService.recognizeAll(
         finalAggregateDeferred,
         survivingCancelled
     )
+    } catch (e: Throwable) {
+        processing.set(false)
+        throw e
+    }
 }
