@@ -129,8 +129,8 @@ public final class OrderFieldParser {
             // A rate outside 0..100 adds no commission entry at all.
             if (commissionRate != null && commissionRate >= 0.0 && commissionRate <= 100.0) {
                 double rateValue = commissionRate;
-                // A rate below 1 is taken as a fraction and turned into a percentage
-                double rate = rateValue < 1.0 ? rateValue * 100 : rateValue;
+                // Every pattern requires a percent sign, so the value is already a percentage
+                double rate = rateValue;
                 results.add(new AmountValue(rate, OcrFieldType.COMMISSION_RATE, "本单抽成比例",
                         commissionMatch.getRange().getFirst(),
                         StringsKt.trim((CharSequence) commissionMatch.getValue()).toString()));
