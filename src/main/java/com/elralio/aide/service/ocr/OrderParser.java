@@ -88,8 +88,8 @@ public final class OrderParser {
         if (json.length() == 0 || Intrinsics.areEqual(json, "[]")) {
             return java.util.Collections.<ExtractedOrder>emptyList();
         }
-        // Overlong output is cut down to the outermost JSON array
-        if (json.length() > 4096) {
+        // Overlong output that is not a single object is cut down to the outermost JSON array
+        if (json.length() > 4096 && !StringsKt.startsWith(json, "{", false)) {
             Log.w("ConstrainedLlmPrompt", "【Token截断兜底】JSON长度=" + json.length() + "超过4096，执行安全截取");
             int lastBracket = json.lastIndexOf(']');
             int firstBracket = json.indexOf('[');
@@ -336,7 +336,9 @@ public final class OrderParser {
             Double driverIncome = income == null ? readDouble(object, "driverTotalIncome") : income;
             Double fare = readDouble(object, "passengerFareAmount");
             Double passengerFare = fare == null ? readDouble(object, "passengerPayAmount") : fare;
-            String commissionRate = takeIfNotBlank(object, "commissionRate");
+            String rateKey = findKeyIgnoreCase(object, "commissionRate");
+            Object rateRaw = rateKey != null ? object.opt(rateKey) : null;
+            String commissionRate = rateRaw instanceof Number && ((Number) rateRaw).doubleValue() > 0.0d && ((Number) rateRaw).doubleValue() < 1.0d ? null : takeIfNotBlank(object, "commissionRate");
             if (commissionRate == null) {
                 Number rate = readDouble(object, "commissionRate");
                 if (rate != null) {
