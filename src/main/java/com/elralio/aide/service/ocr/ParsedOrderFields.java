@@ -292,7 +292,7 @@ public final class ParsedOrderFields {
                 (mask1 & 1073741824) != 0 ? null : singleBonus, (mask1 & Integer.MIN_VALUE) != 0 ? null : randomReward, (mask2 & 1) != 0 ? null : realOrderMonth, (mask2 & 2) != 0 ? null : subsidyAmount, (mask2 & 4) != 0 ? null : detailPageFailedUri, false, false, (mask2 & 32) != 0 ? false : isEstimated, (mask2 & 64) != 0 ? null : startDuration,
                 (mask2 & 128) != 0 ? null : startMileage, (mask2 & 256) != 0 ? null : longDistanceFee, (mask2 & 512) != 0 ? null : rewardType, (mask2 & 1024) != 0 ? null : mileageComponent1, (mask2 & 2048) != 0 ? null : mileageComponent2, (mask2 & 4096) != 0 ? null : mileageComponent3, (mask2 & 8192) != 0 ? null : durationComponent1, (mask2 & 16384) != 0 ? null : durationComponent2,
                 (mask2 & 32768) != 0 ? null : durationComponent3, (mask2 & 65536) != 0 ? null : longDistanceComponent1, (mask2 & 131072) != 0 ? null : longDistanceComponent2, (mask2 & 262144) != 0 ? null : longDistanceKm, (mask2 & 524288) != 0 ? null : startingFareCondition, (mask2 & 1048576) != 0 ? null : timeCost, (mask2 & 2097152) != 0 ? null : otherUncutFee,
-                (mask2 & 4194304) != 0 ? null : passengerTotalAmount, (mask2 & 8388608) != 0 ? null : overtimeWaitingFee, (mask2 & 16777216) != 0 ? null : basicInformationServiceFee, (mask2 & 33554432) != 0 ? null : systemPriceAdjustment, (mask2 & 67108864) != 0 ? null : orderBusinessType, (mask2 & 134217728) != 0 ? null : reservationBookTime, (mask2 & 268435456) != 0 ? kotlin.collections.CollectionsKt.emptyList() : amountValues, (mask2 & 536870912) != 0 ? "" : null);
+                (mask2 & 4194304) != 0 ? null : passengerTotalAmount, (mask2 & 8388608) != 0 ? null : overtimeWaitingFee, (mask2 & 16777216) != 0 ? null : basicInformationServiceFee, (mask2 & 33554432) != 0 ? null : systemPriceAdjustment, (mask2 & 67108864) != 0 ? null : orderBusinessType, (mask2 & 134217728) != 0 ? null : reservationBookTime, (mask2 & 268435456) != 0 ? kotlin.collections.CollectionsKt.emptyList() : amountValues, "");
     }
 
     // Each set bit in the two masks keeps the original's value instead of the argument.
@@ -306,7 +306,8 @@ public final class ParsedOrderFields {
         // isMileageRecalculated, screenType, rawText, orderType, remark, singleBonus,
         // randomReward, realOrderMonth, subsidyAmount, detailPageFailedUri, isEstimated,
         // amountValues and sourceImageIndexes. These are carried over only when their bit is set;
-        // with the bit clear they become null or false. A caller that wants them kept must set
+        // with the bit clear they become null or false, but screenType, amountValues and
+        // sourceImageIndexes take the mask constructor's defaults. A caller that wants them kept must set
         // those bits. Example: mask2 = 268435456 | 536870912 keeps amountValues and
         // sourceImageIndexes from the original.
         return new ParsedOrderFields((mask1 & 1) != 0 ? original.driverTotalIncome : driverTotalIncome,
@@ -325,7 +326,7 @@ public final class ParsedOrderFields {
                 (mask1 & 8192) != 0 ? original.orderStatus : orderStatus,
                 (mask1 & 16384) != 0 ? original.orderTag : orderTag,
                 (mask1 & 32768) != 0 ? original.isMileageRecalculated : false,
-                (mask1 & 65536) != 0 ? original.screenType : null,
+                (mask1 & 65536) != 0 ? original.screenType : ScreenType.SETTLEMENT,
                 (mask1 & 131072) != 0 ? original.rawText : null,
                 (mask1 & 262144) != 0 ? original.orderType : null,
                 (mask1 & 524288) != 0 ? original.startingFare : startingFare,
@@ -369,8 +370,8 @@ public final class ParsedOrderFields {
                 (mask2 & 33554432) != 0 ? original.systemPriceAdjustment : systemPriceAdjustment,
                 (mask2 & 67108864) != 0 ? original.orderBusinessType : orderBusinessType,
                 (mask2 & 134217728) != 0 ? original.reservationBookTime : reservationBookTime,
-                (mask2 & 268435456) != 0 ? original.amountValues : null,
-                (mask2 & 536870912) != 0 ? original.sourceImageIndexes : null);
+                (mask2 & 268435456) != 0 ? original.amountValues : kotlin.collections.CollectionsKt.emptyList(),
+                (mask2 & 536870912) != 0 ? original.sourceImageIndexes : "");
     }
 
     public final boolean getNeedVlFallback() {
