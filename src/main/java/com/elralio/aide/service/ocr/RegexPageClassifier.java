@@ -56,9 +56,9 @@ public final class RegexPageClassifier {
             }
         }
         int maxAnchorScore = Math.max(listAnchorScore, Math.max(detailAnchorScore, feeAnchorScore));
-        // The ratio divides by the anchor count of all three lists (19), not the winning list. For
-        // example, 3 list anchors give 3/19 ≈ 0.16.
-        int anchorTotalCount = LIST_ANCHORS.size() + DETAIL_ANCHORS.size() + FEE_ANCHORS.size();
+        // The ratio divides by the anchor count of the winning list, not all three lists. For
+        // example, 3 list anchors give 3/6 = 0.5.
+        int anchorTotalCount = maxAnchorScore == listAnchorScore ? LIST_ANCHORS.size() : maxAnchorScore == detailAnchorScore ? DETAIL_ANCHORS.size() : FEE_ANCHORS.size();
         // Guards the division in case the anchor lists are ever emptied.
         if (anchorTotalCount > 0) {
             anchorRatio = (double) maxAnchorScore / anchorTotalCount;
