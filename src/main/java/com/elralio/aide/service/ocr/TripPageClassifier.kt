@@ -75,8 +75,8 @@ suspend fun classifyTripPage(bitmap: Bitmap, paddleEngine: PaddleOcrEngine): Bat
 
         val timeCount = TIME_PATTERN.findAll(rawText).count()
         val moneyCount = AMOUNT_PATTERN.findAll(rawText).count()
-        // matches() needs the whole text to fit the pattern, not just a substring.
-        val hasDotAddress = DOT_ADDR_PATTERN.matches(rawText)
+        // containsMatchIn() finds a dot address anywhere in the text.
+        val hasDotAddress = DOT_ADDR_PATTERN.containsMatchIn(rawText)
         // Example: two times, one amount and a dot address score 2 + 1 + 3 = 6.
         val score = timeCount + moneyCount + (if (hasDotAddress) 3 else 0)
 
