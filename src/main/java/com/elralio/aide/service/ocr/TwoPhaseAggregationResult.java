@@ -11,7 +11,7 @@ public final class TwoPhaseAggregationResult {
 
     /**
      * Only recognitionResult is checked. equals accepts a null aggregation through
-     * Intrinsics.areEqual, while hashCode requires aggregation to be non-null.
+     * Intrinsics.areEqual, and hashCode treats a null aggregation as 0.
      */
     public TwoPhaseAggregationResult(AggregationResult aggregation, RecognitionResult recognitionResult) {
         Intrinsics.checkNotNullParameter(recognitionResult, "recognitionResult");
@@ -43,7 +43,7 @@ public final class TwoPhaseAggregationResult {
 
     @Override
     public final int hashCode() {
-        int result = this.aggregation.hashCode() * 31;
+        int result = (this.aggregation == null ? 0 : this.aggregation.hashCode()) * 31;
         return this.recognitionResult.hashCode() + result;
     }
 
