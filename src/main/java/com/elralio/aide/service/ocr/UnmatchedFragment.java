@@ -18,8 +18,7 @@ public final class UnmatchedFragment {
 
     /**
      * imagePaths, riskLevel and blockReason must be non-null, or construction throws. fragment is
-     * unchecked, but hashCode dereferences it, so it must be non-null for hashing; equals accepts
-     * null.
+     * unchecked and may be null; equals and hashCode accept null.
      */
     public UnmatchedFragment(Order fragment, List<String> imagePaths, String riskLevel, String blockReason) {
         Intrinsics.checkNotNullParameter(imagePaths, "imagePaths");
@@ -65,7 +64,7 @@ public final class UnmatchedFragment {
 
     @Override
     public final int hashCode() {
-        int result = this.fragment.hashCode() * 31;
+        int result = (this.fragment == null ? 0 : this.fragment.hashCode()) * 31;
         result = (result + this.imagePaths.hashCode()) * 31;
         result = (result + this.riskLevel.hashCode()) * 31;
         return this.blockReason.hashCode() + result;
