@@ -205,7 +205,8 @@ class RealProfitCalculator(
         // ── 超精算时薪（优先级0：悬浮时钟打卡，≥30min） ──
         val ultraProcision = calcUltraPreciseHourlyRate(driverUid, startTime, totalIncome, endTime)
         // ── 精算时薪（优先级1：出收车打卡） ──
-        val preciseHourly = calcPreciseHourlyRate(totalIncome, driverUid, dateStr)
+        val preciseHourly = if (rangeDays <= 1) calcPreciseHourlyRate(totalIncome, driverUid, dateStr)
+                            else HourlyRateLevel(0.0, "精算", "精算", false)
         // ── 订单时间推算时薪（优先级2：≥2单起） ──
         val orderInferred = estimateHourlyRateFromOrders(totalIncome, realOrders)
         // ── 档案估算时薪（兜底） ──
@@ -652,6 +653,7 @@ class RealProfitCalculator(
      * 区间固定成本：
      *   单天 → 当月日均
      *   6~8 天且同月 → 日均 × 7，跨月逐天累加
+     *   2~5 天 → 日均 × 天数
      *   其他 → 日均 × 当月天数
      */
     private suspend fun calcRangeFixedCost(
@@ -669,13 +671,14 @@ class RealProfitCalculator(
             return calcMonthlyFixedCost(profile, driverUid, ym, ym.lengthOfMonth())
         }
 
-        // 非周区间 → 日均 × 当月天数
+        // 非周区间 → 2~5 天按日均 × 天数，其他按日均 × 当月天数
         if (totalDays !in 6..8) {
             val ym = YearMonth.of(startCal.get(Calendar.YEAR), startCal.get(Calendar.MONTH) + 1)
             val monthDays = ym.lengthOfMonth()
-            // Any span of 2 to 5 days, or 9 days and more, is charged a whole start month. For
-            // example, a 30-day span starting in April is daily rate × 30.
-            return calcMonthlyFixedCost(profile, driverUid, ym, monthDays) * monthDays
+            // A span of 2 to 5 days is charged its day count; 9 days and more is charged a whole
+            // start month. For example, a 30-day span starting in April is daily rate × 30.
+            return calcMonthlyFixedCost(profile, driverUid, ym, monthDays) *
+                (if (totalDays < 6) totalDays else monthDays)
         }
 
         // 周区间且同月 → 日均 × 7
@@ -1240,8 +1243,8 @@ class RealProfitCalculator(
         val priceRanges: List<PriceRange> = if (validOrders.isEmpty()) {
             emptyList()
         } else {
-            // Ranges are closed at both ends, so an amount on a boundary such as 20.0 is counted
-            // in both neighbouring buckets.
+            // Each bucket includes its lower bound and excludes its upper bound, so an amount on a
+            // boundary such as 20.0 is counted only in the higher bucket.
             val buckets = listOf(
                 "0-10" to 0.0..10.0,
                 "10-20" to 10.0..20.0,
@@ -1252,7 +1255,7 @@ class RealProfitCalculator(
             )
             val total = validOrders.size
             buckets.map { (label, range) ->
-                val count = validOrders.count { it.actualAmount in range }
+                val count = validOrders.count { it.actualAmount >= range.start && it.actualAmount < range.endInclusive }
                 // Ratios are taken over all valid orders, including those without a recorded time.
                 val ratio = if (total > 0) count.toDouble() / total else 0.0
                 PriceRange(label, count, ratio)
