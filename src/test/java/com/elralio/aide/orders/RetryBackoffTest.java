@@ -27,7 +27,7 @@ import backend.OrderRoutes;
 
 /**
  * The retry queue's rules: a network failure keeps the item's tries; a batch the server refuses is
- * retried after 2 s, then 4 s, and given up (FAILED) at the third refusal.
+ * retried after 1 s, then 2 s, and given up (FAILED) at the third refusal.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RetryBackoffTest {
@@ -72,8 +72,8 @@ public class RetryBackoffTest {
             assertEquals("PENDING", item.getStatus());
             waits[i] = item.getNextRetryTime() - before;
         }
-        assertTrue("first wait " + waits[0], waits[0] >= 2000 && waits[0] < 3000);
-        assertTrue("second wait " + waits[1], waits[1] >= 4000 && waits[1] < 5000);
+        assertTrue("first wait " + waits[0], waits[0] >= 1000 && waits[0] < 2000);
+        assertTrue("second wait " + waits[1], waits[1] >= 2000 && waits[1] < 3000);
 
         int calls = server.syncCalls();
         resubmit(app);

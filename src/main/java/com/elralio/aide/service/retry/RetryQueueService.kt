@@ -49,9 +49,9 @@ class RetryQueueService(
         // With maxRetries 3, the third failure (newRetryCount 3) marks the item FAILED and stops
         // rescheduling.
         if (newRetryCount < item.maxRetries) {
-            // Indexed by the new count: retryCount 0 becomes 1 and waits 2000 ms, then 4000 ms.
+            // Indexed by the old count: retryCount 0 waits 1000 ms, then 2000 ms, then 4000 ms.
             // Counts past the list also wait 4000 ms.
-            val delay = BACKOFF_DELAYS.getOrElse(newRetryCount) { 4000L }
+            val delay = BACKOFF_DELAYS.getOrElse(item.retryCount) { 4000L }
             val updated = item.copy(
                 retryCount = newRetryCount,
                 nextRetryTime = System.currentTimeMillis() + delay,
