@@ -16,6 +16,7 @@ object VlTraceManager {
      * Null until refreshEnabled runs after initialize; isCachedEnabled treats null as false. The
      * uninitialized branch below never sets it.
      */
+    @Volatile
     private var cachedEnabled: Boolean? = null
     private var initialized = false
     private lateinit var context: Context
