@@ -6,8 +6,10 @@ import android.media.MediaRecorder
 import android.util.Log
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -38,8 +40,11 @@ class AlwaysOnHotwordDetector(
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     // AudioRecord实例
+    @Volatile
     private var audioRecord: AudioRecord? = null
+    @Volatile
     private var isListening = false
+    private var listenJob: Job? = null
 
     // 检测冷却时间
     private var lastDetectionTime = 0L
@@ -75,13 +80,20 @@ class AlwaysOnHotwordDetector(
             // as it sees false.
             isListening = true
 
-            scope.launch {
+            val record = audioRecord
+            listenJob = scope.launch {
                 processAudioStream()
+            }
+            listenJob?.invokeOnCompletion {
+                record?.stop()
+                record?.release()
             }
 
             Log.d(TAG, "常驻热词监听已启动")
         } catch (e: Exception) {
             Log.e(TAG, "启动常驻监听失败", e)
+            audioRecord?.release()
+            audioRecord = null
         }
     }
 
@@ -89,10 +101,11 @@ class AlwaysOnHotwordDetector(
      * 停止常驻监听
      */
     fun stopListening() {
-        // This is cleared before release so the loop exits on its next check.
+        // This is cleared and the job cancelled so the loop exits on its next check; the recorder
+        // is stopped and released once that loop has finished.
         isListening = false
-        audioRecord?.stop()
-        audioRecord?.release()
+        listenJob?.cancel()
+        listenJob = null
         audioRecord = null
         speechBuffer.clear()
         speechFrameCount = 0
@@ -104,8 +117,9 @@ class AlwaysOnHotwordDetector(
      */
     private suspend fun processAudioStream() = withContext(Dispatchers.IO) {
         val buffer = ShortArray(BUFFER_SIZE)
+        val record = audioRecord
 
-        while (isListening) {
+        while (isListening && isActive) {
             // 检查冷却时间
             if (System.currentTimeMillis() - lastDetectionTime < DETECTION_COOLDOWN_MS) {
                 delay(50)
@@ -114,7 +128,7 @@ class AlwaysOnHotwordDetector(
 
             // A null recorder gives 0 and error codes are negative, so either way the frame is
             // skipped and the counters stay unchanged.
-            val readSize = audioRecord?.read(buffer, 0, BUFFER_SIZE) ?: 0
+            val readSize = record?.read(buffer, 0, BUFFER_SIZE) ?: 0
             if (readSize > 0) {
                 // 1. 检测是否有语音活动
                 val hasVoice = detectVoiceActivity(buffer, readSize)
