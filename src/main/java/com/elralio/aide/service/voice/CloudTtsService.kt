@@ -2,6 +2,7 @@ package com.elralio.aide.service.voice
 
 import android.util.Log
 import costcontrol.CostControlService
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
@@ -68,6 +69,8 @@ class CloudTtsService(
             // 0.002 = 0.005. It is recorded only if emission did not throw.
             val estimatedCost = text.length / 100.0 * 0.002
             costControlService.recordUsage("tts", estimatedCost)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // On failure a trailing empty chunk follows any chunks already emitted, and no usage
             // is recorded.
