@@ -5,6 +5,7 @@ import costcontrol.CostControlService
 import com.elralio.aide.service.ai.LlmService
 import com.elralio.aide.service.ai.callLlm
 import org.json.JSONObject
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * IntentRouter - 意图路由器
@@ -94,6 +95,8 @@ class IntentRouter(
                         return llmResult
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Log.e(TAG, "大模型意图识别失败", e)
             }
