@@ -80,7 +80,8 @@ class MemoryBridge(
                 -> "hates_night_shift"
 
                 utterance.contains("讨厌去机场", false) ||
-                    utterance.contains("不喜欢机场", false)
+                    utterance.contains("不喜欢机场", false) ||
+                    utterance.contains("不喜欢去机场", false)
                 -> "hates_airport"
 
                 utterance.contains("喜欢", false) &&
