@@ -56,6 +56,10 @@ public final class RobustAudioPreprocessor {
         // AEC and NS each have their own try, so a failure in one does not stop the other from
         // being attempted.
         try {
+            if (this.hardwareAec != null) {
+                this.hardwareAec.release();
+                this.hardwareAec = null;
+            }
             if (AcousticEchoCanceler.isAvailable()) {
                 // The effect binds to the given session id. create may return null, so the effect
                 // is enabled only when it is non-null.
@@ -63,9 +67,9 @@ public final class RobustAudioPreprocessor {
                 
                 if (this.hardwareAec != null) {
                     this.hardwareAec.setEnabled(true);
+                    Log.d(TAG, "✅ 硬件AEC(AcousticEchoCanceler)已启用");
+                    aecEnabled = true;
                 }
-                Log.d(TAG, "✅ 硬件AEC(AcousticEchoCanceler)已启用");
-                aecEnabled = true;
             } else {
                     Log.w(TAG, "⚠️ 硬件AEC不可用，降级到软件直通");
                 }
@@ -83,12 +87,17 @@ public final class RobustAudioPreprocessor {
             // An exception skips the assignment below, which leaves nsEnabled false just like the
             // unavailable branch.
             boolean available = true;
+            if (this.hardwareNs != null) {
+                this.hardwareNs.release();
+                this.hardwareNs = null;
+            }
             if (NoiseSuppressor.isAvailable()) {
                 this.hardwareNs = NoiseSuppressor.create(audioSessionId);
+                available = this.hardwareNs != null;
                 if (this.hardwareNs != null) {
                     this.hardwareNs.setEnabled(true);
+                    Log.d(TAG, "✅ 硬件NS(NoiseSuppressor)已启用");
                 }
-                Log.d(TAG, "✅ 硬件NS(NoiseSuppressor)已启用");
             } else {
                     Log.w(TAG, "⚠️ 硬件NS不可用，降级到软件能量阈值");
                     available = false;
