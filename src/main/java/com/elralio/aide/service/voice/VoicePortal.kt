@@ -32,7 +32,9 @@ class VoicePortal(
     private var hotwordHandler: Handler? = null
     private var hotwordHandlerThread: HandlerThread? = null
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    @Volatile
     private var isListening = false
+    @Volatile
     private var isSpeaking = false
     private var isHotwordListening = false
 
@@ -146,6 +148,8 @@ class VoicePortal(
                         processedBuffer = ByteArray(processedBuffer.size)
                     }
 
+                    val bargeInFrame = processedBuffer
+
                     // AGC: 自动增益控制（简化版，增益限制在0.1~10之间）
                     val agcEnergy = audioPreprocessor.computeEnergy(processedBuffer)
                     if (agcEnergy > 0) {
@@ -160,10 +164,10 @@ class VoicePortal(
                     if (isSpeaking) {
                         // 计算当前音频能量（16-bit PCM）
                         var sumSquares = 0.0
-                        for (i in 0 until processedBuffer.size step 2) {
-                            if (i + 1 < processedBuffer.size) {
-                                val low = processedBuffer[i].toInt() and 0xFF
-                                val high = processedBuffer[i + 1].toInt()
+                        for (i in 0 until bargeInFrame.size step 2) {
+                            if (i + 1 < bargeInFrame.size) {
+                                val low = bargeInFrame[i].toInt() and 0xFF
+                                val high = bargeInFrame[i + 1].toInt()
                                 // The low byte is masked to 0–255 and the high byte keeps its
                                 // sign, giving a little-endian sample from −32768 to 32767. Its
                                 // square fits in Int.
@@ -171,10 +175,10 @@ class VoicePortal(
                                 sumSquares += (sample * sample).toDouble()
                             }
                         }
-                        val currentAmplitude = if (processedBuffer.isNotEmpty()) {
+                        val currentAmplitude = if (bargeInFrame.isNotEmpty()) {
                             // This is the mean square over whole samples; integer division drops a
                             // trailing odd byte.
-                            sumSquares / (processedBuffer.size / 2)
+                            sumSquares / (bargeInFrame.size / 2)
                         } else 0.0
 
                         // 使用固定阈值检测抢话事件
