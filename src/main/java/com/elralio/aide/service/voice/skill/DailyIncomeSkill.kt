@@ -27,6 +27,7 @@ class DailyIncomeSkill(
             set(java.util.Calendar.HOUR_OF_DAY, 0)
             set(java.util.Calendar.MINUTE, 0)
             set(java.util.Calendar.SECOND, 0)
+            set(java.util.Calendar.MILLISECOND, 0)
         }
         // The range runs from local midnight of the current day up to now.
         val startOfDay = calendar.timeInMillis
