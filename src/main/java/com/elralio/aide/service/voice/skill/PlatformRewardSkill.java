@@ -63,7 +63,7 @@ public final class PlatformRewardSkill implements AsyncRequestHandler {
             PricingRule pricingRule = (PricingRule) CollectionsKt.first(rules);
             String ruleText = pricingRule.toString();
             Intrinsics.checkNotNullParameter(ruleText, "ruleText");
-            response = new SkillResponse("根据师傅们上传的规则，" + platform + "的奖励政策是：[]。", false, null, 62);
+            response = new SkillResponse("根据师傅们上传的规则，" + platform + "的奖励政策是：" + ruleText + "。", false, null, 62);
         }
         return response;
     }
