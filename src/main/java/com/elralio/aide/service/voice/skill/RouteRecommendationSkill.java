@@ -41,6 +41,10 @@ public final class RouteRecommendationSkill implements AsyncRequestHandler {
               MapsKt.mapOf(new Pair("purpose", "您主要是想多赚钱，还是少空跑，或者有其他偏好？"),
                       new Pair("timeBudget", "打算跑多久？"),
                       new Pair("destination", "有特定目的地吗？")))) {
+         this.dialogStateManager.fillSlots(slots);
+         if (this.dialogStateManager.hasAllRequiredSlots()) {
+            return this.process(slots, continuation);
+         }
          String missing = this.dialogStateManager.nextMissingSlot();
          String prompt = missing;
          if (missing == null) {
