@@ -127,6 +127,8 @@ class InfoCollectionActivity : InfoCollectionActivityBase() {
      */
     internal var verifyZoneConfirmed = false
 
+    private var currentOwnershipMode: String? = null
+
     private lateinit var btnUploadContractImage: Button
     private lateinit var btnSuggestServiceMonths: Button
     private lateinit var btnCancel: Button
@@ -690,6 +692,8 @@ class InfoCollectionActivity : InfoCollectionActivityBase() {
     fun applyOwnershipMode(mode: String) {
         // Modes are matched by exact string. Any other value, including an empty one, hides every
         // contract field group.
+        val modeChanged = mode != currentOwnershipMode
+        currentOwnershipMode = mode
         when (mode) {
             "租赁" -> {
                 llRentFields.visibility = VISIBLE
@@ -713,7 +717,7 @@ class InfoCollectionActivity : InfoCollectionActivityBase() {
                 findViewById<View>(R.id.llContractPhotoPick).visibility = View.GONE
                 findViewById<View>(R.id.tvContractManualHint).visibility = View.VISIBLE
                 // 切换到该模式时重置确认状态
-                verifyZoneConfirmed = false
+                if (modeChanged) verifyZoneConfirmed = false
             }
 
             "自有" -> {
@@ -1241,7 +1245,10 @@ class InfoCollectionActivity : InfoCollectionActivityBase() {
                 // decodeStream returns null for unreadable data, which then clears the image.
                 try {
                     val bmp = withContext(Dispatchers.IO) {
-                        BitmapFactory.decodeStream(java.net.URL(absUrl).openStream())
+                        val conn = java.net.URL(absUrl).openConnection()
+                        conn.connectTimeout = 5000
+                        conn.readTimeout = 5000
+                        conn.getInputStream().use { BitmapFactory.decodeStream(it) }
                     }
                     runOnUiThread {
                         // If the avatar row already holds more than two children, the downloaded
@@ -1387,8 +1394,6 @@ class InfoCollectionActivity : InfoCollectionActivityBase() {
         etActualBonusAmount3.setText(data["actualBonusAmount3"]?.toString() ?: "")
         etCustomContractRemark.setText(data["customContractRemark"]?.toString() ?: "")
         etActualOverRatio.setText(data["actualOverRatio"]?.toString() ?: "")
-        // 已有 actualBaseTaskAmount 时标记为已确认
-        if (data["actualBaseTaskAmount"] != null) verifyZoneConfirmed = true
         // 服务车辆等级（两行勾选框）
         data["serviceVehicleLevel"]?.toString()?.let { svStr ->
             svStr.split(",").forEach { item ->
@@ -1433,6 +1438,8 @@ class InfoCollectionActivity : InfoCollectionActivityBase() {
         // applyOwnershipMode never receives the legacy "自有".
         val acquireVal = if (rawAcquire == "自有") "请选择" else rawAcquire
         applyOwnershipMode(acquireVal)
+        // 已有 actualBaseTaskAmount 时标记为已确认
+        if (data["actualBaseTaskAmount"] != null) verifyZoneConfirmed = true
 
         // 根据车辆能源类型控制展开/收起
         updateEnergyFieldVisibility(data["energyType"]?.toString() ?: "请选择")
