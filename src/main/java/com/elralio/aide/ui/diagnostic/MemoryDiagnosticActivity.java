@@ -69,9 +69,9 @@ public final class MemoryDiagnosticActivity extends BaseDiagnosticActivity {
             }
             long queryCount = diagnosticService.getMetric("memory_metric_query_count");
             long hitCount = diagnosticService.getMetric("memory_metric_hit_count");
-            // With no queries the rate is -1.0, so the report shows "-100%". For example, 3 hits
+            // With no queries the rate is 0.0, so the report shows "0%". For example, 3 hits
             // out of 4 queries gives 0.75, shown as "75%".
-            double hitRate = queryCount > 0 ? (double) hitCount / queryCount : -1.0;
+            double hitRate = queryCount > 0 ? (double) hitCount / queryCount : 0.0;
 
             MemoryDiagnosticService diagnosticService1 = this.diagnosticService;
             if (diagnosticService1 == null) {
@@ -80,7 +80,7 @@ public final class MemoryDiagnosticActivity extends BaseDiagnosticActivity {
             }
             long evoTotal = diagnosticService1.getMetric("memory_metric_evolution_total");
             long evoSuccess = diagnosticService1.getMetric("memory_metric_evolution_success");
-            double evoRate = evoTotal > 0 ? (double) evoSuccess / evoTotal : -1.0;
+            double evoRate = evoTotal > 0 ? (double) evoSuccess / evoTotal : 0.0;
 
             StringBuilder sb = new StringBuilder();
             // The int cast truncates, so a rate of 0.666 shows as 66%.
