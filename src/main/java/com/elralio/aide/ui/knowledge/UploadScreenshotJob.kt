@@ -5,7 +5,7 @@ import android.widget.Toast
 import java.io.File
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 class UploadScreenshotJob(
     private val fragment: AskFragment,
@@ -23,9 +23,14 @@ class UploadScreenshotJob(
                 fragment.requireContext().cacheDir
             )
             // Both streams are closed after the copy, even if it fails.
-            inputStream.use { input -> tempFile.outputStream().use { input.copyTo(it) } }
+            val bytes = try {
+                inputStream.use { input -> tempFile.outputStream().use { input.copyTo(it) } }
+                tempFile.readBytes()
+            } finally {
+                tempFile.delete()
+            }
             val mediaType = "image/*".toMediaType()
-            val body = tempFile.asRequestBody(mediaType)
+            val body = bytes.toRequestBody(mediaType)
             val part = MultipartBody.Part.createFormData("file", tempFile.name, body)
             // The uploaded image is passed straight to askQuestion as the question.
             fragment.viewModel.askQuestion(part)
