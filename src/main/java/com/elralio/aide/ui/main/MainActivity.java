@@ -94,8 +94,7 @@ public final class MainActivity extends HiltBaseActivity {
             }
             String name = cls.getName();
             // Reselecting the tab whose tagged fragment is activeFragment does nothing.
-            if (getSupportFragmentManager().findFragmentByTag(name) != null && activeFragment != null
-                    && Intrinsics.areEqual(getSupportFragmentManager().findFragmentByTag(name), activeFragment)) {
+            if (activeFragment != null && Intrinsics.areEqual(activeFragment.getTag(), name)) {
                 return;
             }
             Iterable<Fragment> fragments = getSupportFragmentManager().getFragments();
