@@ -106,7 +106,7 @@ public final class HeatmapView extends View {
                 for (HeatmapPoint heatmapPoint : this.hotspots) {
                     float offsetX = (float) ((heatmapPoint.getLng() - this.centerLng) / this.zoomLevel);
                     float centerX = getWidth() / 2.0f + offsetX;
-                    float centerY = (float) ((heatmapPoint.getLat() - this.centerLat) / this.zoomLevel) + getHeight() / 2.0f;
+                    float centerY = getHeight() / 2.0f - (float) ((heatmapPoint.getLat() - this.centerLat) / this.zoomLevel);
                     // Radius runs from 30 px up to 80 px for the densest point. With a divisor of
                     // 0.8, a point of 0.4 gets 0.5 * 50 + 30 = 55 px.
                     float radius = (float) (heatmapPoint.getDensity() / atLeast) * 50.0f + 30.0f;
