@@ -258,14 +258,16 @@ class CheckinSheetController(
             }
         }
 
-        // Dismissing deletes any pending photo and drops the field references. activeDialog is
-        // cleared only if a newer sheet has not replaced this one.
+        // Dismissing deletes any pending photo. The field references and activeDialog are cleared
+        // only if a newer sheet has not replaced this one.
         sheet.setOnDismissListener {
             clearPendingCamera()
-            etMileageRef = null
-            etAmountRef = null
-            tvOcrStatusRef = null
-            if (activeDialog == sheet) activeDialog = null
+            if (activeDialog == sheet) {
+                etMileageRef = null
+                etAmountRef = null
+                tvOcrStatusRef = null
+                activeDialog = null
+            }
         }
         sheet.show()
     }
