@@ -11,6 +11,7 @@ import kotlinx.coroutines.launch
  * Idle. The other states are ignored.
  */
 internal suspend fun OrderRecognitionFragment.collectRecognitionFlow() {
+    var autoRecaptureOutcome: Any? = null
     viewModel.uiState.collect { s ->
         when (s) {
             RecognitionUiState.Idle,
@@ -53,10 +54,11 @@ internal suspend fun OrderRecognitionFragment.collectRecognitionFlow() {
                 }
                 val flags = OrderRecognitionRemediation.computePageFlags(result.mergedPages)
                 android.util.Log.i("计算逻辑", "自动重拍门槛 flags=${flags.keys.joinToString(",")}")
-                // Any flagged page starts an auto-recapture. The coroutine posts Recognized again,
+                // Any flagged page starts an auto-recapture, unless the result itself came from an
+                // auto-recapture. The coroutine posts Recognized again,
                 // which re-enters this collector. On success it carries the new result; on failure
                 // it carries the original result and the error message.
-                if (flags.isNotEmpty()) {
+                if (flags.isNotEmpty() && result !== autoRecaptureOutcome) {
                     _uiState.value = RecognitionUiState.Processing(com.elralio.aide.ui.orderlist.ProgressState(0, "自动重拍中...", false))
                     // The URIs are read here, before the launch, so the coroutine works on this
                     // snapshot.
@@ -69,8 +71,10 @@ internal suspend fun OrderRecognitionFragment.collectRecognitionFlow() {
                                 smallCroppedUris = smallCroppedUris,
                                 flags = flags
                             )
+                            autoRecaptureOutcome = aggRe
                             _uiState.value = RecognitionUiState.Recognized(aggRe, "自动重拍完成")
                         } catch (t: Throwable) {
+                            autoRecaptureOutcome = result
                             _uiState.value = RecognitionUiState.Recognized(result, "自动重拍失败：${t.message}")
                         }
                     }
