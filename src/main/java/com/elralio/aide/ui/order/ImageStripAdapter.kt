@@ -168,8 +168,8 @@ class OrderImageAdapter(
 
                 // Overlays are reset on every bind because holders are recycled.
                 holder.loadingOverlay.visibility = View.GONE
-                holder.warnOverlay.visibility = View.GONE
-                holder.invalidBadge.visibility = View.GONE
+                holder.warnOverlay.visibility = if (isInvalid) View.VISIBLE else View.GONE
+                holder.invalidBadge.visibility = if (isInvalid) View.VISIBLE else View.GONE
 
                 if (imageStatus == null && isArchived) { }
 
