@@ -25,6 +25,7 @@ import com.elralio.aide.LayoutIds
 import com.elralio.aide.StyleResources
 import com.elralio.aide.ViewIds
 import java.time.LocalDate
+import java.util.Locale
 import kotlin.jvm.internal.Ref
 
 /**
@@ -53,7 +54,7 @@ object OrderDialogs {
      * four-digit years sort as text in date order.
      */
     fun formatDateKey(date: LocalDate): String =
-        String.format("%04d%02d%02d", date.year, date.monthValue, date.dayOfMonth)
+        String.format(Locale.ROOT, "%04d%02d%02d", date.year, date.monthValue, date.dayOfMonth)
 
     /**
      * Shows the skipped count twice: highlighted in the title and again in the skipped field.

@@ -8,6 +8,7 @@ import com.elralio.aide.ui.profile.ShareFacts
 import com.elralio.aide.ui.profile.ShareFactsFactory
 import java.time.LocalDate
 import java.time.ZoneId
+import java.util.Locale
 
 /**
  * 文件功能：日利润计算服务。
@@ -44,7 +45,7 @@ class DailyProfitService(
         val driverUuid = driverUUIDProvider.getDriverUuid()
         // The progress API takes the compact yyyyMMdd form; the calculator later gets the dashed
         // form.
-        val orderDate = String.format("%04d%02d%02d",
+        val orderDate = String.format(Locale.ROOT, "%04d%02d%02d",
             *arrayOf<Any>(date.year,
                 date.monthValue,
                 date.dayOfMonth))
@@ -63,7 +64,7 @@ class DailyProfitService(
 
         val profile = inputs.fetchDriverProfile() ?: return null
         val dayStartMs = date.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
-        val dayDate = String.format("%04d-%02d-%02d",
+        val dayDate = String.format(Locale.ROOT, "%04d-%02d-%02d",
             *arrayOf<Any>(date.year,
                 date.monthValue,
                 date.dayOfMonth))
