@@ -85,7 +85,7 @@ class OrderListFragment : HiltBaseFragmentTwo() {
         // A multi-select result arrives in clipData and a single pick in data, so both are
         // collected.
         result.data?.clipData?.let { clip -> for (i in 0 until clip.itemCount) uris += clip.getItemAt(i).uri }
-        result.data?.data?.let { uris += it }
+        result.data?.data?.let { if (it !in uris) uris += it }
         if (uris.isEmpty()) { pendingSupplementOrderId = null; return@registerForActivityResult }
         val ctx = context ?: return@registerForActivityResult
         Toast.makeText(ctx, "正在识别补传截图...", Toast.LENGTH_SHORT).show()
@@ -244,8 +244,8 @@ class OrderListFragment : HiltBaseFragmentTwo() {
                 val dayTitle = try { OrderFormatter.formatChineseDate(java.time.LocalDate.parse(d, DateTimeFormatter.BASIC_ISO_DATE)) } catch (_: Exception) { "日期未知" }
                 val headerRows: List<Any> = listOf(DayHeader(dayTitle, items.size))
                 val entryRows: List<Any> = items.map { ItemEntry(it) }
-                // Each day's header row is added after that day's entries.
-                displayRows.addAll(entryRows + headerRows)
+                // Each day's header row is added before that day's entries.
+                displayRows.addAll(headerRows + entryRows)
             }
         }
         // A day view counts as empty only when it has no orders at all. A filter with no matches
