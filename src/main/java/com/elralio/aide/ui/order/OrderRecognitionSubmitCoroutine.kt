@@ -72,9 +72,7 @@ internal suspend fun OrderRecognitionFragment.submitOrderRecognition(
                     ordersToWrite = mergedOrders
                         .mapIndexed { index, order ->
                             when {
-                                dedupResults[index].isStateConflict -> order.copy(
-                                    orderTag = (order.orderTag + ",STATE_CONFLICT").trimStart(','),
-                                )
+                                dedupResults[index].isStateConflict -> order.copy()
                                 !dedupResults[index].isDuplicate -> order
                                 else -> null
                             }
