@@ -1,6 +1,7 @@
 package com.elralio.aide.ui.order
 
 import android.util.Log
+import kotlin.coroutines.cancellation.CancellationException
 import com.google.gson.Gson
 import com.elralio.aide.data.model.ChatMessageEntity
 import org.json.JSONArray
@@ -48,7 +49,9 @@ internal suspend fun OrderRecognitionFragment.persistChatMessage(msg: ChatMessag
             msg.dbId = chatMessageDao.insert(entity)
         }
     } catch (e: Exception) {
-        // Failures are only logged, and after a failed insert dbId keeps its old value.
+        if (e is CancellationException) throw e
+        // Cancellation propagates; other failures are only logged, and after a failed insert dbId
+        // keeps its old value.
         Log.e("OrderRecognitionFrag", "持久化聊天消息失败: ${e.message}")
     }
 }
