@@ -101,8 +101,8 @@ public final class ReceiptRowRenderer {
                 TextView chip = new TextView(context);
                 chip.setText(chipText);
                 chip.setTextSize(11f);
-                chip.setTextColor(r.getPending() ? 0xFFFFB547 : 0xFF8B97A8);
-                chip.setBackgroundResource(r.getPending() ? DrawableIds.bg_b_chip_est : DrawableIds.bg_b_chip_muted);
+                chip.setTextColor(!r.getCancelled() ? 0xFFFFB547 : 0xFF8B97A8);
+                chip.setBackgroundResource(!r.getCancelled() ? DrawableIds.bg_b_chip_est : DrawableIds.bg_b_chip_muted);
                 row.addView(chip);
             } else {
                 LinearLayout rightCol = new LinearLayout(context);
