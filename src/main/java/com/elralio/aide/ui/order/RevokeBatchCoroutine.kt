@@ -40,8 +40,6 @@ internal class RevokeBatchCoroutine(
                 null
             }
 
-        // Stops before touching the dialog or views once the host fragment is detached.
-        if (!sheet.host.isAdded) return
         val result = resp?.data
         when {
             resp != null && resp.isSuccess && result != null -> {
@@ -53,6 +51,8 @@ internal class RevokeBatchCoroutine(
                 OrderSubmitViewModel.setLastUploadSuccessTime(System.currentTimeMillis())
                 ProfitLineCache.clearCache()
 
+                // Stops before touching the dialog or views once the host fragment is detached.
+                if (!sheet.host.isAdded) return
                 dialog.dismiss()
                 sheet.onChanged()
                 OrderRevokeSheet.showReuploadDialog(sheet, label, result.revokedCount)
@@ -61,6 +61,7 @@ internal class RevokeBatchCoroutine(
             // A 409 means the day was already revoked, so it is marked the same way.
             resp != null && resp.code == 409 -> {
                 RevokedDayRegistry.markRevoked(date)
+                if (!sheet.host.isAdded) return
                 dialog.dismiss()
                 sheet.onChanged()
                 OrderRevokeSheet.toast(sheet, resp.message.ifBlank { "这天已撤销过 1 次，不能再撤销" })
@@ -69,6 +70,7 @@ internal class RevokeBatchCoroutine(
             else -> {
                 // Network errors and non-409 failures both come here; the controls are restored so
                 // the user can retry.
+                if (!sheet.host.isAdded) return
                 dialog.setCancelable(true)
                 confirm.isEnabled = true
                 back.isEnabled = true
