@@ -112,6 +112,7 @@ class SameAmountDialogLauncher(
             // Back and outside taps can't close the dialog, so the two buttons are the only way
             // out.
             dialog.setCancelable(false)
+            cont.invokeOnCancellation { dialog.dismiss() }
             dialog.show()
         }
     }
