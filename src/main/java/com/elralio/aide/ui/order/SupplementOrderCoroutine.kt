@@ -179,8 +179,10 @@ internal suspend fun OrderListFragment.supplementOrderCoroutine(
                             this.orderRepository.saveOrder(order)
                         }
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
-                    // Any failure in the upload path ends here. It shows IdleState and skips the
+                    // Any other failure in the upload path ends here. It shows IdleState and skips the
                     // read-back.
                     Log.e("OrderListFragment", "补传更新API失败: ${e.message}")
                     showResultSheet(IdleState.INSTANCE, orderId)
