@@ -6,10 +6,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import java.util.UUID
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
- * Any exception from sync or card updates is only logged, so a failed sync never reaches the user
- * here.
+ * Cancellation propagates. Any other exception from sync or card updates is only logged, so a
+ * failed sync never reaches the user here.
  */
 internal suspend fun OrderRecognitionFragment.continueSync(
     dedupResult: SubmitResult,
@@ -62,6 +63,8 @@ internal suspend fun OrderRecognitionFragment.continueSync(
                 attachQueuedBatch(cardMsg, queuedBatchId)
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Log.e("OrderRecognitionFrag", "继续按钮: 网络同步失败: ${e.message}")
     }

@@ -3,6 +3,7 @@ package com.elralio.aide.ui.order
 import android.util.Log
 import com.elralio.aide.data.model.Order
 import com.elralio.aide.data.model.OrderStatus
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun syncOrdersCoroutine(orders: List<Order>, viewModel: OrderSubmitViewModel, batchId: String): SyncResult {
     // An empty input counts as success, so callers need no special case for having nothing to
@@ -47,6 +48,8 @@ suspend fun syncOrdersCoroutine(orders: List<Order>, viewModel: OrderSubmitViewM
             OrderSubmitViewModel.getOnUploadSucceeded()?.invoke()
         }
         return syncResult
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Log.e("OrderSubmitVM", "【网络同步异常】${e.message}", e)
         return SyncResult(false, false, null, e.message, null, 0, 0, 118)
