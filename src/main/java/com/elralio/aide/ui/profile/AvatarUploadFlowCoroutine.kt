@@ -2,6 +2,7 @@ package com.elralio.aide.ui.profile
 
 import android.net.Uri
 import android.widget.Toast
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -26,6 +27,8 @@ suspend fun ProfileFragment.uploadAvatar(uri: Uri) {
         withContext(Dispatchers.IO) {
             uploadAvatarFile(uri)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         android.util.Log.e("ProfileFrag", "uploadAvatar failed", e)
         Toast.makeText(requireContext(), "头像更新失败，请重试", Toast.LENGTH_SHORT).show()
