@@ -20,8 +20,8 @@ suspend fun ProfileFragment.loadDriverProfile() {
     // ① 从接口获取司机信息
     var nickname = ""
     var avatarUrl: String? = null
-    // Any failure leaves avatarUrl null, and writing null to prefs below removes any earlier
-    // cached avatarUrl.
+    // A thrown failure keeps the earlier cached avatarUrl. An unsuccessful response leaves it null,
+    // and writing null to prefs below removes any earlier cached avatarUrl.
     try {
         val resp = apiService.getDriverProfile()
         if (resp.isSuccess && resp.data != null) {
@@ -33,6 +33,7 @@ suspend fun ProfileFragment.loadDriverProfile() {
         }
     } catch (e: Exception) {
         android.util.Log.w("ProfileFrag", "getDriverProfile failed", e)
+        avatarUrl = prefs.getString("avatarUrl", null)
     }
 
     // ② 缓存头像 URL
@@ -54,6 +55,7 @@ suspend fun ProfileFragment.loadDriverProfile() {
         val bmp = withContext(Dispatchers.IO) {
             loadNetworkAvatarCoroutine(avatarUrl)
         }
+        if (_binding == null || !isAdded) return
         if (bmp != null) {
             cachedAvatarBitmap = bmp
             binding.ivAvatar.setImageBitmap(bmp)
