@@ -54,7 +54,7 @@ public final class ShareCardRenderer {
         if (measureText > maxWidth) {
             amountPaint.setTextSize(amountPaint.getTextSize() * maxWidth / measureText);
         }
-        canvas.drawText(amount, 82.0f, baseline, amountPaint);
+        canvas.drawText(amount, 88.0f, baseline, amountPaint);
         // The amount is measured again after shrinking, so the unit always sits 16px behind what
         // was actually drawn.
         drawText(canvas, unit, amountPaint.measureText(amount) + 88.0f + 16.0f, baseline, 76.0f, color, bold);
