@@ -78,7 +78,7 @@ public final class ActionItem {
    }
 
    public final int hashCode() {
-      return (((this.title.hashCode() * 31 + this.detail.hashCode()) * 31 + this.priority.hashCode()) * 31 + this.priorityLabel.hashCode()) * 31 + this.gain.hashCode();
+      return (((this.title.hashCode() * 31 + this.detail.hashCode()) * 31 + (this.priority == null ? 0 : this.priority.hashCode())) * 31 + this.priorityLabel.hashCode()) * 31 + this.gain.hashCode();
    }
 
    public final String toString() {
