@@ -95,11 +95,11 @@ public final class CockpitScore {
         // Integer.hashCode returns the int itself, so a total of 80 starts the hash at 80 * 31 =
         // 2480.
         int hash = Integer.hashCode(this.total) * 31;
-        hash = (hash + this.label.hashCode()) * 31;
+        hash = (hash + (this.label == null ? 0 : this.label.hashCode())) * 31;
         hash = (hash + Boolean.hashCode(this.amberMode)) * 31;
-        hash = (hash + this.defaultStatusTag.hashCode()) * 31;
-        hash = (hash + this.defaultVerdict.hashCode()) * 31;
-        hash = (hash + this.note.hashCode()) * 31;
+        hash = (hash + (this.defaultStatusTag == null ? 0 : this.defaultStatusTag.hashCode())) * 31;
+        hash = (hash + (this.defaultVerdict == null ? 0 : this.defaultVerdict.hashCode())) * 31;
+        hash = (hash + (this.note == null ? 0 : this.note.hashCode())) * 31;
         // subscores goes in last, added with no multiply, so a change in any sub-score changes the
         // final value.
         return this.subscores.hashCode() + hash;
