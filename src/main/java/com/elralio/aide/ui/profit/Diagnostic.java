@@ -68,7 +68,7 @@ public final class Diagnostic {
     public final int hashCode() {
         // Hashes type, title, detail and tag with multiplier 31, the same fields that equals
         // compares.
-        return this.tag.hashCode() + (this.detail.hashCode() + (this.title.hashCode() + this.type.hashCode() * 31) * 31) * 31;
+        return this.tag.hashCode() + (this.detail.hashCode() + (this.title.hashCode() + (this.type == null ? 0 : this.type.hashCode()) * 31) * 31) * 31;
     }
 
 }
