@@ -6,6 +6,7 @@ import androidx.core.widget.NestedScrollView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.elralio.aide.data.remote.ApiService
 import java.time.LocalDate
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.jvm.internal.Ref
 
 /** 保存司机成本，成功后关闭弹窗，失败时在顶部提示 */
@@ -34,6 +35,8 @@ class DriverCostSaveCoroutine(
                 saveError = (resp.message?.takeIf { resp.code == 400 && it.isNotBlank() })
                     ?: "没保存上，请稍后再点保存。已填的内容还在。"
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (_: Exception) {
             saveError = "没保存上，网络不太好。已填的内容还在，稍后再点保存。"
         }
