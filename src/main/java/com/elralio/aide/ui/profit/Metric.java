@@ -37,7 +37,7 @@ public final class Metric {
     @Override
     public final int hashCode() {
         // Label is weighted most (×31²), then value (×31), then tone.
-        return this.tone.hashCode() + (this.value.hashCode() + this.label.hashCode() * 31) * 31;
+        return (this.tone == null ? 0 : this.tone.hashCode()) + (this.value.hashCode() + this.label.hashCode() * 31) * 31;
     }
 
     @Override
