@@ -24,6 +24,7 @@ public final class PeriodUtil {
         Calendar calendar = Calendar.getInstance();
         if (Intrinsics.areEqual(periodType, "WEEK")) {
             // Monday of the week
+            calendar.setFirstDayOfWeek(2);
             calendar.set(7, 2);
             clearTime(calendar);
             // Field 3 is WEEK_OF_YEAR, so offset -1 steps back exactly one week from this Monday.
@@ -117,6 +118,7 @@ public final class PeriodUtil {
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         if (Intrinsics.areEqual(periodType, "WEEK")) {
+            calendar.setFirstDayOfWeek(2);
             calendar.set(7, 2);
             clearTime(calendar);
             calendar.add(3, offset);
