@@ -124,7 +124,7 @@ public final class PlatformPkRow {
    public final int hashCode() {
       int result = this.name.hashCode();
       result = result * 31 + Double.hashCode(this.metricValue);
-      result = result * 31 + this.metricText.hashCode();
+      result = result * 31 + (this.metricText == null ? 0 : this.metricText.hashCode());
       result = result * 31 + Boolean.hashCode(this.perKmMode);
       result = result * 31 + Double.hashCode(this.flow);
       result = result * 31 + Integer.hashCode(this.orderCount);
