@@ -1489,11 +1489,14 @@ class ProfitCalculationFragment : BaseFragment() {
                     Pair("20-30", 20.0..30.0), Pair("30-40", 30.0..40.0),
                     Pair("40-50", 40.0..50.0), Pair("50+", 50.0..Double.MAX_VALUE)
                 )
-                // Ranges are closed at both ends, so an amount of exactly 10.0 is counted in both
-                // "0-10" and "10-20", and the percentages can add up to more than 100. Counts use
-                // all valid orders, including those without orderTime.
+                // Each range excludes its upper end (except "50+"), so an amount of exactly 10.0
+                // is counted only in "10-20". Counts use all valid orders, including those
+                // without orderTime.
                 val priceRangeParts = priceRangesFiltered.mapNotNull { (rangeName, range) ->
-                    val count = validFiltered.count { it.actualAmount in range }
+                    val count = validFiltered.count {
+                        it.actualAmount in range &&
+                            (it.actualAmount < range.endInclusive || range.endInclusive == Double.MAX_VALUE)
+                    }
                     if (count > 0) {
                         // For example, 3 of 8 orders gives 37.5, which "%.0f" rounds half-up to
                         // "38%".
