@@ -230,7 +230,7 @@ public final class ProfitFormHelper {
             if (costNum == Math.floor(costNum) && costNum < 1E9) {
                 costStr = String.valueOf((long) costNum);
             } else {
-                costStr = String.format("%.2f", costNum);
+                costStr = String.format(Locale.US, "%.2f", costNum);
                 costStr = StringsKt.trimEnd(costStr, '0');
                 costStr = StringsKt.trimEnd(costStr, '.');
             }
