@@ -154,7 +154,7 @@ class ProfitInputs(
                 } catch (e: Exception) { android.util.Log.w(TAG, "cacheProfile failed", e) }
                 profile
             } else loadCachedProfile()
-        } catch (e: Exception) {
+        } catch (e: CancellationException) { throw e } catch (e: Exception) {
             android.util.Log.w(TAG, "getDriverProfile failed, trying cache", e)
             loadCachedProfile()
         }
