@@ -61,7 +61,7 @@ class WheelDatePickerDialog(
         // 往年可选满一年的周数，今年只到本周
         fun wnUpdate(picker: NumberPicker, year: Int) {
             // For the current year the upper bound is today's ISO week number.
-            val (min, max) = if (year < LocalDate.now().year) 1 to DatePickerHelper.weeksInYear(year)
+            val (min, max) = if (year < LocalDate.now().get(WeekFields.ISO.weekBasedYear())) 1 to DatePickerHelper.weeksInYear(year)
             else 1 to LocalDate.now().get(WeekFields.ISO.weekOfWeekBasedYear())
             // Labels are cleared before the range changes because NumberPicker needs
             // displayedValues to cover the whole range. They are rebuilt below with max - min + 1
@@ -114,13 +114,13 @@ class WheelDatePickerDialog(
             npDay.visibility = android.view.View.GONE
             npWeek.visibility = android.view.View.VISIBLE
 
-            val yr = 2024 to LocalDate.now().year
+            val yr = 2024 to LocalDate.now().get(WeekFields.ISO.weekBasedYear())
             npYear.minValue = yr.first; npYear.maxValue = yr.second
 
             // currentOffset counts weeks here, and the wheels start at the year and week of the
             // shifted date.
             val t = today.plusWeeks(currentOffset.toLong())
-            val iy = t.year
+            val iy = t.get(WeekFields.ISO.weekBasedYear())
             val iw = t.get(WeekFields.ISO.weekOfWeekBasedYear())
 
             // The week range must match the year before npWeek.value is set, or the value would be
