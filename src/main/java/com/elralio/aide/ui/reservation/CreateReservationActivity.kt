@@ -109,13 +109,22 @@ class CreateReservationActivity : CreateReservationActivityBase() {
         // stop() must come before release(). Nulling the field afterwards keeps onDestroy from
         // releasing the same recorder again.
         if (isRecording) {
-            mediaRecorder?.apply {
-                stop()
-                release()
+            val stopped = try {
+                mediaRecorder?.stop()
+                true
+            } catch (e: RuntimeException) {
+                false
             }
+            mediaRecorder?.release()
             mediaRecorder = null
             isRecording = false
             binding.btnVoice.contentDescription = "录音"
+            if (!stopped) {
+                audioFile?.delete()
+                audioFile = null
+                Toast.makeText(this, "录音失败", Toast.LENGTH_SHORT).show()
+                return
+            }
             Toast.makeText(this, "录音完成，点击创建提交", Toast.LENGTH_SHORT).show()
             // Upload the recording and put the recognized text into the raw text field
             lifecycleScope.launch {
@@ -153,14 +162,24 @@ class CreateReservationActivity : CreateReservationActivityBase() {
             )
             // MediaRecorder requires this order: source, format, encoder and output file before
             // prepare(), then start().
-            mediaRecorder = MediaRecorder().apply {
-                setAudioSource(MediaRecorder.AudioSource.MIC)
-                setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS)
-                setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
-                setOutputFile(audioFile!!.absolutePath)
-                prepare()
-                start()
+            val recorder = MediaRecorder()
+            try {
+                recorder.apply {
+                    setAudioSource(MediaRecorder.AudioSource.MIC)
+                    setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS)
+                    setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
+                    setOutputFile(audioFile!!.absolutePath)
+                    prepare()
+                    start()
+                }
+            } catch (e: Exception) {
+                recorder.release()
+                audioFile?.delete()
+                audioFile = null
+                Toast.makeText(this, "录音失败", Toast.LENGTH_SHORT).show()
+                return
             }
+            mediaRecorder = recorder
             isRecording = true
             binding.btnVoice.contentDescription = "停止录音"
             Toast.makeText(this, "正在录音...", Toast.LENGTH_SHORT).show()
