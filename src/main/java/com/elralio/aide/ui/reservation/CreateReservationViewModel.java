@@ -2,6 +2,7 @@ package com.elralio.aide.ui.reservation;
 
 import android.net.Uri;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
@@ -91,7 +92,7 @@ public final class CreateReservationViewModel extends ViewModel {
 
     /** 截图识别：上传截图，由识别结果填充起点和终点 */
     public final void uploadScreenshot(CreateReservationActivity activity, Uri uri) {
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 new ReservationOcrUploadJob(activity, uri));
     }
 }
