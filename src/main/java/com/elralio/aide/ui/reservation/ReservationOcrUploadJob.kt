@@ -2,6 +2,7 @@ package com.elralio.aide.ui.reservation
 
 import android.net.Uri
 import android.widget.Toast
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -15,10 +16,11 @@ import java.util.Locale
 
 class ReservationOcrUploadJob(private val activity: CreateReservationActivity, private val uri: Uri) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
+        var tempFile: File? = null
         try {
             // A null stream from the resolver ends the job silently, with no toast.
             val inputStream = activity.getContentResolver().openInputStream(uri) ?: return
-            val file = File.createTempFile("reservation_ocr_" + System.currentTimeMillis(), ".jpg", activity.getCacheDir())
+            val file = File.createTempFile("reservation_ocr_" + System.currentTimeMillis(), ".jpg", activity.getCacheDir()).also { tempFile = it }
             inputStream.use { input ->
                 FileOutputStream(file).use { output -> input.copyTo(output, 8192) }
             }
@@ -46,8 +48,11 @@ class ReservationOcrUploadJob(private val activity: CreateReservationActivity, p
                 Toast.makeText(activity, "OCR识别完成，已填充信息", Toast.LENGTH_SHORT).show()
             }
         } catch (e: Exception) {
-            // Any exception from reading, copying or uploading is shown here with its message.
+            // Any exception other than cancellation from reading, copying or uploading is shown here with its message.
+            if (e is CancellationException) throw e
             Toast.makeText(activity, "OCR识别失败: " + e.message, Toast.LENGTH_SHORT).show()
+        } finally {
+            tempFile?.delete()
         }
     }
 }
