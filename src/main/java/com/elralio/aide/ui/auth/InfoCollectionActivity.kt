@@ -1211,7 +1211,7 @@ class InfoCollectionActivity : InfoCollectionActivityBase() {
                 // The stored fraction is shown as a percentage, e.g. 0.25 becomes "25.0%".
                 costPairs.add("超额分成比例" to data["actualOverRatio"]?.let {
                     val pct = it.toString().toDoubleOrNull()
-                    "${pct?.times(100)}%"
+                    "${pct?.let { p -> Math.round(p * 1000) / 10.0 }}%"
                 })
                 costPairs.add("协议条款备注" to data["customContractRemark"]?.toString())
             }

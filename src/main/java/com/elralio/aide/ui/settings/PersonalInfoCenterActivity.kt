@@ -163,7 +163,7 @@ class PersonalInfoCenterActivity : PersonalInfoActivityBase() {
         val ratio = (profile["actualOverRatio"] as? Number)?.toDouble()
         // The ratio is a fraction in [0, 1] shown as a percentage, e.g. 0.3 gives "30.0%". A
         // missing or out-of-range ratio shows "未约定".
-        if (ratio != null && ratio >= 0.0 && ratio <= 1.0) sb.append("分成比例 ${(ratio*100)}%") else sb.append("分成比例未约定")
+        if (ratio != null && ratio >= 0.0 && ratio <= 1.0) sb.append("分成比例 ${(Math.round(ratio * 1000) / 10.0)}%") else sb.append("分成比例未约定")
 
         binding.tvContractDetail.text = sb.toString()
         binding.tvContractDetail.visibility = View.VISIBLE
