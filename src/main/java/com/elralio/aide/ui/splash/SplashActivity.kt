@@ -61,16 +61,16 @@ class SplashActivity : SplashActivityBase() {
 
         Log.i("SplashActivity", "onCreate called, isTaskRoot=$isTaskRoot")
 
-        // Splash 阶段必须跳过自动导航
-        AuthInterceptor.skipAutoNavigate = true
-
         // When launched on top of an existing task, the activity closes without showing the
-        // splash. The skip flag set above stays set on this path.
+        // splash. The skip flag is not set on this path.
         if (!isTaskRoot) {
             Log.w("SplashActivity", "Not task root, finishing")
             finish()
             return
         }
+
+        // Splash 阶段必须跳过自动导航
+        AuthInterceptor.skipAutoNavigate = true
 
         window.setBackgroundDrawableResource(android.R.color.transparent)
         setContentView(LayoutIds.activity_splash)
@@ -175,7 +175,7 @@ class SplashActivity : SplashActivityBase() {
                                     .start()
 
                                 // The sub-slogan fades in 800 ms after the logo lands, over 600
-                                // ms. Its end is the only place animationCompleted becomes true.
+                                // ms. Its end marks animationCompleted.
                                 sloganSubView.animate()
                                     .alpha(1f)
                                     .setStartDelay(800L)
@@ -207,6 +207,9 @@ class SplashActivity : SplashActivityBase() {
                 setOnErrorListener { _, what, extra ->
                     Log.e("SplashActivity", "onError: what=$what, extra=$extra")
                     videoCompleted.element = true
+                    if (!videoStarted.element) {
+                        animationCompleted.element = true
+                    }
                     tryNavigate()
                     // Returning true consumes the error, so VideoView shows no error dialog of its
                     // own.
