@@ -128,6 +128,8 @@ class SubscriptionActivity : BaseSubscriptionActivity() {
                 updateUi()
             }.onFailure {
                 binding.progress.visibility = View.GONE
+                binding.scrollContent.visibility = View.GONE
+                binding.layoutBottomBar.visibility = View.GONE
                 binding.layoutError.visibility = View.VISIBLE
             }
         }
