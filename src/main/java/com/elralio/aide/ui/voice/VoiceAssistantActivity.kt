@@ -21,6 +21,7 @@ import com.elralio.aide.service.voice.finishAndRecognize
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -106,6 +107,7 @@ class VoiceAssistantActivity : HiltVoiceAssistantActivity() {
         binding.tvStatus.text = "识别中..."
         // The mic button shows 1.0 when idle, 0.5 while listening and 0.3 while recognizing.
         binding.btnMic.alpha = 0.3f
+        binding.btnMic.isEnabled = false
 
         voicePortal.stopListening()
         // Detaching the callback freezes asrBuffer while recognition reads it.
@@ -144,12 +146,13 @@ class VoiceAssistantActivity : HiltVoiceAssistantActivity() {
     fun resetState() {
         isListening = false
         binding.btnMic.alpha = 1.0f
+        binding.btnMic.isEnabled = true
     }
 
     // Prefers offline recognition when allowed, otherwise cloud recognition with
-    // offline fallback; any failure yields the default text.
+    // offline fallback; any failure or blank result is thrown to the caller.
     private suspend fun recognizeSpeech(): String = withTimeout(ASR_TIMEOUT_MS) {
-        // Fixed text returned whenever no recognizer yields a non-blank result.
+        // Initial value only; replaced by the cloud result before it is returned.
         var asrText = "今天赚了多少"
         try {
             if (voiceOrchestrator.shouldUseOfflineAsr()) {
@@ -167,16 +170,20 @@ class VoiceAssistantActivity : HiltVoiceAssistantActivity() {
                 Log.w(TAG, "云端ASR连接失败，降级使用离线")
                 val audioData = asrBuffer.fold(ByteArray(0)) { acc, bytes -> acc + bytes }
                 val fallbackResult = offlineAsrService.recognize(audioData)
-                return@withTimeout fallbackResult.text.ifBlank { asrText }
+                return@withTimeout fallbackResult.text.ifBlank { throw IllegalStateException("未识别到语音") }
             }
 
             // Chunks are streamed in the order they were captured.
-            asrBuffer.forEach { cloudAsrService.sendAudio(it) }
-            val cloudResult = cloudAsrService.finishAndRecognize()
-            cloudAsrService.disconnect()
-            asrText = cloudResult.text.ifBlank { asrText }
+            try {
+                asrBuffer.forEach { cloudAsrService.sendAudio(it) }
+                val cloudResult = cloudAsrService.finishAndRecognize()
+                asrText = cloudResult.text.ifBlank { throw IllegalStateException("未识别到语音") }
+            } finally {
+                withContext(NonCancellable) { cloudAsrService.disconnect() }
+            }
         } catch (e: Exception) {
-            Log.w(TAG, "ASR降级使用默认文本", e)
+            Log.w(TAG, "ASR识别失败", e)
+            throw e
         }
         asrText
     }
