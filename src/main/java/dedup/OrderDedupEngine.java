@@ -62,10 +62,11 @@ public final class OrderDedupEngine {
             } else {
                 String routeA = fpA.getRouteKey();
                 String routeB = fpB.getRouteKey();
-                float similarity = (float)StringSimilarity.similarity(routeA, routeB);
+                double rawSimilarity = StringSimilarity.similarity(routeA, routeB);
+                float similarity = (float)rawSimilarity;
                 // One edit on a 5-char route (0.8) rejects the pair; one edit on a 20-char route
                 // (0.95) passes.
-                if (similarity < SIMILARITY_THRESHOLD) {
+                if (rawSimilarity < SIMILARITY_THRESHOLD) {
                     result = new DedupResult(similarity);
                 } else if (!Intrinsics.areEqual(fpA.getDriverIncome(), fpB.getDriverIncome())) {
                     result = new DedupResult(similarity);
