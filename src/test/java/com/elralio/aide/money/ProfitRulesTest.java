@@ -86,4 +86,22 @@ public class ProfitRulesTest {
         assertEquals(6.0 + 16.0, all.getEnergyCost(), 0.005);
         assertEquals(80 - 22 - monthFixed, all.getRealProfit(), 0.005);
     }
+
+    @Test
+    public void aThreeDayRangeIsChargedThreeDaysOfFixedCost() throws Exception {
+        Money.signInToMain(backend, "13800000036");
+        Money.saveProfile(ProfitTest.RENTED_FUEL_CAR);
+        YearMonth month = YearMonth.now().minusMonths(1);
+
+        ProfitInputs inputs = (ProfitInputs) SingletonComponentImpl.getProfitInputsProvider(Screens.component()).get();
+        RealProfitCalculator calculator = SingletonComponentImpl.createProfitCalculator(Screens.component());
+        ProfileConfig profile = Screens.run((scope, c) -> inputs.fetchDriverProfile(c));
+        List<CostPeriod> periods = Screens.run((scope, c) -> inputs.loadCostPeriods(c));
+        String uid = Money.uid();
+
+        // The 5th to the 7th, the costs never changed: three days of ¥4500 a month.
+        ProfitResult days = Screens.run((scope, c) -> calculator.calculateProfit(uid, profile, at(month.atDay(5)), at(month.atDay(8)),
+                month.atDay(5).toString(), periods, c));
+        assertEquals(3 * 4500.0 / month.lengthOfMonth(), days.getRangeFixedCost(), 0.005);
+    }
 }
