@@ -2,14 +2,18 @@ package com.elralio.aide.splash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.widget.VideoView;
 
 import com.elralio.aide.AppStart;
 import com.elralio.aide.SinanApplication;
 import com.elralio.aide.TestBackend;
+import com.elralio.aide.ViewIds;
 import com.elralio.aide.ui.auth.LoginActivity;
 import com.elralio.aide.ui.main.MainActivity;
 import com.elralio.aide.ui.splash.SplashNavigation;
@@ -20,9 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import app.core.DeviceFingerprint;
 import app.core.PrivacyPreferences;
@@ -106,5 +112,20 @@ public class SplashRoutingTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("KICKED", next.getStringExtra(SplashNavigation.EXTRA_BLOCK_REASON));
         assertNull(app.tokenManager.getAccessToken());
+    }
+
+    @Test
+    public void aVideoThePhoneCannotPlayStillLeavesTheSplash() throws Exception {
+        PrivacyPreferences.setPrivacyAgreed(RuntimeEnvironment.getApplication(), true);
+        Activity splash = AppStart.launch();
+        // The phone can't decode the splash video: the player reports an error before it is ever
+        // prepared.
+        VideoView video = splash.findViewById(ViewIds.vvSplash);
+        shadowOf(video).getOnErrorListener().onError(new MediaPlayer(), MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertNotNull("the splash routed nowhere", next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 }
