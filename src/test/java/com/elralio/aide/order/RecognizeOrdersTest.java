@@ -143,6 +143,22 @@ public class RecognizeOrdersTest {
     }
 
     @Test
+    public void aCommissionBelowOnePercentIsSavedAsShown() throws Exception {
+        Uri list = screenshot("list", "我的行程",
+                "08:20:00", "望京SOHO", "首都机场T3", "49.60元", "已支付");
+        Uri fee = screenshot("fee", "收费明细", "08:20:00", "起步价 12.00元", "里程费 38.00元",
+                "乘客支付 50.00元", "本单抽成比例 0.8%", "司机总收入 49.60元");
+
+        pickAndSend(list, fee);
+        choosePlatform("滴滴");
+        awaitDone("receipt", () -> receipt() != null);
+
+        List<Order> saved = savedOrders();
+        assertEquals(1, saved.size());
+        assertEquals("0.8", saved.get(0).getCommissionRate());
+    }
+
+    @Test
     public void aPictureWithoutOrdersSavesNothing() throws Exception {
         pickAndSend(screenshot("blank"));
         choosePlatform("滴滴");
