@@ -110,6 +110,39 @@ public class InfoCollectionTest {
         assertEquals("600.0", ((EditText) form.findViewById(ViewIds.etActualBonusAmount2)).getText().toString());
     }
 
+    @Test
+    public void contractAmountChangedWhenEditingACompanyCarIsSaved() throws Exception {
+        InfoCollectionActivity form = openForm("13800000222");
+        ((EditText) form.findViewById(ViewIds.etNickname)).setText("老王");
+        ((CheckBox) ((LinearLayout) form.findViewById(ViewIds.llPlatforms)).getChildAt(0)).setChecked(true);
+        ((CheckBox) ((LinearLayout) form.findViewById(ViewIds.llServiceTypes)).getChildAt(0)).setChecked(true);
+        ((EditText) form.findViewById(ViewIds.etVehicleBrandModel)).setText("比亚迪秦PLUS");
+        ((Spinner) form.findViewById(ViewIds.spinnerEnergyType)).setSelection(2);
+        ((Spinner) form.findViewById(ViewIds.spinnerVehicleAcquireType)).setSelection(4);
+        ((EditText) form.findViewById(ViewIds.etDrivingYears)).setText("4");
+        ((EditText) form.findViewById(ViewIds.etVehicleInitialRegDate)).setText("2021-03-15");
+        View contract = form.findViewById(ViewIds.llContractOcrFields);
+        TestBackend.await("contract fields shown", () -> contract.getVisibility() == View.VISIBLE);
+        ((EditText) form.findViewById(ViewIds.etActualBaseTaskAmount)).setText("300");
+        form.findViewById(ViewIds.btnConfirmApply).performClick();
+        form.findViewById(ViewIds.btnSubmit).performClick();
+        TestBackend.await("first submission opens the main screen", form::isFinishing);
+        assertTrue(ProfileRoutes.profileJson(backend, uid()).contains("\"actualBaseTaskAmount\":300"));
+
+        InfoCollectionActivity again = Robolectric.buildActivity(InfoCollectionActivity.class).setup().get();
+        View view = again.findViewById(ViewIds.viewContainer);
+        TestBackend.await("view mode", () -> view.getVisibility() == View.VISIBLE && texts(view).contains("老王"));
+        again.findViewById(ViewIds.btnEditIcon).performClick();
+        TestBackend.await("edit mode", () -> true);
+        // The contract was confirmed when first saved, so the changed amount goes out with the rest.
+        ((EditText) again.findViewById(ViewIds.etNickname)).setText("老李");
+        ((EditText) again.findViewById(ViewIds.etActualBaseTaskAmount)).setText("350");
+        again.findViewById(ViewIds.btnSubmit).performClick();
+        TestBackend.await("saved", () -> ProfileRoutes.profileJson(backend, uid()).contains("老李"));
+        String saved = ProfileRoutes.profileJson(backend, uid());
+        assertTrue(saved, saved.contains("\"actualBaseTaskAmount\":350"));
+    }
+
     private static String texts(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText() + "\n";
