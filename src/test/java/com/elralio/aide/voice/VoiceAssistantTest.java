@@ -131,4 +131,11 @@ public class VoiceAssistantTest {
         VoiceAssistantActivity later = Robolectric.buildActivity(VoiceAssistantActivity.class).setup().get();
         assertEquals("助手: 我记得您：不喜欢晚上出车。需要修改或补充吗？", VoiceScreens.say(later, "我的偏好"));
     }
+
+    @Test
+    public void notLikingToGoToTheAirportIsRememberedAsADislike() throws Exception {
+        VoiceAssistantActivity voice = VoiceScreens.open(backend, "13800000118");
+        VoiceScreens.say(voice, "我不喜欢去机场");
+        assertEquals("助手: 我记得您：不喜欢去机场。需要修改或补充吗？", VoiceScreens.say(voice, "我的偏好"));
+    }
 }
