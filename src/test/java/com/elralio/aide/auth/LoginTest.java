@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.core.DeviceFingerprint;
 import backend.Backend;
 
-/** J2: logging in with phone and SMS code on the login screen. */
+/** Logging in with phone and SMS code on the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private static Backend backend;

@@ -48,7 +48,7 @@ import java.util.function.BooleanSupplier;
 import backend.Backend;
 
 /**
- * J7: on the order tab a driver picks screenshots and sends them; the orders read from them are
+ * On the order tab a driver picks screenshots and sends them; the orders read from them are
  * saved in Room and the chat shows the receipt. The screenshots are made here: their text is
  * drawn large and plain, and the OCR stand-in and the backend's VL stand-in read it with Tesseract.
  */

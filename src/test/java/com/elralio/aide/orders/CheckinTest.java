@@ -32,7 +32,7 @@ import java.util.List;
 import backend.Backend;
 import backend.OrderRoutes;
 
-/** J12: a mileage check-in from the order tab's menu, read from a photo, saved in Room and uploaded. */
+/** A mileage check-in from the order tab's menu, read from a photo, saved in Room and uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckinTest {
     private static Backend backend;

@@ -32,7 +32,7 @@ import java.util.List;
 import backend.Backend;
 import backend.OrderRoutes;
 
-/** J9 the day's order list, J10 one order's fare breakdown. */
+/** The day's order list and one order's fare breakdown. */
 @RunWith(RobolectricTestRunner.class)
 public class DayOrdersTest {
     private static Backend backend;

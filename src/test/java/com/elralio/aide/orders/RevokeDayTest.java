@@ -32,7 +32,7 @@ import java.util.List;
 import backend.Backend;
 import backend.OrderRoutes;
 
-/** J11: revoking a day's upload batch, here and on the server; a day has one revoke (409). */
+/** Revoking a day's upload batch, here and on the server; a day has one revoke (409). */
 @RunWith(RobolectricTestRunner.class)
 public class RevokeDayTest {
     private static Backend backend;

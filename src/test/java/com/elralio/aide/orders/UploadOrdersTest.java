@@ -29,7 +29,7 @@ import java.util.List;
 import backend.Backend;
 import backend.OrderRoutes;
 
-/** J8: orders go to Room and to the server; a failed upload waits in retry_queue for the retry job. */
+/** Orders go to Room and to the server; a failed upload waits in retry_queue for the retry job. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadOrdersTest {
     private static Backend backend;

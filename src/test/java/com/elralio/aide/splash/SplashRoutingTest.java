@@ -41,7 +41,7 @@ import com.google.gson.Gson;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1/J2: the splash's session check routes a logged-in user on the next start. */
+/** The splash's session check routes a logged-in user on the next start. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashRoutingTest {
     private static Backend backend;

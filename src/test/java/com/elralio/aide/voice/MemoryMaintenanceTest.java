@@ -36,7 +36,7 @@ import java.util.concurrent.Executors;
 
 import backend.Backend;
 
-/** The daily memory maintenance the app schedules at start (J30). */
+/** The daily memory maintenance the app schedules at start. */
 @RunWith(RobolectricTestRunner.class)
 public class MemoryMaintenanceTest {
     private static Backend backend;

@@ -29,7 +29,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** The voice assistant, opened from the main screen's voice button (J29). */
+/** The voice assistant, opened from the main screen's voice button. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceAssistantTest {
     private static Backend backend;

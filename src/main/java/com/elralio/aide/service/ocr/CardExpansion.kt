@@ -42,7 +42,7 @@ suspend fun OcrService.cardExpansion(
     val pendingUris = ArrayList<Uri>()
     val detailUris = ArrayList<Uri>()
 
-    // P0-1: 如果已有缓存的分类结果，直接应用
+    // 如果已有缓存的分类结果，直接应用
     if (cachedClassification != null && cachedClassification.size == uris.size) {
         for (uri in uris) {
             val pt = cachedClassification[uri] ?: BatchTab.PENDING

@@ -48,7 +48,7 @@ public final class OrderMenuClickListener implements View.OnClickListener {
                 ((LinearLayout) menuView.findViewById(R.id.menuRefuelRecord)).setOnClickListener(new BottomSheetOptionListener(bottomSheet, fragment, 3));
                 ((LinearLayout) menuView.findViewById(R.id.menuIncomeCalc)).setOnClickListener(new BottomSheetOptionListener(bottomSheet, fragment, 4));
                 ((LinearLayout) menuView.findViewById(R.id.menuTranslator)).setOnClickListener(new BottomSheetOptionListener(bottomSheet, fragment, 5));
-                // The reservations (J20): their list, with the button that creates one.
+                // The reservations: their list, with the button that creates one.
                 menuView.findViewById(R.id.menuReservation).setOnClickListener(v -> { bottomSheet.dismiss(); context.startActivity(new android.content.Intent(context, com.elralio.aide.ui.reservation.ReservationListActivity.class)); });
                 // Income and translator rows keep their listeners but are hidden with 8,
                 // View.GONE, so they take no space and cannot be tapped.

@@ -50,7 +50,7 @@ class StrategyFragment : BaseStrategyFragment() {
         // Type 0 reloads the strategy; type 1 sets the default start point.
         binding.btnRefresh.setOnClickListener(StrategyClickListener(this, 0))
         binding.btnSetStartPoint.setOnClickListener(StrategyClickListener(this, 1))
-        // The route map (J19): hotspots, empty-run rate and routes, over this tab until back.
+        // The route map: hotspots, empty-run rate and routes, over this tab until back.
         binding.root.findViewById<View>(com.elralio.aide.R.id.btnRouteMap).setOnClickListener { parentFragmentManager.beginTransaction().replace(com.elralio.aide.ViewIds.navHostFragment, com.elralio.aide.ui.map.RouteMapFragment()).addToBackStack(null).commit() }
     }
 
