@@ -41,7 +41,7 @@ public final class LedgerReconciler {
                     kotlin.collections.CollectionsKt.listOf("mileageFee"),
                     kotlin.collections.CollectionsKt.listOf("mileageComponent1", "mileageComponent2", "mileageComponent3"),
                     MileageSumMapper.Companion.getInstance(),
-                    MileageFeeMapper2.Companion.getInstance()
+                    MileageFeeMapper.Companion.getInstance()
             ),
             new Relation(
                     "R4",

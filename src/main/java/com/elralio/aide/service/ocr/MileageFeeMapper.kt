@@ -7,9 +7,9 @@ package com.elralio.aide.service.ocr
  *
  * @return 里程费
  */
-class MileageFeeMapper2 : (kotlin.collections.Map<kotlin.String, Any?>) -> Double {
+class MileageFeeMapper : (kotlin.collections.Map<kotlin.String, Any?>) -> Double {
     companion object {
-        val instance = MileageFeeMapper2()
+        val instance = MileageFeeMapper()
     }
 
     override fun invoke(p1: kotlin.collections.Map<kotlin.String, Any?>): Double {
