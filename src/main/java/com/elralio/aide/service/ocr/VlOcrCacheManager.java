@@ -176,7 +176,7 @@ public final class VlOcrCacheManager {
         entries.removeIf(entry -> matcher.invoke((Pair) entry));
         // This method does not enforce the 500-entry limit; trimLru does that separately.
         entries.add(new Pair(cacheKey, now));
-        mKV.encode(KEY_CACHE_INDEX, CollectionsKt.joinToString(entries, ";", "", "", -1, "...", PairToStringMapper2.INSTANCE));
+        mKV.encode(KEY_CACHE_INDEX, CollectionsKt.joinToString(entries, ";", "", "", -1, "...", PairToStringMapper.INSTANCE));
     }
 
     public static void removeCacheKey(String cacheKey) {
@@ -264,6 +264,6 @@ public final class VlOcrCacheManager {
         }
         // The index is rewritten even when nothing was evicted, which also drops unparsable
         // segments.
-        mKV.encode(KEY_CACHE_INDEX, CollectionsKt.joinToString(validEntries, ";", "", "", -1, "...", PairToStringMapper2.INSTANCE));
+        mKV.encode(KEY_CACHE_INDEX, CollectionsKt.joinToString(validEntries, ";", "", "", -1, "...", PairToStringMapper.INSTANCE));
     }
 }

@@ -1,6 +1,6 @@
 package com.elralio.aide.service.ocr
 
-object PairToStringMapper2 : (Pair<*, *>) -> String {
+object PairToStringMapper : (Pair<*, *>) -> String {
     override fun invoke(pair: Pair<*, *>): String {
         val k = pair.first
         val h = pair.second
