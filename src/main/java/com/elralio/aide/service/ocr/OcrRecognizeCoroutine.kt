@@ -15,14 +15,14 @@ internal suspend fun OcrService.recognizeAll(
     sessionId: String,
     uris: List<Uri>,
     contentResolver: android.content.ContentResolver
-): TwoPhaseResultV2 = kotlinx.coroutines.coroutineScope {
+): TwoPhaseResult = kotlinx.coroutines.coroutineScope {
 
     // 防并发：已有识别流程在进行时直接返回空结果
     if (!processing.compareAndSet(false, true)) {
         android.util.Log.w("OcrService", "【禁止并发】识别流程已在进行中，跳过本次请求")
         // This path leaves the processing flag alone because it belongs to the flow already
         // running. Returning also waits for this async, which finishes at once.
-        return@coroutineScope TwoPhaseResultV2(
+        return@coroutineScope TwoPhaseResult(
             async(kotlinx.coroutines.Dispatchers.IO) { EmptyResultCoroutine()() },
             emptyList()
         )
@@ -223,7 +223,7 @@ internal suspend fun OcrService.recognizeAll(
             // The flag must be released before this early return, or every later request would be
             // rejected as concurrent.
             processing.set(false)
-            return@coroutineScope TwoPhaseResultV2(async(Dispatchers.IO) { EmptyResultCoroutine()() }, emptyList())
+            return@coroutineScope TwoPhaseResult(async(Dispatchers.IO) { EmptyResultCoroutine()() }, emptyList())
         }
     }
 
@@ -341,7 +341,7 @@ internal suspend fun OcrService.recognizeAll(
 
     com.elralio.aide.service.trace.TraceLogger.currentSha256 = null
     processing.set(false)
-    return@coroutineScope TwoPhaseResultV2(
+    return@coroutineScope TwoPhaseResult(
         finalAggregateDeferred,
         survivingCancelled
     )

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Deferred;
 /**
  * 两层结果模型：完整结果 {@link #fullResult} 与待处理的已取消订单 {@link #pendingCancelledOrders}。
  */
-public final class TwoPhaseResultV2 {
+public final class TwoPhaseResult {
 
     /**
      * Both fields are set once in the constructor and never reassigned.
@@ -19,7 +19,7 @@ public final class TwoPhaseResultV2 {
     private final Deferred<TwoPhaseAggregationResult> fullResult;
     private final List<Order> pendingCancelledOrders;
 
-    public TwoPhaseResultV2(Deferred<TwoPhaseAggregationResult> fullResult,
+    public TwoPhaseResult(Deferred<TwoPhaseAggregationResult> fullResult,
                             @NonNull List<Order> pendingCancelledOrders) {
         this.fullResult = fullResult;
         this.pendingCancelledOrders = pendingCancelledOrders;
@@ -41,10 +41,10 @@ public final class TwoPhaseResultV2 {
         if (this == o) {
             return true;
         }
-        if (!(o instanceof TwoPhaseResultV2)) {
+        if (!(o instanceof TwoPhaseResult)) {
             return false;
         }
-        TwoPhaseResultV2 other = (TwoPhaseResultV2) o;
+        TwoPhaseResult other = (TwoPhaseResult) o;
         if (!Intrinsics.areEqual(fullResult, other.fullResult)) {
             return false;
         }
@@ -64,6 +64,6 @@ public final class TwoPhaseResultV2 {
 
     @Override
     public String toString() {
-        return "TwoPhaseResultV2(fullResult=" + fullResult + ", pendingCancelledOrders=" + pendingCancelledOrders + ")";
+        return "TwoPhaseResult(fullResult=" + fullResult + ", pendingCancelledOrders=" + pendingCancelledOrders + ")";
     }
 }
