@@ -34,7 +34,7 @@ public final class RegexPageClassifier {
     public static final RegexPageClassifier INSTANCE = new RegexPageClassifier();
     private static final String TAG = "RegexPageClassifier";
 
-    public static ClassifyResult2 classify(String text) {
+    public static PageClassification classify(String text) {
         double anchorRatio;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "text");
         int listAnchorScore = 0;
@@ -78,6 +78,6 @@ public final class RegexPageClassifier {
             String confidence = String.format("%.2f", anchorRatio);
             Log.w(TAG, "低置信度分类: pageType=" + pageType + ", confidence=" + confidence + ", 需LLM兜底");
         }
-        return new ClassifyResult2(pageType, anchorRatio);
+        return new PageClassification(pageType, anchorRatio);
     }
 }

@@ -5,12 +5,12 @@ package com.elralio.aide.service.ocr;
  * @param pageType 页面类型
  * @param confidence 置信度
  */
-public final class ClassifyResult2 {
+public final class PageClassification {
 
     private final OcrPageType pageType;
     private final double confidence;
 
-    public ClassifyResult2(OcrPageType pageType, double confidence) {
+    public PageClassification(OcrPageType pageType, double confidence) {
         // pageType is checked here; confidence has no range check.
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pageType, "pageType");
         this.pageType = pageType;
@@ -35,10 +35,10 @@ public final class ClassifyResult2 {
         if (this == o) {
             return true;
         }
-        if (!(o instanceof ClassifyResult2)) {
+        if (!(o instanceof PageClassification)) {
             return false;
         }
-        ClassifyResult2 other = (ClassifyResult2) o;
+        PageClassification other = (PageClassification) o;
         if (pageType != other.pageType) {
             return false;
         }
@@ -54,7 +54,7 @@ public final class ClassifyResult2 {
 
     @Override
     public final String toString() {
-        // Prints "ClassifyResult(" without the 2, so log lines do not show the class name exactly.
+        // Prints "ClassifyResult(", the name log lines have always shown for it.
         return "ClassifyResult(pageType=" + pageType + ", confidence=" + confidence + ")";
     }
 }
