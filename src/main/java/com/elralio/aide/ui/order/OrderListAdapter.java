@@ -166,7 +166,7 @@ public final class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         OrderItemBase orderItemBase = this.rows.get(i10);
         if (orderItemBase instanceof SummaryHead) {
             SummaryHead summaryHead = (SummaryHead) orderItemBase;
-            OrderSummary2 summary = summaryHead.getSummary();
+            OrderListSummary summary = summaryHead.getSummary();
             TextView textView = (TextView) view.findViewById(R.id.tvSummaryFlow);
             // Flow is shown with two decimals after this character: 12.5 gives "12.50".
             char c10 = (char) 165;

@@ -230,7 +230,7 @@ class OrderListFragment : HiltBaseFragmentTwo() {
             val batchEarn = Math.round(counted.sumOf { it.flowAmount } * 100) / 100.0
             // The earnings and valid count use counted. The total, review and cancelled counts
             // always use every item.
-            val batchInput = OrderSummary2(batchEarn, counted.count { it.countsAsValid }, allItems.size, allItems.count { it.flag != OrderFlag.NONE }, allItems.count { it.orderStatus == "CANCELLED" })
+            val batchInput = OrderListSummary(batchEarn, counted.count { it.countsAsValid }, allItems.size, allItems.count { it.flag != OrderFlag.NONE }, allItems.count { it.orderStatus == "CANCELLED" })
             val summaryRows: List<Any> = listOf(SummaryHead(batchInput, filter))
             val itemRows: List<Any> = if (filtered.isEmpty()) listOf(NoneInFilter(filter)) else filtered.map { ItemEntry(it) }
             // Item rows come before the summary row.

@@ -1,5 +1,5 @@
 /*
- * List entry pairing an OrderSummary2 with an OrderFilter; equality, hash and text all use both
+ * List entry pairing an OrderListSummary with an OrderFilter; equality, hash and text all use both
  * fields.
  */
 package com.elralio.aide.ui.order;
@@ -7,10 +7,10 @@ package com.elralio.aide.ui.order;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SummaryHead extends OrderItemBase {
-    private final OrderSummary2 summary;
+    private final OrderListSummary summary;
     private final OrderFilter filter;
 
-    public final OrderSummary2 getSummary() {
+    public final OrderListSummary getSummary() {
         return this.summary;
     }
 
@@ -22,7 +22,7 @@ public final class SummaryHead extends OrderItemBase {
      * Neither argument is checked here, yet hashCode dereferences both, so a null summary or
      * filter makes hashCode throw NullPointerException.
      */
-    public SummaryHead(OrderSummary2 summary, OrderFilter filter) {
+    public SummaryHead(OrderListSummary summary, OrderFilter filter) {
         this.summary = summary;
         this.filter = filter;
     }
@@ -30,8 +30,8 @@ public final class SummaryHead extends OrderItemBase {
     @Override
     public final String toString() {
         OrderFilter orderFilter = this.filter;
-        OrderSummary2 orderSummary2 = this.summary;
-        return "Head(summary=" + orderSummary2 + ", filter=" + orderFilter + ")";
+        OrderListSummary orderListSummary = this.summary;
+        return "Head(summary=" + orderListSummary + ", filter=" + orderFilter + ")";
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.elralio.aide.ui.order;
 
 
 /** Summary counts and flow total. */
-public final class OrderSummary2 {
+public final class OrderListSummary {
 
     /**
      * Immutable value. Equality and hash cover all five fields.
@@ -13,7 +13,7 @@ public final class OrderSummary2 {
     private final int review;
     private final int cancelled;
 
-    public OrderSummary2(double flow, int valid, int total, int review, int cancelled) {
+    public OrderListSummary(double flow, int valid, int total, int review, int cancelled) {
         this.flow = flow;
         this.valid = valid;
         this.total = total;
@@ -45,10 +45,10 @@ public final class OrderSummary2 {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof OrderSummary2)) {
+        if (!(obj instanceof OrderListSummary)) {
             return false;
         }
-        OrderSummary2 orderSummary = (OrderSummary2) obj;
+        OrderListSummary orderSummary = (OrderListSummary) obj;
         // Double.compare treats NaN flows as equal and 0.0 as different from -0.0, which matches
         // Double.hashCode.
         if (Double.compare(this.flow, orderSummary.flow) != 0) {
