@@ -80,7 +80,7 @@ class UpdateWorthSectionContinuation(
                 if (recentDays.size < 3) {
                     InsufficientAmount(3 - recentDays.size)
                 } else {
-                    ProfitResult2(
+                    ProfitComparison(
                         recentDays.size,
                         ProfitMetrics.compareWithHistory(todayMetrics.hourly, ArrayList(recentDays.mapNotNull { it.hourly })),
                         ProfitMetrics.compareWithHistory(todayMetrics.perOrder, ArrayList(recentDays.mapNotNull { it.perOrder })),
@@ -117,7 +117,7 @@ class UpdateWorthSectionContinuation(
                 null,
             )
 
-            is ProfitResult2 -> {
+            is ProfitComparison -> {
                 // Hourly figures are marked as estimated unless the first available hourly level
                 // is at index 2 or none is available.
                 val checkPassed = result.hourlyRateLevels.indexOfFirst { it.isAvailable } == 2 ||
@@ -134,7 +134,7 @@ class UpdateWorthSectionContinuation(
         }
     }
 
-    private fun buildChips(c: ProfitResult2, checkPassed: Boolean): SpannableStringBuilder {
+    private fun buildChips(c: ProfitComparison, checkPassed: Boolean): SpannableStringBuilder {
         val chips = SpannableStringBuilder()
         c.hourly?.let { h ->
             chips.append("时薪 ")

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Holds a day count with hourly and per-order deltas. Either delta may be null.
  */
-public final class ProfitResult2 extends ProfitError {
+public final class ProfitComparison extends ProfitError {
 
     private final int days;
 
@@ -13,7 +13,7 @@ public final class ProfitResult2 extends ProfitError {
 
     private final ProfitDelta perOrder;
 
-    public ProfitResult2(int days, ProfitDelta hourly, ProfitDelta perOrder) {
+    public ProfitComparison(int days, ProfitDelta hourly, ProfitDelta perOrder) {
         this.days = days;
         this.hourly = hourly;
         this.perOrder = perOrder;
@@ -26,17 +26,17 @@ public final class ProfitResult2 extends ProfitError {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof ProfitResult2)) {
+        if (!(obj instanceof ProfitComparison)) {
             return false;
         }
-        ProfitResult2 profitResult2 = (ProfitResult2) obj;
-        if (this.days != profitResult2.days) {
+        ProfitComparison other = (ProfitComparison) obj;
+        if (this.days != other.days) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.hourly, profitResult2.hourly)) {
+        if (!Intrinsics.areEqual(this.hourly, other.hourly)) {
             return false;
         }
-        return Intrinsics.areEqual(this.perOrder, profitResult2.perOrder);
+        return Intrinsics.areEqual(this.perOrder, other.perOrder);
     }
 
     public final int hashCode() {
