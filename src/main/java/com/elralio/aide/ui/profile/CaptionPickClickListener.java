@@ -2,11 +2,11 @@ package com.elralio.aide.ui.profile;
 
 import android.view.View;
 
-public final class ProfileActionClickListener2 implements View.OnClickListener {
+public final class CaptionPickClickListener implements View.OnClickListener {
     public final SharePosterDialog owner;
     public final int index;
 
-    public ProfileActionClickListener2(SharePosterDialog owner, int index) {
+    public CaptionPickClickListener(SharePosterDialog owner, int index) {
         this.owner = owner;
         this.index = index;
     }
