@@ -134,7 +134,7 @@ class ProfileFragment : HiltProfileFragment() {
         // different versions.
         val version = ++subCardVersion
         viewLifecycleOwner.lifecycleScope.launch { loadSubscriptionCoroutine(version) }
-        viewLifecycleOwner.lifecycleScope.launch { loadInviteOverviewCoroutine2() }
+        viewLifecycleOwner.lifecycleScope.launch { loadInviteHint() }
         // 仅在视图已创建时重新拉取资料
         if (_binding != null && isAdded) {
             viewLifecycleOwner.lifecycleScope.launch { loadDriverProfile() }

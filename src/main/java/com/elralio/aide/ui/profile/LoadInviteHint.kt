@@ -2,7 +2,7 @@ package com.elralio.aide.ui.profile
 
 import java.util.concurrent.CancellationException
 
-internal suspend fun ProfileFragment.loadInviteOverviewCoroutine2() {
+internal suspend fun ProfileFragment.loadInviteHint() {
     val resp = try {
         apiService.getInviteOverview()
     } catch (e: CancellationException) {
