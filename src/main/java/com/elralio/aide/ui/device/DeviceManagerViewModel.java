@@ -81,7 +81,7 @@ public final class DeviceManagerViewModel extends ViewModel {
      */
     public final void loadDevices() {
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (scope, cont) -> LoadDevicesCoroutine2Kt.loadDevicesCoroutine(this, cont));
+                (scope, cont) -> LoadDevicesCoroutineKt.loadDevicesCoroutine(this, cont));
     }
 
     /**
