@@ -50,7 +50,7 @@ public final class MileageTimeDialogListener implements DialogInterface.OnClickL
                 return;
             } catch (Exception e) {
                 Toast.makeText(this.fragment.requireContext(), "时间格式错误，请按yyyy-MM-dd HH:mm格式填写", 0).show();
-                this.cont.resume(null, IgnoreThrowableAction2.INSTANCE);
+                this.cont.resume(null, IgnoreThrowableAction.INSTANCE);
                 return;
             }
         }
