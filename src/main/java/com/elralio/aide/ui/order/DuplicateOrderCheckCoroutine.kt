@@ -34,7 +34,7 @@ internal suspend fun duplicateOrderCheckCoroutine(fragment: OrderRecognitionFrag
             Log.e("OrderRecognitionFrag", "防重检查异常: ${e.message}")
             // Any error in the check still starts the recognition flow rather than blocking it.
             withContext(Dispatchers.Main) {
-                fragment.StartOcrFlowCoroutine2()
+                fragment.StartOcrFlowCoroutine()
             }
         }
     }
