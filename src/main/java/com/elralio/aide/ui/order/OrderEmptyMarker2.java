@@ -1,4 +1,0 @@
-package com.elralio.aide.ui.order;
-
-public final class OrderEmptyMarker2 {
-}
