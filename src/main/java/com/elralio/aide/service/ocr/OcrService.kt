@@ -208,10 +208,10 @@ class OcrService(
     // ── 本地 OCR ──────────────────────────────────────
 
     /** 本地 PP-OCR 识别一张图 */
-    suspend fun recognize(bitmap: Bitmap): OcrResult2 = paddleOcrEngine.recognize(bitmap)
+    suspend fun recognize(bitmap: Bitmap): OcrRecognitionResult = paddleOcrEngine.recognize(bitmap)
 
     /** 借用引擎池中的引擎识别一张图 */
-    suspend fun recognizeText(bitmap: Bitmap): OcrResult2 {
+    suspend fun recognizeText(bitmap: Bitmap): OcrRecognitionResult {
         val engine = enginePool.acquire()
         return try {
             engine.recognize(bitmap)

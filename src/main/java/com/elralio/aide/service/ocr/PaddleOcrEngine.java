@@ -83,7 +83,7 @@ public final class PaddleOcrEngine {
      * Passes the bitmap, this engine and the continuation to RecognizeBitmap, where the
      * recognition steps run.
      */
-    public final Object recognize(Bitmap bitmap, Continuation<? super OcrResult2> continuation) {
+    public final Object recognize(Bitmap bitmap, Continuation<? super OcrRecognitionResult> continuation) {
         RecognizeBitmap task = new RecognizeBitmap(this, bitmap);
         return BuildersKt.withContext(Dispatchers.getIO(), (scope, cont) -> task.run(cont), continuation);
     }

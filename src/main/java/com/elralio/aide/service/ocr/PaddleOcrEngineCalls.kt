@@ -14,5 +14,5 @@ suspend fun PaddleOcrEngine.initialize(): Boolean = OcrEngineInitCoroutine(this)
 suspend fun PaddleOcrEngine.initializeOCR(): Boolean = initialize()
 
 /** Recognises [bitmap] on the IO dispatcher; the caller keeps ownership of the bitmap. */
-suspend fun PaddleOcrEngine.recognize(bitmap: Bitmap): OcrResult2 =
+suspend fun PaddleOcrEngine.recognize(bitmap: Bitmap): OcrRecognitionResult =
     withContext(Dispatchers.IO) { RecognizeBitmap(this@recognize, bitmap).run() }

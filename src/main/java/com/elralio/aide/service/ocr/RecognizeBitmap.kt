@@ -16,13 +16,13 @@ internal class RecognizeBitmap(
     private val bitmap: Bitmap
 ) {
 
-    suspend fun run(): OcrResult2 {
+    suspend fun run(): OcrRecognitionResult {
         // 懒初始化兜底（防止未初始化直接调用识别）
         if (!engine.isInitialized) {
             // Initialisation runs on the IO dispatcher. If it returns false, a failed result comes
             // back before the lock is ever taken.
             val ok = withContext(Dispatchers.IO) { engine.initializeOCR() }
-            if (!ok) return OcrResult2(
+            if (!ok) return OcrRecognitionResult(
                 false,
                 "",
                 0.0,
@@ -37,7 +37,7 @@ internal class RecognizeBitmap(
         // returns inside try still reach that unlock.
         lock.lock()
         return try {
-            val ocr = engine.ncnnOcr ?: return OcrResult2(
+            val ocr = engine.ncnnOcr ?: return OcrRecognitionResult(
                 false,
                 "",
                 0.0,
@@ -73,7 +73,7 @@ internal class RecognizeBitmap(
             Log.d(TAG, "PP-OCRv5 识别完成, 文本行: ${textLines.size}, 耗时: ${costMs}ms")
 
             if (textLines.isEmpty()) {
-                return OcrResult2(false, "", 0.0, emptyList(), "未检测到文本区域")
+                return OcrRecognitionResult(false, "", 0.0, emptyList(), "未检测到文本区域")
             }
 
             // 转为 TextBox 列表，过滤空白行
@@ -100,7 +100,7 @@ internal class RecognizeBitmap(
             }
 
             if (boxes.isEmpty()) {
-                return OcrResult2(false, "", 0.0, emptyList(), "未检测到有效文本")
+                return OcrRecognitionResult(false, "", 0.0, emptyList(), "未检测到有效文本")
             }
 
             // 行聚合：把同一行的文本块拼成整行
@@ -112,7 +112,7 @@ internal class RecognizeBitmap(
                 }
 
             val avgConf = if (confCount > 0) sumConf / confCount else 0.0
-            OcrResult2(
+            OcrRecognitionResult(
                 joinedText.isNotBlank(),
                 joinedText,
                 avgConf,
@@ -122,7 +122,7 @@ internal class RecognizeBitmap(
         } catch (e: Throwable) {
             // Throwable is caught, so Errors also become a failed result.
             Log.e(TAG, "PP-OCRv5 识别异常", e)
-            OcrResult2(false, "", 0.0, emptyList(), e.message ?: "识别失败")
+            OcrRecognitionResult(false, "", 0.0, emptyList(), e.message ?: "识别失败")
         } finally {
             lock.unlock()
         }

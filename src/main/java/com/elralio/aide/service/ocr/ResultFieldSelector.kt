@@ -3,9 +3,9 @@ package com.elralio.aide.service.ocr
 /**
  * 字段 getter：text
  */
-internal object ResultFieldSelector : (OcrResult2) -> String {
+internal object ResultFieldSelector : (OcrRecognitionResult) -> String {
     /**
      * Ignores success; a failed result gives its text unchanged.
      */
-    override fun invoke(r: OcrResult2): String = r.text
+    override fun invoke(r: OcrRecognitionResult): String = r.text
 }

@@ -10,14 +10,14 @@ import java.util.List;
  * @property boxes 文字框列表（含坐标）
  * @property error 错误信息（失败时）
  */
-public final class OcrResult2 {
+public final class OcrRecognitionResult {
     private final boolean success;
     private final String text;
     private final double confidence;
     private final List<TextBox> boxes;
     private final String error;
 
-    public OcrResult2(boolean success, String text, double confidence, List<TextBox> boxes, String error) {
+    public OcrRecognitionResult(boolean success, String text, double confidence, List<TextBox> boxes, String error) {
         this.success = success;
         this.text = text;
         this.confidence = confidence;
@@ -40,8 +40,8 @@ public final class OcrResult2 {
     @Override
     public boolean equals(Object other) {
         if (this == other) return true;
-        if (!(other instanceof OcrResult2)) return false;
-        OcrResult2 that = (OcrResult2) other;
+        if (!(other instanceof OcrRecognitionResult)) return false;
+        OcrRecognitionResult that = (OcrRecognitionResult) other;
         if (this.success != that.success) return false;
         if (!kotlin.jvm.internal.Intrinsics.areEqual(this.text, that.text)) return false;
         // Double.compare makes NaN equal NaN and treats 0.0 and -0.0 as different.
