@@ -155,7 +155,7 @@ class OrderListFragment : HiltBaseFragmentTwo() {
         }
 
         // Opens the revoke sheet of this day's upload batches.
-        binding.btnRevokeBatch.setOnClickListener(OrderActionClickListener2(this, 1))
+        binding.btnRevokeBatch.setOnClickListener(OrderListActionClickListener(this, 1))
 
         val onSupplement: (OrderItem) -> Unit = { item -> launchSupplementPicker(item.orderId) }
         val onAction: (OrderItem) -> Unit = { item ->

@@ -17,11 +17,11 @@ import java.time.ZoneId;
  * An action of 0 calls q().q0() on the fragment. Any other value opens an OrderRevokeSheet for the
  * fragment's current day.
  */
-public final /* synthetic */ class OrderActionClickListener2 implements View.OnClickListener {
+public final /* synthetic */ class OrderListActionClickListener implements View.OnClickListener {
     public final /* synthetic */ int action;
     public final /* synthetic */ OrderListFragment fragment;
 
-    public /* synthetic */ OrderActionClickListener2(OrderListFragment orderListFragment, int action) {
+    public /* synthetic */ OrderListActionClickListener(OrderListFragment orderListFragment, int action) {
         this.action = action;
         this.fragment = orderListFragment;
     }
