@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * One listener class serves two controls; the action code picks the behaviour.
  */
-public final class ReservationActionClickListener2 implements View.OnClickListener {
+public final class ReservationListClickListener implements View.OnClickListener {
     public final int action;
     public final ReservationListActivity activity;
 
-    public ReservationActionClickListener2(ReservationListActivity activity, int action) {
+    public ReservationListClickListener(ReservationListActivity activity, int action) {
         this.action = action;
         this.activity = activity;
     }
