@@ -12,8 +12,7 @@ class ElementValueMapper : (MatchResult) -> String {
         val instance = ElementValueMapper()
     }
 
-    override fun invoke(p1: MatchResult): String {
-        val matchResult = p1
+    override fun invoke(matchResult: MatchResult): String {
         // Returns the whole matched text, not any capture group.
         return matchResult.value
     }

@@ -12,9 +12,8 @@ class MileageFeeMapper : (kotlin.collections.Map<kotlin.String, Any?>) -> Double
         val instance = MileageFeeMapper()
     }
 
-    override fun invoke(p1: kotlin.collections.Map<kotlin.String, Any?>): Double {
-        val ordinalMapData = p1
+    override fun invoke(fields: kotlin.collections.Map<kotlin.String, Any?>): Double {
         // A missing or null fee gives 0.0; a non-Double value throws ClassCastException.
-        return ordinalMapData["mileageFee"] as Double? ?: 0.0
+        return fields["mileageFee"] as Double? ?: 0.0
     }
 }

@@ -13,13 +13,12 @@ class MileageSumMapper : (kotlin.collections.Map<kotlin.String, Any?>) -> Double
         val instance = MileageSumMapper()
     }
 
-    override fun invoke(p1: kotlin.collections.Map<kotlin.String, Any?>): Double {
-        val ordinalMapData = p1
+    override fun invoke(fields: kotlin.collections.Map<kotlin.String, Any?>): Double {
         // A missing or null component counts as 0.0; a non-Double value throws ClassCastException.
         // Example: {mileageComponent1=1.5, mileageComponent3=2.0} gives 3.5.
-        val c1 = ordinalMapData["mileageComponent1"] as Double? ?: 0.0
-        val c2 = ordinalMapData["mileageComponent2"] as Double? ?: 0.0
-        val c3 = ordinalMapData["mileageComponent3"] as Double? ?: 0.0
+        val c1 = fields["mileageComponent1"] as Double? ?: 0.0
+        val c2 = fields["mileageComponent2"] as Double? ?: 0.0
+        val c3 = fields["mileageComponent3"] as Double? ?: 0.0
         return c1 + c2 + c3
     }
 }
