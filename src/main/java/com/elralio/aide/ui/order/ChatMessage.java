@@ -44,7 +44,7 @@ public final class ChatMessage {
 
     /**
      * Each set bit in i10 swaps its argument for a default: 2 gives text "", 4 gives imageUris
-     * r7.w_2.a, 8 and 0x10 give null lists, 0x20 gives false, 0x40 gives zero, 0x80 gives null.
+     * an empty list, 8 and 0x10 give null lists, 0x20 gives false, 0x40 gives zero, 0x80 gives null.
      * Type has no bit. Mask 0xFC keeps only type and text.
      */
     public ChatMessage(RecognitionSource chatMessageType, String str, List list, List list2, List list3, boolean z10, long j10, String str2, int i10) {

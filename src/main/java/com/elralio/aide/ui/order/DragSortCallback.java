@@ -33,7 +33,7 @@ public final class DragSortCallback extends ItemTouchHelper.SimpleCallback {
     }
 
     /**
-     * Refuses only a target holding an AddPlaceholder at any index other than r2.c_2.q(items); -1
+     * Refuses only a target holding an AddPlaceholder at any index other than the last one; -1
      * or out-of-range positions are accepted here and left for h to reject.
      */
     @Override

@@ -95,7 +95,8 @@ public final class PlatformNames {
 
     /**
      * Reads the whole asset as text, maps each line through LineToRecordMapper, collects the
-     * result via j8.m_2.y and j8.m_2.A, and caches it; any exception returns r7.w_2.a.
+     * result via SequencesKt.filterNotNull and SequencesKt.toList, and caches it; any exception returns
+     * CollectionsKt.emptyList().
      */
     public static List loadEntries(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
@@ -128,7 +129,7 @@ public final class PlatformNames {
     }
 
     /**
-     * Never loads anything; before a successful loadEntries it returns the same r7.w_2.a that a
+     * Never loads anything; before a successful loadEntries it returns the same empty list that a
      * failed load gives.
      */
     public static List getCachedEntries() {
