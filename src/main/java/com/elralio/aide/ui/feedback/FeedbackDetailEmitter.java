@@ -1,5 +1,6 @@
 package com.elralio.aide.ui.feedback;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -68,9 +69,9 @@ public final class FeedbackDetailEmitter implements FlowCollector<FeedbackDetail
       // The strip is cleared first so a repeated emission does not append duplicate thumbnails.
       FeedbackDetailFragment.getBinding(fragment).llImages.removeAllViews();
       List imageUrls = response.getImageUrls();
-      // A null or empty list hides the strip (8 is GONE); otherwise it is shown (0 is VISIBLE).
+      // A null or empty list hides the strip; otherwise it is shown.
       if(imageUrls != null && !imageUrls.isEmpty()) {
-        FeedbackDetailFragment.getBinding(fragment).llImages.setVisibility(0);
+        FeedbackDetailFragment.getBinding(fragment).llImages.setVisibility(View.VISIBLE);
         Iterator imageIterator = imageUrls.iterator();
         while(true) {
           if(imageIterator.hasNext()) {
@@ -103,7 +104,7 @@ public final class FeedbackDetailEmitter implements FlowCollector<FeedbackDetail
         }
       }
       else {
-        FeedbackDetailFragment.getBinding(fragment).llImages.setVisibility(8);
+        FeedbackDetailFragment.getBinding(fragment).llImages.setVisibility(View.GONE);
       }
 
       // Timeline and replies are rebuilt from scratch on every emission. Unlike imageUrls, these

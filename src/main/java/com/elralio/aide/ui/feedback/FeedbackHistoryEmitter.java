@@ -1,5 +1,7 @@
 package com.elralio.aide.ui.feedback;
 
+import android.view.View;
+
 import com.elralio.aide.data.model.FeedbackHistoryResponse;
 
 import kotlin.Unit;
@@ -23,12 +25,12 @@ public final class FeedbackHistoryEmitter implements FlowCollector<FeedbackHisto
       // getFeedbacks() must not be null. An empty list shows the empty-state view in place of the
       // list.
       if(response.getFeedbacks().isEmpty()) {
-        FeedbackHistoryFragment.getBinding(this.fragment).llEmpty.setVisibility(0);
-        FeedbackHistoryFragment.getBinding(this.fragment).rvFeedbacks.setVisibility(8);
+        FeedbackHistoryFragment.getBinding(this.fragment).llEmpty.setVisibility(View.VISIBLE);
+        FeedbackHistoryFragment.getBinding(this.fragment).rvFeedbacks.setVisibility(View.GONE);
       }
       else {
-        FeedbackHistoryFragment.getBinding(this.fragment).llEmpty.setVisibility(8);
-        FeedbackHistoryFragment.getBinding(this.fragment).rvFeedbacks.setVisibility(0);
+        FeedbackHistoryFragment.getBinding(this.fragment).llEmpty.setVisibility(View.GONE);
+        FeedbackHistoryFragment.getBinding(this.fragment).rvFeedbacks.setVisibility(View.VISIBLE);
         // Every non-empty emission sets a new adapter, and item clicks go to
         // ShowFeedbackDetailAction.
         FeedbackHistoryFragment.getBinding(this.fragment).rvFeedbacks.setAdapter(new FeedbackAdapter(response.getFeedbacks(), new ShowFeedbackDetailAction(this.fragment)));

@@ -1,5 +1,6 @@
 package com.elralio.aide.ui.knowledge;
 
+import android.view.View;
 import android.widget.Toast;
 
 import kotlin.Unit;
@@ -20,17 +21,17 @@ public final class AskStateCollector implements FlowCollector<AskUiState> {
     @Override
     public final Object emit(AskUiState askUiState, Continuation<? super Unit> continuation) {
         if (askUiState.isLoading()) {
-            this.fragment.getBinding().progressBar.setVisibility(0);
+            this.fragment.getBinding().progressBar.setVisibility(View.VISIBLE);
         } else {
-            this.fragment.getBinding().progressBar.setVisibility(8);
+            this.fragment.getBinding().progressBar.setVisibility(View.GONE);
             if (askUiState.getFound()) {
                 this.fragment.getBinding().tvAnswer.setText(askUiState.getAnswer());
-                this.fragment.getBinding().tvAnswer.setVisibility(0);
-                this.fragment.getBinding().btnConfirm.setVisibility(8);
+                this.fragment.getBinding().tvAnswer.setVisibility(View.VISIBLE);
+                this.fragment.getBinding().btnConfirm.setVisibility(View.GONE);
             } else if (askUiState.getHasPending()) {
                 this.fragment.getBinding().tvAnswer.setText("小蓝还没学到这条规则，请上传截图确认");
-                this.fragment.getBinding().tvAnswer.setVisibility(0);
-                this.fragment.getBinding().btnConfirm.setVisibility(0);
+                this.fragment.getBinding().tvAnswer.setVisibility(View.VISIBLE);
+                this.fragment.getBinding().btnConfirm.setVisibility(View.VISIBLE);
             }
             String error = askUiState.getError();
             // Every non-loading emission that carries an error shows a short toast.

@@ -152,11 +152,11 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
         MaterialButton btnArchive = (MaterialButton) vh.itemView.findViewById(com.elralio.aide.ViewIds.btnArchive);
         // Holders are recycled, so every bind first resets what any branch may change: visibility,
         // padding, and the wrap-content width that the receipt card overrides.
-        bubbleUser.setVisibility(8);
-        bubbleAI.setVisibility(8);
+        bubbleUser.setVisibility(View.GONE);
+        bubbleAI.setVisibility(View.GONE);
         LinearLayout layoutReceipt = (LinearLayout) vh.itemView.findViewById(com.elralio.aide.ViewIds.layoutReceipt);
-        layoutReceipt.setVisibility(8);
-        tvAI.setVisibility(0);
+        layoutReceipt.setVisibility(View.GONE);
+        tvAI.setVisibility(View.VISIBLE);
         // Converts 12dp to pixels. For example, density 3.0 gives 36px.
         int padding = (int) (12 * vh.itemView.getResources().getDisplayMetrics().density);
         bubbleAI.setPadding(padding, padding, padding, padding);
@@ -168,7 +168,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
         switch (RecordSourceMappings.$EnumSwitchMapping$0[msg.getType().ordinal()]) {
             case 1:
             case 2:
-                bubbleAI.setVisibility(0);
+                bubbleAI.setVisibility(View.VISIBLE);
                 // Only cases 1 and 2 reach this switch, so the default branch is never taken.
                 switch (RecordSourceMappings.$EnumSwitchMapping$0[msg.getType().ordinal()]) {
                     case 1:
@@ -183,23 +183,23 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                         tvAI.setText(msg.getText());
                         break;
                 }
-                ((LinearLayout) vh.itemView.findViewById(com.elralio.aide.ViewIds.panelAction)).setVisibility(8);
-                btnArchive.setVisibility(8);
+                ((LinearLayout) vh.itemView.findViewById(com.elralio.aide.ViewIds.panelAction)).setVisibility(View.GONE);
+                btnArchive.setVisibility(View.GONE);
                 break;
             case 3:
             case 4:
-                bubbleUser.setVisibility(0);
+                bubbleUser.setVisibility(View.VISIBLE);
                 // A USER_TEXT message shows its text only when the check on the text fails.
                 // USER_IMAGES always keeps the text view visible. Any other type hides it.
                 if (!kotlin.text.StringsKt.isBlank(msg.getText()) && msg.getType() == RecognitionSource.USER_TEXT) {
-                    tvUser.setVisibility(0);
+                    tvUser.setVisibility(View.VISIBLE);
                     tvUser.setText(msg.getText());
                 } else {
                     tvUser.setVisibility(msg.getType() == RecognitionSource.USER_IMAGES ? 0 : 8);
                     tvUser.setText(msg.getText());
                 }
                 if (!msg.getImageUris().isEmpty()) {
-                    rvImages.setVisibility(0);
+                    rvImages.setVisibility(View.VISIBLE);
                     ArrayList imageItems = new ArrayList();
                     int size = msg.getImageUris().size();
                     int i = 0;
@@ -228,12 +228,12 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                         break;
                     }
                 } else {
-                    rvImages.setVisibility(8);
+                    rvImages.setVisibility(View.GONE);
                     break;
                 }
                 break;
             case 5:
-                bubbleAI.setVisibility(0);
+                bubbleAI.setVisibility(View.VISIBLE);
                 bubbleAI.setBackgroundResource(com.elralio.aide.DrawableIds.bg_bubble_ai);
                 String text = msg.getText();
                 // A null result means the text is not a receipt. The message then falls back to
@@ -263,7 +263,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                     btnRevoke.setClickable(false);
                     // Revoking needs a synced, uploaded, unrevoked batch with a date.
                     if (receipt.isRevoked() || !synced || pending || receipt.getDate() == null) {
-                        btnRevoke.setVisibility(8);
+                        btnRevoke.setVisibility(View.GONE);
                     } else {
                         RevokedDayRegistry revokedDayRegistry = RevokedDayRegistry.INSTANCE;
                         LocalDate date = receipt.getDate();
@@ -271,11 +271,11 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // Only one revoke is allowed per day. This branch shows the notice but
                         // leaves the button without a listener, so tapping does nothing.
                         if (RevokedDayRegistry.isRevoked(date)) {
-                            btnRevoke.setVisibility(0);
+                            btnRevoke.setVisibility(View.VISIBLE);
                             btnRevoke.setText("这天已撤销过 1 次，不能再撤销");
                             btnRevoke.setTextColor(-10589316);
                         } else {
-                            btnRevoke.setVisibility(0);
+                            btnRevoke.setVisibility(View.VISIBLE);
                             btnRevoke.setText("传错了？撤销这批");
                             btnRevoke.setTextColor(-19129);
                             btnRevoke.setOnClickListener(new DispatchClickListener(onRevokeDate, 11, receipt));
@@ -367,7 +367,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                         String shortAmount = ((ShortItem) profitRate).getToBreakEven().toPlainString();
                         ReceiptRowRenderer.setHighlightedText(tvRcPer100, "这天还差 ", shortAmount, " 元回本", -38037);
                     } else {
-                        tvRcPer100.setVisibility(8);
+                        tvRcPer100.setVisibility(View.GONE);
                     }
                     TextView btnShare = (TextView) layoutReceipt.findViewById(com.elralio.aide.ViewIds.btnRcShare);
                     LocalDate shareDate = receipt.getDate();
@@ -383,8 +383,8 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                     tvRcGoProfit.setOnClickListener(new DispatchClickListener(receipt, 13, ctx));
                     // The card replaces the text. The bubble goes full-width with no background or
                     // padding, and the next bind's reset at the top undoes this.
-                    layoutReceipt.setVisibility(0);
-                    tvAI.setVisibility(8);
+                    layoutReceipt.setVisibility(View.VISIBLE);
+                    tvAI.setVisibility(View.GONE);
                     bubbleAI.setBackground(null);
                     bubbleAI.setPadding(0, 0, 0, 0);
                     android.view.ViewGroup.LayoutParams fullWidthParams = bubbleAI.getLayoutParams();
@@ -421,9 +421,9 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // The action panel needs at least one unknown order on an unarchived message. All
                 // three buttons act on the same order.
                 if (unknownOrders == null || unknownOrders.isEmpty() || msg.isArchived()) {
-                    panelAction.setVisibility(8);
+                    panelAction.setVisibility(View.GONE);
                 } else {
-                    panelAction.setVisibility(0);
+                    panelAction.setVisibility(View.VISIBLE);
                     Order firstUnknown = msg.getUnknownOrders().get(0);
                     // The last argument selects which action the listener performs on
                     // firstUnknown.
@@ -434,10 +434,10 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                 Collection orders = msg.getOrders();
                 // Both branches hide the archive button, so it never shows for this message type.
                 if (orders == null || orders.isEmpty() || msg.isArchived()) {
-                    btnArchive.setVisibility(8);
+                    btnArchive.setVisibility(View.GONE);
                     break;
                 } else {
-                    btnArchive.setVisibility(8);
+                    btnArchive.setVisibility(View.GONE);
                     break;
                 }
             default:

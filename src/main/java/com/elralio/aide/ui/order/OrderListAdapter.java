@@ -350,7 +350,7 @@ public final class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ((TextView) view.findViewById(R.id.tvEmptyBody)).setText(filter3 == OrderFilter.REVIEW ? "没有需要处理的订单" : "没有需要查看的订单");
             TextView textView10 = (TextView) view.findViewById(R.id.btnEmptyAction);
             textView10.setText("看全部订单");
-            textView10.setVisibility(0);
+            textView10.setVisibility(View.VISIBLE);
             textView10.setOnClickListener(v -> onShowAllClick(this));
         }
     }

@@ -50,12 +50,12 @@ public final class OrderMenuClickListener implements View.OnClickListener {
                 ((LinearLayout) menuView.findViewById(R.id.menuTranslator)).setOnClickListener(new BottomSheetOptionListener(bottomSheet, fragment, 5));
                 // The reservations: their list, with the button that creates one.
                 menuView.findViewById(R.id.menuReservation).setOnClickListener(v -> { bottomSheet.dismiss(); context.startActivity(new android.content.Intent(context, com.elralio.aide.ui.reservation.ReservationListActivity.class)); });
-                // Income and translator rows keep their listeners but are hidden with 8,
-                // View.GONE, so they take no space and cannot be tapped.
+                // Income and translator rows keep their listeners but are hidden with View.GONE,
+                // so they take no space and cannot be tapped.
                 View incomeCalcItem = menuView.findViewById(R.id.menuIncomeCalc);
-                incomeCalcItem.setVisibility(8);
+                incomeCalcItem.setVisibility(View.GONE);
                 View translatorItem = menuView.findViewById(R.id.menuTranslator);
-                translatorItem.setVisibility(8);
+                translatorItem.setVisibility(View.GONE);
                 bottomSheet.show();
                 return;
             }
@@ -85,7 +85,7 @@ public final class OrderMenuClickListener implements View.OnClickListener {
                 return;
             default:
                 // The retry button is hidden first so a second tap cannot start another retry.
-                fragment.getBinding().getBtnRetry().setVisibility(8);
+                fragment.getBinding().getBtnRetry().setVisibility(View.GONE);
                 fragment.retryRecognition();
                 return;
         }

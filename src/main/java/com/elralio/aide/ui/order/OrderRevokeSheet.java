@@ -1,6 +1,7 @@
 package com.elralio.aide.ui.order;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -144,10 +145,10 @@ public final class OrderRevokeSheet {
         rowLayout.addView(createRow("流水", "¥".concat(formatFlow(orderBatch))));
         // After a reupload the day can no longer be revoked, even if no revoke was used.
         rowLayout.addView(createNoteView(-19129, "这批订单会从账本删除。" + str + " 只能撤销这 1 次，重新上传后不能再撤销。"));
-        // The error note starts empty and hidden (8 is View.GONE). The confirm listener and
+        // The error note starts empty and hidden. The confirm listener and
         // RevokeBatchCoroutine both receive it.
         TextView noteView = createNoteView(-38037, "");
-        noteView.setVisibility(8);
+        noteView.setVisibility(View.GONE);
         rowLayout.addView(noteView);
         TextView createButton = createButton(R.drawable.bg_b_btn_coral, -16118510, "确认撤销");
         TextView createButton2 = createButton(R.drawable.bg_b_btn_ghost, -1117449, "再想想");
@@ -166,7 +167,7 @@ public final class OrderRevokeSheet {
         // Back presses and outside taps can no longer close the sheet before the request finishes.
         dialog.setCancelable(false);
         // The error note is hidden again before each attempt.
-        textView3.setVisibility(8);
+        textView3.setVisibility(View.GONE);
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(orderRevokeSheet.host), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 (scope, continuation) -> new RevokeBatchCoroutine(orderRevokeSheet, localDate, orderBatch, dialog, str, textView, textView2, textView3).run(continuation));
     }

@@ -13,7 +13,7 @@ public final class HideContentAnimatorListener extends AnimatorListenerAdapter {
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animator) {
-        this.content.setVisibility(8);
+        this.content.setVisibility(View.GONE);
         this.content.getLayoutParams().height = -2;
     }
 }

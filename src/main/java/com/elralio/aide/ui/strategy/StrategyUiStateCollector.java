@@ -4,6 +4,7 @@ import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.Toast;
 
 
@@ -36,9 +37,9 @@ public final class StrategyUiStateCollector implements FlowCollector<StrategyUiS
         // An empty list hides the suggestions view instead of showing blank text.
         if (!state.getSuggestions().isEmpty()) {
             StrategyFragment.getBinding(strategyFragment).tvSuggestions.setText(String.join("\n\n", state.getSuggestions()));
-            StrategyFragment.getBinding(strategyFragment).tvSuggestions.setVisibility(0);
+            StrategyFragment.getBinding(strategyFragment).tvSuggestions.setVisibility(View.VISIBLE);
         } else {
-            StrategyFragment.getBinding(strategyFragment).tvSuggestions.setVisibility(8);
+            StrategyFragment.getBinding(strategyFragment).tvSuggestions.setVisibility(View.GONE);
         }
         String error = state.getError();
         // A non-null error is toasted on every emission that still carries it, so re-emitting the
