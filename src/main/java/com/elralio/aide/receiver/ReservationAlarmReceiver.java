@@ -14,6 +14,6 @@ public final class ReservationAlarmReceiver extends BroadcastReceiver {
             msg = "预约单提醒";
         }
         // 1 is Toast.LENGTH_LONG.
-        Toast.makeText(context, msg, 1).show();
+        Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
     }
 }

@@ -110,7 +110,7 @@ public final class DeviceDialogActionListener implements DialogInterface.OnClick
                     hostFragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(downloadUrl)));
                     return;
                 } else {
-                    Toast.makeText(hostFragment.requireContext(), "下载地址不可用", 0).show();
+                    Toast.makeText(hostFragment.requireContext(), "下载地址不可用", Toast.LENGTH_SHORT).show();
                     return;
                 }
         }

@@ -19,7 +19,7 @@ public final class ErrorMessageEmitter implements FlowCollector<String> {
     if(message != null) {
       // Duration 0 is Toast.LENGTH_SHORT. Null messages are ignored, and the error is cleared
       // after it is shown.
-      Toast.makeText(this.fragment.requireContext(), ((CharSequence)message), 0).show();
+      Toast.makeText(this.fragment.requireContext(), ((CharSequence)message), Toast.LENGTH_SHORT).show();
       this.fragment.getViewModel().clearError();
     }
 

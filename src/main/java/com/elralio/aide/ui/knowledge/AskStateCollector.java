@@ -36,7 +36,7 @@ public final class AskStateCollector implements FlowCollector<AskUiState> {
             String error = askUiState.getError();
             // Every non-loading emission that carries an error shows a short toast.
             if (error != null) {
-                Toast.makeText(this.fragment.requireContext(), error, 0).show();
+                Toast.makeText(this.fragment.requireContext(), error, Toast.LENGTH_SHORT).show();
             }
         }
         return Unit.INSTANCE;

@@ -33,7 +33,7 @@ public final class OverlayPermissionCallback implements ActivityResultCallback<A
         if (Settings.canDrawOverlays(context)) {
             context.startForegroundService(new Intent(context, ZalleRiaService.class));
         } else {
-            Toast.makeText(context, "未授予悬浮窗权限，双击截图记账功能不可用", 1).show();
+            Toast.makeText(context, "未授予悬浮窗权限，双击截图记账功能不可用", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -26,10 +26,9 @@ public final class RouteMapDialogListener implements DialogInterface.OnClickList
             case 0:
                 {
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
-                    // Duration 1 is Toast.LENGTH_LONG.
                     Toast.makeText(fragment.requireContext(),
                             "\u5df2\u8bbe\u7f6e\u76ee\u7684\u5730:\u56de\u5bb6,\u6b63\u5728\u5339\u914d\u987a\u8def\u8ba2\u5355...",
-                            1).show();
+                            Toast.LENGTH_LONG).show();
                     return;
                 }
             default:
@@ -37,7 +36,7 @@ public final class RouteMapDialogListener implements DialogInterface.OnClickList
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     Toast.makeText(fragment.requireContext(),
                             "\u5df2\u8bbe\u7f6e\u76ee\u7684\u5730:\u5145\u7535\u7ad9,\u6b63\u5728\u5339\u914d\u987a\u8def\u8ba2\u5355...",
-                            1).show();
+                            Toast.LENGTH_LONG).show();
                     return;
                 }
         }

@@ -33,7 +33,7 @@ public final class BottomSheetOptionListener implements View.OnClickListener {
                 // Image upload is refused with a toast until AI capability has loaded; otherwise
                 // the shot guide runs before the picker.
                 if (!orderRecognitionFragment.isAiReady()) {
-                    Toast.makeText(orderRecognitionFragment.requireContext(), "AI能力加载中，请稍候再传图", 0).show();
+                    Toast.makeText(orderRecognitionFragment.requireContext(), "AI能力加载中，请稍候再传图", Toast.LENGTH_SHORT).show();
                 } else {
                     orderRecognitionFragment.showShotGuideThenLaunch(new PickImageAction(orderRecognitionFragment));
                 }

@@ -40,7 +40,7 @@ public final class MileageInputConfirmListener implements DialogInterface.OnClic
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                     (scope, continuation) -> SaveMileageRecordKt.saveMileageRecord(fragment, captureType, value, continuation));
         } else {
-            Toast.makeText(this.fragment.requireContext(), "里程输入无效", 0).show();
+            Toast.makeText(this.fragment.requireContext(), "里程输入无效", Toast.LENGTH_SHORT).show();
         }
     }
 }

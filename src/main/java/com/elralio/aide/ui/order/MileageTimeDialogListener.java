@@ -36,7 +36,7 @@ public final class MileageTimeDialogListener implements DialogInterface.OnClickL
         Double mileage = StringsKt.toDoubleOrNull(StringsKt.trim((CharSequence) this.mileageEdit.getText().toString()).toString());
         String timeText = StringsKt.trim((CharSequence) this.timeEdit.getText().toString()).toString();
         if (mileage == null || mileage.doubleValue() <= 0.0d) {
-            Toast.makeText(this.fragment.requireContext(), "里程输入无效", 0).show();
+            Toast.makeText(this.fragment.requireContext(), "里程输入无效", Toast.LENGTH_SHORT).show();
             this.cont.resume(null, IgnoreErrorLambda.INSTANCE);
             return;
         }
@@ -49,13 +49,13 @@ public final class MileageTimeDialogListener implements DialogInterface.OnClickL
                 this.cont.resume(new Pair<>(mileage, Long.valueOf(time)), IgnoreThrowableAction.INSTANCE);
                 return;
             } catch (Exception e) {
-                Toast.makeText(this.fragment.requireContext(), "时间格式错误，请按yyyy-MM-dd HH:mm格式填写", 0).show();
+                Toast.makeText(this.fragment.requireContext(), "时间格式错误，请按yyyy-MM-dd HH:mm格式填写", Toast.LENGTH_SHORT).show();
                 this.cont.resume(null, IgnoreThrowableAction.INSTANCE);
                 return;
             }
         }
         // Reached only when the trimmed time text is empty.
-        Toast.makeText(this.fragment.requireContext(), "时间为必填项，请填写或保留默认时间", 0).show();
+        Toast.makeText(this.fragment.requireContext(), "时间为必填项，请填写或保留默认时间", Toast.LENGTH_SHORT).show();
         this.cont.resume(null, IgnoreErrorLambda.INSTANCE);
     }
 }

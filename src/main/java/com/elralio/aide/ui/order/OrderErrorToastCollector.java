@@ -18,7 +18,7 @@ public final class OrderErrorToastCollector implements FlowCollector<Object> {
 
     @Override
     public final Object emit(Object obj, Continuation<? super Unit> continuation) {
-        Toast.makeText(this.this$0.requireContext(), (String) obj, 1).show();
+        Toast.makeText(this.this$0.requireContext(), (String) obj, Toast.LENGTH_LONG).show();
         return Unit.INSTANCE;
     }
 }

@@ -198,7 +198,7 @@ public final class OrderRevokeSheet {
 
     public static final void toast(OrderRevokeSheet orderRevokeSheet, String str) {
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(orderRevokeSheet.host.requireContext(), str, 0).show();
+        Toast.makeText(orderRevokeSheet.host.requireContext(), str, Toast.LENGTH_SHORT).show();
     }
 
     /**

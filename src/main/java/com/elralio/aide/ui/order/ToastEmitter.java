@@ -19,7 +19,7 @@ public final class ToastEmitter implements FlowCollector<Object> {
     @Override
     public final Object emit(Object obj, Continuation<? super Unit> continuation) {
         // The value must be a String or the cast throws. Duration 1 is LENGTH_LONG.
-        Toast.makeText(this.this$0.requireContext(), (String) obj, 1).show();
+        Toast.makeText(this.this$0.requireContext(), (String) obj, Toast.LENGTH_LONG).show();
         return Unit.INSTANCE;
     }
 }

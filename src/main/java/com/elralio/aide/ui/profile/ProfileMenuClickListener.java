@@ -86,7 +86,7 @@ public final class ProfileMenuClickListener implements View.OnClickListener {
                 // There is no voice feedback screen. The click is still tracked, then a short
                 // toast is shown (0 is Toast.LENGTH_SHORT).
                 AnalyticsService.INSTANCE.track("feedback_voice_click", MapsKt.emptyMap());
-                Toast.makeText(profileFragment.requireContext(), "语音反馈功能即将上线，敬请期待", 0).show();
+                Toast.makeText(profileFragment.requireContext(), "语音反馈功能即将上线，敬请期待", Toast.LENGTH_SHORT).show();
                 break;
             default:
                 Intrinsics.checkNotNullParameter(profileFragment, "this$0");

@@ -40,10 +40,10 @@ public final class CreateResultCollector implements FlowCollector<Object> {
                 // 30 分钟提醒的 id 在预约 id 上加 100000 偏移
                 activity.scheduleReminder(reservationId + 100000, remindAt30m, "30分钟后提醒");
             }
-            Toast.makeText(activity, "预约单创建成功", 0).show();
+            Toast.makeText(activity, "预约单创建成功", Toast.LENGTH_SHORT).show();
             activity.finish();
         } else {
-            Toast.makeText(activity, "创建失败: " + obj, 0).show();
+            Toast.makeText(activity, "创建失败: " + obj, Toast.LENGTH_SHORT).show();
         }
         return Unit.INSTANCE;
     }

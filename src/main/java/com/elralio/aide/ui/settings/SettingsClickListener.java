@@ -85,7 +85,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 String currentVersion = versionName == null ? "0.0.0" : versionName;
                 // The toast is shown before the check is launched, so it appears even if the check
                 // fails at once.
-                Toast.makeText(this.fragment.requireContext(), "\u6b63\u5728\u68c0\u67e5\u66f4\u65b0...", 0).show();
+                Toast.makeText(this.fragment.requireContext(), "\u6b63\u5728\u68c0\u67e5\u66f4\u65b0...", Toast.LENGTH_SHORT).show();
                 SettingsFragment fragment = this.fragment;
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                         (scope, cont) -> CheckUpdateCoroutineKt.checkUpdateCoroutine(fragment, currentVersion, cont));
@@ -107,7 +107,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     intent.setData(Uri.fromParts("package", this.fragment.requireContext().getPackageName(), null));
                     this.fragment.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(this.fragment.requireContext(), "\u65e0\u6cd5\u6253\u5f00\u7cfb\u7edf\u6743\u9650\u8bbe\u7f6e", 0).show();
+                    Toast.makeText(this.fragment.requireContext(), "\u65e0\u6cd5\u6253\u5f00\u7cfb\u7edf\u6743\u9650\u8bbe\u7f6e", Toast.LENGTH_SHORT).show();
                 }
                 return;
             case 14: {

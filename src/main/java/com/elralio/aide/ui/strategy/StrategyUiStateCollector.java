@@ -45,7 +45,7 @@ public final class StrategyUiStateCollector implements FlowCollector<StrategyUiS
         // A non-null error is toasted on every emission that still carries it, so re-emitting the
         // same state shows the toast again.
         if (error != null) {
-            Toast.makeText(strategyFragment.requireContext(), error, 0).show();
+            Toast.makeText(strategyFragment.requireContext(), error, Toast.LENGTH_SHORT).show();
         }
         return Unit.INSTANCE;
     }
