@@ -89,6 +89,6 @@ public final class HotspotMapViewBinding implements ViewBinding {
                 throw new NullPointerException("Missing required view with ID: ".concat(missingId));
             }
         }
-        return new HotspotMapViewBinding((LinearLayout) rootView, (Button) views[0], (Button) views[1], (View) views[2], (FrameLayout) views[3], (RecyclerView) views[4], (TextView) views[5], (TextView) views[6]);
+        return new HotspotMapViewBinding((LinearLayout) rootView, (Button) views[0], (Button) views[1], views[2], (FrameLayout) views[3], (RecyclerView) views[4], (TextView) views[5], (TextView) views[6]);
     }
 }

@@ -55,21 +55,21 @@ public final class OrderViewModel extends ViewModel {
         // Each public LiveData is the same object as its underscore field, so values set through
         // the mutable field reach observers of the public one.
         MutableLiveData recognitionLiveData = new MutableLiveData();
-        this._recognitionResult = (MutableLiveData) recognitionLiveData;
+        this._recognitionResult = recognitionLiveData;
         this.recognitionResult = (LiveData) recognitionLiveData;
         MutableLiveData saveLiveData = new MutableLiveData();
-        this._saveResult = (MutableLiveData) saveLiveData;
+        this._saveResult = saveLiveData;
         this.saveResult = (LiveData) saveLiveData;
         MutableLiveData orderListLiveData = new MutableLiveData();
-        this._orderList = (MutableLiveData) orderListLiveData;
+        this._orderList = orderListLiveData;
         this.orderList = (LiveData) orderListLiveData;
         // Upload count starts at 0 and accuracy at 0.0, so observers see a value before the loader
         // sets one. The other three start with no value.
-        MutableLiveData uploadCountLiveData = new MutableLiveData(Integer.valueOf((int) 0));
-        this._uploadCount = (MutableLiveData) uploadCountLiveData;
+        MutableLiveData uploadCountLiveData = new MutableLiveData(Integer.valueOf(0));
+        this._uploadCount = uploadCountLiveData;
         this.uploadCount = (LiveData) uploadCountLiveData;
         MutableLiveData accuracyLiveData = new MutableLiveData(Double.valueOf(0.0d));
-        this._accuracy = (MutableLiveData) accuracyLiveData;
+        this._accuracy = accuracyLiveData;
         this.accuracy = (LiveData) accuracyLiveData;
         // Starts the initial loading coroutine in the view model's scope.
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UploadStatsLoader(this));

@@ -40,7 +40,7 @@ public final class AggregationResult {
         // Only bits 32 to 1024 of i4 are read, so the first five arguments are always used as
         // passed. For example, i4 = 96 (32 | 64) gives isAnomaly false and commissionAnomalyOrders
         // as an empty list. The counts and the rate still come from i, i2, d and i3.
-        this(paidOrders, pendingOrders, cancelledOrders, unmatchedFragmentCount, unmatchedFragments, (i4 & 32) != 0 ? false : z, (i4 & 64) != 0 ? (List<Order>) java.util.Collections.<Order>emptyList() : (List<Order>) commissionAnomalyOrders, (i4 & 128) != 0 ? 0 : i, (i4 & 256) != 0 ? 0 : i2, (i4 & 512) != 0 ? 0.0d : d, (i4 & 1024) != 0 ? 0 : i3, 0);
+        this(paidOrders, pendingOrders, cancelledOrders, unmatchedFragmentCount, unmatchedFragments, (i4 & 32) != 0 ? false : z, (i4 & 64) != 0 ? java.util.Collections.<Order>emptyList() : (List<Order>) commissionAnomalyOrders, (i4 & 128) != 0 ? 0 : i, (i4 & 256) != 0 ? 0 : i2, (i4 & 512) != 0 ? 0.0d : d, (i4 & 1024) != 0 ? 0 : i3, 0);
     }
 
     /**

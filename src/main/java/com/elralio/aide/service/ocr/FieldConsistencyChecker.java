@@ -86,7 +86,7 @@ public final class FieldConsistencyChecker {
             if (m != null) {
                 // The hour is zero-padded to two digits: an order time of 9:05 is looked for as
                 // 09:05.
-                String hm = String.format("%02d:%s", Integer.valueOf(Integer.parseInt((String) m.getGroupValues().get(1))), m.getGroupValues().get(2));
+                String hm = String.format("%02d:%s", Integer.valueOf(Integer.parseInt(m.getGroupValues().get(1))), m.getGroupValues().get(2));
                 return Boolean.valueOf(kotlin.text.StringsKt.contains(t, hm, false));
             }
         }

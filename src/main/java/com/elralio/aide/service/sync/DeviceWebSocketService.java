@@ -108,7 +108,7 @@ public final class DeviceWebSocketService extends ComponentManagedService {
         this.webSocket = null;
         CoroutineScope coroutineScope = this.scope;
         // super.onDestroy only runs when the scope has a job. Without one, this throws instead.
-        Job job = (Job) coroutineScope.getCoroutineContext().get(Job.Key);
+        Job job = coroutineScope.getCoroutineContext().get(Job.Key);
         if (job != null) {
             job.cancel((CancellationException) null);
             super.onDestroy();

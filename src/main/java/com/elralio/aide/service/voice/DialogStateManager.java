@@ -100,7 +100,7 @@ public final class DialogStateManager {
                 break;
             }
         }
-        return missingSlot != null ? (String) multiTurnContext.getPrompts().get(missingSlot) : null;
+        return missingSlot != null ? multiTurnContext.getPrompts().get(missingSlot) : null;
     }
 
     public final boolean isActive() {

@@ -15,7 +15,7 @@ public final class ErrorMessageEmitter implements FlowCollector<String> {
   }
 
   public final Object emit(String value, Continuation<? super Unit> continuation) {
-    String message = (String)value;
+    String message = value;
     if(message != null) {
       // Duration 0 is Toast.LENGTH_SHORT. Null messages are ignored, and the error is cleared
       // after it is shown.

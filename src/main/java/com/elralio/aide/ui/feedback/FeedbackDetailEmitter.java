@@ -31,7 +31,7 @@ public final class FeedbackDetailEmitter implements FlowCollector<FeedbackDetail
   }
 
   public final Object emit(FeedbackDetailResponse value, Continuation<? super Unit> continuation) {
-    FeedbackDetailResponse response = (FeedbackDetailResponse)value;
+    FeedbackDetailResponse response = value;
     if(response != null) {
       FeedbackDetailFragment.getBinding(fragment).tvType.setText(response.getFeedbackType());
       FeedbackDetailFragment.getBinding(fragment).tvStatus.setText(FeedbackDetailFragment.translateStatus(fragment, response.getStatus()));

@@ -19,7 +19,7 @@ public final class FeedbackHistoryEmitter implements FlowCollector<FeedbackHisto
   @Override
   public final Object emit(FeedbackHistoryResponse value, Continuation<? super Unit> continuation) {
     // A null response changes nothing.
-    FeedbackHistoryResponse response = (FeedbackHistoryResponse)value;
+    FeedbackHistoryResponse response = value;
     if(response != null) {
       FeedbackHistoryFragment.getBinding(this.fragment).tvTotalPoints.setText(String.valueOf(response.getTotalPoints()));
       // getFeedbacks() must not be null. An empty list shows the empty-state view in place of the

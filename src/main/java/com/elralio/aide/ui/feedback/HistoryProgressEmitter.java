@@ -16,7 +16,7 @@ public final class HistoryProgressEmitter implements FlowCollector<Boolean> {
    * value must be a non-null Boolean. true shows the progress bar and false hides it with GONE.
    */
   public final Object emit(Boolean value, Continuation<? super Unit> continuation) {
-    boolean loading = ((Boolean)value).booleanValue();
+    boolean loading = value.booleanValue();
     fragment.getBinding().progressBar.setVisibility((loading ? 0 : 8));
     return Unit.INSTANCE;
   }

@@ -17,7 +17,7 @@ public final class ProgressVisibilityCollector implements FlowCollector<Boolean>
 
     @Override
     public final Object emit(Boolean value, Continuation<? super Unit> continuation) {
-        boolean loading = ((Boolean) value).booleanValue();
+        boolean loading = value.booleanValue();
         fragment.getBinding().progressBar.setVisibility(loading ? 0 : 8);
         return Unit.INSTANCE;
     }

@@ -14,7 +14,7 @@ public final class SubmitProgressEmitter implements FlowCollector<Boolean> {
 
   public final Object emit(Boolean value, Continuation<? super Unit> continuation) {
     // value must be a non-null Boolean. true shows the progress bar and false hides it with GONE.
-    boolean loading = ((Boolean)value).booleanValue();
+    boolean loading = value.booleanValue();
     this.fragment.requireBinding().progressBar.setVisibility((loading ? 0 : 8));
     return Unit.INSTANCE;
   }

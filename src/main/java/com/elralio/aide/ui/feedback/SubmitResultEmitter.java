@@ -19,7 +19,7 @@ public final class SubmitResultEmitter implements FlowCollector<FeedbackSubmitRe
   public final Object emit(FeedbackSubmitResponse value, Continuation<? super Unit> continuation) {
     // Only a non-null response gets here. The toast, the draft clearing and popBackStack all run
     // before the result is cleared.
-    if ((FeedbackSubmitResponse) value != null) {
+    if (value != null) {
       Toast.makeText(this.fragment.requireContext(), "\u63D0\u4EA4\u6210\u529F\uFF0C\u6211\u4EEC\u4F1A\u5C3D\u5FEB\u5904\u7406", Toast.LENGTH_SHORT).show();
       FeedbackViewModel viewModel = this.fragment.getViewModel();
       // Launched in the view model's scope

@@ -44,7 +44,7 @@ public final class HotspotAdapter extends ListAdapter<HotspotArea, HotspotViewHo
 
     @Override
     public final void onBindViewHolder(HotspotViewHolder hotspotViewHolder, int position) {
-        HotspotArea hotspotArea = (HotspotArea) getItem(position);
+        HotspotArea hotspotArea = getItem(position);
         hotspotViewHolder.getTvName().setText(hotspotArea.getName());
         // Density is a fraction scaled to a truncated percentage: 0.876 shows as 87%.
         hotspotViewHolder.getTvDensity().setText("密度" + ((int) (hotspotArea.getOrderDensity() * ((double) 100))) + '%');

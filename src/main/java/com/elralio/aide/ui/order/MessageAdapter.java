@@ -204,7 +204,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                     int size = msg.getImageUris().size();
                     int i = 0;
                     while (i < size) {
-                        Uri uri = (Uri) msg.getImageUris().get(i);
+                        Uri uri = msg.getImageUris().get(i);
                         imageItems.add(new RealImage(uri));
                         i++;
                     }

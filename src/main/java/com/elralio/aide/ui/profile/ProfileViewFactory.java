@@ -25,7 +25,7 @@ public final class ProfileViewFactory {
      * 17 centres the text and typeface style 1 is bold.
      */
     public static TextView createButton(Context context, String str, boolean z) {
-        float f = (float) context.getResources().getDisplayMetrics().density;
+        float f = context.getResources().getDisplayMetrics().density;
         TextView textView = new TextView(context);
         textView.setText(str);
         textView.setGravity(17);
@@ -46,7 +46,7 @@ public final class ProfileViewFactory {
      * 3.0 that is 48, 54 and 72px.
      */
     public static LinearLayout createSheetLayout(Context context) {
-        float f = (float) context.getResources().getDisplayMetrics().density;
+        float f = context.getResources().getDisplayMetrics().density;
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(1);
         linearLayout.setBackgroundResource(R.drawable.bg_b_sheet);
@@ -56,7 +56,7 @@ public final class ProfileViewFactory {
     }
 
     public static void showWechatQrSheet(Context context) {
-        float f = (float) context.getResources().getDisplayMetrics().density;
+        float f = context.getResources().getDisplayMetrics().density;
         LinearLayout createSheetLayout = createSheetLayout(context);
         BottomSheetDialog sheetDialog = OrderDialogs.INSTANCE.createBottomSheet(context, createSheetLayout);
         TextView textView = new TextView(context);

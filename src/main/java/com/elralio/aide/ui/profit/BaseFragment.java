@@ -50,7 +50,7 @@ public abstract class BaseFragment extends Fragment implements GeneratedComponen
     // on attach.
     if (!injected) {
       injected = true;
-      ((FragmentComponentImpl) (ProfitFragmentEntryPoint) generatedComponent()).injectProfitCalculationFragment((ProfitCalculationFragment) UnsafeCasts.<ProfitCalculationFragment>unsafeCast(this));
+      ((FragmentComponentImpl) (ProfitFragmentEntryPoint) generatedComponent()).injectProfitCalculationFragment(UnsafeCasts.<ProfitCalculationFragment>unsafeCast(this));
     }
   }
 
@@ -60,7 +60,7 @@ public abstract class BaseFragment extends Fragment implements GeneratedComponen
     initComponentContext();
     if (!injected) {
       injected = true;
-      ((FragmentComponentImpl) (ProfitFragmentEntryPoint) generatedComponent()).injectProfitCalculationFragment((ProfitCalculationFragment) UnsafeCasts.<ProfitCalculationFragment>unsafeCast(this));
+      ((FragmentComponentImpl) (ProfitFragmentEntryPoint) generatedComponent()).injectProfitCalculationFragment(UnsafeCasts.<ProfitCalculationFragment>unsafeCast(this));
     }
   }
 

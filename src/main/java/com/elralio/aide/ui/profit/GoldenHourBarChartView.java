@@ -122,7 +122,7 @@ public final class GoldenHourBarChartView extends View {
             float f5 = ((width / 2.0f) + (i2 * width)) - 0.0f;
             // Bar height is amount divided by i, times j. If i is 200 and j is 300px, an amount of
             // 50 gives 75px.
-            float amount2 = (height - RangesKt.coerceAtLeast((float) (((float) (hourBucket.getAmount() / i)) * j), 10.0f * f)) - 0.0f;
+            float amount2 = (height - RangesKt.coerceAtLeast(((float) (hourBucket.getAmount() / i)) * j, 10.0f * f)) - 0.0f;
             this.rect.set(f5 - (barWidth / 2.0f), amount2, f5 + (barWidth / 2.0f), height);
             // Roles "peak" and "valley" get their own colour pairs; any other role uses the
             // default pair. The gradient runs from the bar top to the baseline.

@@ -825,8 +825,8 @@ public final class ProfitInsights {
             rows.add(new PlatformPkRow(row.getName(), value, format, perKmMode, row.getFlow(), row.getCount(), row.getDist(), pct, index == 0, index == CollectionsKt.getLastIndex(sorted) && pct < 75));
             index = nextIndex;
         }
-        PlatformPkRow pkBest = (PlatformPkRow) CollectionsKt.first(rows);
-        PlatformPkRow pkWorst = (PlatformPkRow) CollectionsKt.last(rows);
+        PlatformPkRow pkBest = CollectionsKt.first(rows);
+        PlatformPkRow pkWorst = CollectionsKt.last(rows);
         double metricGap = pkBest.getMetricValue() - pkWorst.getMetricValue();
         String verdict;
         if (pkBest.isPerKmMode() && metricGap > 0.05d) {

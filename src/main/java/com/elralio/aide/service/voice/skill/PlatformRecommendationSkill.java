@@ -67,7 +67,7 @@ public final class PlatformRecommendationSkill implements AsyncRequestHandler {
         } else {
             // The first comparison is presented as the best, so the order buildComparisons returns
             // decides the recommendation.
-            PlatformComparison best = (PlatformComparison) CollectionsKt.first(comparisons);
+            PlatformComparison best = CollectionsKt.first(comparisons);
             Object[] args = new Object[1];
             String text = best.getPlatform().getDisplayName();
             double actualAmount = best.getActualAmount();
