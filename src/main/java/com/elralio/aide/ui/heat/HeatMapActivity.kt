@@ -60,9 +60,9 @@ class HeatMapActivity : HeatMapBaseActivity() {
         private const val MAP_LOAD_TIMEOUT_MS = 12_000L
 
         // Day filters for HeatMapActionListener.
-        @JvmStatic fun selectAllDays(activity: HeatMapActivity) = activity.run { day = "all"; j0(); g0() }
-        @JvmStatic fun selectWeekdays(activity: HeatMapActivity) = activity.run { day = "wd"; j0(); g0() }
-        @JvmStatic fun selectWeekends(activity: HeatMapActivity) = activity.run { day = "we"; j0(); g0() }
+        @JvmStatic fun selectAllDays(activity: HeatMapActivity) = activity.run { day = "all"; updateFilterChips(); loadOverview() }
+        @JvmStatic fun selectWeekdays(activity: HeatMapActivity) = activity.run { day = "wd"; updateFilterChips(); loadOverview() }
+        @JvmStatic fun selectWeekends(activity: HeatMapActivity) = activity.run { day = "we"; updateFilterChips(); loadOverview() }
     }
 
     @Inject lateinit var apiService: ApiService
@@ -77,7 +77,7 @@ class HeatMapActivity : HeatMapBaseActivity() {
     // 兜底：超时仍未加载完成时提示重新加载。
     private val mapTimeout = Runnable {
         if (!mapLoaded) {
-            n0(
+            showMapOverlay(
                 "地图没加载出来", "检查一下网络再试。下面的片区排行不受影响。",
                 "重新加载", { recreate() }, "FAIL"
             )
@@ -111,11 +111,11 @@ class HeatMapActivity : HeatMapBaseActivity() {
         setContentView(b.root)
 
         b.btnBack.setOnClickListener { finish() }
-        b.btnScopeMine.setOnClickListener { o0("mine") }
-        b.btnScopeSample.setOnClickListener { o0("sample") }
-        b.btnDayAll.setOnClickListener { day = "all"; j0(); g0() }
-        b.btnDayWd.setOnClickListener { day = "wd"; j0(); g0() }
-        b.btnDayWe.setOnClickListener { day = "we"; j0(); g0() }
+        b.btnScopeMine.setOnClickListener { selectScope("mine") }
+        b.btnScopeSample.setOnClickListener { selectScope("sample") }
+        b.btnDayAll.setOnClickListener { day = "all"; updateFilterChips(); loadOverview() }
+        b.btnDayWd.setOnClickListener { day = "wd"; updateFilterChips(); loadOverview() }
+        b.btnDayWe.setOnClickListener { day = "we"; updateFilterChips(); loadOverview() }
 
         // 时段 chip（预建，运行期不增删）。
         HeatMapUtils.PERIODS.forEachIndexed { i, p ->
@@ -123,17 +123,17 @@ class HeatMapActivity : HeatMapBaseActivity() {
                 text = HeatMapUtils.periodLabel(p)
                 gravity = Gravity.CENTER
                 textSize = 13f
-                minHeight = f0(44)
+                minHeight = dpToPx(44)
                 setOnClickListener { selectPeriod(p) }
             }
             val lp = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f)
             // The first chip has no leading margin, so the row lines up with its container. All
             // chips share the width equally through weight 1.
-            if (i > 0) lp.marginStart = f0(6)
+            if (i > 0) lp.marginStart = dpToPx(6)
             b.rowPeriods.addView(t, lp)
             periodViews[p] = t
         }
-        j0()
+        updateFilterChips()
 
         // 高德 Key 从清单 meta-data 读取；缺失时不初始化地图。
         val hasKey = try {
@@ -144,12 +144,12 @@ class HeatMapActivity : HeatMapBaseActivity() {
             !meta?.getString("com.amap.api.v2.apikey").isNullOrBlank()
         } catch (e: Exception) { false }
         if (!hasKey) {
-            n0(
+            showMapOverlay(
                 "地图暂时用不了",
                 "这个版本缺少地图配置。下面的片区排行不受影响。", null, null, "FAIL"
             )
-            h0() // 仍加载排行（不进地图分支）
-            // Returning here skips map setup only. The ranking is still loaded by h0 above.
+            requestAccess() // 仍加载排行（不进地图分支）
+            // Returning here skips map setup only. The ranking is still loaded by requestAccess above.
             return
         }
 
@@ -182,13 +182,13 @@ class HeatMapActivity : HeatMapBaseActivity() {
                     overlayKind = null
                     binding!!.overlayMap.visibility = View.GONE
                 }
-                // The overview can arrive before the map finishes loading. l0 returns early in
+                // The overview can arrive before the map finishes loading. renderMap returns early in
                 // that case, so it has to be called again here.
-                l0()
+                renderMap()
             }
             map.setOnMarkerClickListener { marker ->
                 val key = marker.`object` as? String ?: return@setOnMarkerClickListener false
-                i0(key)
+                openAreaDetail(key)
                 true
             }
             aMap = map
@@ -197,30 +197,30 @@ class HeatMapActivity : HeatMapBaseActivity() {
         } catch (e: Throwable) {
             // 地图失败降级为文字排行
             Log.w(TAG, "地图初始化失败", e)
-            n0(
+            showMapOverlay(
                 "地图没加载出来", "检查一下网络再试。下面的片区排行不受影响。",
                 "重新加载", { recreate() }, "FAIL"
             )
         }
 
         // This also runs when map setup threw, so the ranking never depends on the map.
-        h0()   // 权限 → 拉概览
+        requestAccess()   // 权限 → 拉概览
     }
 
     // —— 交互 ——
 
-    private fun o0(s: String) {
+    private fun selectScope(s: String) {
         if (s == scope) return
         if (!accessLoaded) return          // 权限未到：保持默认 mine，避免切成没权限的 sample
         if (s == "sample" && !access.sample) return
         scope = s
-        j0()
-        g0()
+        updateFilterChips()
+        loadOverview()
     }
 
-    internal fun selectPeriod(p: String) { period = p; j0(); g0() }
+    internal fun selectPeriod(p: String) { period = p; updateFilterChips(); loadOverview() }
 
-    private fun g0() {
+    private fun loadOverview() {
         // No overview is requested until heatAccess has answered, because scope may still be
         // switched to "sample" when "mine" is not permitted.
         if (!accessLoaded) return
@@ -231,13 +231,13 @@ class HeatMapActivity : HeatMapBaseActivity() {
         // The old rows are cleared immediately, so they are not shown under the new filter while
         // loading.
         binding!!.listAreas.removeAllViews()
-        // LoadHeatOverviewJob drops the result when another g0 call has bumped loadVersion in the
+        // LoadHeatOverviewJob drops the result when another loadOverview call has bumped loadVersion in the
         // meantime, so only the newest filter combination can render; a 403 shows the suspended
         // notice.
         lifecycleScope.launch { LoadHeatOverviewJob(this@HeatMapActivity, v)() }
     }
 
-    private fun h0() {
+    private fun requestAccess() {
         binding!!.progress.visibility = View.VISIBLE
         // On failure accessLoaded stays false, so scope, day and period taps cannot load anything
         // until the retry succeeds.
@@ -245,15 +245,15 @@ class HeatMapActivity : HeatMapBaseActivity() {
     }
 
     // Names the load jobs and the Java listeners use for the members above.
-    internal fun reloadOverview() = g0()
-    internal fun loadAccess() = h0()
-    internal fun refreshFilterButtons() = j0()
-    internal fun showEmptyMessage(text: String) = m0(text)
+    internal fun reloadOverview() = loadOverview()
+    internal fun loadAccess() = requestAccess()
+    internal fun refreshFilterButtons() = updateFilterChips()
+    internal fun showEmptyMessage(text: String) = showEmptyText(text)
     internal fun showRetryButton(retry: () -> Unit) = showLoadError(retry)
     internal fun showSuspendedNotice() = showDisabled()
-    fun changeScope(s: String) = o0(s)
-    fun onMarkerClicked(key: String) = i0(key)
-    internal fun showAreaDetail(key: String) = i0(key)
+    fun changeScope(s: String) = selectScope(s)
+    fun onMarkerClicked(key: String) = openAreaDetail(key)
+    internal fun showAreaDetail(key: String) = openAreaDetail(key)
     internal fun markAccessLoaded() { accessLoaded = true }
     internal fun switchToSample() { scope = "sample" }
 
@@ -287,7 +287,7 @@ class HeatMapActivity : HeatMapBaseActivity() {
         val listAreas = b.listAreas
         listAreas.removeAllViews()
         if (d.areas.isEmpty()) {
-            m0(
+            showEmptyText(
                 if (d.scope == "mine") {
                     if (d.period == "all" && d.dayType == "all")
                         "还没有可统计的订单。\n记账后，没被打码的上车点会自动出现在这里。"
@@ -308,7 +308,7 @@ class HeatMapActivity : HeatMapBaseActivity() {
                         text = "以下片区不满 ${d.minOrders} 单，结果容易被一两单带偏，仅供参考"
                         textSize = 12f
                         setTextColor(ContextCompat.getColor(context, R.color.b_text_faint))
-                        setPadding(f0(8), f0(10), f0(8), f0(4))
+                        setPadding(dpToPx(8), dpToPx(10), dpToPx(8), dpToPx(4))
                     })
                     thinNoteShown = true
                 }
@@ -367,7 +367,7 @@ class HeatMapActivity : HeatMapBaseActivity() {
                     }
                     item.root.contentDescription =
                         "${area.name}，每小时到手 ${HeatMapUtils.formatPrice(area.hourly)}，${area.orders ?: 0} 单"
-                    item.root.setOnClickListener { i0(area.key) }
+                    item.root.setOnClickListener { openAreaDetail(area.key) }
                 }
                 listAreas.addView(item.root)
             }
@@ -377,7 +377,7 @@ class HeatMapActivity : HeatMapBaseActivity() {
         // replaces a FAIL overlay. Any other result clears only an EMPTY overlay.
         if (d.areas.isEmpty() && mine && d.period == "all" && d.dayType == "all") {
             if (overlayKind != "FAIL") {
-                n0(
+                showMapOverlay(
                     "还没有能上图的上车点",
                     "记几天账就会出现。被平台打码的上车点（多是小区）不会显示，属正常。",
                     null, null, "EMPTY"
@@ -387,7 +387,7 @@ class HeatMapActivity : HeatMapBaseActivity() {
             overlayKind = null
             b.overlayMap.visibility = View.GONE
         }
-        l0()
+        renderMap()
     }
 
     /** 权限已关闭：清空排行并提示。 */
@@ -395,28 +395,28 @@ class HeatMapActivity : HeatMapBaseActivity() {
         val b = binding!!
         b.progress.visibility = View.GONE
         b.cardRec.visibility = View.GONE
-        m0("这个功能已暂停开放，返回后入口会自动隐藏。")
+        showEmptyText("这个功能已暂停开放，返回后入口会自动隐藏。")
     }
 
     /** 加载失败：提示并在排行区放一个重试按钮。 */
     private fun showLoadError(retry: () -> Unit) {
-        m0("没加载出来，检查网络后点下面重试。")
+        showEmptyText("没加载出来，检查网络后点下面重试。")
         val btn = TextView(this).apply {
             text = "重试"
             gravity = Gravity.CENTER
             textSize = 14f
             setTextColor(ContextCompat.getColor(context, R.color.b_text))
             setBackgroundResource(R.drawable.bg_b_btn_ghost)
-            minHeight = f0(44)
+            minHeight = dpToPx(44)
             setOnClickListener { retry() }
         }
-        val lp = LinearLayout.LayoutParams(f0(120), f0(44))
+        val lp = LinearLayout.LayoutParams(dpToPx(120), dpToPx(44))
         lp.gravity = Gravity.CENTER_HORIZONTAL
         binding!!.listAreas.addView(btn, lp)
     }
 
     /** 点片区：弹详情，按周期 / 日期类型 / scope 跟榜单同一口径。 */
-    private fun i0(key: String) {
+    private fun openAreaDetail(key: String) {
         val d = data ?: return
         // Unknown keys and insufficient areas open nothing.
         val a = d.areas.find { it.key == key && !it.insufficient } ?: return
@@ -461,7 +461,7 @@ class HeatMapActivity : HeatMapBaseActivity() {
     }
 
     /** scope / day / period 选中态一处收敛。 */
-    private fun j0() {
+    private fun updateFilterChips() {
         val b = binding!!
         styleChip(b.btnScopeMine, scope == "mine")
         styleChip(b.btnScopeSample, scope == "sample")
@@ -481,7 +481,7 @@ class HeatMapActivity : HeatMapBaseActivity() {
     }
 
     /** 渲染：热力层 + 片区标注 + 自适应视野。 */
-    private fun l0() {
+    private fun renderMap() {
         val map = aMap ?: return
         // Nothing is drawn until the loaded callback has fired.
         if (!mapLoaded) return
@@ -514,7 +514,7 @@ class HeatMapActivity : HeatMapBaseActivity() {
             }.onFailure { Log.w(TAG, "热力层绘制失败", it) }
         }
 
-        // Areas marked insufficient, or without coordinates, get no marker. i0 would ignore
+        // Areas marked insufficient, or without coordinates, get no marker. openAreaDetail would ignore
         // insufficient areas anyway.
         val shown = d.areas.filter { !it.insufficient && it.lat != null && it.lng != null }
         shown.forEach { a ->
@@ -523,12 +523,12 @@ class HeatMapActivity : HeatMapBaseActivity() {
                 textSize = 11f
                 setTextColor(ContextCompat.getColor(context, R.color.b_text_body))
                 setBackgroundResource(R.drawable.bg_heat_label)
-                setPadding(f0(6), f0(1), f0(6), f0(1))
+                setPadding(dpToPx(6), dpToPx(1), dpToPx(6), dpToPx(1))
             }
             val m = map.addMarker(
                 MarkerOptions().position(LatLng(a.lat!!, a.lng!!)).anchor(0.5f, 0.5f)
                     .icon(BitmapDescriptorFactory.fromView(label)).title(a.name))
-            // The marker click listener reads this key back and passes it to i0.
+            // The marker click listener reads this key back and passes it to openAreaDetail.
             m.`object` = a.key
             markers.add(m)
         }
@@ -551,23 +551,23 @@ class HeatMapActivity : HeatMapBaseActivity() {
             runCatching {
                 // 取边界失败时忽略，保持当前视野
                 map.animateCamera(CameraUpdateFactory.newLatLngBounds(
-                    LatLngBounds.Builder().apply { all.forEach { include(it) } }.build(), f0(56)))
+                    LatLngBounds.Builder().apply { all.forEach { include(it) } }.build(), dpToPx(56)))
             }
         }
     }
 
-    private fun m0(text: String) {
+    private fun showEmptyText(text: String) {
         val b = binding!!
         b.listAreas.removeAllViews()
         b.listAreas.addView(TextView(this).apply {
             this.text = text; gravity = Gravity.CENTER; textSize = 13f
             setLineSpacing(0f, 1.4f)
             setTextColor(ContextCompat.getColor(context, R.color.b_text_muted))
-            setPadding(f0(10), f0(26), f0(10), f0(26))
+            setPadding(dpToPx(10), dpToPx(26), dpToPx(10), dpToPx(26))
         })
     }
 
-    private fun n0(
+    private fun showMapOverlay(
         title: String, body: String, btn: String?, action: (() -> Unit)?, kind: String
     ) {
         overlayKind = kind
@@ -590,7 +590,7 @@ class HeatMapActivity : HeatMapBaseActivity() {
     }
 
     /** dp → px（清单点击 / 地图标注等运行期像素尺寸）。 */
-    private fun f0(dp: Int): Int = (dp * resources.displayMetrics.density).roundToInt()
+    private fun dpToPx(dp: Int): Int = (dp * resources.displayMetrics.density).roundToInt()
 
     // —— 生命周期透传 ——
     override fun onResume() { super.onResume(); mapView?.onResume() }
