@@ -161,7 +161,7 @@ class HeatMapActivity : HeatMapBaseActivity() {
             MapsInitializer.updatePrivacyAgree(this, true)
             // MATCH_PARENT on both sides. Index 0 places the map beneath the other children of
             // mapBox, such as the overlay.
-            val mv = MapView(this).also { b.mapBox.addView(it, 0, FrameLayout.LayoutParams(-1, -1)) }
+            val mv = MapView(this).also { b.mapBox.addView(it, 0, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)) }
             // MapView receives onCreate before use. The remaining lifecycle calls are forwarded at
             // the bottom of this class.
             mv.onCreate(savedInstanceState)

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -317,21 +318,21 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                         String label = stat.getSecond();
                         boolean dimmed = stat.getThird();
                         LinearLayout cell = new LinearLayout(ctx);
-                        cell.setOrientation(1);
-                        cell.setGravity(17);
+                        cell.setOrientation(LinearLayout.VERTICAL);
+                        cell.setGravity(Gravity.CENTER);
                         // Zero width with weight 1 gives each of the four cells an equal share of
                         // the row.
                         cell.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
                         TextView numView = new TextView(ctx);
                         numView.setText(String.valueOf(count));
-                        numView.setGravity(17);
+                        numView.setGravity(Gravity.CENTER);
                         numView.setTextSize(24.0f);
-                        numView.setTypeface(Typeface.create("sans-serif-condensed", 1));
+                        numView.setTypeface(Typeface.create("sans-serif-condensed", Typeface.BOLD));
                         numView.setTextColor("需核对".equals(label) && count > 0 ? -19129 : dimmed ? -10589316 : -1117449);
                         cell.addView(numView);
                         TextView labelView = new TextView(ctx);
                         labelView.setText(label);
-                        labelView.setGravity(17);
+                        labelView.setGravity(Gravity.CENTER);
                         labelView.setTextSize(11.0f);
                         labelView.setTextColor(-7628888);
                         cell.addView(labelView);

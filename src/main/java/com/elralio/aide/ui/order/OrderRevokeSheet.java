@@ -1,6 +1,8 @@
 package com.elralio.aide.ui.order;
 
 import android.content.Context;
+import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -114,7 +116,7 @@ public final class OrderRevokeSheet {
             sb.append(formatFlow(next));
             textView.setText(sb.toString());
             textView.setTextSize(15.0f);
-            textView.setGravity(16);
+            textView.setGravity(Gravity.CENTER_VERTICAL);
             textView.setTextColor(-1117449);
             textView.setPadding(orderRevokeSheet.dp(14), 0, orderRevokeSheet.dp(14), 0);
             textView.setBackgroundResource(R.drawable.bg_b_inset);
@@ -202,11 +204,11 @@ public final class OrderRevokeSheet {
     }
 
     /**
-     * Vertical container (orientation 1) that every sheet here builds on.
+     * Vertical container that every sheet here builds on.
      */
     public final LinearLayout createSheetLayout() {
         LinearLayout linearLayout = new LinearLayout(this.host.requireContext());
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundResource(R.drawable.bg_b_sheet);
         linearLayout.setPadding(dp(16), dp(18), dp(16), dp(24));
         return linearLayout;
@@ -216,8 +218,7 @@ public final class OrderRevokeSheet {
         TextView textView = new TextView(this.host.requireContext());
         textView.setText(str);
         textView.setTextSize(19.0f);
-        // Style 1 is Typeface.BOLD.
-        textView.setTypeface(textView.getTypeface(), 1);
+        textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
         textView.setTextColor(i);
         textView.setPadding(0, 0, 0, dp(6));
         return textView;
@@ -235,8 +236,8 @@ public final class OrderRevokeSheet {
 
     public final LinearLayout createRow(String str, String str2) {
         LinearLayout linearLayout = new LinearLayout(this.host.requireContext());
-        linearLayout.setOrientation(0);
-        linearLayout.setGravity(16);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setMinimumHeight(dp(38));
         TextView textView = new TextView(linearLayout.getContext());
         textView.setText(str);
@@ -248,7 +249,7 @@ public final class OrderRevokeSheet {
         TextView textView3 = new TextView(linearLayout.getContext());
         textView3.setText(str2);
         textView3.setTextSize(15.0f);
-        textView3.setTypeface(textView3.getTypeface(), 1);
+        textView3.setTypeface(textView3.getTypeface(), Typeface.BOLD);
         textView3.setTextColor(-1117449);
         linearLayout.addView(textView3);
         return linearLayout;
@@ -257,9 +258,9 @@ public final class OrderRevokeSheet {
     public final TextView createButton(int i, int i2, String str) {
         TextView textView = new TextView(this.host.requireContext());
         textView.setText(str);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setTextSize(15.0f);
-        textView.setTypeface(textView.getTypeface(), 1);
+        textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
         textView.setTextColor(i2);
         textView.setBackgroundResource(i);
         textView.setClickable(true);

@@ -6,6 +6,8 @@
 package com.elralio.aide.ui.order;
 
 import android.content.Context;
+import android.graphics.Typeface;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,18 +25,17 @@ public final class OrderViewBuilder {
         TextView tv = new TextView(context);
         tv.setText(title);
         tv.setTextSize(19.0f);
-        // Style 1 is Typeface.BOLD, and passing the current typeface keeps its family.
-        tv.setTypeface(tv.getTypeface(), 1);
+        // Passing the current typeface keeps its family.
+        tv.setTypeface(tv.getTypeface(), Typeface.BOLD);
         tv.setTextColor(color);
         $this$addSectionHeader.addView(tv);
     }
 
     public static final void addInfoRow(LinearLayout $this$addInfoRow, Context context, float density, String label, String value, boolean highlight) {
         LinearLayout row = new LinearLayout(context);
-        // Orientation 0 is horizontal and gravity 16 centers children vertically; the 40dp minimum
-        // height is, for example, 110px at density 2.75.
-        row.setOrientation(0);
-        row.setGravity(16);
+        // The 40dp minimum height is, for example, 110px at density 2.75.
+        row.setOrientation(LinearLayout.HORIZONTAL);
+        row.setGravity(Gravity.CENTER_VERTICAL);
         row.setMinimumHeight((int) (40 * density));
         TextView tv = new TextView(context);
         tv.setText(label);
@@ -46,7 +47,7 @@ public final class OrderViewBuilder {
         TextView tv2 = new TextView(context);
         tv2.setText(value);
         tv2.setTextSize(15.0f);
-        tv2.setTypeface(tv2.getTypeface(), 1);
+        tv2.setTypeface(tv2.getTypeface(), Typeface.BOLD);
         tv2.setTextColor(highlight ? -2818241 : -1117449);
         row.addView(tv2);
         $this$addInfoRow.addView(row);
@@ -55,9 +56,9 @@ public final class OrderViewBuilder {
     public static final void addActionButton(LinearLayout $this$addActionButton, Context context, BottomSheetDialog dialog, float density, String title, Function0<Unit> action) {
         TextView tv = new TextView(context);
         tv.setText(title);
-        tv.setGravity(17);
+        tv.setGravity(Gravity.CENTER);
         tv.setTextSize(15.0f);
-        tv.setTypeface(tv.getTypeface(), 1);
+        tv.setTypeface(tv.getTypeface(), Typeface.BOLD);
         tv.setTextColor(-16118510);
         tv.setBackgroundResource(DrawableIds.bg_b_btn_lime);
         // A click closes the dialog, then runs the action.

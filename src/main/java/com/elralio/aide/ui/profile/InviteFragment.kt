@@ -3,6 +3,7 @@ package com.elralio.aide.ui.profile
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -214,7 +215,7 @@ class InviteFragment : HiltBaseFragment() {
         data.records.forEach {
             val layout = LinearLayout(requireContext()).apply {
                 orientation = LinearLayout.HORIZONTAL
-                gravity = 16
+                gravity = Gravity.CENTER_VERTICAL
                 // 46 dp converted to pixels; at density 3.0 this is 138 px.
                 minimumHeight = (density * 46.0f).toInt()
             }

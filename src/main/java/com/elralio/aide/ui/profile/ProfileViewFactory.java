@@ -2,6 +2,8 @@ package com.elralio.aide.ui.profile;
 
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -21,16 +23,16 @@ public final class ProfileViewFactory {
     public static final ProfileViewFactory INSTANCE = new ProfileViewFactory();
 
     /**
-     * Full-width button: z picks the lime style with dark text, otherwise the ghost style. Gravity
-     * 17 centres the text and typeface style 1 is bold.
+     * Full-width button: z picks the lime style with dark text, otherwise the ghost style, with
+     * centred bold text.
      */
     public static TextView createButton(Context context, String str, boolean z) {
         float f = context.getResources().getDisplayMetrics().density;
         TextView textView = new TextView(context);
         textView.setText(str);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setTextSize(15.0f);
-        textView.setTypeface(textView.getTypeface(), 1);
+        textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
         textView.setTextColor(z ? -16118510 : -1117449);
         textView.setBackgroundResource(z ? R.drawable.bg_b_btn_lime : R.drawable.bg_b_btn_ghost);
         textView.setClickable(true);
@@ -42,13 +44,13 @@ public final class ProfileViewFactory {
     }
 
     /**
-     * Vertical column (orientation 1) with 16dp side padding, 18dp top and 24dp bottom; at density
+     * Vertical column with 16dp side padding, 18dp top and 24dp bottom; at density
      * 3.0 that is 48, 54 and 72px.
      */
     public static LinearLayout createSheetLayout(Context context) {
         float f = context.getResources().getDisplayMetrics().density;
         LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundResource(R.drawable.bg_b_sheet);
         int i = (int) (16 * f);
         linearLayout.setPadding(i, (int) (18 * f), i, (int) (24 * f));
@@ -62,7 +64,7 @@ public final class ProfileViewFactory {
         TextView textView = new TextView(context);
         textView.setText("关注示例公众号");
         textView.setTextSize(19.0f);
-        textView.setTypeface(textView.getTypeface(), 1);
+        textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
         textView.setTextColor(-1117449);
         createSheetLayout.addView(textView);
         ImageView imageView = new ImageView(context);
@@ -81,7 +83,7 @@ public final class ProfileViewFactory {
         TextView textView2 = new TextView(context);
         textView2.setText("保存后打开微信，点扫一扫，再选右上角相册");
         textView2.setTextSize(13.0f);
-        textView2.setGravity(17);
+        textView2.setGravity(Gravity.CENTER);
         textView2.setTextColor(-7628888);
         textView2.setPadding(0, (int) (12 * f), 0, 0);
         createSheetLayout.addView(textView2);

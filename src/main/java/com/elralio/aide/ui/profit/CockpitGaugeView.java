@@ -42,7 +42,7 @@ public final class CockpitGaugeView extends View {
         this.arcPaint = paint2;
         Paint paint3 = new Paint(1);
         paint3.setTextAlign(Paint.Align.CENTER);
-        paint3.setTypeface(Typeface.create("sans-serif-condensed", 1));
+        paint3.setTypeface(Typeface.create("sans-serif-condensed", Typeface.BOLD));
         this.scorePaint = paint3;
         Paint paint4 = new Paint(1);
         paint4.setTextAlign(Paint.Align.CENTER);

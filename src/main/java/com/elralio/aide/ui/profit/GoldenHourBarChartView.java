@@ -53,7 +53,7 @@ public final class GoldenHourBarChartView extends View {
         this.axisPaint = paint2;
         Paint paint3 = new Paint(1);
         paint3.setTextAlign(Paint.Align.CENTER);
-        paint3.setTypeface(Typeface.create("sans-serif-condensed", 1));
+        paint3.setTypeface(Typeface.create("sans-serif-condensed", Typeface.BOLD));
         this.amtPaint = paint3;
         Paint paint4 = new Paint(1);
         paint4.setTextAlign(Paint.Align.CENTER);

@@ -1,5 +1,6 @@
 package com.elralio.aide.ui.profit;
 
+import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -87,9 +88,8 @@ public final class ProfitRowBinder {
             ViewGroup viewGroup = this.lines;
             TextView textView4 = new TextView(this.fragment.requireContext());
             textView4.setText(text);
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the 14sp text follows the user's font
-            // scale.
-            textView4.setTextSize(2, 14.0f);
+            // The 14sp text follows the user's font scale.
+            textView4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
             textView4.setTextColor(this.fragment.resolveColor(num != null ? num.intValue() : ResourceIds.b_text));
             viewGroup.addView(textView4);
         }
