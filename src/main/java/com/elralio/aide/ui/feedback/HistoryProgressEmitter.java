@@ -1,5 +1,7 @@
 package com.elralio.aide.ui.feedback;
 
+import android.view.View;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
@@ -17,7 +19,7 @@ public final class HistoryProgressEmitter implements FlowCollector<Boolean> {
    */
   public final Object emit(Boolean value, Continuation<? super Unit> continuation) {
     boolean loading = value.booleanValue();
-    fragment.getBinding().progressBar.setVisibility((loading ? 0 : 8));
+    fragment.getBinding().progressBar.setVisibility((loading ? View.VISIBLE : View.GONE));
     return Unit.INSTANCE;
   }
 }

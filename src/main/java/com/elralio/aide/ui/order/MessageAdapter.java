@@ -196,7 +196,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                     tvUser.setVisibility(View.VISIBLE);
                     tvUser.setText(msg.getText());
                 } else {
-                    tvUser.setVisibility(msg.getType() == RecognitionSource.USER_IMAGES ? 0 : 8);
+                    tvUser.setVisibility(msg.getType() == RecognitionSource.USER_IMAGES ? View.VISIBLE : View.GONE);
                     tvUser.setText(msg.getText());
                 }
                 if (!msg.getImageUris().isEmpty()) {
@@ -256,7 +256,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                     tvStatus.setText(receipt.isRevoked() ? "这批已撤销" : !synced ? "同步异常：" + receipt.getSyncError() : pending ? "⟳ 已存手机，联网后自动上传" : "已记入账本");
                     // The colours follow the same precedence as the status text above.
                     tvStatus.setTextColor(receipt.isRevoked() ? -7628888 : !synced ? -38037 : pending ? -19129 : -2818241);
-                    ((ImageView) layoutReceipt.findViewById(com.elralio.aide.ViewIds.ivRcStatus)).setVisibility((!synced || pending || receipt.isRevoked()) ? 8 : 0);
+                    ((ImageView) layoutReceipt.findViewById(com.elralio.aide.ViewIds.ivRcStatus)).setVisibility((!synced || pending || receipt.isRevoked()) ? View.GONE : View.VISIBLE);
                     TextView btnRevoke = (TextView) layoutReceipt.findViewById(com.elralio.aide.ViewIds.tvRcRevoke);
                     // A recycled view may still hold a listener from another receipt. Only the
                     // revocable branch below sets one again.
@@ -292,7 +292,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                     double sumTollFees = receipt.sumTollFees();
                     // The toll line appears only when toll fees are positive. Zero or negative
                     // fees hide it.
-                    tvPass.setVisibility(sumTollFees > 0.0d ? 0 : 8);
+                    tvPass.setVisibility(sumTollFees > 0.0d ? View.VISIBLE : View.GONE);
                     if (sumTollFees > 0.0d) {
                         SpannableStringBuilder sp = new SpannableStringBuilder("另有过路费 ");
                         // The colour and bold span cover only the amount. For example, the prefix
@@ -348,7 +348,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                     TextView tvNote = (TextView) layoutReceipt.findViewById(com.elralio.aide.ViewIds.tvRcNote);
                     tvNote.setText(String.join("\n", notes));
-                    tvNote.setVisibility(notes.isEmpty() ? 8 : 0);
+                    tvNote.setVisibility(notes.isEmpty() ? View.GONE : View.VISIBLE);
                     LinearLayout layoutRows = (LinearLayout) layoutReceipt.findViewById(com.elralio.aide.ViewIds.layoutRcRows);
                     TextView tvMore = (TextView) layoutReceipt.findViewById(com.elralio.aide.ViewIds.tvRcMore);
                     // The first render and the toggle listener receive identical arguments so the
@@ -375,12 +375,12 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // The share button needs a date and one of the three rate kinds. Its listener
                     // is attached even when the button is hidden.
                     ProfitRate shareRate = receipt.isRevoked() ? null : ProfitLineCache.getLine(shareDate);
-                    btnShare.setVisibility((shareDate != null && (shareRate instanceof KeepItem || shareRate instanceof LoseItem || shareRate instanceof ShortItem)) ? 0 : 8);
+                    btnShare.setVisibility((shareDate != null && (shareRate instanceof KeepItem || shareRate instanceof LoseItem || shareRate instanceof ShortItem)) ? View.VISIBLE : View.GONE);
                     btnShare.setOnClickListener(new DispatchClickListener(shareDate, 12, onShareDate));
                     TextView tvRcGoProfit = (TextView) layoutReceipt.findViewById(com.elralio.aide.ViewIds.btnRcGoProfit);
                     tvRcGoProfit.setText("看 " + receipt.getDateLabel() + " 赚了多少");
                     // The profit link is hidden for undated or revoked receipts.
-                    tvRcGoProfit.setVisibility(receipt.getDate() == null || receipt.isRevoked() ? 8 : 0);
+                    tvRcGoProfit.setVisibility(receipt.getDate() == null || receipt.isRevoked() ? View.GONE : View.VISIBLE);
                     tvRcGoProfit.setOnClickListener(new DispatchClickListener(receipt, 13, ctx));
                     // The card replaces the text. The bubble goes full-width with no background or
                     // padding, and the next bind's reset at the top undoes this.

@@ -290,7 +290,7 @@ public final class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             CharSequence text = textView8.getText();
             // Gone when all three parts are absent, visible otherwise; set on every bind because
             // the view may have been hidden for an earlier row.
-            textView8.setVisibility(text.length() == 0 ? 8 : 0);
+            textView8.setVisibility(text.length() == 0 ? View.GONE : View.VISIBLE);
             View findViewById4 = view.findViewById(R.id.orderMain);
             findViewById4.setOnClickListener(new OrderClickListener(this, orderItem));
             findViewById4.setContentDescription(OrderFormatter.formatTime(orderItem, this.zone) + " " + OrderFormatter.formatRoute(orderItem) + "，打开订单详情");

@@ -152,7 +152,7 @@ class InviteFragment : HiltBaseFragment() {
         invite_binding.tvInviteState.visibility = View.VISIBLE
         invite_binding.tvInviteState.text = text
         // The retry button shows only for states that pass retry = true, not while loading.
-        invite_binding.btnInviteRetry.visibility = if (retry) 0 else 8
+        invite_binding.btnInviteRetry.visibility = if (retry) View.VISIBLE else View.GONE
     }
 
     fun renderOverview(data: InviteOverview) {
@@ -162,9 +162,9 @@ class InviteFragment : HiltBaseFragment() {
         invite_binding.btnInviteRetry.visibility = View.GONE
         invite_binding.layoutInviteMain.visibility = View.VISIBLE
         val enabled = data.enabled
-        invite_binding.cardInviteCode.visibility = if (enabled) 0 else 8
-        invite_binding.btnPoster.visibility = if (enabled) 0 else 8
-        invite_binding.btnCopyInvite.visibility = if (enabled) 0 else 8
+        invite_binding.cardInviteCode.visibility = if (enabled) View.VISIBLE else View.GONE
+        invite_binding.btnPoster.visibility = if (enabled) View.VISIBLE else View.GONE
+        invite_binding.btnCopyInvite.visibility = if (enabled) View.VISIBLE else View.GONE
         // When invites are disabled, tvPendingDays holds this notice. When they are enabled it is
         // overwritten below.
         if (!enabled) {
@@ -189,15 +189,15 @@ class InviteFragment : HiltBaseFragment() {
         invite_binding.tvEarnedDays.text = data.earnedDays.toString()
         if (enabled) {
             // The text is always set, but it is hidden when pendingDays is 0 or less.
-            invite_binding.tvPendingDays.visibility = if (data.pendingDays > 0) 0 else 8
+            invite_binding.tvPendingDays.visibility = if (data.pendingDays > 0) View.VISIBLE else View.GONE
             invite_binding.tvPendingDays.text = "${data.pendingDays} 天已存入。现在 AI 分析试用免费，开始收费后这些天数才开始计算。"
         }
-        invite_binding.cardBind.visibility = if (data.canBind) 0 else 8
+        invite_binding.cardBind.visibility = if (data.canBind) View.VISIBLE else View.GONE
         invite_binding.tvBindHint.text = "注册后 ${data.bindDays} 天内可填，只能填 1 次。"
         invite_binding.tvBindError.visibility = View.GONE
         // Any non-null status shows the card. COMPLETED gets the reward text and every other
         // status shows order progress.
-        invite_binding.cardMyBind.visibility = if (data.myBindStatus != null) 0 else 8
+        invite_binding.cardMyBind.visibility = if (data.myBindStatus != null) View.VISIBLE else View.GONE
         if (data.myBindStatus == "COMPLETED") {
             invite_binding.tvMyBindTitle.text = "邀请奖励已到账"
             invite_binding.tvMyBindBody.text = if (data.chargeEnabled) "天数已计入你的 AI 分析有效期。" else "天数已存入，开始收费后才开始计算。"
@@ -209,8 +209,8 @@ class InviteFragment : HiltBaseFragment() {
         val records = invite_binding.layoutRecords
         // Rows are rebuilt on every render, so re-rendering never duplicates them.
         records.removeAllViews()
-        invite_binding.tvRecordsTitle.visibility = if (data.records.isEmpty()) 8 else View.VISIBLE
-        invite_binding.layoutRecords.visibility = if (data.records.isEmpty()) 8 else View.VISIBLE
+        invite_binding.tvRecordsTitle.visibility = if (data.records.isEmpty()) View.GONE else View.VISIBLE
+        invite_binding.layoutRecords.visibility = if (data.records.isEmpty()) View.GONE else View.VISIBLE
         val density = resources.displayMetrics.density
         data.records.forEach {
             val layout = LinearLayout(requireContext()).apply {

@@ -1,6 +1,7 @@
 package com.elralio.aide.ui.profit;
 
 import android.util.TypedValue;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -94,8 +95,7 @@ public final class ProfitRowBinder {
             viewGroup.addView(textView4);
         }
         this.action.setText(actionText != null ? actionText : "");
-        // 8 is View.GONE and 0 is View.VISIBLE. The text is also cleared, so no earlier action
-        // text is left behind.
-        this.action.setVisibility(actionText == null ? 8 : 0);
+        // The text is also cleared, so no earlier action text is left behind.
+        this.action.setVisibility(actionText == null ? View.GONE : View.VISIBLE);
     }
 }

@@ -23,8 +23,7 @@ public final class StrategyUiStateCollector implements FlowCollector<StrategyUiS
     public final Object emit(StrategyUiState value, Continuation continuation) {
         StrategyUiState state = value;
         StrategyFragment strategyFragment = this.owner;
-        // Visibility 0 shows the progress bar and 8 removes it from layout.
-        StrategyFragment.getBinding(strategyFragment).progressBar.setVisibility(state.isLoading() ? 0 : 8);
+        StrategyFragment.getBinding(strategyFragment).progressBar.setVisibility(state.isLoading() ? View.VISIBLE : View.GONE);
         // Sufficient data shows fixed text. Otherwise the state's needed-days text is shown in a
         // second colour.
         if (state.getDataSufficient()) {
