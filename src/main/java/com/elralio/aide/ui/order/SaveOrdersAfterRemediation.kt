@@ -4,8 +4,8 @@ import com.elralio.aide.data.model.Order
 import com.elralio.aide.service.ocr.AggregationResult
 
 /**
- * Forwards to persistOrders. recognitionBatchId is read at call time and passed in the second
- * position.
+ * Forwards to saveRecognizedOrders. sessionId, the recognition batch id, is read at call time and
+ * passed in the second position.
  */
 internal suspend fun OrderRecognitionFragment.saveOrdersAfterRemediation(
     finalOrders: List<Order>,
@@ -14,10 +14,9 @@ internal suspend fun OrderRecognitionFragment.saveOrdersAfterRemediation(
     baseDate: java.util.Date,
     progressIndex: Int
 ) {
-    val total = sessionId
     saveRecognizedOrders(
         finalOrders,
-        total,
+        sessionId,
         fullAggResult,
         failedIndices,
         baseDate,
