@@ -64,11 +64,10 @@ internal fun OrderRecognitionFragment.showRecognitionResult(
         binding.btnRetry.setOnClickListener(OrderMenuClickListener(this, 8))
     } else {
         binding.btnRetry.visibility = View.GONE
-        val storeName = selectedPlatform
-        val store = if (storeName.isBlank()) "未知" else storeName
+        val platform = if (selectedPlatform.isBlank()) "未知" else selectedPlatform
 
         // 总标题：店名 + 日期 + 单量 + 流水
-        sb.append("本批次收集$store $fmtBase 订单共 ${finalOrders.size} 单，流水总额 ¥${String.format("%.2f", totalRevenue)} 元")
+        sb.append("本批次收集$platform $fmtBase 订单共 ${finalOrders.size} 单，流水总额 ¥${String.format("%.2f", totalRevenue)} 元")
         // 取消单注记
         if (cancelledCount > 0) sb.append("（含 $cancelledCount 单取消）")
 
