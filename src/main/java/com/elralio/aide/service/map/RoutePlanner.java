@@ -71,7 +71,7 @@ public final class RoutePlanner {
             double hopDistance = calculateDistance(currentLat, currentLng, nearest.getLatitude(), nearest.getLongitude());
             // The 5.0 limit only applies once a hotspot has been added, so the first hop may be
             // any length.
-            if (hopDistance > 5.0d && routePoints.size() > 1) {
+            if (hopDistance > MAX_DISTANCE_BETWEEN_POINTS && routePoints.size() > 1) {
                 break;
             }
             routePoints.add(new RoutePoint(nearest.getName(), nearest.getLatitude(), nearest.getLongitude(), nearest.getOrderDensity(), nearest.getAvgOrderAmount(), false));

@@ -501,7 +501,7 @@ object OrderAggregator {
         // For example, similarities 0.2 and 0.35 average 0.275, which is below 0.3, so the pair
         // counts as a mismatch.
         val avgSimilarity = if (count > 0) similarity / count else 0.0
-        val isInvalid = avgSimilarity < 0.3
+        val isInvalid = avgSimilarity < ADDR_SIMILARITY_MIN_THRESHOLD
         if (isInvalid) {
             Log.w(TAG, "【无效匹配】地址相似度${String.format("%.2f", avgSimilarity)}<0.3，计入invalidMatchCount")
         }

@@ -41,8 +41,8 @@ public final class TraceLogger {
          String message = buildMessage(prefix, kvs);
          // Output is capped at 4000 characters plus the 11-character "[TRUNCATED]" tag, 4011 at
          // most.
-         if (message.length() > 4000) {
-            message = message.substring(0, 4000) + "[TRUNCATED]";
+         if (message.length() > MAX_LEN) {
+            message = message.substring(0, MAX_LEN) + "[TRUNCATED]";
          }
          Log.d("VL-Trace", message);
       } catch (Exception e) {
@@ -55,8 +55,8 @@ public final class TraceLogger {
    public static void logSwitchPull(Pair... kvs) {
       try {
          String message = buildMessage("【开关拉取】", kvs);
-         if (message.length() > 4000) {
-            message = message.substring(0, 4000) + "[TRUNCATED]";
+         if (message.length() > MAX_LEN) {
+            message = message.substring(0, MAX_LEN) + "[TRUNCATED]";
          }
          Log.d("VL-Trace", message);
       } catch (Exception e) {

@@ -32,7 +32,7 @@ public final class DialogStateManager {
         // Expiry at 300000 ms (5 min) must be tested before the 180000 ms prompt threshold, or an
         // expired dialog would only ever report SHOULD_PROMPT.
         long elapsed = System.currentTimeMillis() - multiTurnContext.getStartTime();
-        if (elapsed > 300000) {
+        if (elapsed > VoiceConfig.MULTI_TURN_TIMEOUT_MS) {
             Log.d(TAG, "多轮对话超时(5分钟)，自动取消");
             // Reading the state has a side effect: an expired context is dropped here, so later
             // calls see NO_ACTIVE.

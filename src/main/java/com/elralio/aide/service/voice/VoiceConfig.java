@@ -14,9 +14,6 @@ public final class VoiceConfig {
     public static final String HOTWORD = "\u601d\u6e73";
     public static final int HOTWORD_MAX_POWER_MW = 50;
     public static final int ASR_TIMEOUT_MS = 10000;
-    /**
-     * DialogStateManager hard-codes the same 300000 ms (5 min) instead of reading this constant.
-     */
     public static final long MULTI_TURN_TIMEOUT_MS = 300000;
     public static final int CONVERSATION_EXPIRE_DAYS = 90;
 
