@@ -39,24 +39,15 @@ public final class ReservationListStateCollector implements FlowCollector<Reserv
                 throw null;
             }
             binding2.progressBar.setVisibility(View.GONE);
-            // An empty list gets an empty adapter, so old rows are cleared from the screen.
-            if (!(it.getReservations().isEmpty())) {
-                ReservationListBinding binding3 = this.activity.getBinding();
-                if (binding3 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
-                    throw null;
-                }
-                // Each non-empty state builds a fresh adapter rather than updating the old one.
-                ReservationAdapter adapter = new ReservationAdapter(it.getReservations(), new CompleteReservationAction(this.activity));
-                binding3.rvReservations.setAdapter(adapter);
-            } else {
-                ReservationListBinding binding4 = this.activity.getBinding();
-                if (binding4 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
-                    throw null;
-                }
-                binding4.rvReservations.setAdapter(new ReservationAdapter(it.getReservations(), new CompleteReservationAction(this.activity)));
+            ReservationListBinding binding3 = this.activity.getBinding();
+            if (binding3 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
             }
+            // Each state builds a fresh adapter rather than updating the old one, so an empty list
+            // clears old rows from the screen.
+            ReservationAdapter adapter = new ReservationAdapter(it.getReservations(), new CompleteReservationAction(this.activity));
+            binding3.rvReservations.setAdapter(adapter);
             String it2 = it.getError();
             if (it2 != null) {
                 // 0 is Toast.LENGTH_SHORT. The error shows even when rows were also loaded.
