@@ -72,8 +72,7 @@ internal suspend fun OrderRecognitionFragment.submitOrderRecognition(
                     ordersToWrite = mergedOrders
                         .mapIndexed { index, order ->
                             when {
-                                dedupResults[index].isStateConflict -> order.copy()
-                                !dedupResults[index].isDuplicate -> order
+                                dedupResults[index].isStateConflict || !dedupResults[index].isDuplicate -> order
                                 else -> null
                             }
                         }
