@@ -152,8 +152,6 @@ class VoiceAssistantActivity : HiltVoiceAssistantActivity() {
     // Prefers offline recognition when allowed, otherwise cloud recognition with
     // offline fallback; any failure or blank result is thrown to the caller.
     private suspend fun recognizeSpeech(): String = withTimeout(ASR_TIMEOUT_MS) {
-        // Initial value only; replaced by the cloud result before it is returned.
-        var asrText = "今天赚了多少"
         try {
             if (voiceOrchestrator.shouldUseOfflineAsr()) {
                 // Joins the captured chunks, in arrival order, into one array for the offline
@@ -177,7 +175,7 @@ class VoiceAssistantActivity : HiltVoiceAssistantActivity() {
             try {
                 asrBuffer.forEach { cloudAsrService.sendAudio(it) }
                 val cloudResult = cloudAsrService.finishAndRecognize()
-                asrText = cloudResult.text.ifBlank { throw IllegalStateException("未识别到语音") }
+                cloudResult.text.ifBlank { throw IllegalStateException("未识别到语音") }
             } finally {
                 withContext(NonCancellable) { cloudAsrService.disconnect() }
             }
@@ -185,7 +183,6 @@ class VoiceAssistantActivity : HiltVoiceAssistantActivity() {
             Log.w(TAG, "ASR识别失败", e)
             throw e
         }
-        asrText
     }
 
     private suspend fun showRecognizedText(asrText: String) {
