@@ -51,6 +51,18 @@ public class InfoCollectionTest {
         return form;
     }
 
+    /** Fills what a first submission needs: 老王, a 比亚迪秦PLUS bought in 2021, and the given acquire type. */
+    private static void fillRequired(InfoCollectionActivity form, int acquireType) {
+        ((EditText) form.findViewById(ViewIds.etNickname)).setText("老王");
+        ((CheckBox) ((LinearLayout) form.findViewById(ViewIds.llPlatforms)).getChildAt(0)).setChecked(true);
+        ((CheckBox) ((LinearLayout) form.findViewById(ViewIds.llServiceTypes)).getChildAt(0)).setChecked(true);
+        ((EditText) form.findViewById(ViewIds.etVehicleBrandModel)).setText("比亚迪秦PLUS");
+        ((Spinner) form.findViewById(ViewIds.spinnerEnergyType)).setSelection(2);
+        ((Spinner) form.findViewById(ViewIds.spinnerVehicleAcquireType)).setSelection(acquireType);
+        ((EditText) form.findViewById(ViewIds.etDrivingYears)).setText("4");
+        ((EditText) form.findViewById(ViewIds.etVehicleInitialRegDate)).setText("2021-03-15");
+    }
+
     private static String uid() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("sinan_prefs", 0).getString("driver_uuid", null);
     }
@@ -58,14 +70,7 @@ public class InfoCollectionTest {
     @Test
     public void savedProfileShowsOnNextOpen() throws Exception {
         InfoCollectionActivity form = openForm("13800000021");
-        ((EditText) form.findViewById(ViewIds.etNickname)).setText("老王");
-        ((CheckBox) ((LinearLayout) form.findViewById(ViewIds.llPlatforms)).getChildAt(0)).setChecked(true);
-        ((CheckBox) ((LinearLayout) form.findViewById(ViewIds.llServiceTypes)).getChildAt(0)).setChecked(true);
-        ((EditText) form.findViewById(ViewIds.etVehicleBrandModel)).setText("比亚迪秦PLUS");
-        ((Spinner) form.findViewById(ViewIds.spinnerEnergyType)).setSelection(2);
-        ((Spinner) form.findViewById(ViewIds.spinnerVehicleAcquireType)).setSelection(3);
-        ((EditText) form.findViewById(ViewIds.etDrivingYears)).setText("4");
-        ((EditText) form.findViewById(ViewIds.etVehicleInitialRegDate)).setText("2021-03-15");
+        fillRequired(form, 3);
         form.findViewById(ViewIds.btnSubmit).performClick();
         TestBackend.await("first submission opens the main screen", form::isFinishing);
         assertTrue(ProfileRoutes.profileJson(backend, uid()).contains("比亚迪秦PLUS"));
@@ -113,14 +118,7 @@ public class InfoCollectionTest {
     @Test
     public void contractAmountChangedWhenEditingACompanyCarIsSaved() throws Exception {
         InfoCollectionActivity form = openForm("13800000222");
-        ((EditText) form.findViewById(ViewIds.etNickname)).setText("老王");
-        ((CheckBox) ((LinearLayout) form.findViewById(ViewIds.llPlatforms)).getChildAt(0)).setChecked(true);
-        ((CheckBox) ((LinearLayout) form.findViewById(ViewIds.llServiceTypes)).getChildAt(0)).setChecked(true);
-        ((EditText) form.findViewById(ViewIds.etVehicleBrandModel)).setText("比亚迪秦PLUS");
-        ((Spinner) form.findViewById(ViewIds.spinnerEnergyType)).setSelection(2);
-        ((Spinner) form.findViewById(ViewIds.spinnerVehicleAcquireType)).setSelection(4);
-        ((EditText) form.findViewById(ViewIds.etDrivingYears)).setText("4");
-        ((EditText) form.findViewById(ViewIds.etVehicleInitialRegDate)).setText("2021-03-15");
+        fillRequired(form, 4);
         View contract = form.findViewById(ViewIds.llContractOcrFields);
         TestBackend.await("contract fields shown", () -> contract.getVisibility() == View.VISIBLE);
         ((EditText) form.findViewById(ViewIds.etActualBaseTaskAmount)).setText("300");
