@@ -1,6 +1,8 @@
 package com.elralio.aide.ui.profile
 
 import com.elralio.aide.data.repository.getOrdersByTimeRange
+import java.time.LocalDate
+import java.time.ZoneId
 
 suspend fun LoadDashboardStats(model: ProfileViewModel) {
         try {
@@ -10,9 +12,8 @@ suspend fun LoadDashboardStats(model: ProfileViewModel) {
             val uc = if (resp.code == 0) (d?.get("uploadCount") as? Number)?.toInt() ?: 0 else 0
             val ra = if (resp.code == 0) ((d?.get("recommendAccuracy") as? Number)?.toDouble() ?: 0.0) else 0.0
             val now = System.currentTimeMillis()
-            // This is midnight UTC, not local time: now = 90,000,000 gives todayStart =
-            // 86,400,000.
-            val todayStart = now - (now % 86400000)
+            // Local midnight in the device's time zone.
+            val todayStart = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
             val todayOrders = model.getOrderRepository().getOrdersByTimeRange(todayStart, now)
             val todayIncome = todayOrders.sumOf { it.actualAmount }
             val allOrders = model.getOrderRepository().getOrders()

@@ -8,6 +8,8 @@ import androidx.room.Query
 import androidx.room.Update
 
 import com.elralio.aide.data.model.Order
+import java.time.LocalDate
+import java.time.ZoneId
 
 @Dao
 interface OrderDao {
@@ -29,12 +31,10 @@ interface OrderDao {
     fun getAllOrders(): List<Order>
 
     /**
-     * The default is the current time minus its remainder modulo 86,400,000 ms, so it is the start
-     * of the current UTC day, not local midnight. At UTC+8 that boundary falls at 08:00 local
-     * time.
+     * The default is today's local midnight in the device's time zone.
      */
     @Query("SELECT * FROM orders WHERE orderTime >= :startTime ORDER BY orderTime DESC")
-    suspend fun getTodayOrders(startTime: Long = System.currentTimeMillis() - (System.currentTimeMillis() % (24 * 60 * 60 * 1000))): List<Order>
+    suspend fun getTodayOrders(startTime: Long = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()): List<Order>
 
     /**
      * BETWEEN is inclusive, so orders exactly at startTime or endTime are both returned.

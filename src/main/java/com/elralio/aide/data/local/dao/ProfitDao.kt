@@ -2,6 +2,8 @@ package com.elralio.aide.data.local.dao
 
 import com.elralio.aide.data.model.ProfitRecord
 import kotlinx.coroutines.flow.Flow
+import java.time.LocalDate
+import java.time.ZoneId
 
 /**
  * Members without suspend that return List or Double give their result synchronously. Call them
@@ -12,8 +14,8 @@ interface ProfitDao {
 
     fun getAllProfitRecords(): Flow<List<ProfitRecord>>
 
-    // Defaults to the start of the current day (UTC midnight) in epoch milliseconds
-    fun getTodayProfit(dayStart: Long = System.currentTimeMillis() - (System.currentTimeMillis() % 86400000)): Double
+    // Defaults to the start of the current day (local midnight) in epoch milliseconds
+    fun getTodayProfit(dayStart: Long = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()): Double
 
     suspend fun getAvgHourlyRate(): Double
 
