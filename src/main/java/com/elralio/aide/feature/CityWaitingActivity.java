@@ -72,13 +72,12 @@ public final class CityWaitingActivity extends CityWaitingBaseActivity {
             displayCity = "未知城市";
         }
         tvMsg.setText("您当前城市（" + displayCity + "）暂未开通服务，请耐心等待。");
-        // Without the city flag the screen switches straight to demo mode
-        if (!getFeatureManager().isCityEnabled()) {
+        // A city that is already open has nothing to wait for, so the screen moves on at once
+        if (getFeatureManager().isCityEnabled()) {
             enableDemoMode();
             return;
         }
-        // The opened-cities load and the button listeners are set up only when the city flag is
-        // on. The demo path returns before this.
+        // The opened-cities load and the button listeners are set up while the city is closed.
         TextView tvOpenedCities = (TextView) findViewById(ViewIds.tvOpenedCities);
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CityWaitingCoroutine(this, tvOpenedCities));
         View.OnClickListener requestListener = new MultiClickListener(btnRequest, this, displayCity, 0);

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.elralio.aide.TestBackend;
+import com.elralio.aide.ViewIds;
 import com.elralio.aide.feature.CityWaitingActivity;
 import com.elralio.aide.feature.FeatureManager;
 import com.elralio.aide.ui.main.MainActivity;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 import backend.SystemRoutes;
@@ -57,13 +59,20 @@ public class CityAvailabilityTest {
         assertEquals("南京市", features.getCityName());
         assertNull(started(main, CityWaitingActivity.class));
 
-        // Closed: the next main screen sends the driver to the waiting room, which turns to demo mode.
+        // Closed: the next main screen sends the driver to the waiting room. There the driver asks
+        // for the city, checks again (still closed) and then turns to demo mode.
         system.setCityOpen("320100", "南京市", false);
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent[] waiting = new Intent[1];
         TestBackend.await("waiting room", () -> (waiting[0] = started(again, CityWaitingActivity.class)) != null);
         assertFalse(features.isCityEnabled());
         Activity room = Robolectric.buildActivity(CityWaitingActivity.class, waiting[0]).setup().get();
+        assertFalse(room.isFinishing());
+        room.findViewById(ViewIds.btnRequestCity).performClick();
+        TestBackend.await("city requested", () -> features.getPrefs().getLong("last_request_city_request", 0) > 0);
+        room.findViewById(ViewIds.btnRefreshStatus).performClick();
+        TestBackend.await("still closed", () -> "您的城市暂未开放，敬请期待".equals(ShadowToast.getTextOfLatestToast()));
+        room.findViewById(ViewIds.btnDemoMode).performClick();
         assertTrue(room.isFinishing());
         Intent demo = shadowOf(room).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), demo.getComponent().getClassName());
