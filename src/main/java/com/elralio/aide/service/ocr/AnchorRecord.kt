@@ -20,7 +20,7 @@ fun anchorRecord(
     orderType: String? = null,
     addressHasFourDigit: Boolean = false
 ): AnchorRecord = ExtractedOrder(
-    "", orderTime, orderDate, startPoint, endPoint, driverIncome, null, null, orderStatus,
+    "", orderTime, orderDate, startPoint, endPoint, driverIncome, null, null, null, orderStatus,
     null, orderType, null, null, false, null, null, null, null, null, addressHasFourDigit,
     null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
     passengerTotalAmount, null, null, null, null, null, null, null, 0, 0

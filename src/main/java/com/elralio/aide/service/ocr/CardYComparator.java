@@ -26,12 +26,12 @@ public final class CardYComparator implements Comparator<Order> {
         // Y coordinates only break ties left by the delegate.
         if (result != 0) return result;
 
-        // 相同时按卡片Y坐标（以imageIndex组成键），缺失视为0
-        Float y1 = cardYCoords.get(o1.getImageIndex() + "_" + o1.getImageIndex());
+        // 相同时按卡片Y坐标（以imageIndex和orderIndex组成键），缺失视为0
+        Float y1 = cardYCoords.get(o1.getImageIndex() + "_" + o1.getOrderIndex());
         // A missing coordinate counts as 0, so an order without one sorts before orders with a
         // positive Y.
         if (y1 == null) y1 = 0f;
-        Float y2 = cardYCoords.get(o2.getImageIndex() + "_" + o2.getImageIndex());
+        Float y2 = cardYCoords.get(o2.getImageIndex() + "_" + o2.getOrderIndex());
         if (y2 == null) y2 = 0f;
         return y1.compareTo(y2);
     }

@@ -59,7 +59,7 @@ public final class ExtractedOrder {
     
     // A set bit in defaultMask or defaultMask2 means the matching argument is replaced by its default value.
     public ExtractedOrder(String pageType, String orderTime, String orderDate, String startPoint, String endPoint,
-            Double driverIncome, Double passengerFareAmount, String commissionRate, OrderStatus orderStatus,
+            Double driverIncome, Double driverLaborIncome, Double passengerFareAmount, String commissionRate, OrderStatus orderStatus,
             String platform, String orderType, Double distance, String duration, boolean isMileageRecalculated,
             String orderTag, Double startingFare, Double mileageFee, Double reward, String remark,
             boolean addressHasFourDigit, Integer startDuration, Double startMileage, String longDistanceFee,
@@ -83,7 +83,7 @@ public final class ExtractedOrder {
         this.startPoint = (defaultMask & 8) != 0 ? null : startPoint;
         this.endPoint = (defaultMask & 0x10) != 0 ? null : endPoint;
         this.driverIncome = (defaultMask & 0x20) != 0 ? null : driverIncome;
-        this.driverLaborIncome = null;
+        this.driverLaborIncome = (defaultMask & 0x40) != 0 ? null : driverLaborIncome;
         this.passengerFareAmount = (defaultMask & 0x80) != 0 ? null : passengerFareAmount;
         this.commissionRate = (defaultMask & 0x100) != 0 ? null : commissionRate;
         this.orderStatus = (defaultMask & 0x200) != 0 ? null : orderStatus;
@@ -545,7 +545,6 @@ public final class ExtractedOrder {
         builder.append(", driverIncome=");
         builder.append(driverIncome);
         builder.append(", driverLaborIncome=");
-        // driverLaborIncome is printed even though no constructor argument sets it.
         builder.append(driverLaborIncome).append(", passengerFareAmount=").append(passengerFareAmount)
                 .append(", commissionRate=");
         builder.append(commissionRate);

@@ -451,7 +451,7 @@ public final class OrderParser {
             } else {
                 unclassifiedLines = null;
             }
-            order = new ExtractedOrder(pageType, orderTime, orderDate, startPoint, endPoint, driverIncome, passengerFare, commissionRate, status, platform, orderType, distance, duration, mileageRecalculated, orderTag, startingFare, mileageFee, reward, remark, false, startDuration, startMileage, longDistanceFee, rewardType, mileageComponent1, mileageComponent2, mileageComponent3, durationComponent1, durationComponent2, durationComponent3, longDistanceComponent1, longDistanceComponent2, longDistanceKm, startingFareCondition, otherUncutFee, passengerTotalAmount, overtimeWaitingFee, basicInformationServiceFee, systemPriceAdjustment, orderBusinessType, reservationBookTime, cardLines, unclassifiedLines, 1048640, 0);
+            order = new ExtractedOrder(pageType, orderTime, orderDate, startPoint, endPoint, driverIncome, null, passengerFare, commissionRate, status, platform, orderType, distance, duration, mileageRecalculated, orderTag, startingFare, mileageFee, reward, remark, false, startDuration, startMileage, longDistanceFee, rewardType, mileageComponent1, mileageComponent2, mileageComponent3, durationComponent1, durationComponent2, durationComponent3, longDistanceComponent1, longDistanceComponent2, longDistanceKm, startingFareCondition, otherUncutFee, passengerTotalAmount, overtimeWaitingFee, basicInformationServiceFee, systemPriceAdjustment, orderBusinessType, reservationBookTime, cardLines, unclassifiedLines, 1048640, 0);
         } catch (Exception e) {
         }
         return order;
