@@ -108,6 +108,19 @@ public class ReservationTest {
     }
 
     @Test
+    public void aTimeTheServerCannotReadIsRefusedEachTimeItIsSent() throws Exception {
+        CreateReservationActivity create = openCreate("13800000096");
+        ((EditText) create.findViewById(ViewIds.etReservationTime)).setText("明早八点");
+        String refused = "创建失败: 预约时间格式不对，应为 2026-01-01T08:30";
+        for (int attempt = 1; attempt <= 2; attempt++) {
+            ShadowToast.reset();
+            create.findViewById(ViewIds.btnCreate).performClick();
+            TestBackend.await("refusal " + attempt, () -> refused.equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertFalse(create.isFinishing());
+    }
+
+    @Test
     public void screenshotFillsStartAndEnd() throws Exception {
         CreateReservationActivity create = openCreate("13800000095");
         create.findViewById(ViewIds.btnScreenshot).performClick();

@@ -7,6 +7,8 @@ class CreateReservationFromTextJob(private val model: CreateReservationViewModel
         // The loading flag is set before the request and cleared in finally, so it resets on
         // success and on failure.
         model.mutableIsLoading.value = true
+        // Cleared first, so a failure with the same message as the last one is still shown.
+        model.mutableCreateResult.value = null
         try {
             val response = model.apiService.createReservation(
                 mapOf(
@@ -17,7 +19,8 @@ class CreateReservationFromTextJob(private val model: CreateReservationViewModel
                     "rawText" to rawText
                 )
             )
-            model.mutableCreateResult.value = response.data
+            // A non-zero code publishes the server's message, which the screen shows as a failure.
+            model.mutableCreateResult.value = if (response.code == 0) response.data else response.message
         } catch (e: Exception) {
             // Failure puts the exception message in the same result field that success fills with
             // data.
